@@ -1,0 +1,17 @@
+package io.melsator.common.dagger.modules
+
+import dagger.Module
+import dagger.Provides
+import io.melsator.common.dispatcher.CoroutineDispatcherProvider
+import io.melsator.common.dispatcher.CoroutineDispatcherProviderImpl
+import javax.inject.Singleton
+
+@Module
+class DispatchesModule {
+
+    @Singleton
+    @Provides
+    fun bindCoroutineDispatcherProvider(): CoroutineDispatcherProvider {
+        return CoroutineDispatcherProviderImpl()
+    }
+}

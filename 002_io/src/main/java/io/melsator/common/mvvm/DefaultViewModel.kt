@@ -1,0 +1,10 @@
+package io.melsator.common.mvvm
+
+import androidx.lifecycle.ViewModel
+import io.melsator.sdk.repository.analytics.AnalyticsRepo
+
+/**
+ * Adds no behaviour: every AnalyticsRepo member is delegated to the injected analyticsRepo.
+ */
+class DefaultViewModel(private val analyticsRepo: AnalyticsRepo) : ViewModel(),
+    AnalyticsRepo by analyticsRepo

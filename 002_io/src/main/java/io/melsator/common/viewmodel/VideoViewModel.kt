@@ -1,0 +1,196 @@
+/*
+ * Manages one video player per view model and turns its callbacks into UI state and analytics
+ * events. getVideoPlayer asks the MelsaTor provider for a player, registers this model as its
+ * listener and caches it until onCleared releases it. Player callbacks copy a nullable controls
+ * state flow that the UI observes once it is non-null. Starting playback launches a coroutine that
+ * polls the position every second and reports quartile events. Subclasses receive per-second times
+ * through videoTrackingTime.
+ */
+package io.melsator.common.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.mvi.SLRViewModel
+import io.melsator.common.views.video.SLRVideo
+import io.melsator.common.views.video.VideoPlayControlsState
+import io.melsator.sdk.SLRVideoPlayer
+import io.melsator.sdk.SLRVideoPlayerView
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.model.analytics.CommonKind
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal abstract class VideoViewModel<State : Any>(
+    initState: State,
+    dispatcherProvider: SLRCoroutineDispatcherProvider
+) : SLRViewModel<State>(
+    initState,
+    dispatcherProvider
+), SLRVideoPlayer.Listener, AnalyticEvent {
+    /**
+     * Set by getVideoPlayer and cleared by releaseVideoPlayer; stays null until a player is first
+     * requested.
+     */
+    var videoPlayer: SLRVideoPlayer? = null
+        protected set
+    var isVideoPlaying: Boolean = false
+    /**
+     * Stays true until playback first starts, so READY reports a render only before the first play
+     * and later plays count as replays.
+     */
+    protected var isFirstPlay: Boolean = true
+    protected var videoTimePlayJob: Job? = null
+
+    protected val _videoPlayControlsState = MutableStateFlow<VideoPlayControlsState?>(null)
+    /**
+     * Observers receive nothing until updateVideoState supplies a non-null state; the callbacks
+     * only copy an existing value, so a null state stays null.
+     */
+    val videoPlayControlsState: Flow<VideoPlayControlsState> = _videoPlayControlsState.filterNotNull()
+    val currentVideoPlayControlsState: VideoPlayControlsState? = _videoPlayControlsState.value
+
+    /**
+     * The listener is removed before release, so a released player sends no more callbacks here.
+     */
+    private fun releaseVideoPlayer() {
+        isVideoPlaying = false
+        videoPlayer?.run {
+            this.removeListener(this@VideoViewModel)
+            this.release()
+            videoPlayer = null
+        }
+    }
+
+    override fun onPlayerError(cause: Throwable?) {
+    }
+
+    override fun onPlayerStateChanged(state: SLRVideoPlayer.State) {
+        when (state) {
+            SLRVideoPlayer.State.ENDED -> {
+                val prevState = _videoPlayControlsState.value
+                _videoPlayControlsState.update {
+                    // ENDED clears both flags, so the controls show neither playing nor paused.
+                    prevState?.copy(isPlaying = false, isPaused = false)
+                }
+            }
+            SLRVideoPlayer.State.READY -> {
+                if (isFirstPlay)
+                    triggerEvent(CommonKind.AD_VIDEO_RENDERED)
+            }
+            else -> Unit
+        }
+    }
+
+    fun updateVideoState(state: VideoPlayControlsState?) {
+        _videoPlayControlsState.update { state }
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        val prevState = _videoPlayControlsState.value
+        // Paused means stopped after some progress: stopped at position 0 ms, or with no player,
+        // gives isPaused false.
+        val isPaused = !isPlaying && (videoPlayer?.currentPosition ?: 0L) > 0L
+
+        _videoPlayControlsState.update {
+            prevState?.copy(isPlaying = isPlaying, isPaused = isPaused)
+        }
+
+        if (isPlaying) {
+            startObserverPlayVideoTracking()
+            // This check runs before isFirstPlay is cleared below, so the first play never reports
+            // a replay.
+            if (!isFirstPlay) {
+                triggerEvent(CommonKind.AD_VIDEO_REPLAYED)
+            }
+        }
+        if (isFirstPlay && isPlaying) {
+            isFirstPlay = false
+        }
+    }
+
+    protected open fun startObserverPlayVideoTracking() {
+        // Cancels any earlier poller, so only one loop runs at a time.
+        videoTimePlayJob?.cancel()
+        videoPlayer?.let { videoPlayer ->
+            videoTimePlayJob = viewModelScope.launch {
+                // Polls the playback position once per second and reports quartile events
+                while (videoPlayer.isPlaying) {
+                    val durationInSec = videoPlayer.duration / 1000
+                    val playbacksec = videoPlayer.currentPosition / 1000
+                    videoTrackingTime(
+                        duration = durationInSec,
+                        currentTime = playbacksec
+                    )
+                    // Positions are whole seconds from integer division; for a 100 s video the
+                    // events fire at seconds 25, 50, 75 and 99.
+                    val q25 = durationInSec / 4
+                    val q75 = durationInSec - q25
+
+                    when (playbacksec) {
+                        q25 -> triggerEvent(CommonKind.AD_VIDEO_Q25)
+                        durationInSec / 2 -> triggerEvent(CommonKind.AD_VIDEO_Q50)
+                        q75 -> triggerEvent(CommonKind.AD_VIDEO_Q75)
+                        durationInSec - 1 -> triggerEvent(CommonKind.AD_VIDEO_COMPLETE)
+                    }
+                    delay(1000)
+                }
+            }
+        }
+    }
+
+    fun getVideoPlayerView(
+        context: Context,
+        type: SLRVideoPlayerView.Type
+    ): SLRVideoPlayerView? {
+        return MelsaTor.videoPlayerProvider?.getVideoPlayerView(context, type)
+    }
+
+    open fun muteToggle() {
+        // The muted flag is read before it is flipped, so a muted video toggles to unmuted and
+        // reports AD_VIDEO_UNMUTED.
+        _videoPlayControlsState.value?.let { state ->
+            val muted = state.isMuted
+            _videoPlayControlsState.update {
+                it?.copy(isMuted = !muted)
+            }
+            val kind =
+                if (muted)
+                    CommonKind.AD_VIDEO_UNMUTED
+                else
+                    CommonKind.AD_VIDEO_MUTED
+            triggerEvent(kind)
+        }
+    }
+
+    fun getVideoPlayer(video: SLRVideo): SLRVideoPlayer? {
+        // Returns the cached player if there is one; otherwise it requests a new one that repeats
+        // all for autoplay videos and never repeats otherwise.
+        return videoPlayer ?: MelsaTor.videoPlayerProvider?.getVideoPlayer(
+            video.url,
+            video.type,
+            if (video.isAutoPlay) SLRVideoPlayer.RepeatMode.ALL else SLRVideoPlayer.RepeatMode.OFF
+        )?.apply { addListener(this@VideoViewModel) }.apply {
+            videoPlayer = this
+        }
+    }
+
+    open fun videoTrackingTime(duration: Long, currentTime: Long) {
+
+    }
+
+    open fun setFullScreen(fullScreen: Boolean) {
+
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The player is released after the base cleanup has run.
+        releaseVideoPlayer()
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Describes an ad background: transparent, or remote images for each orientation.
+ */
+package io.melsator.sdk.ad
+
+interface Background {
+
+    object Transparent : Background
+
+    data class ImageRemote(val portraitUrl: String?, val landscapeUrl: String?) : Background
+
+}

@@ -1,0 +1,10 @@
+package io.melsator.sdk.ad
+
+/**
+ * A when on this enum with no else branch must list all three.
+ */
+internal enum class FullBleedAdType {
+    STANDARD,
+    EXTERNAL,
+    SPONSOR_FRAME,
+}

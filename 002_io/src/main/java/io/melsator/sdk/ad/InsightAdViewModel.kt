@@ -1,0 +1,135 @@
+/*
+ * Runs an in-app insight ad. It keeps the factoid options in state and exposes parts of them
+ * (banner, background, sponsorship, options) to the view, sets up video controls and sends poll
+ * analytics for the current ad question. The options come from the caller or from the games repo's
+ * current ad unit, so init must run before the slices carry values. Auto-play waits until the
+ * sponsor-logo animation is marked played. Clearing the view model empties the repo's ad unit.
+ */
+package io.melsator.sdk.ad
+
+import androidx.lifecycle.viewModelScope
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.mvi.PlayerEvents
+import io.melsator.common.viewmodel.VideoViewModel
+import io.melsator.common.views.video.VideoPlayControlsState
+import io.melsator.sdk.model.analytics.CommonKind
+import io.melsator.sdk.model.analytics.PollSource
+import io.melsator.sdk.model.analytics.TopicType
+import io.melsator.sdk.model.games.FactoidOptions
+import io.melsator.sdk.model.games.Question
+import io.melsator.sdk.repository.analytics.AnalyticsRepo
+import io.melsator.sdk.repository.games.GamesRepo
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+internal class InsightAdViewModel(
+    private val gamesRepo: GamesRepo,
+    private val analyticsRepo: AnalyticsRepo,
+    private val adAnimationInterface: AdAnimationInterface,
+    dispatcherProvider: SLRCoroutineDispatcherProvider
+) : VideoViewModel<State>(
+    initialState = State(),
+    dispatcherProvider
+), AnalyticsRepo by analyticsRepo,
+    AdAnimationInterface by adAnimationInterface,
+    AdParamsInterface {
+
+    override val banner = stateSlice { state ->
+        state.factoidOptions?.factoid?.banner
+    }
+
+    /**
+     * Emits an overlay-mode and background-image pair, and emits nothing until options are set.
+     */
+    override val backgroundImage = stateSlice { state ->
+        state.factoidOptions?.let { options ->
+            options.overlayMode to options.backgroundImage
+        }
+    }.filterNotNull()
+
+    override val sponsorship = stateSlice { state ->
+        state.factoidOptions?.factoid?.sponsorship
+    }.filterNotNull()
+
+    /**
+     * Without overrides, auto-play and mute come from the factoid, and the playing flag comes from
+     * the current player.
+     */
+    private fun toVideoState(
+        options: FactoidOptions,
+        isAutoPlayEnabled: Boolean = options.factoid.autoPlayVideo,
+        isPlaying: Boolean = isVideoPlaying(),
+        muted: Boolean = options.factoid.isMuted
+    ) = VideoPlayControlsState(
+        isAutoPlayEnabled = isAutoPlayEnabled,
+        isAudioEnabled = options.factoid.isMuted,
+        isPlaying = isPlaying,
+        isMuted = muted,
+        showDescription = false
+    )
+
+    val factoidOptions = stateSlice { state ->
+        state.factoidOptions
+    }
+
+    fun init(options: FactoidOptions?) {
+        // With null options, the repo's current ad unit must be a Question whose options are
+        // FactoidOptions.
+        val actualFactoidOptions = options ?: (gamesRepo.adUnit.value as? Question)?.options as FactoidOptions
+        // The flag is passed in directly because state is not set yet, so startAutoPlay's
+        // currentState default would read null and skip playback.
+        if (options != null) {
+            adAnimationInterface.setAnimationPlayed()
+            startAutoPlay(options.factoid.autoPlayVideo)
+        }
+        val logo = actualFactoidOptions.factoid.sponsorship?.logo
+        // With no logo there is nothing to animate. This calls the delegate directly, so this path
+        // starts no auto-play.
+        if (logo.isNullOrBlank()) {
+            adAnimationInterface.setAnimationPlayed()
+        }
+        if (actualFactoidOptions.factoid.video != null) {
+            updateVideoState(toVideoState(actualFactoidOptions))
+        }
+        updateState {
+            State(actualFactoidOptions)
+        }
+    }
+
+    override fun setAnimationPlayed() {
+        adAnimationInterface.setAnimationPlayed()
+        startAutoPlay()
+    }
+
+    /**
+     * The default reads currentState, so it only works after init has stored the options. After
+     * 200 ms the StartPlay event is sent.
+     */
+    private fun startAutoPlay(autoPlayVideo: Boolean? = currentState.factoidOptions?.factoid?.autoPlayVideo) {
+        if (autoPlayVideo == true) {
+            viewModelScope.launch {
+                delay(200)
+                _viewEvents.send(PlayerEvents.StartPlay)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        gamesRepo.adUnit.value = null
+    }
+
+    override fun triggerEvent(kind: CommonKind) {
+        // Without a current Question, no event is sent.
+        val question = (gamesRepo.adUnit.value as? Question) ?: return
+        analyticsRepo.triggerPollEvent(
+            topicId = question.id,
+            topicType = TopicType.POLLS_INSIGHT,
+            commonKind = kind,
+            eventId = question.eventId,
+            pollSource = PollSource.INAPP
+        )
+    }
+
+}

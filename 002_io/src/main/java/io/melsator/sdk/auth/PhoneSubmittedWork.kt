@@ -1,0 +1,17 @@
+package io.melsator.sdk.auth
+
+class PhoneSubmittedWork(
+    private val viewModel: AuthViewModel,
+    private val phoneNumber: String
+) {
+
+    /**
+     * The number is stored before OnPhoneSubmitted goes out, and the resend timer starts last.
+     */
+    suspend operator fun invoke(success: Boolean) {
+        viewModel.updateState(action = PhoneNumberUpdate(phoneNumber))
+        viewModel._viewEvents.send(OnPhoneSubmitted)
+        viewModel.startResentTimer()
+    }
+
+}

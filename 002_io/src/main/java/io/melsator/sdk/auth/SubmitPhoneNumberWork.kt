@@ -1,0 +1,21 @@
+package io.melsator.sdk.auth
+
+class SubmitPhoneNumberWork(
+    private val viewModel: AuthViewModel,
+    private val phoneNumber: String
+) {
+
+    /**
+     * An empty number makes no request and emits no event.
+     */
+    suspend fun run() {
+        if (phoneNumber.isNotEmpty()) {
+            val result = viewModel.authRepo.requestOtp(phoneNumber)
+            with(viewModel) {
+                // The result goes to consume with PhoneSubmittedWork, bound to this same number.
+                result.consume(action = PhoneSubmittedWork(viewModel, phoneNumber)::invoke)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package io.melsator.sdk.betting
+
+/**
+ * Exposes just the isLoading field of the state through stateSlice.
+ */
+val BettingViewModel.isLoading
+    get() = stateSlice { isLoading }

@@ -1,0 +1,61 @@
+package io.melsator.sdk.calls.call.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.voximplant.sdk.call.IVideoStream
+import com.voximplant.sdk.call.RenderScaleType
+import io.melsator.common.kotlin.gone
+import io.melsator.common.kotlin.visible
+import io.melsator.common.kotlin.visibleIf
+import io.melsator.sdk.calls.call.WatchPartyParticipant
+import io.melsator.sdk.databinding.SlrWatchPartyParticipantViewBinding
+import io.melsator.sdk.profile.loadUserAvatar
+import io.melsator.utils.AcronymDrawable
+
+internal class WatchPartyParticipantView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val binding = SlrWatchPartyParticipantViewBinding.inflate(LayoutInflater.from(context), this)
+
+    private var videoSource: IVideoStream? = null
+
+    fun showContact(contact: WatchPartyParticipant) {
+        // The avatar is shown when video is off or there is no stream, even if the other condition
+        // would allow video.
+        val showAvatar = !contact.isVideoEnabled || contact.videoStream == null
+
+        binding.slCallContactIV.visibleIf(showAvatar)
+        binding.slCallContactIV.loadUserAvatar(
+            avatarUrl = contact.avatar,
+            userId = contact.name,
+            placeholder = contact.name?.let(::AcronymDrawable)
+        )
+
+        val videoStream = contact.videoStream
+
+        if (!showAvatar && videoStream != null) {
+            // Detach the renderer from the previous stream before switching
+            if (videoSource != videoStream) videoSource?.removeVideoRenderer(binding.slVideoView)
+
+            videoSource = videoStream
+
+            videoStream.addVideoRenderer(binding.slVideoView, RenderScaleType.SCALE_FIT)
+
+            binding.slVideoView.visible()
+        } else release()
+    }
+
+    /**
+     * videoSource is not cleared, so the next showContact with the same stream skips the remove
+     * step. Calling this again repeats the remove on the last stream.
+     */
+    fun release() {
+        videoSource?.removeVideoRenderer(binding.slVideoView)
+        binding.slVideoView.gone()
+    }
+}

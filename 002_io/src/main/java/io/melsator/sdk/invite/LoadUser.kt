@@ -1,0 +1,8 @@
+package io.melsator.sdk.invite
+
+import io.melsator.common.mvvm.Async
+
+/**
+ * Has no fields, so one shared instance serves every request.
+ */
+internal object LoadUser : Async

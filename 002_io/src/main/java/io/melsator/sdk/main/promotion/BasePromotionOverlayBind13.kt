@@ -1,0 +1,17 @@
+package io.melsator.sdk.main.promotion
+
+import io.melsator.sdk.model.games.MediaFormat
+import io.melsator.sdk.model.games.PromotionLogoMode
+import io.melsator.sdk.model.games.PromotionType
+import io.melsator.sdk.model.games.Sponsorship
+
+internal class BasePromotionOverlayBind13(private val model: PromotionsViewModel, private val overlay: BasePromotionOverlay) {
+    /**
+     * The logo is set up before the media container. Any exception is caught and returned as a
+     * failed Result rather than thrown.
+     */
+    operator fun invoke(t1: Pair<PromotionLogoMode, Sponsorship?>, t2: Pair<PromotionType, MediaFormat?>): Result<Unit> = runCatching {
+        overlay.setupLogo(t1.first, t1.second, t2.first, t2.second)
+        overlay.setupMediaContainer(t2.first, t2.second)
+    }
+}

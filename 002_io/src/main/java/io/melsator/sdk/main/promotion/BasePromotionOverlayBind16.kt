@@ -1,0 +1,12 @@
+package io.melsator.sdk.main.promotion
+
+import io.melsator.sdk.model.games.CTAButton
+import io.melsator.sdk.model.games.PromotionType
+import io.melsator.sdk.model.games.SendToUserButton
+
+internal class BasePromotionOverlayBind16 {
+    /**
+     * Pairs the button pair with the promotion type; both may be null.
+     */
+    operator fun invoke(t1: Pair<CTAButton?, SendToUserButton?>, t2: PromotionType?): Pair<Pair<CTAButton?, SendToUserButton?>, PromotionType?> = t1 to t2
+}

@@ -1,0 +1,10 @@
+package io.melsator.sdk.main.promotion
+
+import androidx.fragment.app.Fragment
+
+internal class BasePromotionOverlaySpecialViewModelDefault1(private val fragment: Fragment) : (() -> Fragment) {
+    override operator fun invoke(): Fragment {
+        // Always returns the fragment given at construction.
+        return fragment
+    }
+}

@@ -1,0 +1,8 @@
+package io.melsator.sdk.messaging.invite
+
+import io.melsator.common.mvvm.ViewEvent
+
+/**
+ * Stateless singleton event that carries no data, so one instance serves every emission.
+ */
+object NavigateUpEvent : ViewEvent

@@ -1,0 +1,6 @@
+package io.melsator.sdk.model.betting
+
+data class Score(
+    val home: Int,
+    val away: Int,
+)

@@ -1,0 +1,16 @@
+package io.melsator.sdk.model.games
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Room entity keyed by questionId, so each question has at most one cached row.
+ */
+@Entity
+internal data class PredictionVastCache(
+    @PrimaryKey
+    val questionId: String,
+    val vastUrl: String,
+    val gamsJson: String,
+    val createdAt: Long,
+)

@@ -1,0 +1,51 @@
+/*
+ * Holds one game question with its answer choices, display settings and lifecycle flags. isClosed
+ * picks which flag ends the question based on its type, and the two ad properties are derived from
+ * adMode.
+ */
+package io.melsator.sdk.model.games
+
+import io.melsator.sdk.main.SLROverlayMode
+import java.util.Date
+
+data class Question(
+    val id: String,
+    val type: QuestionType,
+    val subject: String,
+    val options: QuestionOptions,
+    val appearance: QuestionAppearance,
+
+    val sponsorLogo: String? = null,
+    val notification: QuestionNotification? = null,
+
+    val answers: List<QuestionAnswer> = emptyList(),
+
+    val activatedAt: Date? = null,
+    val answerSetAt: Date? = null,
+    val closed: Boolean = false,
+    val resolved: Boolean = false,
+    var result: Boolean? = null,
+    var points: Int = 0,
+    val eventId: Long = 0,
+    val streamTime: Long? = null,
+    val silent: Boolean = false,
+    val adMode: AdMode = AdMode.UNSET,
+    val banner: Banner? = null,
+    val overlayMode: SLROverlayMode = SLROverlayMode.SideBar,
+) {
+    // Predictions count as closed once voting closes; other types once they are resolved.
+    fun isClosed(): Boolean {
+        return if (type == QuestionType.PREDICTIONS) {
+            closed
+        } else {
+            resolved
+        }
+    }
+
+    /**
+     * Both ad flags are computed once, when the object is built, and are not constructor
+     * parameters; a copy with a new adMode computes them again for that mode.
+     */
+    val isAdPaused: Boolean = adMode == AdMode.PAUSED
+    val isAd: Boolean = adMode == AdMode.STANDART
+}

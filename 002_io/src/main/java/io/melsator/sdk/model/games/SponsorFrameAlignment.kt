@@ -1,0 +1,6 @@
+package io.melsator.sdk.model.games
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+public enum class SponsorFrameAlignment { LEFT, RIGHT }

@@ -1,0 +1,75 @@
+@file:JvmName("FactoidKt")
+
+package io.melsator.sdk.model.predictions
+
+import com.melsator.interactive.feed.InsightHistory
+import com.melsator.interactive.feed.TweetHistory
+
+import io.melsator.sdk.SLRVideoPlayer
+import io.melsator.sdk.model.social.geTweetAccountUrl
+
+public fun Question.toFactoid(title: String? = null): Factoid? {
+    // Questions whose options aren't FactoidOptions yield no factoid.
+    val o = options as? FactoidOptions ?: return null
+    // Subject wins unless empty, then title, then "". Video needs both video and thumbnail
+    // non-empty.
+    return Factoid(
+        title = subject.ifEmpty { title ?: "" },
+        description = o.body,
+        image = o.image,
+        video = if (!o.video.isNullOrEmpty() && !o.thumbnail.isNullOrEmpty())
+            FactoidVideo(o.thumbnail, o.video, if (o.video.endsWith(".m3u8")) {
+                // Only a URL ending exactly in .m3u8 plays as HLS.
+                SLRVideoPlayer.Type.HLS
+            } else {
+                SLRVideoPlayer.Type.DEFAULT
+            }) else null,
+        notificationImage = notification?.image,
+        sponsorLogo = sponsorLogo,
+        imageCrop = appearance.images,
+        linkLabel = o.urlLabel,
+        linkUrl = o.url,
+        primaryColor = notification?.primaryColor,
+        notification = notification
+    )
+}
+
+public fun Question.toInsightItem() = io.melsator.sdk.model.predictions.InsightItem(
+    id = id,
+    title = notification?.title ?: "",
+    image = notification?.image,
+    imageMode = appearance.images
+)
+
+/**
+ * Missing tweet data falls back to "" or false, so only img can be null.
+ */
+public fun Question.toTweetItem() = io.melsator.sdk.model.predictions.TweetItem(
+    tweetId = notification?.tweetOptions?.tweetId ?: "",
+    id = id,
+    title = notification?.title ?: "",
+    account = notification?.tweetOptions?.account ?: "",
+    body = notification?.description ?: "",
+    accountVerified = notification?.tweetOptions?.verified ?: false,
+    img = notification?.image
+)
+
+public fun InsightHistory.toDomain() = io.melsator.sdk.model.predictions.InsightItem(
+    id = questionId,
+    title = title,
+    image = image,
+    imageMode = QuestionImages.get(imageMode.number)
+)
+
+/**
+ * The question id comes from the caller, not the history record.
+ */
+public fun TweetHistory.toDomain(questionId: String) = io.melsator.sdk.model.predictions.TweetItem(
+    tweetId = tweetId,
+    id = questionId,
+    title = title,
+    account = account,
+    body = body,
+    accountVerified = accountVerified,
+    img = image.geTweetAccountUrl()
+)

@@ -1,0 +1,12 @@
+package io.melsator.sdk.model.predictions
+
+/**
+ * Every field has a default, so an empty instance has blank id and text, no image, and imageType
+ * NONE.
+ */
+data class InsightItem(
+    val id: String = "",
+    val text: String = "",
+    val image: String? = null,
+    val imageType: QuestionImages = QuestionImages.NONE
+)

@@ -1,0 +1,252 @@
+package io.melsator.sdk.predictions.factoid
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.navigation.navArgs
+import coil.request.ImageRequest
+import com.google.android.material.bottomsheet.SLBottomSheetBehavior
+import io.melsator.common.extensions.dp
+import io.melsator.common.extensions.hideKeyboard
+import io.melsator.common.extensions.imageLoader
+import io.melsator.common.extensions.isScreenPortrait
+import io.melsator.common.extensions.visible
+import io.melsator.common.mvi.SLRShowError
+import io.melsator.common.mvi.SLRShowLoading
+import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.utils.SLRLog
+import io.melsator.common.utils.json
+import io.melsator.common.views.BrowserDialogFragment
+import io.melsator.common.views.video.MediaProvider
+import io.melsator.common.views.video.SLRMediaControlDelegate
+import io.melsator.common.views.video.SLRVideoController
+import io.melsator.common.views.video.setup
+import io.melsator.sdk.R
+import io.melsator.sdk.base.findSdkHost
+import io.melsator.sdk.databinding.SlrFragmentFactoidBinding
+import io.melsator.sdk.invitecontacts.ShareInviteMessage
+import io.melsator.sdk.invitecontacts.shareInviteMessage
+import io.melsator.sdk.main.DuckingRequest
+import io.melsator.sdk.model.predictions.Factoid
+import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.overlay.OverlayFragment
+import io.melsator.sdk.overlay.getOverlayBackground
+import io.melsator.sdk.overlay.getOverlayCornerRadius
+import io.melsator.sdk.overlay.setupToolbarWithNavController
+import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.usecases.InviteTemplate
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class FactoidFragment :
+    OverlayFragment(R.layout.slr_fragment_factoid, SlrFragmentFactoidBinding::bind),
+    SLRMediaControlDelegate {
+    private val args: FactoidFragmentArgs by navArgs()
+    private val viewModel: FactoidViewModel by viewModel()
+
+    override var mediaProvider: MediaProvider? = null
+    override var videoController: SLRVideoController? = null
+    override var lifecycleObserver: DefaultLifecycleObserver? = null
+
+    private val binding: SlrFragmentFactoidBinding
+        get() = viewBinding as SlrFragmentFactoidBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        with(args) {
+            viewModel.init(
+                id = id,
+                // a factoid that fails to parse is logged and treated as absent
+                factoid = factoid?.let { raw ->
+                    runCatching { json.decodeFromString(Factoid.serializer(), raw) }
+                        .onFailure { e ->
+                            if (raw.isNotEmpty()) {
+                                // Only a non-empty raw value is logged on a parse failure; an
+                                // empty one is dropped silently.
+                                SLRLog.w("JsonUtil", "json parsing exception:  $raw")
+                                e.printStackTrace()
+                            }
+                        }
+                        .getOrNull()
+                },
+                openedFromHistory = openedFromHistory
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupUI()
+        bind()
+    }
+
+    private fun setupUI() {
+        mediaProvider = createCustomFactoidMediaProvider(
+            lifecycleOwner = this,
+            videoAnalyticsDelegate = viewModel,
+            duckingRequestHandler = findSdkHost()?.duckingRequestHandler,
+            handleMuteClick = {
+                FactoidDialogFragment().show(
+                    childFragmentManager,
+                    FactoidDialogFragment::class.java.simpleName
+                )
+            }
+        )
+
+        setupToolbarWithNavController(
+            titleRes = R.string.slr_predictions_question_insight,
+            homeDrawableRes = R.drawable.slr_ic_insight_24dp,
+            showBackButton = false
+        )
+        val context = requireContext()
+        if (context.isScreenPortrait()) {
+            // In portrait the scroll view is registered as an ignored view of the host's bottom
+            // sheet behavior.
+            val behavior = findSdkHost()?.navigator?.sheetBehavior
+            (behavior as SLBottomSheetBehavior<*>).addIgnoreView(binding.slrScrollView)
+        } else {
+            // This container exists only in some layout variants, hence the null-safe access; it
+            // takes the overlay's background and corner radius.
+            binding.slInsightOverlayContainer?.run {
+                background = getOverlayBackground(this.context)
+                cornerRadius = getOverlayCornerRadius(this.context)
+            }
+        }
+        // The expand button and the image both open the full-screen video.
+        val showFullVideoLister = View.OnClickListener { showFullScreenVideo() }
+        binding.slFactoidView.slVideoView.expandButton.setOnClickListener(showFullVideoLister)
+        binding.slFactoidView.slImageView.setOnClickListener(showFullVideoLister)
+    }
+
+    private fun bind() {
+        collectWhenResumed(viewModel.viewEvents) { event ->
+            when (event) {
+                is SLRShowLoading -> showProgressCircle(event.isLoading)
+                is SLRShowError -> showError(event.message)
+                is ShareInviteMessage -> shareInviteMessage(event.message)
+            }
+        }
+
+        // State is collected on the view lifecycle while started; one-off events are collected
+        // only while resumed.
+        viewModel.state.collectWhenStarted(viewLifecycleOwner) { state ->
+            state.factoid?.let { showFactoid(it, state.fullScreen) }
+        }
+    }
+
+    private fun showFactoid(factoid: Factoid, isFullScreenMode: Boolean) {
+        val binding = binding.slFactoidView
+        val video = factoid.video
+        if (video != null) {
+            binding.slMediaContainer.visible()
+            binding.slVideoView.visible()
+            // In full-screen mode the inline view gets no player and the controller and observer
+            // are dropped; a later non-full-screen state sets them up again.
+            if (isFullScreenMode) {
+                binding.slVideoView.attachPlayerView(null)
+                videoController = null
+                lifecycleObserver = null
+            } else {
+                // With no media provider, or when no player is created, the video view stays
+                // visible without a player.
+                mediaProvider?.let { mp ->
+                    mp.createVideoPlayer(video)?.let { videoPlayer ->
+                        val (videoController, lifecycleObserver) = binding.slVideoView.setup(
+                            videoUrl = video.thumbnail,
+                            videoPlayer = videoPlayer,
+                            mediaProvider = mp,
+                            handleClick = false
+                        )
+                        this.videoController = videoController
+                        this.lifecycleObserver = lifecycleObserver
+                    }
+                }
+            }
+        } else if (factoid.image.isNullOrEmpty().not()) {
+            binding.slMediaContainer.visible()
+            binding.slImageView.visible()
+            if (factoid.imageCrop == QuestionImages.ROUNDED) {
+                binding.slImageView.setRoundedCorners()
+            }
+            binding.slImageView.context.imageLoader().enqueue(
+                ImageRequest.Builder(binding.slImageView.context)
+                    .data(factoid.image)
+                    .target(binding.slImageView)
+                    .build()
+            )
+        }
+
+        val title = factoid.title
+        val description = factoid.description
+        val descriptionExists = !title.isNullOrEmpty() || !description.isNullOrEmpty()
+
+        // The notification text is a fallback only when this field is null and both title and
+        // description are null or empty. For example, a null title with description "x" gives a
+        // hidden title and "x" below; null for both shows notificationTitle and
+        // notificationDescription.
+        binding.slTitleTV.text = title ?: if (descriptionExists) {
+            null
+        } else {
+            factoid.notificationTitle
+        }
+        binding.slTitleTV.isVisible = binding.slTitleTV.text.isNullOrEmpty().not()
+        val titleParams = binding.slTitleTV.layoutParams as ViewGroup.MarginLayoutParams
+        // The 8dp gap is added only when media is shown above the title.
+        titleParams.topMargin = if (binding.slMediaContainer.isVisible) 8f.dp else 0
+        binding.slTitleTV.layoutParams = titleParams
+        binding.slDescriptionTV.text = description ?: if (descriptionExists) {
+            null
+        } else {
+            factoid.notificationDescription
+        }
+        binding.slDescriptionTV.isVisible = binding.slDescriptionTV.text.isNullOrEmpty().not()
+        // The button and its click handler depend on linkUrl being non-empty.
+        binding.slButton.isVisible = factoid.linkUrl.isNullOrEmpty().not()
+        binding.slButton.text = factoid.linkLabel
+        if (factoid.linkUrl.isNullOrEmpty().not()) {
+            binding.slButton.setOnClickListener {
+                BrowserDialogFragment.newInstance(factoid.linkUrl)
+                    .show(requireActivity().supportFragmentManager, BrowserDialogFragment::class.java.simpleName)
+            }
+        }
+
+        binding.slShareTV.setOnClickListener {
+            val inviteMessage = requireContext().getString(R.string.slr_invite_game_template)
+            viewModel.share(InviteTemplate(inviteMessage))
+        }
+        binding.slShareTV.visible()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the FACTOID ducking request once the fragment is destroyed.
+        findSdkHost()?.duckingRequestHandler?.invoke(false, DuckingRequest.FACTOID)
+    }
+
+    /**
+     * Close goes through the host's top navigator, the same path as back.
+     */
+    override fun interceptClosePress(view: ImageView) {
+        view.setOnClickListener {
+            findSdkHost()?.topNavigator?.popBackStack()
+        }
+    }
+
+    /**
+     * Clears the media fields before the view is torn down, since they belong to this view
+     * instance; setupUI builds a new media provider on the next onViewCreated.
+     */
+    override fun onDestroyView() {
+        mediaProvider = null
+        videoController = null
+        lifecycleObserver = null
+        super.onDestroyView()
+    }
+
+    override fun onBackPressed(view: View?) {
+        view?.hideKeyboard()
+        findSdkHost()?.topNavigator?.popBackStack()
+    }
+}

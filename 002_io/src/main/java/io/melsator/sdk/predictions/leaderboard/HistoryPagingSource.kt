@@ -1,0 +1,30 @@
+package io.melsator.sdk.predictions.leaderboard
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+
+import io.melsator.sdk.model.predictions.LeaderboardHistory
+
+internal class HistoryPagingSource(
+    val loadHistory: suspend (position: Int) -> List<LeaderboardHistory>,
+) : PagingSource<Int, LeaderboardHistory>() {
+
+    /**
+     * The refresh key is the anchor item position, while load() treats keys as page indices.
+     */
+    override fun getRefreshKey(state: PagingState<Int, LeaderboardHistory>): Int? = state.anchorPosition
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LeaderboardHistory> {
+        val position = params.key ?: 0
+        val users = loadHistory(position)
+
+        // Keys are page indices starting at 0. Page 0 has no previous page, and an empty result
+        // ends forward loading.
+        return LoadResult.Page(
+            data = users,
+            prevKey = if (position == 0) null else position - 1,
+            nextKey = if (users.isEmpty()) null else position + 1
+        )
+    }
+
+}

@@ -1,0 +1,112 @@
+package io.melsator.sdk.predictions.leaderboard
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.NavOptions
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import io.melsator.common.extensions.bindingDelegate
+import io.melsator.common.extensions.dp
+import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.R
+import io.melsator.sdk.base.findSdkHost
+import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryBinding
+import io.melsator.sdk.overlay.OverlayFragment
+import io.melsator.sdk.predictions.view.addItemDecoration
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predictions_leaderboard_history) {
+
+    private val binding: SlrPredictionsLeaderboardHistoryBinding by bindingDelegate(SlrPredictionsLeaderboardHistoryBinding::bind)
+
+    /**
+     * Scoped to the parent fragment, so the history flow and the remembered scroll position
+     * outlive this fragment while it is replaced.
+     */
+    private val viewModel by viewModel<LeaderboardViewModel>(ownerProducer = { requireParentFragment() })
+
+    /**
+     * Clears everything above fragmentHome, keeping it, and passes the current list position so
+     * the list can be restored on return.
+     */
+    private val historyAdapter = HistoryAdapter { predictionId, isHistory ->
+        findSdkHost()?.navigator?.let { navigator ->
+            val navOptions = NavOptions.Builder()
+                .setPopUpTo(R.id.fragmentHome, false)
+                .build()
+
+            // RecyclerView.NO_POSITION (-1) when no row is fully visible.
+            val pos =
+                (binding.historyRV.layoutManager as LinearLayoutManager)
+                    .findFirstCompletelyVisibleItemPosition()
+
+            navigator.navigate(
+                MainNavGraphDirections.actionPredictions(
+                    predictionId, true, pos, isHistory
+                ),
+                navOptions
+            )
+        }
+    }
+
+    private fun setupUi() = binding.run {
+        historyRV.run {
+            adapter = historyAdapter
+            historyAdapter.apply {
+                // The spinner follows only the initial or refresh load, not appended pages.
+                addLoadStateListener { loadState ->
+                    showProgressCircle(loadState.refresh is LoadState.Loading)
+                }
+
+                // restore the scroll position remembered before leaving the list
+                addOnPagesUpdatedListener {
+                    viewModel.lastVisibleHistoryItem?.let { pos ->
+                        (historyRV.layoutManager as LinearLayoutManager)
+                            .scrollToPositionWithOffset(pos, 0)
+                    }
+
+                    // Cleared after the first update so later page loads do not jump the list
+                    // back.
+                    viewModel.lastVisibleHistoryItem = null
+                }
+            }
+
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration { outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State ->
+                when (val pos = parent.getChildAdapterPosition(view)) {
+                    0 -> {
+                        outRect.top = context.resources.getDimensionPixelSize(R.dimen.slr_leaderboard_padding)
+                    }
+                }
+
+                // With 3 items, rows 0 and 1 get an 8dp gap below and row 2 gets the leaderboard
+                // padding. Row 0 also gets that padding on top.
+                val pos = parent.getChildAdapterPosition(view)
+
+                if (pos < historyAdapter.itemCount - 1) {
+                    outRect.bottom = 8f.dp
+                }
+
+                if (pos == historyAdapter.itemCount - 1) {
+                    outRect.bottom = context.resources.getDimensionPixelSize(R.dimen.slr_leaderboard_padding)
+                }
+            }
+        }
+    }
+
+    /**
+     * Null emissions are skipped; submitData is tied to the fragment lifecycle.
+     */
+    private fun bind() = viewModel.history.collectLatestWhenStarted { data ->
+        data?.let { historyAdapter.submitData(lifecycle, it) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupUi()
+        bind()
+    }
+}

@@ -1,0 +1,4 @@
+package io.melsator.sdk.profile
+
+fun ProfileFragment.attachSettings() {
+}

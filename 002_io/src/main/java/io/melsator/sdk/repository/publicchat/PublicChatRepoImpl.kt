@@ -1,0 +1,31 @@
+package io.melsator.sdk.repository.publicchat
+
+import android.content.Context
+import io.melsator.common.session.Session
+import io.melsator.sdk.MelsaTorDemo
+import io.melsator.sdk.MelsaTorFeature
+import io.melsator.sdk.main.FeatureProvider
+import io.melsator.sdk.model.auth.User
+import kotlinx.coroutines.flow.combine
+
+class PublicChatRepoImpl(private val session: Session, private val featureProvider: FeatureProvider) : PublicChatRepo {
+
+	override fun init(context: Context, apiKey: String) {
+		// The feature gets a flow, not a snapshot. combine waits until both user and token have
+		// emitted, then emits again on every change of either. A signed-out user still emits, as
+		// null paired with the token.
+		featureProvider.proceed(
+			type = MelsaTorFeature.TYPE.PUBLIC_CHAT,
+			data = Triple(
+				context,
+				apiKey,
+				// pairs the current user (mapped to the demo user model) with the current stream token
+				session.userChangeListener.combine(session.streamTokenChangeListener) { user: User?, token: String ->
+					user?.let { MelsaTorDemo.User(it.id, it.name, it.publicName, it.avatar, false) } to token
+				}
+			)
+		)
+	}
+
+	override fun clear() = featureProvider.clear(MelsaTorFeature.TYPE.PUBLIC_CHAT)
+}

@@ -1,0 +1,6 @@
+package io.melsator.sdk.statistics.hockey.standings
+
+/**
+ * Log tag for this screen, matching the fragment's class name so its log lines are easy to find.
+ */
+private const val TAG = "HockeyStandingsFragment"

@@ -1,0 +1,15 @@
+package io.melsator.sdk.publicchat
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits only the true values of source, so first() waits for a mute.
+ */
+internal class MuteToggleMuteFilterFlow(
+    private val source: Flow<Boolean>
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(MuteToggleMuteFilterCollector(collector))
+    }
+}
