@@ -1,0 +1,65 @@
+/*
+ * Stands in for the MelsaTor backend's gRPC endpoint (the host the SDK's host/port setting names):
+ * a plaintext gRPC server on the loopback address, on a given port or a free one (port 0), serving
+ * the analytics, feed, leaderboard, deep link, webhook, sports and video-token services over one
+ * BackendStore. Tests start it in-process; main() runs it for a manual run.
+ */
+package io.melsator.backend
+
+import io.grpc.InsecureServerCredentials
+import io.grpc.Server
+import io.grpc.okhttp.OkHttpServerBuilder
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
+
+class BackendServer(val store: BackendStore = BackendStore(), port: Int = 0) : AutoCloseable {
+
+    private val server: Server = OkHttpServerBuilder
+        .forPort(InetSocketAddress(InetAddress.getLoopbackAddress(), port), InsecureServerCredentials.create())
+        .addService(StatisticsService())
+        .addService(FeedService(store))
+        .addService(LeaderboardService(store))
+        .addService(DeepLinkService(store))
+        .addService(WebhooksService())
+        .addService(SportsEventsService(store))
+        .addService(VonageService(store))
+        .intercept(SdkHeaderInterceptor(store))
+        .build()
+
+    /** The host name the SDK's host setting takes. */
+    val host: String get() = InetAddress.getLoopbackAddress().hostAddress
+
+    /** The port it listens on; with port 0 the system's free port, known once started. */
+    val port: Int get() = server.port
+
+    fun start(): BackendServer {
+        server.start()
+        store.linkBaseUrl = "http://localhost:$port/link/"
+        return this
+    }
+
+    override fun close() {
+        server.shutdownNow()
+        server.awaitTermination(5, TimeUnit.SECONDS)
+    }
+
+    companion object {
+        /** Runs the stand-in backend until stopped: `BackendServer [port]`, 0 or none for a free port. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val backend = BackendServer(port = args.firstOrNull()?.toInt() ?: 0).start()
+            println("MelsaTor stand-in backend listening on ${backend.host}:${backend.port}")
+            Runtime.getRuntime().addShutdownHook(Thread { backend.close() })
+            backend.server.awaitTermination()
+        }
+    }
+}
+
+internal fun <T> io.grpc.stub.StreamObserver<T>.reply(value: T) {
+    onNext(value)
+    onCompleted()
+}
+
+internal fun notFound(what: String): io.grpc.StatusRuntimeException =
+    io.grpc.Status.NOT_FOUND.withDescription("$what not found").asRuntimeException()

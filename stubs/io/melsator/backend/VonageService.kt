@@ -1,0 +1,32 @@
+/*
+ * Stands in for the MelsaTor video token service (providers.vonage.VonageProvider): for a topic it
+ * gives the run's api key, the topic's session id (the same for every request on that topic) and a
+ * new token. A topic the run marked full is refused with RESOURCE_EXHAUSTED and the trailer
+ * code=5, which the SDK reads as "watch party full".
+ */
+package io.melsator.backend
+
+import com.melsator.providers.vonage.GenerateRequest
+import com.melsator.providers.vonage.GenerateResponse
+import com.melsator.providers.vonage.VonageProviderGrpc
+import io.grpc.Metadata
+import io.grpc.Status
+import io.grpc.stub.StreamObserver
+
+internal class VonageService(private val store: BackendStore) : VonageProviderGrpc.VonageProviderImplBase() {
+
+    override fun generate(request: GenerateRequest, out: StreamObserver<GenerateResponse>) {
+        val apiKey = store.videoApiKey
+            ?: return out.onError(Status.FAILED_PRECONDITION.withDescription("no video api key").asRuntimeException())
+        if (store.isTopicFull(request.topicId)) {
+            val trailers = Metadata().apply { put(CODE, "5") }
+            return out.onError(Status.RESOURCE_EXHAUSTED.withDescription("topic is full").asRuntimeException(trailers))
+        }
+        val (sessionId, token) = store.issueVideoToken(request.topicId)
+        out.reply(GenerateResponse.newBuilder().setApiKey(apiKey).setSessionId(sessionId).setToken(token).build())
+    }
+
+    private companion object {
+        val CODE: Metadata.Key<String> = Metadata.Key.of("code", Metadata.ASCII_STRING_MARSHALLER)
+    }
+}
