@@ -1,4 +1,4 @@
-package io.melsator.utils
+package io.melsator.common.extensions
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import io.melsator.common.utils.SLRLog
 
 /**
  * Hide any software keyboard from [this] view
