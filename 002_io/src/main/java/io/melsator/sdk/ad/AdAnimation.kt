@@ -135,7 +135,7 @@ interface AdAnimation {
         // Hidden until a branch below decides how to reveal it.
         root.invisible()
         val context = imageContainer.context
-        val isScreenPortrait = context.isScreenPortrait
+        val isScreenPortrait = context.isScreenPortrait()
         val isAndroidTv = context.isAndroidTv
         // Wrapped as a Runnable for the view animators; null when onEnd is null.
         val endAction = onEnd?.let { Runnable(it) }

@@ -61,7 +61,7 @@ abstract class AdFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val isTv = requireContext().isAndroidTv
-        val isPortrait = requireContext().isScreenPortrait
+        val isPortrait = requireContext().isScreenPortrait()
 
         adParamsInterface.sponsorship.collectWhenStarted {
             setupAnimation(it.logo)
@@ -104,7 +104,7 @@ abstract class AdFragment(
      * so later calls take the already-played branch.
      */
     protected fun setupAnimation(logoUrl: String?) {
-        val isPortrait = requireContext().isScreenPortrait
+        val isPortrait = requireContext().isScreenPortrait()
         val isTv = requireContext().isAndroidTv
         val viewsForAnimation = startViews()
         // Once the animation has played, the views go straight to their final presented-by setup

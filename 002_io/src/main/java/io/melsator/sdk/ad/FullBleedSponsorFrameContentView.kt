@@ -38,7 +38,7 @@ class FullBleedSponsorFrameContentView @JvmOverloads constructor(
     private val binding = SlrViewFullBleedSponsorFrameBinding.inflate(LayoutInflater.from(context), this)
 
     private val isTv = isAndroidTv(context)
-    private val isPortrait = isScreenPortrait(context)
+    private val isPortrait = context.isScreenPortrait()
 
     private fun setBackground(
         options: SponsorFrameOptions,

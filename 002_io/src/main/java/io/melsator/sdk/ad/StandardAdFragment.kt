@@ -73,7 +73,7 @@ class StandardAdFragment : OverlayFragment(
 
                 // The URL depends on the current orientation; a null or blank URL loads nothing
                 // and leaves the existing background in place.
-                it.resolve(context.isScreenPortrait)?.also { url ->
+                it.resolve(context.isScreenPortrait())?.also { url ->
                     if (url.isBlank())
                         return@also
 

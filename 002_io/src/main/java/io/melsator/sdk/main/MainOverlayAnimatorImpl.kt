@@ -44,7 +44,7 @@ class MainOverlayAnimatorImpl(
     }
 
     override fun expand() {
-        val isPortrait = isScreenPortrait(fragment.requireContext())
+        val isPortrait = fragment.requireContext().isScreenPortrait()
 
         // Portrait screens are left unchanged.
         if (isPortrait) {

@@ -86,7 +86,7 @@ class MelsaTorFragment : SLRBaseFragment(), SdkHost {
             if (checkTooltipUpdates) this.checkTooltipUpdates()
             return
         }
-        val isScreenPortrait = requireContext().isScreenPortrait
+        val isScreenPortrait = requireContext().isScreenPortrait()
         // Null points are never shown and portrait always shows them; in landscape the result
         // depends on which side the badge uses and what already occupies it.
         val shouldShowGamesPoints = if (points == null) {
@@ -227,7 +227,7 @@ class MelsaTorFragment : SLRBaseFragment(), SdkHost {
     ) {
         // In portrait with the menu open, the notifications margin is adjusted before the filtered
         // list is shown.
-        if (requireContext().isScreenPortrait && isMenuShown()) {
+        if (requireContext().isScreenPortrait() && isMenuShown()) {
             animateNotificationsViewBottomMargin(
                 isMenuOpened = true,
                 isOverlayShown = isOverlayShown,
@@ -247,7 +247,7 @@ class MelsaTorFragment : SLRBaseFragment(), SdkHost {
     private fun showMenuItems(show: Boolean) {
         menuHandler?.run {
             val animDuration = 200L
-            val isScreenPortrait = requireContext().isScreenPortrait
+            val isScreenPortrait = requireContext().isScreenPortrait()
 
             // In portrait with an always-open menu, hide requests are ignored so the menu stays
             // up.
@@ -309,7 +309,7 @@ class MelsaTorFragment : SLRBaseFragment(), SdkHost {
         // True in landscape when the overlay sits on the button's side. For example, overlay at
         // the end and button not on the start side gives true == true.
         val isHorizontalLandscape =
-            !requireContext().isScreenPortrait &&
+            !requireContext().isScreenPortrait() &&
                     isOverlayViewAttachedToEnd == !isWatchPartyReturnButtonStartSide
 
         val shouldBeDisplayed =

@@ -71,7 +71,7 @@ class MelsaTorFragment : SLRBaseFragment, SdkHost {
     private var isOverlayExpandable = false
 
     internal fun setOverlaySheetWidth(overlayWidth: Int) {
-        val isPortrait = isScreenPortrait(requireContext())
+        val isPortrait = requireContext().isScreenPortrait()
         val isTablet = requireContext().isTablet
         val binding: SlrFragmentMelsaTorBinding = this.binding
         // Portrait tablets resize the sheet and notifications view and build the shadow view.
@@ -170,7 +170,7 @@ class MelsaTorFragment : SLRBaseFragment, SdkHost {
     }
 
     override fun isWatchPartyVideoViewsVisible(): Boolean {
-        val isPortrait = isScreenPortrait(requireContext())
+        val isPortrait = requireContext().isScreenPortrait()
         val isWatchPartyActive = watchPartyViewModel.currentState.isActive()
         // Only landscape checks the view model flag; a null result counts as not shown. Portrait
         // always passes this check.
@@ -223,7 +223,7 @@ class MelsaTorFragment : SLRBaseFragment, SdkHost {
             return
         }
 
-        val isPortrait = isScreenPortrait(requireContext())
+        val isPortrait = requireContext().isScreenPortrait()
 
         // Height settings apply only in portrait and only when getOverlayHeightSpace is positive;
         // otherwise nothing changes, including the navigator.
@@ -260,7 +260,7 @@ class MelsaTorFragment : SLRBaseFragment, SdkHost {
 
     internal fun getSwipePlaceHolderSpace(): Int {
         val context = requireContext()
-        val isPortrait = isScreenPortrait(context)
+        val isPortrait = context.isScreenPortrait()
 
         return context.resources.getDimensionPixelSize(
             if (isOverlayExpandable()) {

@@ -13,7 +13,7 @@ class SponsorFrameOffset(
 ) : ScreenOffset {
 
     private val resources: Resources = fragment.resources
-    private val isPortrait = isScreenPortrait(fragment.requireContext())
+    private val isPortrait = fragment.requireContext().isScreenPortrait()
 
     // Shrinks the 16:9 frame by the margins as the offset grows
     private fun sizeOf(fixedOffset: Float): SLRScreenSize {

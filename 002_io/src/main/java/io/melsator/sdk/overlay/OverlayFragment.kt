@@ -190,7 +190,7 @@ abstract class OverlayFragment(
      * whose isLBar() is false.
      */
     open fun canShowAdImage(): Boolean {
-        val isPortrait = requireContext().isScreenPortrait
+        val isPortrait = requireContext().isScreenPortrait()
         if (isPortrait) return true
         val host = findSdkHost()
         val overlayLandscapeMode = host?.overlayLandscapeMode

@@ -83,7 +83,7 @@ class PolymarketFragment :
             showBackButton = false,
         )
 
-        val isPortrait = requireContext().isScreenPortrait
+        val isPortrait = requireContext().isScreenPortrait()
         findSdkHost()?.let { host ->
             val background =
                 root.resources.getDrawable(

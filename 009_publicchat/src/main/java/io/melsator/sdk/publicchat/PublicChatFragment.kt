@@ -170,7 +170,7 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
      * keyboard height.
      */
     private fun onShowKeyboard() {
-        val screenOrientationPortrait = isScreenPortrait(requireContext())
+        val screenOrientationPortrait = requireContext().isScreenPortrait()
         if (!screenOrientationPortrait) {
             val height = requireActivity().getKeyboardHeight()
             animateInputView(height)

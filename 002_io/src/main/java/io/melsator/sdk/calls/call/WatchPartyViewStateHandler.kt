@@ -7,7 +7,7 @@ import io.melsator.common.tooltips.ViewTooltipShownHandler
 import io.melsator.common.tooltips.ViewTooltipType
 import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.video.CallView
-import io.melsator.utils.isScreenPortrait
+import io.melsator.common.extensions.isScreenPortrait
 
 private const val TAG = "WatchPartyViewState"
 

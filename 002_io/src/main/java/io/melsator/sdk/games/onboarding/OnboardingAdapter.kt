@@ -160,7 +160,7 @@ internal class OnboardingAdapter(
                 (layoutParams as ConstraintLayout.LayoutParams).let {
                     // The top margin is 20dp in portrait and 10dp otherwise. It is fixed once,
                     // when the holder is created.
-                    it.topMargin = if (itemView.context.isScreenPortrait) 20f.dp else 10f.dp
+                    it.topMargin = if (itemView.context.isScreenPortrait()) 20f.dp else 10f.dp
                     layoutParams = it
                 }
             }

@@ -46,7 +46,7 @@ abstract class BaseNotificationGameView(
      * Read once on first use and cached by lazy, so a later rotation does not change it for this
      * view.
      */
-    protected val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait }
+    protected val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait() }
     protected var mainColor: Int = 0
 
     open val slNotification: ViewGroup? = null

@@ -45,7 +45,7 @@ class NotificationPredictionResultView(
      * Read once on first use and then cached, so a rotation after that point does not change how
      * this instance sizes or positions itself.
      */
-    private val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait }
+    private val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait() }
 
     /**
      * win, points, resultText, titleText and isAdUnit are written only in bind and read later by

@@ -139,7 +139,7 @@ class NotificationsView @JvmOverloads constructor(
 
                     // Prediction cards take 500 ms to appear in portrait; every other case takes
                     // 300 ms.
-                    duration = if (item.type == NotificationType.Prediction && isScreenPortrait(context)) 500L else 300L
+                    duration = if (item.type == NotificationType.Prediction && context.isScreenPortrait()) 500L else 300L
                 }
 
                 view?.startAnimation(animationSet)
@@ -161,7 +161,7 @@ class NotificationsView @JvmOverloads constructor(
         // In landscape nothing is recorded, so the same source can still animate later in
         // portrait.
         return if (
-                isScreenPortrait(context) && !animatedPredictionNotifications.contains(item.sourceUniqueId)
+                context.isScreenPortrait() && !animatedPredictionNotifications.contains(item.sourceUniqueId)
         ) {
             animatedPredictionNotifications.add(item.sourceUniqueId)
             true
@@ -293,7 +293,7 @@ class NotificationsView @JvmOverloads constructor(
     }
 
     fun getTooltipBottomMargin(): Int {
-        return if (isScreenPortrait(context) && notificationsAdapter.itemsList.hasSinglePredictionNotification()) {
+        return if (context.isScreenPortrait() && notificationsAdapter.itemsList.hasSinglePredictionNotification()) {
             overlayHeight - resources.getDimensionPixelSize(R.dimen.slr_prediction_notification_top_margin) +
                     resources.getDimensionPixelSize(R.dimen.slr_notification_height) +
                     resources.getDimensionPixelSize(R.dimen.slr_prediction_tooltip_distance_between_view)

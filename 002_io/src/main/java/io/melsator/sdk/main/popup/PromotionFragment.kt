@@ -71,7 +71,7 @@ class PromotionFragment : OverlayFragment(R.layout.slr_fragment_promotions, SlrF
 
                 PROMOTION_TYPE_INGAME_IAB11_LBAR,
                 PROMOTION_TYPE_INGAME_IAB21_LBAR -> {
-                    if (isScreenPortrait(requireContext())) {
+                    if (requireContext().isScreenPortrait()) {
                         binding.slPromotion
                     } else null
                 }
@@ -118,7 +118,7 @@ class PromotionFragment : OverlayFragment(R.layout.slr_fragment_promotions, SlrF
         val state = viewModel.currentState
 
         // In portrait, LBAR promotions are shown in this fragment, so there is no teardown step.
-        if (isScreenPortrait(requireContext())) {
+        if (requireContext().isScreenPortrait()) {
             return
         }
 

@@ -51,7 +51,7 @@ class PromotionPopup (
 
     // Orientation is read once at construction, so later rotations do not change the layout chosen
     // here.
-    private val isScreenPortrait: Boolean = parentView.context.isScreenPortrait
+    private val isScreenPortrait: Boolean = parentView.context.isScreenPortrait()
 
     private var swipeSheetBehavior: SwipeSheetBehavior<CoordinatorLayout>? = null
 

@@ -93,7 +93,7 @@ class PromotionsHelper(
                                 }
 
                                 PromotionType.PROMOTION_TYPE_INGAME_IAB11_LBAR, PromotionType.PROMOTION_TYPE_INGAME_IAB21_LBAR -> { // lower bar
-                                    if (isScreenPortrait(getContentView().context)) { //full page
+                                    if (getContentView().context.isScreenPortrait()) { //full page
                                         openFragment()
                                     } else { // small view
                                         callPromotion()

@@ -360,7 +360,7 @@ internal class PromotionShopFragment :
         val adapter = Adapter { viewModel.selectSize(it) }
         // The orientation is read once per bind, so the background mapping uses the orientation
         // the view was created in.
-        val isPortrait = requireContext().isScreenPortrait
+        val isPortrait = requireContext().isScreenPortrait()
         binding.slRV.adapter = adapter
         // Clicking the LBar banner opens its URL in a popup, which also closes the promotion, and
         // the LBar close action runs the same cleanup.

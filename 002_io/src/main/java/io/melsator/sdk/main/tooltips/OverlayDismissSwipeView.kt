@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import io.melsator.common.kotlin.getDp
 import io.melsator.common.kotlin.invisible
 import io.melsator.sdk.databinding.SlrViewOverlayDismissSwipeBinding
-import io.melsator.utils.isScreenPortrait
+import io.melsator.common.extensions.isScreenPortrait
 
 class OverlayDismissSwipeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

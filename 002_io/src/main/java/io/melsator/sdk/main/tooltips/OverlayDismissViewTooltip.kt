@@ -10,7 +10,7 @@ import io.melsator.common.kotlin.getDp
 import io.melsator.common.tooltips.ViewTooltipType
 import io.melsator.common.views.tooltips.ViewTooltipHandler
 import io.melsator.sdk.R
-import io.melsator.utils.isScreenPortrait
+import io.melsator.common.extensions.isScreenPortrait
 
 internal class OverlayDismissViewTooltip(private val context: Context) : ViewTooltipHandler {
 

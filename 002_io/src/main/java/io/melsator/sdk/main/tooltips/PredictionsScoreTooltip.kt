@@ -38,7 +38,7 @@ class PredictionsScoreTooltip(
             _isTooltipVisible = true
 
             val mContext = view.context
-            val isScreenPortrait = isScreenPortrait(mContext)
+            val isScreenPortrait = mContext.isScreenPortrait()
             val isStartSide = view.isStartSide()
 
             val bubbleView = BubbleView(mContext).apply {

@@ -52,7 +52,7 @@ internal class FactoidDialogFragment : SLRBaseDialogFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!requireContext().isScreenPortrait) setFullscreen()
+        if (!requireContext().isScreenPortrait()) setFullscreen()
         // Back press only turns full screen off. The state collector below then dismisses the
         // dialog.
         isCancelable = false

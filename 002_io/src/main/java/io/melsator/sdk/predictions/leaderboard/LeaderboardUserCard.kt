@@ -60,7 +60,7 @@ class LeaderboardUserCard @JvmOverloads constructor(
 
         // Portrait puts the rank to the right of the icon and ends the username at its start.
         // Landscape moves the rank below the icon, aligned with the username.
-        if (isScreenPortrait(binding.root.context)) {
+        if (binding.root.context.isScreenPortrait()) {
             (binding.slRankContainer.layoutParams as LayoutParams).apply {
                 this.topToTop = binding.userIcon.id
                 this.bottomToBottom = binding.userIcon.id

@@ -114,7 +114,7 @@ internal class ProfileEditFragment :
             }
         }
         setInputKeyboardEventListener { isOpen ->
-            if (!isScreenPortrait(requireContext())) {
+            if (!requireContext().isScreenPortrait()) {
                 // In landscape, an open keyboard pulls the avatar up with a -36 dp top margin. The
                 // margin returns to 24 dp when the keyboard closes.
                 slProfileAvatar.updateLayoutParams<LinearLayout.LayoutParams> {

@@ -14,7 +14,7 @@ import io.melsator.common.views.tooltips.applyStyles
 import io.melsator.common.views.tooltips.runEnterAnimation
 import io.melsator.common.views.tooltips.runExitAnimation
 import io.melsator.sdk.R
-import io.melsator.utils.isScreenPortrait
+import io.melsator.common.extensions.isScreenPortrait
 
 internal class WatchPartyLockTooltip(
     private val view: View

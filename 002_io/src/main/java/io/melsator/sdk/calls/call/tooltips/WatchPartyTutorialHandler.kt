@@ -89,7 +89,7 @@ class WatchPartyTutorialHandler(
         // updateTooltipPosition nothing to move.
         if (isTutorialActive) return
         isTutorialActive = true
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
 
         if (isAnimation) {
             callBack?.tutorialState(currentState)
@@ -442,7 +442,7 @@ class WatchPartyTutorialHandler(
         binding = SlrWatchPartyTutorialBinding.bind(tutorialRoot)
         val tutorialBinding = binding
         parent.addView(tutorialRoot)
-        val isScreenPortrait = isScreenPortrait(context)
+        val isScreenPortrait = context.isScreenPortrait()
         // In landscape the tooltips are positioned relative to the watch party view itself
         if (!isScreenPortrait) {
             // The tooltips are moved into parent so their ConstraintLayout params can reference
@@ -557,7 +557,7 @@ class WatchPartyTutorialHandler(
 
     fun contactsVisibilityChanged(isShown: Boolean, lastCompletedState: WatchPartyTutorialState?) {
         if (!isInilialized) return
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
         // Contact visibility only matters in landscape, where the tooltips are anchored to the
         // contacts container.
         if (isScreenPortrait) return
@@ -607,7 +607,7 @@ class WatchPartyTutorialHandler(
      * This only applies in landscape.
      */
     fun updateTooltipPosition() {
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
         if (isScreenPortrait) return
         visibleTooltip?.let {
             setTooltipPosition(it)
@@ -615,7 +615,7 @@ class WatchPartyTutorialHandler(
     }
 
     fun hideTooltips() {
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
         if (isScreenPortrait) return
         listOf(
             binding.slControlTooltip,

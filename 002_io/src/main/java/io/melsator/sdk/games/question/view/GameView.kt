@@ -69,7 +69,7 @@ class GameView @JvmOverloads constructor(
         // In landscape, pad the answers list by its last item's height when the content needs scrolling
         binding.slrScrollView.addOnLayoutChangeListener {
                 _, _, _, _, _, _, _, _, _ ->
-            if (!context.isScreenPortrait) {
+            if (!context.isScreenPortrait()) {
                 // Disabling nested scrolling lets the outer scroll view handle all scrolling of
                 // the list.
                 binding.slrAnswersRV.isNestedScrollingEnabled = false

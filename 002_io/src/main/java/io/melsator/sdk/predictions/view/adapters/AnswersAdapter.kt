@@ -79,7 +79,7 @@ class AnswersAdapter internal constructor(
         @SuppressLint("SetTextI18n")
         fun bind(variant: PredictionVariant) {
             // This cast relies on the BOX view type always creating a PredictionsVariantBoxView.
-            if(variantView.view.context.isScreenPortrait && answerViewType == State.AnswerViewType.BOX)
+            if(variantView.view.context.isScreenPortrait() && answerViewType == State.AnswerViewType.BOX)
                 (variantView as PredictionsVariantBoxView).setHeightMatchParent()
 
             val color = state.getPrimaryColor(itemView.context)

@@ -48,7 +48,7 @@ internal class PredictionsVariantCircleView @JvmOverloads constructor(
         // icon stays hidden until an icon is set.
         icon = null
         // in landscape the variant gets a fixed width
-        if (!isScreenPortrait(context)) {
+        if (!context.isScreenPortrait()) {
             // Deferred with post so the width is applied to the layout params the parent has
             // assigned, not during construction.
             post {

@@ -89,7 +89,7 @@ class AnswersAdapter(
         fun bind(variant: PredictionVariant) {
             // Only portrait screens with the BOX type take this branch, which is the only one that
             // casts the row to the box view.
-            val screenIsTv = isScreenPortrait(variantView.view.context) && answerViewType == AnswerViewType.BOX
+            val screenIsTv = variantView.view.context.isScreenPortrait() && answerViewType == AnswerViewType.BOX
             if (screenIsTv) {
                 variantView as PredictionsVariantBoxView
                 variantView.setHeightMatchParent()
