@@ -136,7 +136,7 @@ interface AdAnimation {
         root.invisible()
         val context = imageContainer.context
         val isScreenPortrait = context.isScreenPortrait()
-        val isAndroidTv = context.isAndroidTv
+        val isAndroidTv = context.isAndroidTv()
         // Wrapped as a Runnable for the view animators; null when onEnd is null.
         val endAction = onEnd?.let { Runnable(it) }
         when {

@@ -60,7 +60,7 @@ abstract class AdFragment(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isTv = requireContext().isAndroidTv
+        val isTv = requireContext().isAndroidTv()
         val isPortrait = requireContext().isScreenPortrait()
 
         adParamsInterface.sponsorship.collectWhenStarted {
@@ -105,7 +105,7 @@ abstract class AdFragment(
      */
     protected fun setupAnimation(logoUrl: String?) {
         val isPortrait = requireContext().isScreenPortrait()
-        val isTv = requireContext().isAndroidTv
+        val isTv = requireContext().isAndroidTv()
         val viewsForAnimation = startViews()
         // Once the animation has played, the views go straight to their final presented-by setup
         // instead of animating again.

@@ -37,7 +37,7 @@ class FullBleedSponsorFrameContentView @JvmOverloads constructor(
 
     private val binding = SlrViewFullBleedSponsorFrameBinding.inflate(LayoutInflater.from(context), this)
 
-    private val isTv = isAndroidTv(context)
+    private val isTv = context.isAndroidTv()
     private val isPortrait = context.isScreenPortrait()
 
     private fun setBackground(

@@ -26,7 +26,7 @@ class LBarOffset(
      * Computed once at construction, so every margin choice below follows the TV or non-TV branch
      * for this object's whole life.
      */
-    private val isAndroidTv = isAndroidTv(fragment.requireContext())
+    private val isAndroidTv = fragment.requireContext().isAndroidTv()
     private val resources: Resources = fragment.resources
     /**
      * Set only when a changed size is reported, so it stays null until the first notified frame.

@@ -131,7 +131,7 @@ class MelsaTorFragment : SLRBaseFragment<SlrFragmentMelsaTorBinding, MelsaTorVie
     private fun setupUI() = with(requireActivity()) {
         // Both flags are read once here and captured by the listeners below. A later orientation
         // or window-mode change is not seen by those listeners unless setupUI runs again.
-        val multiWindowOrPiPModeEnabled = isMultiWindowOrPiPModeEnabled
+        val multiWindowOrPiPModeEnabled = isMultiWindowOrPiPModeEnabled()
         val isPortraitScreen = requireContext().isScreenPortrait()
 
         // The margin reported to the host: 0 in portrait, and in landscape the side bar's

@@ -162,7 +162,7 @@ class MelsaTorFragment : SLRBaseFragment, SdkHost {
 
         // In multi-window or picture-in-picture mode the link is stored as pending instead of
         // opening an overlay now.
-        if (requireActivity().isMultiWindowOrPiPModeEnabled) {
+        if (requireActivity().isMultiWindowOrPiPModeEnabled()) {
             viewModel.setPendingDeepLink(deepLink)
         } else {
             viewModel.navigateToOverlay(deepLink)

@@ -66,7 +66,7 @@ class PolymarketFragment :
     private val configuration by lazy {
         // The lazy value needs an attached context, so it must not be read before the fragment is
         // attached.
-        if (requireContext().isAndroidTv) Configuration.TV else Configuration.MOB
+        if (requireContext().isAndroidTv()) Configuration.TV else Configuration.MOB
     }
 
     private val binding get() = (viewBinding as SlrFragmentPolymarketBinding)

@@ -69,7 +69,7 @@ internal class SLRVideoView @JvmOverloads constructor(
     /**
      * Computed on first use, which is during construction because init reads it.
      */
-    private val isAndroidTv by lazy { isAndroidTv(context) }
+    private val isAndroidTv by lazy { context.isAndroidTv() }
     /**
      * Null until the first setupView; until then a play-button click falls through to
      * onPlayClicked and a TV card click does nothing.

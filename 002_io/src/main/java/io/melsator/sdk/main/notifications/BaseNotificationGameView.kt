@@ -448,7 +448,7 @@ abstract class BaseNotificationGameView(
                 matchConstraintMaxWidth = if (isPortrait) {
                     fullWidthWithMargins
                 } else {
-                    if (context.isAndroidTv) {
+                    if (context.isAndroidTv()) {
                         ViewGroup.LayoutParams.MATCH_PARENT
                     } else {
                         context.resources.getDimensionPixelSize(R.dimen.slr_predictions_notification_width)

@@ -88,7 +88,7 @@ class NotificationPredictionsView(
         binding.slDismissBtn?.setOnClickListener { listener.onHide(item, binding.root) }
         // On Android TV, the arrow and dismiss button scale on focus, and clicking the arrow
         // expands the notification.
-        if (isAndroidTv(binding.root.context)) {
+        if (binding.root.context.isAndroidTv()) {
             binding.slRightArrow.setFocusedScale()
             binding.slDismissBtn?.setFocusedScale()
             binding.slRightArrow.setOnClickListener { listener.onExpand(item, binding.root) }

@@ -33,7 +33,7 @@ internal fun setButtonsColors(
     val backgroundColor = bgColor ?: ContextCompat.getColor(ctx, R.color.slr_white)
     val color = textColor ?: ContextCompat.getColor(ctx, R.color.slr_white)
 
-    if (ctx.isAndroidTv) {
+    if (ctx.isAndroidTv()) {
         val unfocusedColor = ContextCompat.getColor(ctx, R.color.slr_white_alpha_10)
         // focused: background color, unfocused: translucent white
         val states = arrayOf(

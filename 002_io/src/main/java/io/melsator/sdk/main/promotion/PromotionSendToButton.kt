@@ -33,7 +33,7 @@ class PromotionSendToButton @JvmOverloads constructor(
             slSuccessTV.setText(type.successStringResId)
             // On Android TV the icon is enlarged to 32dp. On other devices the icon size set by
             // the layout is kept.
-            if (context.isAndroidTv) {
+            if (context.isAndroidTv()) {
                 slButton.iconSize = 32f.dp
             }
         }

@@ -206,7 +206,7 @@ internal class PromotionShopFragment :
                 // The listener is replaced on every bind, so a recycled holder always reports the
                 // size it currently shows.
                 root.setOnClickListener { onClick(size) }
-                if (root.context.isAndroidTv) {
+                if (root.context.isAndroidTv()) {
                     // The selected row asks for focus whenever it is bound. After a selection
                     // change, the notify from selectedItem rebinds that row and moves TV focus
                     // onto it.
@@ -315,7 +315,7 @@ internal class PromotionShopFragment :
         // On TV, the description card opens the sliding full-text panel and tints itself while
         // focused. On other devices, the card grows in place through the showDescriptionFull
         // collector instead.
-        if (requireContext().isAndroidTv) {
+        if (requireContext().isAndroidTv()) {
             slDescriptionCV.setOnClickListener { openDescription() }
             slDescriptionCV.setOnFocusChangeListener { _, hasFocus ->
                 slDescriptionCV.setCardBackgroundColor(
@@ -383,14 +383,14 @@ internal class PromotionShopFragment :
                 adapter.setItems(shop.sizes)
                 // On TV, focus moves into the size list only when there is at least one size. The
                 // request is posted so it runs after the new items are laid out.
-                if (requireContext().isAndroidTv && shop.sizes.isNullOrEmpty().not()) {
+                if (requireContext().isAndroidTv() && shop.sizes.isNullOrEmpty().not()) {
                     slRV.post(slRV::requestFocusAwait)
                 }
             }
         }
 
         viewModel.showDescriptionFull.collectWhenStarted { showFull ->
-            if (!requireContext().isAndroidTv) {
+            if (!requireContext().isAndroidTv()) {
                 // Off TV, the collapsed description card is fixed at 92dp and expands to
                 // WRAP_CONTENT when full. TV layouts keep their height and use the sliding panel
                 // instead.
@@ -706,7 +706,7 @@ internal class PromotionShopFragment :
             val text = sendTo?.text?.ifBlank { button.label }
             setButtonText(button, text)
             // The web button is hidden on TV and whenever the resolved text is null or blank.
-            visibleIf(requireContext().isAndroidTv.not() && text.isNullOrBlank().not())
+            visibleIf(requireContext().isAndroidTv().not() && text.isNullOrBlank().not())
             setOnClickListener {
                 // The analytics event fires before the popup opens, and the popup in turn closes
                 // the promotion.
