@@ -31,7 +31,7 @@ class SLConnectingLoaderView : ConstraintLayout {
 
     private fun init(context: Context, attrs: AttributeSet?, defStyleFromAttr: Int?) {
         inflate(context, R.layout.slr_view_connecting_loader, this)
-        layoutParams = LayoutParams(36f.getDp(), 8f.getDp())
+        layoutParams = LayoutParams(getDp(36f), getDp(8f))
         requestLayout()
     }
 

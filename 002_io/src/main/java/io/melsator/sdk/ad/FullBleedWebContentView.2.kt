@@ -89,7 +89,7 @@ internal class FullBleedWebContentView @JvmOverloads constructor(
                                 // Sizes the web view to the creative's reported width and height,
                                 // converted with getDp.
                                 applyImageLayoutParams(
-                                    view = binding.slWebview, width = it.width.getDp(), height = it.height.getDp()
+                                    view = binding.slWebview, width = getDp(it.width), height = getDp(it.height)
                                 )
                             }
                         }
@@ -240,7 +240,7 @@ internal class FullBleedWebContentView @JvmOverloads constructor(
                     // relies on. The button is 42dp, pinned bottom-start.
                     binding.slContainer.addView(this)
                     (layoutParams as LayoutParams).run {
-                        val size = 42f.getDp()
+                        val size = getDp(42f)
                         height = size
                         width = size
                         startToStart = LayoutParams.PARENT_ID

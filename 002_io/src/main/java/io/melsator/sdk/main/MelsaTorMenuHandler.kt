@@ -145,7 +145,7 @@ class MelsaTorMenuHandler(
             menuRV.getChildAt(i).let { subitem: View ->
                 subitem.findViewById<TextView>(R.id.slMenuSubitemLabelTV)?.apply {
                     alpha = 0f
-                    translationX = 12f.getDp()
+                    translationX = getDp(12f)
                     translationY = 0f
                 }
                 subitem.findViewById<ImageView>(R.id.slMenuSubitemIcon).apply {
@@ -227,7 +227,7 @@ class MelsaTorMenuHandler(
                     .findViewById<TextView>(R.id.slMenuSubitemLabelTV)
                     ?.animate()?.apply {
                         alpha(0f)
-                        translationX(12f.getDp())
+                        translationX(getDp(12f))
                         duration = 200
 
                         startDelay = i * 10 + 200L

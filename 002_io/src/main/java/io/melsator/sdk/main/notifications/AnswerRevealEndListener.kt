@@ -42,7 +42,7 @@ class AnswerRevealEndListener(
 
         // Waits defaultDuration, then runs defaultDuration, so it ends 2 × defaultDuration after
         // this callback, e.g. 300 ms then 600 ms.
-        ValueAnimator.ofFloat(-1500f.getDp().toFloat(), 0f)
+        ValueAnimator.ofFloat(-getDp(1500f).toFloat(), 0f)
             .also {
                 it.startDelay = view.defaultDuration
                 it.duration = view.defaultDuration

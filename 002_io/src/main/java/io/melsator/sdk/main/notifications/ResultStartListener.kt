@@ -24,7 +24,7 @@ class ResultStartListener(
     override fun onAnimationStart(animation: Animator?) {
         // The stroke and gradient are applied when the result animator starts, not when this
         // listener is created.
-        binding.slNotification.setStrokeWidth(3F.getDp().toFloat())
+        binding.slNotification.setStrokeWidth(getDp(3F).toFloat())
         binding.slNotification.setStrokeColor(
             if (view.win) {
                 // A win takes the themed stroke colour and falls back to slr_colorPrimary if the

@@ -156,8 +156,8 @@ fun Fragment.setupLBar(banner: Banner, onLoaded: () -> Unit, open: () -> Unit) {
                 params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 params.marginStart = margin
-                params.topMargin = 12f.getDp()
-                params.bottomMargin = 24f.getDp()
+                params.topMargin = getDp(12f)
+                params.bottomMargin = getDp(24f)
                 it.addView(imageView, params)
             }
             imageView.let { imageView ->
@@ -338,7 +338,7 @@ internal fun MaterialTextView.setVideoStatus(state: VideoPlayControlsState) {
         ContextCompat.getDrawable(context, this.first)?.apply {
             val bitmap: Bitmap = toBitmap()
             // The icon is redrawn as a 24×24 dp bitmap so every drawable shows at the same size.
-            val result = Bitmap.createScaledBitmap(bitmap, 24f.getDp(), 24f.getDp(), true)
+            val result = Bitmap.createScaledBitmap(bitmap, getDp(24f), getDp(24f), true)
             setCompoundDrawablesWithIntrinsicBounds(BitmapDrawable(resources, result), null, null, null)
         }
         setText(second)
@@ -354,7 +354,7 @@ internal fun MaterialTextView.setVideoStatus(state: VideoPlayControlsState) {
  * width in modules, and here it gets the pixel value of 0.5dp.
  */
 internal fun createQrCode(url: String, size: Int): Bitmap {
-    val hints = mapOf<EncodeHintType, Any?>(EncodeHintType.MARGIN to 0.5f.getDp())
+    val hints = mapOf<EncodeHintType, Any?>(EncodeHintType.MARGIN to getDp(0.5f))
     val barcodeEncoder = BarcodeEncoder()
     return barcodeEncoder.encodeBitmap(url, BarcodeFormat.QR_CODE, size, size, hints)
 }
@@ -383,8 +383,8 @@ internal fun OverlayFragment.addADImage(): AppCompatImageView? {
         it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         // The badge is pinned to the parent's top-start corner at 24×16 dp, offset by the
         // side-by-side and vertical promotion margins.
-        it.width = 24f.getDp()
-        it.height = 16f.getDp()
+        it.width = getDp(24f)
+        it.height = getDp(16f)
         appCompatImageView.layoutParams = it
     }
     appCompatImageView.setBackgroundResource(R.drawable.slr_promotion_ad)

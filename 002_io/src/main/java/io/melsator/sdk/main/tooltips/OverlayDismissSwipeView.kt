@@ -50,9 +50,9 @@ class OverlayDismissSwipeView @JvmOverloads constructor(
                                         // Portrait swipes 80 dp down on Y. Landscape swipes 94 dp
                                         // left on X, because isScreenPortrait also picks the axis.
                                         val moveDist = if (isScreenPortrait) {
-                                            80f.getDp().toFloat()
+                                            getDp(80f).toFloat()
                                         } else {
-                                            -94f.getDp().toFloat()
+                                            -getDp(94f).toFloat()
                                         }
                                         binding.slrSwipeHandView.startMovingAnimation(
                                             1000,

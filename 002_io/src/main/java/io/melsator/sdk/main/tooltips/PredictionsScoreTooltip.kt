@@ -69,31 +69,31 @@ class PredictionsScoreTooltip(
                     // Portrait: 14dp below the anchor, and the -10dp side margin lets the bubble
                     // extend 10dp past the anchor's outer edge.
                     params.topToBottom = view.id
-                    params.topMargin = 14f.getDp()
+                    params.topMargin = getDp(14f)
 
                     if (isStartSide) {
-                        params.leftMargin = -10f.getDp()
+                        params.leftMargin = -getDp(10f)
                         params.startToStart = view.id
                     } else {
-                        params.rightMargin = -10f.getDp()
+                        params.rightMargin = -getDp(10f)
                         params.endToEnd = view.id
                     }
                 } else {
                     // Landscape: the bubble's top sits 15dp above the anchor's top, with an 8dp
                     // gap beside it.
                     params.topToTop = view.id
-                    params.topMargin = -15f.getDp()
+                    params.topMargin = -getDp(15f)
 
                     if (isStartSide) {
                         params.startToEnd = view.id
-                        params.leftMargin = 8f.getDp()
+                        params.leftMargin = getDp(8f)
                     } else {
                         params.endToStart = view.id
-                        params.rightMargin = 8f.getDp()
+                        params.rightMargin = getDp(8f)
                     }
                 }
 
-                bubble.elevation = 4f.getDp().toFloat()
+                bubble.elevation = getDp(4f).toFloat()
                 bubble.postInvalidate()
                 bubble.requestLayout()
             })

@@ -210,11 +210,11 @@ internal class MessagingAdapter(
                 // Fewer than four emoji render bare, with no bubble and no side padding.
                 chatMessageContainer.background = if (emojiCount < 4) null else defaultBackground
 
-                val chatPadding = if (emojiCount < 4) 0 else 16f.getDp()
+                val chatPadding = if (emojiCount < 4) 0 else getDp(16f)
                 chatMessageContainer.setPadding(chatPadding, chatMessageContainer.paddingTop, chatPadding, chatMessageContainer.paddingBottom)
             } else {
                 chatMessageContainer.background = defaultBackground
-                chatMessageContainer.setPadding(16f.getDp(), chatMessageContainer.paddingTop, 16f.getDp(), chatMessageContainer.paddingBottom)
+                chatMessageContainer.setPadding(getDp(16f), chatMessageContainer.paddingTop, getDp(16f), chatMessageContainer.paddingBottom)
 
                 val previousMessage = getPreviousMessage()
                 // The first message of a sender's run gets a large top margin. Follow-ups in the

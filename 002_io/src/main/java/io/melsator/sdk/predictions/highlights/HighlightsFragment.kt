@@ -60,10 +60,10 @@ class HighlightsFragment :
 
         // Sizes are given in dp and converted to pixels for this screen.
         binding.toolbar.toolbarNavButton.setPadding(
-            8f.getDp()
+            getDp(8f)
         )
         binding.toolbar.toolbarNavButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            marginStart = 10f.getDp()
+            marginStart = getDp(10f)
         }
 
         binding.slrViewPager.offscreenPageLimit = 1.coerceAtMost(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT)

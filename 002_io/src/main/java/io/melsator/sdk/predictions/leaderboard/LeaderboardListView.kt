@@ -46,7 +46,7 @@ internal class LeaderboardListView @JvmOverloads constructor(
             addItemDecoration { outRect, view, parent, _ ->
                 if (parent.getChildAdapterPosition(view) < leadersAdapter.itemCount - 1) {
                     // Gives a 12 dp gap; the last item gets none, so nothing trails the list.
-                    outRect.bottom = 12f.getDp()
+                    outRect.bottom = getDp(12f)
                 }
             }
         }

@@ -120,7 +120,7 @@ internal class ProfileEditFragment :
                 slProfileAvatar.updateLayoutParams<LinearLayout.LayoutParams> {
                     setMargins(
                         leftMargin,
-                        if (isOpen) -36f.getDp() else 24f.getDp(),
+                        if (isOpen) -getDp(36f) else getDp(24f),
                         rightMargin,
                         bottomMargin
                     )

@@ -258,8 +258,8 @@ class WatchPartyTutorialHandler(
         constraintLayoutParams.startToEnd = ConstraintSet.UNSET
         toolTipView.layoutParams = constraintLayoutParams
         toolTipView.bubbleView.apply {
-            arrowTargetMargin(0f.getDp())
-            arrowSourceMargin(0f.getDp())
+            arrowTargetMargin(getDp(0f))
+            arrowSourceMargin(getDp(0f))
             setArrowHeightPosition(0)
         }
     }
@@ -283,14 +283,14 @@ class WatchPartyTutorialHandler(
                 constraintLayoutParams.bottomToBottom = elemId
                 constraintLayoutParams.endToEnd = ConstraintSet.UNSET
                 constraintLayoutParams.verticalBias = 0f
-                constraintLayoutParams.setMargins(0, 5f.getDp(), 0, 0)
+                constraintLayoutParams.setMargins(0, getDp(5f), 0, 0)
             }
             Side.TOP -> {
                 constraintLayoutParams.startToStart = elemId
                 constraintLayoutParams.topToBottom = elemId
                 constraintLayoutParams.endToEnd = ConstraintSet.UNSET
                 constraintLayoutParams.bottomToBottom = ConstraintSet.UNSET
-                constraintLayoutParams.setMargins(10f.getDp(), 0, 0, 0)
+                constraintLayoutParams.setMargins(getDp(10f), 0, 0, 0)
             }
             Side.END -> {
                 constraintLayoutParams.endToStart = elemId
@@ -298,14 +298,14 @@ class WatchPartyTutorialHandler(
                 constraintLayoutParams.bottomToBottom = elemId
                 constraintLayoutParams.startToStart = ConstraintSet.UNSET
                 constraintLayoutParams.verticalBias = 0f
-                constraintLayoutParams.setMargins(0, 5f.getDp(), 0, 0)
+                constraintLayoutParams.setMargins(0, getDp(5f), 0, 0)
             }
             Side.BOTTOM -> {
                 constraintLayoutParams.startToStart = elemId
                 constraintLayoutParams.bottomToTop = elemId
                 constraintLayoutParams.topToTop = ConstraintSet.UNSET
                 constraintLayoutParams.endToEnd = ConstraintSet.UNSET
-                constraintLayoutParams.setMargins(5f.getDp(), 0, 0, 0)
+                constraintLayoutParams.setMargins(getDp(5f), 0, 0, 0)
             }
             else -> {}
         }
@@ -324,8 +324,8 @@ class WatchPartyTutorialHandler(
             }
             Side.TOP -> {
                 bubbleView.position(BubbleView.Position.BOTTOM)
-                bubbleView.arrowTargetMargin(50f.getDp())
-                bubbleView.arrowSourceMargin(50f.getDp())
+                bubbleView.arrowTargetMargin(getDp(50f))
+                bubbleView.arrowSourceMargin(getDp(50f))
             }
             Side.END -> {
                 bubbleView.position(BubbleView.Position.LEFT)
@@ -335,8 +335,8 @@ class WatchPartyTutorialHandler(
             }
             Side.BOTTOM -> {
                 bubbleView.position(BubbleView.Position.TOP)
-                bubbleView.arrowTargetMargin(50f.getDp())
-                bubbleView.arrowSourceMargin(50f.getDp())
+                bubbleView.arrowTargetMargin(getDp(50f))
+                bubbleView.arrowSourceMargin(getDp(50f))
             }
             else -> {}
         }

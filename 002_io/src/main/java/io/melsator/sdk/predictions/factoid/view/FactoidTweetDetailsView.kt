@@ -47,7 +47,7 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
     init {
         // 16 / 9.0 is a Double division, about 1.78. With two Int operands it would be 1.
         binding.slMediaContainer.setAspectRatio(16 / 9.0)
-        binding.slMediaContainer.setCornerRadius(2.0f.getDp())
+        binding.slMediaContainer.setCornerRadius(getDp(2.0f))
     }
 
     private fun setMedia(video: TweetVideo?, mediaUrls: List<String>, account: String?, accountImage: String?) {
@@ -194,7 +194,7 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
             loader.enqueue(ImageRequest.Builder(it.context).data(tweet.accountImage).target(it).build())
         }
         binding.slAccountNameView.text = if (tweet.accountVerified) {
-            binding.root.context.getTweetAccountVerifiedName(tweet.accountName, 13f.getDp())
+            binding.root.context.getTweetAccountVerifiedName(tweet.accountName, getDp(13f))
         } else tweet.accountName
         binding.slAccountView.text = with(binding.root.context) {
             getTweetAccountWithTimestamp(tweet.account, tweet.date)

@@ -64,9 +64,9 @@ internal class PredictionsBetsResultView @JvmOverloads constructor(
         if (binding.slrBetsResultsRecyclerView.itemDecorationCount == 0) {
             // Big icons get no extra row gap. Small and any other size get 8dp.
             val space = when (iconSize) {
-                AnswerIconSize.BIG_ICON -> 0f.getDp()
-                AnswerIconSize.SMALL_ICON -> 8f.getDp()
-                else -> 8f.getDp()
+                AnswerIconSize.BIG_ICON -> getDp(0f)
+                AnswerIconSize.SMALL_ICON -> getDp(8f)
+                else -> getDp(8f)
             }
             binding.slrBetsResultsRecyclerView.setSpaceRow(space)
         }

@@ -61,9 +61,9 @@ internal class PredictionsBetsView @JvmOverloads constructor(
             // empty variants list.
             val iconSize = state.variants.first().iconSize
             val space = when (iconSize) {
-                AnswerIconSize.BIG_ICON -> 4f.getDp()
-                AnswerIconSize.SMALL_ICON -> 16f.getDp()
-                else -> 16f.getDp()
+                AnswerIconSize.BIG_ICON -> getDp(4f)
+                AnswerIconSize.SMALL_ICON -> getDp(16f)
+                else -> getDp(16f)
             }
             // Assigning the params back is what makes the view pick up the new margin.
             val params = (binding.slrBetsRecyclerView.layoutParams as ConstraintLayout.LayoutParams)
@@ -78,7 +78,7 @@ internal class PredictionsBetsView @JvmOverloads constructor(
             val params = (binding.slrBetsRecyclerView.layoutParams as ConstraintLayout.LayoutParams)
             params.setMargins(
                 /* left = */ params.leftMargin,
-                /* top = */ 16f.getDp(),
+                /* top = */ getDp(16f),
                 /* right = */ params.rightMargin,
                 /* bottom = */ params.bottomMargin
             )
@@ -98,18 +98,18 @@ internal class PredictionsBetsView @JvmOverloads constructor(
                 // vertical layouts use an 8dp bet gap instead.
                 State.PredictionViewType.WITH_ICON -> {
                     val space = when (iconSize) {
-                        AnswerIconSize.BIG_ICON -> 0f.getDp()
-                        AnswerIconSize.SMALL_ICON -> 12f.getDp()
-                        else -> 12f.getDp()
+                        AnswerIconSize.BIG_ICON -> getDp(0f)
+                        AnswerIconSize.SMALL_ICON -> getDp(12f)
+                        else -> getDp(12f)
                     }
                     binding.slrBetsRecyclerView.setSpaceRow(space)
                 }
                 State.PredictionViewType.HORIZONTAL -> {
-                    val space = 8f.getDp()
+                    val space = getDp(8f)
                     binding.slrBetsRecyclerView.setSpaceBetHorizontal(space)
                 }
                 State.PredictionViewType.VERTICAL -> {
-                    val space = 8f.getDp()
+                    val space = getDp(8f)
                     binding.slrBetsRecyclerView.setSpaceBetVertical(space)
                 }
             }

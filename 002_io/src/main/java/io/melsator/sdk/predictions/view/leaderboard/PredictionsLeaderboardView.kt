@@ -83,7 +83,7 @@ internal class PredictionsLeaderboardView @JvmOverloads constructor(
             }
         })
 
-        val padding = if (context.isScreenPortrait()) 16f.getDp() else 12f.getDp()
+        val padding = if (context.isScreenPortrait()) getDp(16f) else getDp(12f)
         binding.slrViewPager.setPadding(padding, padding, padding, padding)
     }
 

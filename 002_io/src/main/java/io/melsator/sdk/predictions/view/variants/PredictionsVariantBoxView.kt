@@ -75,7 +75,7 @@ class PredictionsVariantBoxView @JvmOverloads constructor(
             // fixed width in landscape
             post {
                 layoutParams = layoutParams.also {
-                    it.width = 140f.getDp()
+                    it.width = getDp(140f)
                 }
             }
         }
@@ -91,18 +91,18 @@ class PredictionsVariantBoxView @JvmOverloads constructor(
             layoutParams.topToBottom = -1
             layoutParams.setMargins(
                 layoutParams.leftMargin,
-                if (context.isScreenPortrait()) 11f.getDp() else 22f.getDp(),
+                if (context.isScreenPortrait()) getDp(11f) else getDp(22f),
                 layoutParams.rightMargin,
-                11f.getDp()
+                getDp(11f)
             )
         } else {
             layoutParams.topToBottom = R.id.slrVariantSmallIcon
             layoutParams.topToTop = -1
             layoutParams.setMargins(
                 layoutParams.leftMargin,
-                3f.getDp(),
+                getDp(3f),
                 layoutParams.rightMargin,
-                11f.getDp()
+                getDp(11f)
             )
         }
         // Reassigning layoutParams makes the new constraints and margins take effect.
