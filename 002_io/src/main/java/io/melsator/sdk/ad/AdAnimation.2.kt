@@ -12,7 +12,7 @@ import androidx.transition.Transition
 import coil3.request.ImageRequest
 import coil3.request.target
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.visible
 import io.melsator.common.views.tools.DefaultTransitionListener
 import io.melsator.common.views.tools.setAnimationTransition
@@ -105,7 +105,7 @@ internal fun setupPresentedByAnimationPlayed(
     isAndroidTv: Boolean,
 ) {
     slPresentedByTV.gone()
-    slImage.context.imageLoader().enqueue(
+    slImage.context.imageLoader.enqueue(
         ImageRequest.Builder(slImage.context)
             .data(logoUrl)
             .target(slImage)

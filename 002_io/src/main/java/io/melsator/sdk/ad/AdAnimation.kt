@@ -12,7 +12,7 @@ import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.target
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
@@ -115,7 +115,7 @@ interface AdAnimation {
             })
             .build()
 
-        context.imageLoader().enqueue(request)
+        context.imageLoader.enqueue(request)
     }
 
     /**
@@ -160,7 +160,7 @@ interface AdAnimation {
                 }, DefaultDelay)
             }
             else -> {
-                val loader = slImage.context.imageLoader()
+                val loader = slImage.context.imageLoader
                 val request = ImageRequest.Builder(slImage.context)
                     .data(logoUrl)
                     .target(slImage)

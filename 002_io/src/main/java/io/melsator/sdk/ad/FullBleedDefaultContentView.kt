@@ -22,7 +22,7 @@ import coil3.request.target
 import io.melsator.common.extensions.alphaAnimation
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.requestFocusAwait
@@ -104,7 +104,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
                             if (!isAndroidTv) setOnClickListener { callbacks.openUrl(null) }
                             // Content is revealed only after the image loads. On error the ad is
                             // closed with false instead of the default true.
-                            imageLoader(context).enqueue(
+                            context.imageLoader.enqueue(
                                 ImageRequest.Builder(context)
                                     .data(mediaContent.url)
                                     .target(imageImageView)
@@ -419,7 +419,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
 
             // Background
             viewModel.backgroundUrl.collectLatestWhenStarted(lifecycleOwner) {
-                imageLoader(context).enqueue(
+                context.imageLoader.enqueue(
                     ImageRequest.Builder(context)
                         .data(it)
                         .listener(
@@ -441,7 +441,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
             // Partner logo
             viewModel.sponsorshipUrl.collectLatestWhenStarted(lifecycleOwner) {
                 with(binding.slImage) {
-                    imageLoader(context).enqueue(
+                    context.imageLoader.enqueue(
                         ImageRequest.Builder(context)
                             .data(it)
                             .target(this)

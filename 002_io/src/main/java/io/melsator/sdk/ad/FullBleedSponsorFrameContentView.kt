@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import coil3.request.ImageRequest
 import coil3.request.target
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.requestFocusAwait
@@ -258,7 +258,7 @@ class FullBleedSponsorFrameContentView @JvmOverloads constructor(
 
         viewModel.sponsorshipUrl.collectLatestWhenStarted(lifecycleOwner) { sponsorshipLogoUrl ->
             binding.slSponsorLogo.let { imageView ->
-                imageView.context.imageLoader().enqueue(
+                imageView.context.imageLoader.enqueue(
                     ImageRequest.Builder(imageView.context)
                         .data(sponsorshipLogoUrl)
                         .target(imageView)

@@ -14,7 +14,7 @@ import coil3.request.transformations
 import coil3.transform.CircleCropTransformation
 
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.requestFocusAwait
 import io.melsator.common.extensions.toast
@@ -132,7 +132,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
                         FactoidMediaMode.IMAGE -> {
                             binding.slImageMedia.scaleType = ImageView.ScaleType.CENTER_CROP
                             val imageView = binding.slImageMedia
-                            imageView.context.imageLoader().enqueue(
+                            imageView.context.imageLoader.enqueue(
                                 ImageRequest.Builder(imageView.context)
                                     .data(mediaContent.url)
                                     .target(imageView)
@@ -149,7 +149,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
                                 .data(mediaContent.url)
                                 .target(imageView)
                             request.transformations(CircleCropTransformation())
-                            imageView.context.imageLoader().enqueue(request.build())
+                            imageView.context.imageLoader.enqueue(request.build())
                         }
 
                         else -> binding.slImageMedia.gone()
@@ -207,7 +207,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
             // The icon is made invisible rather than gone, so it keeps its space in the
             // presented-by row while it loads.
             invisible()
-            context.imageLoader().enqueue(
+            context.imageLoader.enqueue(
                 ImageRequest.Builder(context)
                     .data(imageUrl)
                     .target(this)

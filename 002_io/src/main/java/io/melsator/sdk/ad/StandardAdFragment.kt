@@ -8,7 +8,7 @@ import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.mvi.Overlay
 import io.melsator.common.mvi.RequestDuckingEvent

@@ -10,7 +10,7 @@ import coil3.request.ImageRequest
 import coil3.request.target
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
@@ -73,7 +73,7 @@ class StandardAdPausedView @JvmOverloads constructor(
 
     private fun loadSponsor(url: String) {
         with(binding.slImageSponsor) {
-            context.imageLoader().enqueue(
+            context.imageLoader.enqueue(
                 ImageRequest.Builder(context)
                     .data(url)
                     .target(this)
@@ -207,7 +207,7 @@ class StandardAdPausedView @JvmOverloads constructor(
     fun setupImage(content: MediaContent.Image) = with(binding) {
         slMediaContainer.slImageView
             .apply {
-                context.imageLoader().enqueue(
+                context.imageLoader.enqueue(
                     ImageRequest.Builder(context)
                         .data(content.url)
                         .target(this)

@@ -30,7 +30,7 @@ import com.melsator.polymarket.sportsClient.OutcomeSnapshot
 import com.melsator.polymarket.sportsClient.OutcomeType
 
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.resoleAttributeResId

@@ -114,7 +114,7 @@ internal class SLRVideoView @JvmOverloads constructor(
             binding.slPlay.visible()
             with(binding.slThumbnail) {
                 visible()
-                val loader = imageLoader(context)
+                val loader = context.imageLoader()
                 val request = ImageRequest.Builder(context)
                     .data(value)
                     .target(this)

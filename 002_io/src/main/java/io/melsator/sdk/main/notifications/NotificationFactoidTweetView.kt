@@ -96,7 +96,7 @@ internal class NotificationFactoidTweetView(
                         binding.slPreviewIV.visible()
                         binding.slPlayIV.visibleIf(previewInfo.second)
                         binding.slPreviewIV.run {
-                            imageLoader(context).enqueue(
+                            context.imageLoader().enqueue(
                                 ImageRequest.Builder(context)
                                     .data(previewInfo.first)
                                     .target(this)

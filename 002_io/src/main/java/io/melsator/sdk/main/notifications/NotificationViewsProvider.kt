@@ -506,7 +506,7 @@ class NotificationViewsProvider(
                     item.dataJson?.parseJson<PromotionOptions>() ?: return
 
                 root.setOnTouchListener(NotificationTouchListener(item))
-                slImagePromotion.context.imageLoader.enqueue(
+                slImagePromotion.context.imageLoader().enqueue(
                     ImageRequest.Builder(slImagePromotion.context)
                         .data(data.banner.imageUrl)
                         .target(slImagePromotion)
@@ -589,14 +589,14 @@ class NotificationViewsProvider(
 
                 slTitle.text = item.title
                 slDescription.text = item.description
-                slSponsorIcon.context.imageLoader.enqueue(
+                slSponsorIcon.context.imageLoader().enqueue(
                     ImageRequest.Builder(slSponsorIcon.context)
                         .data(notification.sponsorLogoUrl)
                         .target(slSponsorIcon)
                         .build()
                 )
 
-                slPromotionIV.context.imageLoader.enqueue(
+                slPromotionIV.context.imageLoader().enqueue(
                     ImageRequest.Builder(slPromotionIV.context)
                         .data(notification.imageUrl)
                         .target(slPromotionIV)
@@ -618,7 +618,7 @@ class NotificationViewsProvider(
                     // The icon request has no target. On success its listener puts the drawable at
                     // the start side of the label.
                     button.icon?.let { icon ->
-                        slButton.root.context.imageLoader.let { loader ->
+                        slButton.root.context.imageLoader().let { loader ->
                             loader.enqueue(
                                 ImageRequest.Builder(slButton.root.context)
                                     .data(icon)
@@ -798,7 +798,7 @@ class NotificationViewsProvider(
                 slTitle.text = item.title
                 slDescription.text = item.description
 
-                slSponsorIcon.context.imageLoader.enqueue(
+                slSponsorIcon.context.imageLoader().enqueue(
                     ImageRequest.Builder(slSponsorIcon.context)
                         .data(notification.sponsorLogoUrl)
                         .target(slSponsorIcon)
@@ -848,7 +848,7 @@ class NotificationViewsProvider(
                         text = button.label
                         setTextColor(buttonTextColor)
                         button.icon?.apply {
-                            context.imageLoader.enqueue(
+                            context.imageLoader().enqueue(
                                 ImageRequest.Builder(slButton.root.context)
                                     .data(this)
                                     .listener { _, result ->
@@ -1060,7 +1060,7 @@ class NotificationViewsProvider(
 
                 slPromotionIV.visible()
 
-                slPromotionIV.context.imageLoader.enqueue(
+                slPromotionIV.context.imageLoader().enqueue(
                     ImageRequest.Builder(slPromotionIV.context)
                         .data(notification.imageUrl)
                         .target(slPromotionIV)
@@ -1195,14 +1195,14 @@ class NotificationViewsProvider(
                     binding.slToolbarIV.setImageResource(icon)
                 }
             }
-            binding.slSponsorIconIV.context.imageLoader.enqueue(
+            binding.slSponsorIconIV.context.imageLoader().enqueue(
                 ImageRequest.Builder(binding.slSponsorIconIV.context)
                     .data(logoUrl)
                     .target(binding.slSponsorIconIV)
                     .build()
             )
 
-            binding.slImageIV.context.imageLoader.enqueue(
+            binding.slImageIV.context.imageLoader().enqueue(
                 ImageRequest.Builder(binding.slImageIV.context)
                     .data(image)
                     .target(binding.slImageIV)
@@ -1319,7 +1319,7 @@ class NotificationViewsProvider(
             titleText = notification?.description
             points = notification?.points ?: 0
 
-            binding.slSponsorIconIV.context.imageLoader.enqueue(
+            binding.slSponsorIconIV.context.imageLoader().enqueue(
                 ImageRequest.Builder(binding.slSponsorIconIV.context)
                     .data(logoUrl)
                     .target(binding.slSponsorIconIV)

@@ -668,7 +668,7 @@ abstract class BasePromotionOverlay(
 
         when (logoMode) {
             PromotionLogoMode.PROMOTION_LOGO_MODE_UNSET, PromotionLogoMode.UNRECOGNIZED, PromotionLogoMode.PROMOTION_LOGO_MODE_LEFT -> {
-                imageLoader(slImageSponsor.context).enqueue(
+                slImageSponsor.context.imageLoader().enqueue(
                     ImageRequest.Builder(slImageSponsor.context)
                         .data(sponsorship?.logo)
                         .target(slImageSponsor)
@@ -678,7 +678,7 @@ abstract class BasePromotionOverlay(
 
             PromotionLogoMode.PROMOTION_LOGO_MODE_CENTER -> {
                 setAdSponsor()
-                imageLoader(slImageSponsor.context).enqueue(
+                slImageSponsor.context.imageLoader().enqueue(
                     ImageRequest.Builder(slImageSponsor.context)
                         .data(sponsorship?.logo)
                         .target(slImageSponsor)
@@ -780,7 +780,7 @@ abstract class BasePromotionOverlay(
      * Loads asynchronously through the shared image loader with 8dp rounded corners.
      */
     protected fun ImageView.loadRounded(imageUrl: String) {
-        imageLoader(context).enqueue(
+        context.imageLoader().enqueue(
             ImageRequest.Builder(context)
                 .data(imageUrl)
                 .target(this)

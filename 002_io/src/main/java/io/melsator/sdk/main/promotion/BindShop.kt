@@ -2,7 +2,7 @@ package io.melsator.sdk.main.promotion
 
 import coil3.request.ImageRequest
 import coil3.request.target
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentPromotionShopBinding
@@ -62,7 +62,7 @@ internal suspend fun SlrFragmentPromotionShopBinding.bindShop(
     adapter.items = shop.sizes
 
     val context = slImagePromotion.context
-    context.imageLoader().enqueue(
+    context.imageLoader.enqueue(
         ImageRequest.Builder(slImagePromotion.context)
             .data(shop.imageUrl)
             .target(slImagePromotion)

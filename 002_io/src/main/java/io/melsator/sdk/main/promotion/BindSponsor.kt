@@ -2,7 +2,7 @@ package io.melsator.sdk.main.promotion
 
 import coil3.request.ImageRequest
 import coil3.request.target
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.sdk.databinding.SlrFragmentPromotionShopBinding
 import io.melsator.sdk.model.games.PromotionLogoMode
 import io.melsator.sdk.model.games.Sponsorship
@@ -14,7 +14,7 @@ internal suspend fun SlrFragmentPromotionShopBinding.bindSponsor(sponsored: Pair
     slSponsorTV.text = sponsored?.second?.name
     val logo = sponsored?.second?.logo
     val context = slImageSponsor.context
-    context.imageLoader().enqueue(
+    context.imageLoader.enqueue(
         ImageRequest.Builder(slImageSponsor.context)
             .data(logo)
             .target(slImageSponsor)

@@ -10,7 +10,7 @@ import coil3.request.target
 import coil3.request.transformations
 import coil3.transform.RoundedCornersTransformation
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrPromotionQrBinding
@@ -49,7 +49,7 @@ internal class SLRQrView @JvmOverloads constructor(
         // title text is still assigned.
         if (!url.isNullOrEmpty()) {
             val bitmap = createQrCode(url, qrSize, qrPadding)
-            val loader = binding.slQrIV.context.imageLoader()
+            val loader = binding.slQrIV.context.imageLoader
             val request = ImageRequest.Builder(binding.slQrIV.context)
                 .data(bitmap)
                 .target(binding.slQrIV)

@@ -32,7 +32,7 @@ class LeaderboardUserCard @JvmOverloads constructor(
     fun setScore(value: LeaderboardHomeScore, isNotStarted: Boolean) {
         binding.userIcon.apply {
             val url: Any? = value.avatar
-            imageLoader(context).enqueue(ImageRequest.Builder(this.context)
+            context.imageLoader().enqueue(ImageRequest.Builder(this.context)
                 .data(url)
                 .target(this)
                 .error(SLRAcronymDrawable(value.name ?: "", this@LeaderboardUserCard.context))

@@ -5,7 +5,7 @@ import android.view.View
 import coil3.request.ImageRequest
 import coil3.request.target
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.visible
 import io.melsator.common.mvi.NavigateBackEvent
@@ -44,7 +44,7 @@ class SsaiBannerFragment :
                     creative.iconUrl?.let { iconUrl ->
                         slImageIV.let { imageView ->
                             with(imageView) {
-                                context.imageLoader().enqueue(
+                                context.imageLoader.enqueue(
                                     ImageRequest.Builder(context)
                                         .data(iconUrl)
                                         .target(this)
