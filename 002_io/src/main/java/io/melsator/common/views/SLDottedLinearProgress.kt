@@ -48,7 +48,7 @@ class SLDottedLinearProgress @JvmOverloads constructor(
         paint.style = Paint.Style.FILL
         paint.color = ContextCompat.getColor(
             context,
-            resoleAttributeResId(context, R.attr.slrOverlayDotLoaderColor, R.color.slr_white)
+            context.resoleAttributeResId(R.attr.slrOverlayDotLoaderColor, R.color.slr_white)
         )
     }
 

@@ -50,8 +50,7 @@ class HighlightsFragment :
     private fun setupUi() {
         setupToolbarWithNavController(
             toolbarIcon = findSdkHost()?.currentOverlayIconUrl,
-            toolbarTitleRes = resoleAttributeResId(
-                binding.root.context,
+            toolbarTitleRes = binding.root.context.resoleAttributeResId(
                 R.attr.slrToolbarTitle,
                 R.string.slr_highlights
             ),

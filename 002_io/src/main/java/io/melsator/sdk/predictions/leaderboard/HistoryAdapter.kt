@@ -117,7 +117,7 @@ class HistoryAdapter(
                         HistoryStatus.WON -> {
                             binding.slCheckMark.backgroundTintList = ColorStateList.valueOf(
                                 ContextCompat.getColor(context,
-                                    resoleAttributeResId(context, R.attr.slrPickHistoryWonColor,
+                                    context.resoleAttributeResId(R.attr.slrPickHistoryWonColor,
                                         R.color.slr_predictions_pick_history_won))
                             )
 
@@ -126,7 +126,7 @@ class HistoryAdapter(
                         HistoryStatus.LOST -> {
                             binding.slCheckMark.backgroundTintList = ColorStateList.valueOf(
                                 ContextCompat.getColor(context,
-                                    resoleAttributeResId(context, R.attr.slrPickHistoryLostColor,
+                                    context.resoleAttributeResId(R.attr.slrPickHistoryLostColor,
                                         R.color.slr_predictions_pick_history_won))
                             )
                             R.drawable.slr_ic_pick_history_wrong

@@ -178,7 +178,7 @@ internal class GameView @JvmOverloads constructor(
 
         // The theme must supply slrToolbarTitlePosition as a float resource. The -1 fallback is
         // not a valid id for getFloat.
-        val toolbarAttr = resoleAttributeResId(context, R.attr.slrToolbarTitlePosition, -1)
+        val toolbarAttr = context.resoleAttributeResId(R.attr.slrToolbarTitlePosition, -1)
         with(binding.toolbar.toolbarTitle) {
             (layoutParams as LayoutParams).let { lp ->
                 lp.horizontalBias =
