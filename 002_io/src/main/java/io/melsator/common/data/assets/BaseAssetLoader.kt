@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.AssetManager
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider
 import io.melsator.common.utils.SLRLog
-import io.melsator.common.utils.getJson
+import io.melsator.common.utils.json
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -30,7 +30,7 @@ abstract class BaseAssetLoader(
      */
     protected suspend inline fun <reified T> getJsonFromAsset(path: String, accessMode: Int = AssetManager.ACCESS_BUFFER): T? {
         return withContext(coroutineDispatcherProvider.io) {
-            val json = getJson()
+            val json = io.melsator.common.utils.json
             val jsonString = getJsonStringFromAsset(path, accessMode)
             runCatching { json.decodeFromString<T?>(jsonString) }
                         .onFailure {

@@ -25,7 +25,7 @@ import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.getDp
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.parseColor
-import io.melsator.common.utils.getJson
+import io.melsator.common.utils.json
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemNotificationQuestionBinding
@@ -69,7 +69,7 @@ class NotificationPredictionsView(
         // fails.
         setQuestionId(item.sourceUniqueId)
         // Failed parses are logged and treated as a missing payload
-        val json = getJson()
+        val json = io.melsator.common.utils.json
         // A null dataJson skips parsing and yields null; a parse failure also yields null, and the
         // failure is logged only when the string is non-empty.
         val notification = item.dataJson?.let { dataJson ->

@@ -1,7 +1,7 @@
 package io.melsator.sdk.model.betting
 
 import io.melsator.common.utils.SLRLog
-import io.melsator.common.utils.getJson
+import io.melsator.common.utils.json
 import kotlinx.serialization.decodeFromString
 
 data class EventTime(
@@ -11,7 +11,7 @@ data class EventTime(
 
     // Parses the clock as a GameTime JSON value; returns null when it can't be parsed
     fun getGameTime(): String? = runCatching {
-        val json = getJson()
+        val json = io.melsator.common.utils.json
         val value = clock
         // Inner failures are logged and become null; the outer runCatching also turns a getJson
         // failure into null.

@@ -7,7 +7,7 @@
 package io.melsator.sdk.model.games
 
 import io.melsator.common.utils.SLRLog
-import io.melsator.common.utils.getJson
+import io.melsator.common.utils.json
 import io.melsator.sdk.main.SLROverlayMode
 import io.melsator.sdk.model.notifications.NotificationMode
 import kotlinx.serialization.Serializable
@@ -44,7 +44,7 @@ data class QuestionNotification(
          * Never throws on bad input; the caller gets null instead.
          */
         fun deserialize(json: String?): QuestionNotification? {
-            val parser = getJson()
+            val parser = json
             // Null input returns null without attempting to decode.
             if (json == null) return null
             // Parsing failures are logged (for non-empty input) and yield null

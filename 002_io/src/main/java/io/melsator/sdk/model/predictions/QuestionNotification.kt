@@ -1,7 +1,7 @@
 package io.melsator.sdk.model.predictions
 
 import io.melsator.common.utils.SLRLog
-import io.melsator.common.utils.getJson
+import io.melsator.common.utils.json
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 
@@ -23,14 +23,14 @@ data class QuestionNotification(
     val points: Int = 0
 ) {
     /**
-     * This is read back by deserialize, which uses the same getJson() format.
+     * This is read back by deserialize, which uses the same json format.
      */
-    fun serialize(): String = getJson().encodeToString(this)
+    fun serialize(): String = json.encodeToString(this)
 
     companion object {
 
         fun deserialize(json: String?): QuestionNotification? {
-            val format = getJson()
+            val format = json
             // Null input returns null directly and is never logged.
             if (json == null) return null
             // Parsing failures are logged (for non-empty input) and mapped to null

@@ -1,7 +1,7 @@
 package io.melsator.sdk.model.sdksettings
 
 import io.melsator.common.utils.SLRLog
-import io.melsator.common.utils.getJson
+import io.melsator.common.utils.json
 import kotlinx.serialization.Serializable
 
 /**
@@ -71,7 +71,7 @@ data class GamesSettings(
         companion object {
             // Returns null for null or unparsable input; parse failures of non-empty input are logged.
             fun deserialize(json: String?): OnboardingNotification? {
-                val parser = getJson()
+                val parser = json
                 if (json == null) return null
                 // Any failure, including a missing required field, is caught here, so a partly
                 // valid notification yields null rather than a partial object.

@@ -2,7 +2,7 @@ package io.melsator.sdk.repository.games
 
 import io.melsator.common.data.database.AppDatabase
 import io.melsator.common.utils.SLRLog
-import io.melsator.common.utils.getJson
+import io.melsator.common.utils.json
 import io.melsator.sdk.main.promotion.Gam
 import io.melsator.sdk.model.games.PredictionVastCache
 
@@ -33,7 +33,7 @@ class PredictionVastCacheRepoImpl(
 
     val gamsJson = cache.gamsJson
     val parsed = runCatching {
-      getJson().decodeFromString<List<Gam>>(gamsJson)
+      json.decodeFromString<List<Gam>>(gamsJson)
     }.onFailure {
       // An empty stored payload also fails to decode, but without logging. Only non-empty payloads
       // are dumped.
@@ -54,7 +54,7 @@ class PredictionVastCacheRepoImpl(
   }
 
   override suspend fun put(questionId: String, vastUrl: String, gams: List<Gam>) {
-    val json = getJson().encodeToString(gams)
+    val json = io.melsator.common.utils.json.encodeToString(gams)
     SLRLog.i("PredictionVastCache", "put questionId=$questionId gams=${gams.size} json.len=${json.length} url=$vastUrl")
     // createdAt is the time of this write, and any row already stored for questionId is replaced.
     dao.put(
