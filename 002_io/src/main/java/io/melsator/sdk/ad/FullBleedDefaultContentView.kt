@@ -28,8 +28,8 @@ import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.requestFocusAwait
 import io.melsator.common.extensions.setFocusedViewMode
 import io.melsator.common.extensions.visible
-import io.melsator.common.mvi.collectLatestWhenStarted
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectLatestWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost

@@ -14,8 +14,8 @@ import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.requestFocusAwait
 import io.melsator.common.extensions.visible
-import io.melsator.common.mvi.collectLatestWhenStarted
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectLatestWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.ad.model.AdUi
 import io.melsator.sdk.databinding.SlrViewFullBleedSponsorFrameBinding

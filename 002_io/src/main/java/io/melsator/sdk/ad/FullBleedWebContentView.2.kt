@@ -23,7 +23,7 @@ import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.requestFocusAwait
 import io.melsator.common.extensions.setFocusedViewMode
 import io.melsator.common.extensions.visible
-import io.melsator.common.mvi.collectLatestWhenStarted
+import io.melsator.common.mvvm.collectLatestWhenStarted
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrViewFullBleedWebBinding

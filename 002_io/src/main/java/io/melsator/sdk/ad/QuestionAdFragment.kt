@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.navArgs
 import io.melsator.common.extensions.hideKeyboard
-import io.melsator.common.mvi.NavigateBackEvent
+import io.melsator.common.mvvm.NavigateBackEvent
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.ShowCustomError
 import io.melsator.common.viewmodel.AnalyticEvent

@@ -14,7 +14,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
 
 import io.melsator.common.extensions.KeyboardDismissBackCallback
-import io.melsator.common.extensions.clear
+import io.melsator.common.extensions.dispose
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.loadUrl
 import io.melsator.common.mvvm.collectLatestWhenStarted
@@ -156,7 +156,7 @@ abstract class BaseFragment(@LayoutRes val contentLayoutId: Int = 0) : Fragment(
         uiScope.launch {
             // This clears any previous image first; if there is no sponsor URL, the view stays
             // empty.
-            adImageView.clear { setImageDrawable(null) }
+            adImageView.dispose { setImageDrawable(null) }
             delay(100L)
             val adUrl = session.currentSponsorAdUrl
             if (adUrl != null) {

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.annotation.LayoutRes
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.Fragment
-import io.melsator.common.mvi.collectLatestWhenStarted
-import io.melsator.common.mvi.collectWhenResumed
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectLatestWhenStarted
+import io.melsator.common.mvvm.collectWhenResumed
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.main.showErrorMessage
 import kotlinx.coroutines.flow.Flow

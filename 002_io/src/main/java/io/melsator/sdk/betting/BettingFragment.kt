@@ -106,8 +106,7 @@ class BettingFragment : OverlayFragment(R.layout.slr_betting_fragment) {
                 }
             }
         })
-        scrollHideBehavior(
-            slGamesRV,
+        slGamesRV.scrollHideBehavior(
             slSportTypesRV,
             resources.getDimension(R.dimen.slr_betting_btn_cv),
             false,

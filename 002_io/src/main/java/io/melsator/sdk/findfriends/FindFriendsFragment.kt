@@ -7,7 +7,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
 import io.melsator.common.extensions.checkSelfPermission
-import io.melsator.common.mvi.DefaultViewModel
+import io.melsator.common.mvvm.DefaultViewModel
 import io.melsator.common.permissions.PermissionManager
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.PermissionsUtil

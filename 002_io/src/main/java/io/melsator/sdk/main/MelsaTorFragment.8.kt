@@ -13,8 +13,8 @@ import androidx.navigation.NavOptions
 import io.melsator.common.mvi.Overlay.CloseOverlay
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.ShowCustomError
-import io.melsator.common.mvi.collectWhenResumed
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectWhenResumed
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.session.PromoTooltipType
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseFragment
@@ -51,17 +51,17 @@ internal class MelsaTorFragment : SLRBaseFragment(), SdkHost {
     fun bind() {
         // Null settings are skipped, so the stream button keeps its current image until a non-null
         // value arrives.
-        collectWhenStarted(viewModel.organizationSettings, viewLifecycleOwner) {
+        viewModel.organizationSettings.collectWhenStarted(viewLifecycleOwner) {
             it?.let { setStreamButtonImage(it) }
         }
 
-        collectWhenStarted(viewModel.organizationSettings, viewLifecycleOwner) {
+        viewModel.organizationSettings.collectWhenStarted(viewLifecycleOwner) {
             it?.let { setStreamButtonImage(it) }
         }
 
         // Runs on every login change: visibility is refreshed first, then the click listener is
         // installed when logged in or removed when logged out.
-        collectWhenStarted(viewModel.userLoggedIn, viewLifecycleOwner) {
+        viewModel.userLoggedIn.collectWhenStarted(viewLifecycleOwner) {
             with(binding) {
                 whosWatchingVisibility()
                 if (it) {
@@ -80,23 +80,23 @@ internal class MelsaTorFragment : SLRBaseFragment(), SdkHost {
             }
         }
 
-        collectWhenStarted(viewModel.menuCounters, viewLifecycleOwner) {
+        viewModel.menuCounters.collectWhenStarted(viewLifecycleOwner) {
             setCounters(it)
         }
 
-        collectWhenStarted(viewModel.notifications, viewLifecycleOwner) { list ->
+        viewModel.notifications.collectWhenStarted(viewLifecycleOwner) { list ->
             showNotifications(list)
         }
 
         // Forwards each ducking state tagged as WP, then tells the view model the request was
         // consumed.
-        collectWhenStarted(watchPartyViewModel.duckingActiveState, viewLifecycleOwner) {
+        watchPartyViewModel.duckingActiveState.collectWhenStarted(viewLifecycleOwner) {
             duckingRequestHandler.invoke(it, DuckingRequest.WP)
             watchPartyViewModel.duckingRequestCollected()
         }
 
         // Re-shows pending game notifications when the watch party state changes.
-        collectWhenStarted(watchPartyViewModel.isActive(), viewLifecycleOwner) {
+        watchPartyViewModel.isActive().collectWhenStarted(viewLifecycleOwner) {
             showReturnToWpButton(it)
             // Reads the current notification snapshot and keeps only those passing isVisible; they
             // are re-shown only if one is GameOnboarding or GameEnd, so a list holding only other
@@ -125,27 +125,27 @@ internal class MelsaTorFragment : SLRBaseFragment(), SdkHost {
             }
         }
 
-        collectWhenStarted(viewModel.overlays, viewLifecycleOwner) {
+        viewModel.overlays.collectWhenStarted(viewLifecycleOwner) {
             setOverlays(it)
         }
 
-        collectWhenStarted(viewModel.viewTooltipType, viewLifecycleOwner) { type ->
+        viewModel.viewTooltipType.collectWhenStarted(viewLifecycleOwner) { type ->
             showTooltipHint(type)
         }
 
-        collectWhenStarted(viewModel.networkConnection, viewLifecycleOwner) {
+        viewModel.networkConnection.collectWhenStarted(viewLifecycleOwner) {
             overlayNavigator?.onNetworkConnectionChanged(it)
         }
 
         // The plus-one animation runs only for non-null points with plusPoints above zero:
         // plusPoints 3 animates, while 0 or null does not.
-        collectWhenStarted(viewModel.gamesPoints, viewLifecycleOwner) { points ->
+        viewModel.gamesPoints.collectWhenStarted(viewLifecycleOwner) { points ->
             showGamesPointsButton(points, showPlusOneAnimation = points != null && points.plusPoints > 0)
         }
 
         // For NavigateToWatchParty, the back stack pops to fragmentHome with inclusive set to
         // false, so home stays beneath the watch party screen.
-        collectWhenResumed(viewModel.viewEvents, viewLifecycleOwner) {
+        viewModel.viewEvents.collectWhenResumed(viewLifecycleOwner) {
             when (it) {
                 is UserLoggedOut -> hideOverlay()
                 is AuthRequired -> {

@@ -50,7 +50,7 @@ class SponsorFrameOffset(
     /**
      * These initializers read resources, so they must stay below its declaration.
      */
-    private val parentWidth = screenWidth(fragment)
+    private val parentWidth = fragment.screenWidth()
     private val horizontalMargin = resources.getDimensionPixelSize(R.dimen.slr_full_bleed_sponsor_frame_land_video_horizontal_margin)
     private val verticalMargin = resources.getDimensionPixelSize(R.dimen.slr_full_bleed_sponsor_frame_land_video_margin_top)
 

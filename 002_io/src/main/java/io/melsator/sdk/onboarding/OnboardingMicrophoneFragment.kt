@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import io.melsator.common.extensions.visibleIf
-import io.melsator.common.mvi.DefaultViewModel
+import io.melsator.common.mvvm.DefaultViewModel
 import io.melsator.common.permissions.PermissionManager
 import io.melsator.common.utils.PermissionsUtil
 import io.melsator.sdk.R

@@ -31,7 +31,7 @@ internal fun SLRBaseFragment.createBottomSheetOnTouchListener(consume: Boolean =
 
             else -> {
                 // On up or cancel, dragging comes back only when the keyboard is hidden.
-                sheetBehavior?.isDraggable = !requireActivity().isKeyboardVisible()
+                sheetBehavior?.isDraggable = !isKeyboardVisible(requireActivity())
             }
         }
 

@@ -15,7 +15,7 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import io.melsator.common.extensions.bindingDelegate
-import io.melsator.common.extensions.clear
+import io.melsator.common.extensions.dispose
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.setInputKeyboardEventListener
@@ -129,7 +129,7 @@ class ProfileEditFragment : OverlayFragment(R.layout.slr_fragment_profile_edit),
                         )
                     } else {
                         // With no avatar, a centered camera icon is shown as a placeholder.
-                        clear {
+                        dispose {
                             scaleType = ImageView.ScaleType.CENTER_INSIDE
                             setImageResource(R.drawable.slr_ic_photo_camera)
                         }

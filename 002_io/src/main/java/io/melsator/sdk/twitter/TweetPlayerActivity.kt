@@ -123,7 +123,7 @@ class TweetPlayerActivity : MelsaTorBaseActivity() {
         super.onCreate(savedInstanceState)
         // Full screen only in landscape. Portrait keeps the system bars.
         if (!isScreenPortrait()) {
-            fullScreen(window, getWindowController())
+            window.fullScreen(getWindowController())
         }
         binding = SlrTwPlayerActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)

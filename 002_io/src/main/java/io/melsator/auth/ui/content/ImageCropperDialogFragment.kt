@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import io.melsator.auth.ui.AuthViewModel
 import io.melsator.common.extensions.toast
-import io.melsator.common.mvi.collectWhenResumed
+import io.melsator.common.mvvm.collectWhenResumed
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment
 import io.melsator.sdk.databinding.SlrFragmentImageCropperBinding

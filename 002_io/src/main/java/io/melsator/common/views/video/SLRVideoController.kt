@@ -8,7 +8,7 @@
  */
 package io.melsator.common.views.video
 
-import io.melsator.common.extensions.getActivity
+import io.melsator.common.extensions.activity
 import io.melsator.common.extensions.isMultiWindowOrPiPModeEnabled
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.viewmodel.AnalyticEvent
@@ -90,7 +90,7 @@ internal class SLRVideoController(
         // event.
         videoPlayerView?.let {
             // playback is skipped while the activity is in multi-window or PiP mode
-            getActivity(it.view)?.let { activity ->
+            it.view.activity?.let { activity ->
                 if (activity.isMultiWindowOrPiPModeEnabled()) {
                     return
                 }

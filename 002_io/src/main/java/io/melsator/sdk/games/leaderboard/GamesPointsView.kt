@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.view.updateLayoutParams
-import io.melsator.common.extensions.animateSequentially
-import io.melsator.common.extensions.animateTogether
-import io.melsator.common.extensions.clear
+import io.melsator.sdk.predictions.view.animateSequentially
+import io.melsator.sdk.predictions.view.animateTogether
+import io.melsator.common.extensions.dispose
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
@@ -85,7 +85,7 @@ class GamesPointsView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // Clears the coin animation before detaching.
-        binding.slCoinLottie.clear()
+        binding.slCoinLottie.dispose()
         super.onDetachedFromWindow()
     }
 
@@ -128,7 +128,7 @@ class GamesPointsView @JvmOverloads constructor(
                     addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             binding.slBalanceIcon.visible()
-                            clear()
+                            dispose()
                             gone()
                         }
                     })

@@ -7,7 +7,7 @@ import io.melsator.common.data.grpc.trailers
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.extensions.parseColor
 import io.melsator.common.extensions.toErrorMessage
-import io.melsator.common.mvi.NavigateBackEvent
+import io.melsator.common.mvvm.NavigateBackEvent
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.utils.SLRLog

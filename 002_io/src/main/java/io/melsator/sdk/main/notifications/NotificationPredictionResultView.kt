@@ -21,6 +21,8 @@ import androidx.core.animation.doOnStart
 import androidx.core.content.ContextCompat
 import coil.request.ImageRequest
 import io.melsator.common.extensions.*
+import io.melsator.sdk.predictions.view.animateSequentially
+import io.melsator.sdk.predictions.view.animateTogether
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionResultBinding
 import io.melsator.sdk.games.question.view.*

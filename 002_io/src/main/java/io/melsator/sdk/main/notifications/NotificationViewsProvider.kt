@@ -446,7 +446,7 @@ class NotificationViewsProvider(
                 // The sender name is set in bold and followed by a localized invitation sentence.
                 // The trailing space inside the bold part separates the two.
                 slNotifTitleTV.text = TextUtils.concat(
-                    bold(SpannableString("${data.title} ")),
+                    SpannableString("${data.title} ").bold(),
                     SpannableString(root.context.getString(R.string.slr_invited_you_to_a_watch_party))
                 )
 

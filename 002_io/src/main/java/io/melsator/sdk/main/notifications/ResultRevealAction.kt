@@ -12,8 +12,8 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import androidx.core.animation.doOnEnd
 import io.melsator.common.extensions.alphaAnimation
-import io.melsator.common.extensions.animateSequentially
-import io.melsator.common.extensions.animateTogether
+import io.melsator.sdk.predictions.view.animateSequentially
+import io.melsator.sdk.predictions.view.animateTogether
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.getTimeoutAnimation
 import io.melsator.common.extensions.gone

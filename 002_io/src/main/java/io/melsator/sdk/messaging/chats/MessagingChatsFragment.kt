@@ -13,7 +13,7 @@ import io.melsator.common.extensions.bindingDelegate
 import io.melsator.common.extensions.checkSelfPermission
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
-import io.melsator.common.extensions.setupToolbarWithNavController
+import io.melsator.sdk.overlay.setupToolbarWithNavController
 import io.melsator.common.extensions.visible
 import io.melsator.common.mvvm.BaseErrorEvent
 import io.melsator.common.mvvm.BaseFragment

@@ -5,7 +5,7 @@ import android.view.View
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.setFullscreen
 import io.melsator.common.extensions.setOnBackPressListener
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.views.BrowserDialogFragment
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment

@@ -12,7 +12,7 @@ import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.visible
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRShowLoading
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
 import io.melsator.common.views.video.MediaProvider

@@ -10,7 +10,7 @@ import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.utils.bold
 import io.melsator.common.views.BrowserDialogFragment
 import io.melsator.sdk.R

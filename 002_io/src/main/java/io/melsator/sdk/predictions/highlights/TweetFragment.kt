@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.navArgs
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentTweetBinding

@@ -2,7 +2,7 @@ package io.melsator.sdk.profile.edit
 
 import android.os.Bundle
 import android.view.View
-import io.melsator.common.mvi.collectWhenResumed
+import io.melsator.common.mvvm.collectWhenResumed
 import io.melsator.sdk.R
 import io.melsator.sdk.auth.AuthViewModel
 import io.melsator.sdk.base.SLRBaseDialogFragment

@@ -577,7 +577,7 @@ internal class PredictionsRepoImpl(
         var question = this
         if (question.appearance.isDefault()) question = question.copy(appearance = defaultQuestionAppearance)
         question.notification?.let { notification ->
-            val indicatorColor = _notificationsSettings.value?.indicatorColor ?: parseColor("#1589EE")
+            val indicatorColor = _notificationsSettings.value?.indicatorColor ?: "#1589EE".parseColor()
             question = question.copy(notification = notification.copy(indicatorColor = indicatorColor))
         }
         return question

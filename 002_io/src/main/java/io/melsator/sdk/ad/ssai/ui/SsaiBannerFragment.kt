@@ -8,7 +8,7 @@ import io.melsator.common.extensions.gone
 import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.visible
-import io.melsator.common.mvi.NavigateBackEvent
+import io.melsator.common.mvvm.NavigateBackEvent
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.base.findSdkHost

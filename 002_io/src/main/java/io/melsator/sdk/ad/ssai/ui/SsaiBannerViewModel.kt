@@ -2,7 +2,7 @@ package io.melsator.sdk.ad.ssai.ui
 
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
-import io.melsator.common.mvi.NavigateBackEvent
+import io.melsator.common.mvvm.NavigateBackEvent
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.ad.ssai.SsaiAdProcessor
