@@ -73,16 +73,16 @@ class AuthViewModel(
 
     private fun subToUserUpdates() {
         viewModelScope.launch {
-            authRepo.userChangeListener.collect {
-                SLRLog.i("linset", "User $it")
-                updateState(true) { copy(user = it) }
+            authRepo.userChangeListener.collect { user ->
+                SLRLog.i("linset", "User $user")
+                updateState(true) { copy(user = user) }
             }
         }
     }
 
     private fun fetchDefaultCountry() = viewModelScope.launch {
-        repo.getDefaultCountry().consume {
-            updateState { copy(selectedCountry = it) }
+        repo.getDefaultCountry().consume { country ->
+            updateState { copy(selectedCountry = country) }
         }
     }
 
@@ -91,8 +91,8 @@ class AuthViewModel(
         // of the newer one.
         countriesJob?.cancel()
         countriesJob = viewModelScope.launch {
-            repo.getCountries(query).onSuccess {
-                updateState { copy(countries = it) }
+            repo.getCountries(query).onSuccess { countries ->
+                updateState { copy(countries = countries) }
             }
         }
     }

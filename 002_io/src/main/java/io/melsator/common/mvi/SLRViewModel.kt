@@ -33,11 +33,12 @@ abstract class SLRViewModel<State : Any>(initState: State) : ViewModel() {
 
     /**
      * Applies reducer to the current state atomically on the calling thread, so a read of
-     * currentState right after sees the result, and returns the new state. With log set, the new
-     * state is written to SLRLog.
+     * currentState right after sees the result, and returns the new state. The reducer gets the
+     * current state both as receiver and as its argument (`{ copy(..) }` or `{ it.copy(..) }`).
+     * With log set, the new state is written to SLRLog.
      */
-    fun updateState(log: Boolean = false, reducer: State.() -> State): State {
-        val newState = _state.updateAndGet { it.reducer() }
+    fun updateState(log: Boolean = false, reducer: State.(State) -> State): State {
+        val newState = _state.updateAndGet { it.reducer(it) }
         if (log) SLRLog.d(this::class.simpleName, "State $newState")
         return newState
     }

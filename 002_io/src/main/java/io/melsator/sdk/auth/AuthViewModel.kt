@@ -58,7 +58,7 @@ class AuthViewModel(
     }
 
     private fun fetchUser() = viewModelScope.launch {
-        authRepo.currentUser.collect { updateState { updateUser(it) } }
+        authRepo.currentUser.collect { user -> updateState { updateUser(user) } }
     }
 
     fun invalidatePhoneNumber() = updateState { invalidatePhoneNumber() }

@@ -42,8 +42,8 @@ internal class CountryPickerViewModel(
      * last sets the list.
      */
     fun fetchCountries() = viewModelScope.launch {
-        repo.getCountries().consume {
-            updateState { copy(countries = it) }
+        repo.getCountries().consume { countries ->
+            updateState { copy(countries = countries) }
         }
     }
 
@@ -51,8 +51,8 @@ internal class CountryPickerViewModel(
     fun getCountries(query: String) {
         countriesJob?.cancel()
         countriesJob = viewModelScope.launch {
-            repo.getCountries(query).consume {
-                updateState { copy(countries = it) }
+            repo.getCountries(query).consume { countries ->
+                updateState { copy(countries = countries) }
             }
         }
     }
@@ -64,8 +64,8 @@ internal class CountryPickerViewModel(
         .let { Unit }
 
     private fun fetchDefaultCountry() = viewModelScope.launch {
-        repo.getDefaultCountry().consume {
-            updateState { copy(selectedCountry = it) }
+        repo.getDefaultCountry().consume { country ->
+            updateState { copy(selectedCountry = country) }
         }
     }
 }

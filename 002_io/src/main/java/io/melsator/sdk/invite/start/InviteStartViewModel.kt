@@ -34,10 +34,10 @@ internal class InviteStartViewModel(
             // sending it again.
             session.userLoggedInListener.distinctUntilChanged()
                 .flowOn(coroutineDispatcherProvider.io)
-                .collect {
-                    updateState { copy(userAuthState = if (it) UserAuthState.LOGGED_IN else UserAuthState.LOGGED_OUT) }
+                .collect { loggedIn ->
+                    updateState { copy(userAuthState = if (loggedIn) UserAuthState.LOGGED_IN else UserAuthState.LOGGED_OUT) }
                     val inviteData = currentState.inviteData
-                    if (it && inviteData != null) {
+                    if (loggedIn && inviteData != null) {
                         // The trySend result is ignored, so an event the channel refuses is
                         // dropped.
                         _viewEvents.trySend(UserLoggedIn(inviteData))
