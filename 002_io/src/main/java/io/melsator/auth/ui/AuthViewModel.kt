@@ -107,12 +107,12 @@ class AuthViewModel(
         // An empty number is dropped with no request and no error event.
         if (phoneNumber.isEmpty()) return@launch
         authRepo.sendCode(phoneNumber)
-            .onFailure { viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
+            .onFailure { _viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
             .onSuccess {
                 // Only a number the server accepted is stored; verification and resend both read
                 // it from here.
                 updateState { copy(phoneNumber = phoneNumber) }
-                viewEvents.send(OnPhoneSubmitted)
+                _viewEvents.send(OnPhoneSubmitted)
                 startResentTimer()
             }
     }
@@ -128,15 +128,15 @@ class AuthViewModel(
         val phone = currentState.phoneNumber ?: return
         viewModelScope.launch {
             authRepo.login(phone, code)
-                .onFailure { viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
-                .onSuccess { viewEvents.send(OnCodeVerified(it)) }
+                .onFailure { _viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
+                .onSuccess { _viewEvents.send(OnCodeVerified(it)) }
         }
     }
 
     fun setUserName(name: String) = viewModelScope.launch {
         authRepo.updateUserName(name)
             .onFailure {
-                viewEvents.trySend(
+                _viewEvents.trySend(
                     if (it is UpdateUserException) OnUpdateNameError(it.getMessage(context))
                     else SLRShowError(it.toErrorMessage())
                 )
@@ -149,7 +149,7 @@ class AuthViewModel(
     fun setPublicUserName(name: String) = viewModelScope.launch {
         authRepo.updatePublicUserName(name)
             .onFailure {
-                viewEvents.trySend(
+                _viewEvents.trySend(
                     if (it is UpdateUserException) OnUpdatePublicNameError(it.getMessage(context))
                     else SLRShowError(it.toErrorMessage())
                 )
@@ -164,7 +164,7 @@ class AuthViewModel(
         // succeeds.
         updateState { copy(tempAvatar = null) }
         authRepo.updateUserImage(avatar)
-            .onFailure { viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
+            .onFailure { _viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
             .onSuccess { user ->
                 updateState { copy(user = user) }
             }
@@ -199,12 +199,12 @@ class AuthViewModel(
 
     fun logout() = viewModelScope.launch {
         authRepo.logout()
-            .onFailure { viewEvents.trySend((SLRShowError(it.toErrorMessage()))) }
+            .onFailure { _viewEvents.trySend((SLRShowError(it.toErrorMessage()))) }
             .onSuccess {
                 // The user is cleared only after a successful logout; on failure the state keeps
                 // it.
                 updateState { copy(user = null) }
-                viewEvents.send(LogoutEvent)
+                _viewEvents.send(LogoutEvent)
             }
     }
 }

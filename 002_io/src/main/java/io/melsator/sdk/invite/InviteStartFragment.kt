@@ -94,7 +94,7 @@ class InviteStartFragment : BaseFragment(), ScreenLocker by ScreenLockerImpl() {
 
             // contentIfNotHandled consumes the value, so the LOGGED_IN navigation below runs once
             // even if the same state is observed again.
-            val userAuthType = state.userAuthType.contentIfNotHandled
+            val userAuthType = state.userAuthType.getContentIfNotHandled()
             if (state.inviteData != null && userAuthType != null) {
                 when (userAuthType) {
                     UserAuthType.LOGGED_OUT -> {

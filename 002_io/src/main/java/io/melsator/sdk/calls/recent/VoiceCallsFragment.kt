@@ -57,7 +57,7 @@ class VoiceCallsFragment : BaseFragment() {
         viewModelVoice.userHasContacts.observe(viewLifecycleOwner, ResourceStateObserver(this, { setEmptyStatusMessage(it ?: return@ResourceStateObserver) }))
         // Event content is taken once, so a re-delivered value after the view is recreated does
         // not navigate a second time.
-        viewModelVoice.cameraPermission.observe(viewLifecycleOwner, Observer<Event<Boolean>> { event -> event.contentIfNotHandled?.let(::proceedCameraPermission) })
+        viewModelVoice.cameraPermission.observe(viewLifecycleOwner, Observer<Event<Boolean>> { event -> event.getContentIfNotHandled()?.let(::proceedCameraPermission) })
     }
 
     private fun proceedCameraPermission(askedPermission: Boolean) {

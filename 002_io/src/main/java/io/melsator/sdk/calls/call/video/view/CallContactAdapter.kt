@@ -128,20 +128,20 @@ class CallContactAdapter(
                 isVideoEnabled().observe(lco, Observer {
                     // Each event is handled once, so a later observer of the same event gets null
                     // and skips it.
-                    it.contentIfNotHandled?.let {
+                    it.getContentIfNotHandled()?.let {
                         slCallContactView.showVideo(it, source)
                     }
                 })
 
                 isTalking().observe(lco, Observer {
-                    it.contentIfNotHandled?.let {
+                    it.getContentIfNotHandled()?.let {
                         slCallContactView.showTalking(it)
                     }
                 })
 
 
                 releaseVideo.observe(lco, Observer {
-                    it.contentIfNotHandled?.let {
+                    it.getContentIfNotHandled()?.let {
                         if (it) {
                             slCallContactView.release()
                         }
