@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.widget.FrameLayout
 import com.danikula.videocache.HttpProxyCacheServer
-import io.melsator.common.kotlin.invisible
+import io.melsator.common.extensions.invisible
 import io.melsator.common.views.alphavideoview.SLRChromaKeyVideoView
 import io.melsator.sdk.model.advertising.AdvertisingVideo
 import java.io.File

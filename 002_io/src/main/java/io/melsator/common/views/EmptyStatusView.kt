@@ -12,8 +12,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 
 /**

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 
 import cn.nekocode.badge.BadgeDrawable
 
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 
 /**

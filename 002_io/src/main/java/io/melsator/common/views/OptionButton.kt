@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 
 /**

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.card.MaterialCardView.OnCheckedChangeListener
 import com.google.android.material.switchmaterial.SwitchMaterial
-import io.melsator.common.kotlin.loadUrl
+import io.melsator.common.extensions.loadUrl
 import io.melsator.sdk.R
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.melsator.common.kotlin.loadUrl
+import io.melsator.common.extensions.loadUrl
 import io.melsator.sdk.R
 
 /**

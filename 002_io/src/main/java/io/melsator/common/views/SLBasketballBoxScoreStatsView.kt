@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import io.melsator.common.kotlin.loadUrl
+import io.melsator.common.extensions.loadUrl
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sports.EventPeriod
 import io.melsator.sdk.model.sports.EventStatus

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import io.melsator.common.kotlin.dp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 
 /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import io.melsator.common.kotlin.getDp
+import io.melsator.common.extensions.getDp
 import io.melsator.sdk.R
 
 /**

@@ -6,9 +6,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.resoleAttributeResId
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.resoleAttributeResId
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 
 /**

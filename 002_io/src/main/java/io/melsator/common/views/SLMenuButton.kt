@@ -26,9 +26,9 @@ import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 
 import com.github.florent37.viewtooltip.ViewTooltip
 
-import io.melsator.common.kotlin.dp
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.dp
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 
 /**

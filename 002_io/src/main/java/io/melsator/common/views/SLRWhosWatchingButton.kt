@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.robinhood.ticker.TickerUtils
-import io.melsator.common.kotlin.dp
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.dp
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.visible
 import io.melsator.common.tooltips.DefaultViewTooltipHandler
 import io.melsator.common.tooltips.ViewTooltip
 import io.melsator.common.tooltips.ViewTooltipHandler

@@ -11,7 +11,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.robinhood.ticker.TickerUtils
-import io.melsator.common.kotlin.dp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrViewWhosWatchingBtnBinding
 

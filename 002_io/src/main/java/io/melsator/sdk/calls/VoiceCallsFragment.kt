@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.R
@@ -22,7 +22,7 @@ import io.melsator.sdk.messaging.participantsWithoutUser
 import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import io.melsator.utils.getAppName
-import io.melsator.utils.setupToolbarWithNavController
+import io.melsator.sdk.overlay.setupToolbarWithNavController
 
 class VoiceCallsFragment : BaseFragment() {
 

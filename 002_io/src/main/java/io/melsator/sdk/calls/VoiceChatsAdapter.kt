@@ -15,8 +15,8 @@ import com.bornfight.utils.adapters.GenericAdapter
 import com.bornfight.utils.adapters.GenericAdapter.GenericViewHolder
 import com.google.android.material.button.MaterialButton
 
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.visible
 import io.melsator.common.session.SessionPrefImpl
 import io.melsator.sdk.R
 import io.melsator.sdk.messaging.participantsWithoutUser
@@ -25,7 +25,7 @@ import io.melsator.sdk.model.messaging.ChatType
 import io.melsator.sdk.profile.loadContactAvatarWithStatus
 import io.melsator.sdk.profile.loadUserAvatar
 import io.melsator.utils.AcronymDrawable
-import io.melsator.utils.DateUtil
+import io.melsator.common.utils.DateUtil
 
 private const val TYPE_RECENT_CALL = 0
 

@@ -8,18 +8,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.databinding.SlrFragmentInviteStartBinding
 import io.melsator.sdk.invite.view.TourItem
-import io.melsator.utils.NavigationUtils
+import io.melsator.common.utils.NavigationUtils
 import io.melsator.utils.ScreenLocker
 import io.melsator.utils.ScreenLockerImpl
-import io.melsator.utils.bindingDelegate
+import io.melsator.common.extensions.bindingDelegate
 
 class InviteStartFragment : BaseFragment(), ScreenLocker by ScreenLockerImpl() {
     private val viewModel: InviteStartViewModel by viewModels { viewModelFactory }

@@ -11,7 +11,7 @@ import io.melsator.common.mvvm.Update
 import io.melsator.common.session.SessionPrefImpl
 import io.melsator.sdk.model.deeplink.InviteData
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
-import io.melsator.utils.catchDefault
+import io.melsator.common.extensions.catchDefault
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn

@@ -13,9 +13,9 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentInviteSuccessBinding
@@ -26,11 +26,11 @@ import io.melsator.sdk.invite.view.InviteStreamWasEndedView
 import io.melsator.sdk.invite.view.InviteWatchPartyWasEndedView
 import io.melsator.sdk.model.messaging.WaveTemplate
 import io.melsator.sdk.profile.loadUserAvatar
-import io.melsator.utils.NavigationUtils
+import io.melsator.common.utils.NavigationUtils
 import io.melsator.utils.ScreenLocker
 import io.melsator.utils.ScreenLockerImpl
 import io.melsator.utils.appName
-import io.melsator.utils.bindingDelegate
+import io.melsator.common.extensions.bindingDelegate
 
 internal class InviteSuccessFragment : BaseFragment(), ScreenLocker by ScreenLockerImpl() {
 

@@ -21,7 +21,7 @@ import io.melsator.sdk.usecases.ChatInviteUseCase
 import io.melsator.sdk.usecases.CreateChatType
 import io.melsator.sdk.usecases.InviteUseCase
 import io.melsator.sdk.usecases.WaveUseCase
-import io.melsator.utils.catchDefault
+import io.melsator.common.extensions.catchDefault
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrTourViewBinding
 import io.melsator.sdk.profile.loadUserAvatar

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import com.google.android.material.button.MaterialButton
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.visible
 import io.melsator.common.mvvm.pagination.GenericPagedListAdapter
 import io.melsator.sdk.R
 import io.melsator.sdk.model.contact.PhoneContact

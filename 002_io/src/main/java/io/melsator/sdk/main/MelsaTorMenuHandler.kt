@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import io.melsator.common.kotlin.getDp
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sdksettings.SdkOverlay
 import java.util.concurrent.atomic.AtomicBoolean

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 
 import com.bornfight.utils.adapters.GenericAdapter
 
-import io.melsator.common.kotlin.visibleIfElse
+import io.melsator.common.extensions.visibleIfElse
 import io.melsator.common.views.NotificationBadge
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sdksettings.SdkOverlay

@@ -18,7 +18,7 @@ import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.utils.Logger
 import io.melsator.utils.TopSheetBehavior
-import io.melsator.utils.setupToolbarWithNavController
+import io.melsator.sdk.overlay.setupToolbarWithNavController
 
 private const val TAG = "ChatFragment"
 

@@ -12,10 +12,10 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.inflate
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.inflate
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.common.mvvm.pagination.GenericPagedListAdapter
 import io.melsator.sdk.R
 import io.melsator.sdk.model.messaging.ChatMessage
@@ -23,8 +23,8 @@ import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.ChatType
 import io.melsator.utils.AcronymDrawable
 import io.melsator.utils.AvatarUtil
-import io.melsator.utils.DateUtil
-import io.melsator.utils.EmojiUtil
+import io.melsator.common.utils.DateUtil
+import io.melsator.common.utils.EmojiUtil
 
 /**
  * The timestamp flag is fixed when a holder is created, so it is encoded in the view type instead

@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 
 import com.bornfight.utils.adapters.GenericAdapter
 
-import io.melsator.common.kotlin.loadBase64
+import io.melsator.common.extensions.loadBase64
 import io.melsator.sdk.R
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.utils.AcronymDrawable

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.R

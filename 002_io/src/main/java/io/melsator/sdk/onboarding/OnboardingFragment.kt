@@ -12,8 +12,8 @@ import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.views.SLRInfoView
 import io.melsator.sdk.R
 import io.melsator.sdk.auth.AuthType
-import io.melsator.utils.KeyboardDismissBackCallback
-import io.melsator.utils.setupWithNavController
+import io.melsator.common.extensions.KeyboardDismissBackCallback
+import io.melsator.common.extensions.setupWithNavController
 
 /**
  * Fragment allows to start the user onboarding process.

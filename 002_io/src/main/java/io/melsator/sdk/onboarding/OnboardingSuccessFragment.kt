@@ -16,7 +16,7 @@ import io.melsator.sdk.auth.AuthViewModel
 import io.melsator.sdk.findfriends.SyncPhoneAndTinodeContacts
 import io.melsator.sdk.model.auth.User
 import io.melsator.sdk.profile.loadUserAvatar
-import io.melsator.utils.setupToolbarWithNavController
+import io.melsator.sdk.overlay.setupToolbarWithNavController
 import kotlinx.android.synthetic.main.slr_fragment_onboarding_success.*
 
 private const val TAG = "OnboardingSuccessFragment"

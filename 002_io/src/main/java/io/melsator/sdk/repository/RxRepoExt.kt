@@ -5,7 +5,7 @@ import io.grpc.StatusException
 import io.grpc.StatusRuntimeException
 import io.melsator.common.mvvm.basemodels.BaseError
 import io.melsator.common.mvvm.basemodels.ResponseCodes
-import io.melsator.utils.SLRLog
+import io.melsator.common.utils.SLRLog
 
 private const val TAG = "RxRepo"
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import com.bornfight.utils.adapters.GenericAdapter
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.setDrawable
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.setDrawable
+import io.melsator.common.extensions.visible
 import io.melsator.common.views.SLConnectingLoaderView
 import io.melsator.sdk.R
 import io.melsator.sdk.model.calls.CallParticipantStatus

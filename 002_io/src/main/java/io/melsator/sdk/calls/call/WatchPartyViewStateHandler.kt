@@ -1,8 +1,8 @@
 package io.melsator.sdk.calls.call
 
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.visible
 import io.melsator.common.tooltips.ViewTooltipShownHandler
 import io.melsator.common.tooltips.ViewTooltipType
 import io.melsator.sdk.R

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.Event
 import io.melsator.common.mvvm.ResourceStateObserver
@@ -27,7 +27,7 @@ import io.melsator.sdk.onboarding.OnboardingType
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import io.melsator.utils.PermissionsUtil
 import io.melsator.utils.getAppName
-import io.melsator.utils.setupToolbarWithNavController
+import io.melsator.sdk.overlay.setupToolbarWithNavController
 
 import kotlinx.android.synthetic.main.slr_fragment_calls.*
 

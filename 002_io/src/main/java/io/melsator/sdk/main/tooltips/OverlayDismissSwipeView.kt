@@ -5,8 +5,8 @@ import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.melsator.common.kotlin.getDp
-import io.melsator.common.kotlin.invisible
+import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.invisible
 import io.melsator.sdk.databinding.SlrViewOverlayDismissSwipeBinding
 import io.melsator.common.extensions.isScreenPortrait
 

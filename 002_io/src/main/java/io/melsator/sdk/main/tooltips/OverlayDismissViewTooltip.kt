@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OneShotPreDrawListener
-import io.melsator.common.kotlin.getDp
+import io.melsator.common.extensions.getDp
 import io.melsator.common.tooltips.ViewTooltipType
 import io.melsator.common.views.tooltips.ViewTooltipHandler
 import io.melsator.sdk.R

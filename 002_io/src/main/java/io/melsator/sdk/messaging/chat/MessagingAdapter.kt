@@ -16,7 +16,7 @@ import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.pagination.GenericPagedListAdapter
 import io.melsator.common.utils.DateUtil
 import io.melsator.common.utils.EmojiUtil
-import io.melsator.common.utils.UserUtil
+import io.melsator.utils.UserUtil
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemChatReceiverBinding
 import io.melsator.sdk.model.messaging.ChatMessage

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.bornfight.utils.adapters.GenericAdapter
 
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.profile.loadContactAvatar

@@ -5,7 +5,7 @@ package io.melsator.sdk.model.messaging
 import com.google.protobuf.ByteString
 
 import io.melsator.sdk.model.tinodecontact.TopicPublicData
-import io.melsator.utils.GsonUtil
+import io.melsator.common.utils.GsonUtil
 
 import pbx.Model
 

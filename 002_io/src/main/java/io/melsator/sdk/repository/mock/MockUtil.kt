@@ -3,7 +3,7 @@ package io.melsator.sdk.repository.mock
 import android.content.Context
 import android.content.res.AssetManager
 import com.google.gson.reflect.TypeToken
-import io.melsator.utils.GsonUtil
+import io.melsator.common.utils.GsonUtil
 import java.io.IOException
 
 fun getJsonStringFromAsset(

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
-import io.melsator.common.kotlin.dp
+import io.melsator.common.extensions.dp
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentStatisticsStandingsBinding
@@ -15,7 +15,7 @@ import io.melsator.sdk.model.analytics.InteractionActionType
 import io.melsator.sdk.statistics.soccer.SoccerStatisticsViewModel
 import io.melsator.sdk.statistics.soccer.Standings
 import io.melsator.sdk.statistics.soccer.StatisticsState
-import io.melsator.utils.bindingDelegate
+import io.melsator.common.extensions.bindingDelegate
 import kotlinx.coroutines.flow.collect
 
 /**

@@ -3,7 +3,7 @@ package io.melsator.sdk.statistics.common
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.kotlin.loadUrl
+import io.melsator.common.extensions.loadUrl
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemStatisticsStandingLabelsBinding
 import io.melsator.sdk.databinding.SlrItemStatisticsStandingValuesBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.calls.call.CallContact
 import io.melsator.sdk.databinding.SlrCallContactViewBinding
 import io.melsator.sdk.model.calls.ParticipantStatus

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.children
 import com.google.android.flexbox.FlexboxLayout
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.visible
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.visible
+import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.calls.call.CallContact
 import io.melsator.sdk.databinding.SlrCallViewBinding
 

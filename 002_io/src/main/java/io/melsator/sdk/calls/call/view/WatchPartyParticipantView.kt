@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.voximplant.sdk.call.IVideoStream
 import com.voximplant.sdk.call.RenderScaleType
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.visible
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.visible
+import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.calls.call.WatchPartyParticipant
 import io.melsator.sdk.databinding.SlrWatchPartyParticipantViewBinding
 import io.melsator.sdk.profile.loadUserAvatar

@@ -6,7 +6,7 @@ import io.melsator.common.data.grpc.unaryRpc
 import io.melsator.common.mvvm.basemodels.ResourceState
 import io.melsator.sdk.model.sports.baseball.BaseballSummary
 import io.melsator.sdk.model.sports.baseball.toDomain
-import io.melsator.utils.SLRLog
+import io.melsator.common.utils.SLRLog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 

@@ -22,7 +22,7 @@ import io.melsator.sdk.model.sports.EventType
 import io.melsator.sdk.model.sports.LeagueScheduleDate
 import io.melsator.sdk.model.sports.toDomain
 import io.melsator.sdk.repository.sports.basketball.BasketballDao
-import io.melsator.utils.DateUtil
+import io.melsator.common.utils.DateUtil
 
 import java.util.Date
 

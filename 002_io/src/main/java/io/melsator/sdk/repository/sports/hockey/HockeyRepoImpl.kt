@@ -8,7 +8,7 @@ import io.melsator.common.mvvm.basemodels.ResourceState
 import io.melsator.sdk.model.sports.hockey.HockeyStandings
 import io.melsator.sdk.repository.handleError
 import io.melsator.sdk.repository.mock.MockRepoImpl
-import io.melsator.utils.SLRLog
+import io.melsator.common.utils.SLRLog
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll

@@ -7,17 +7,17 @@ import android.widget.TextView
 import com.bornfight.utils.adapters.GenericAdapter
 import com.bornfight.utils.adapters.GenericAdapter.GenericViewHolder
 
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visible
-import io.melsator.common.kotlin.visibleIf
-import io.melsator.common.kotlin.visibleIfElse
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
+import io.melsator.common.extensions.visibleIf
+import io.melsator.common.extensions.visibleIfElse
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sports.EventScheduleData
 import io.melsator.sdk.model.sports.EventStatus
 import io.melsator.sdk.model.sports.TeamRecord
-import io.melsator.utils.toOrdinalString
+import io.melsator.common.extensions.toOrdinalString
 
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -7,9 +7,9 @@ import com.bornfight.utils.adapters.GenericAdapter
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.loadUrl
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sports.basketball.BasketballPerformerCategory
 import io.melsator.sdk.model.sports.basketball.BasketballPerformers

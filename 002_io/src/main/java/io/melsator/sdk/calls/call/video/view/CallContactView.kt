@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.voximplant.sdk.call.IVideoStream
 import com.voximplant.sdk.call.RenderScaleType
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.common.views.SLRingRippleView
 import io.melsator.sdk.R
 import io.melsator.sdk.model.calls.ParticipantStatus

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.voximplant.sdk.call.IVideoStream
 import com.voximplant.sdk.call.RenderScaleType
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 import kotlinx.android.extensions.LayoutContainer
 import org.webrtc.SurfaceViewRenderer

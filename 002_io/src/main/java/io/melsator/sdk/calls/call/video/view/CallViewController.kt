@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.calls.call.CallFragmentDirections
 import io.melsator.sdk.calls.call.video.vm.CallContactController
 import io.melsator.sdk.calls.call.video.vm.CallController

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 import com.voximplant.sdk.call.IVideoStream
 import com.voximplant.sdk.call.RenderScaleType
 
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 
 import kotlin.jvm.JvmOverloads

@@ -1,7 +1,7 @@
 package io.melsator.sdk.calls.call.video.view
 
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.visible
 
 import org.webrtc.SurfaceViewRenderer
 

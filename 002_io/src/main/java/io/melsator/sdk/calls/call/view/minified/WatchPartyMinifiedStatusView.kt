@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import io.melsator.common.kotlin.getDp
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrWatchPartyMinifiedStatusViewBinding
 
