@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import io.melsator.common.kotlin.getDp
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sdksettings.SdkOverlay
 import java.util.concurrent.atomic.AtomicBoolean
@@ -145,7 +145,7 @@ class MelsaTorMenuHandler(
             menuRV.getChildAt(i).let { subitem: View ->
                 subitem.findViewById<TextView>(R.id.slMenuSubitemLabelTV)?.apply {
                     alpha = 0f
-                    translationX = 12f.getDp()
+                    translationX = getDp(12f)
                     translationY = 0f
                 }
                 subitem.findViewById<ImageView>(R.id.slMenuSubitemIcon).apply {
@@ -227,7 +227,7 @@ class MelsaTorMenuHandler(
                     .findViewById<TextView>(R.id.slMenuSubitemLabelTV)
                     ?.animate()?.apply {
                         alpha(0f)
-                        translationX(12f.getDp())
+                        translationX(getDp(12f))
                         duration = 200
 
                         startDelay = i * 10 + 200L

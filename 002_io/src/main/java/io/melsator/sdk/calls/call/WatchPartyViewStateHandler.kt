@@ -1,13 +1,13 @@
 package io.melsator.sdk.calls.call
 
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.invisible
-import io.melsator.common.kotlin.visible
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.visible
 import io.melsator.common.tooltips.ViewTooltipShownHandler
 import io.melsator.common.tooltips.ViewTooltipType
 import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.video.CallView
-import io.melsator.utils.isScreenPortrait
+import io.melsator.common.extensions.isScreenPortrait
 
 private const val TAG = "WatchPartyViewState"
 
