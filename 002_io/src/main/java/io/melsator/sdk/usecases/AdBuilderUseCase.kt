@@ -61,8 +61,8 @@ internal class AdBuilderUseCase(
      * All launches in this class run on this IO-dispatched scope, so the delays and the prefetch
      * loop never block the caller.
      */
-    private val scope = dispatcherProvider.io.provideCoroutineScope(
-        AdBuilderUseCase::class.java.simpleName,
+    private val scope = provideCoroutineScope(
+        dispatcherProvider.io, AdBuilderUseCase::class.java.simpleName,
     )
 
     /**

@@ -41,7 +41,7 @@ class SsaiSignalDispatcher(
         const val TAG = "SsaiSignalDispatcher"
     }
 
-    private val scope = dispatcherProvider.io.provideCoroutineScope(TAG)
+    private val scope = provideCoroutineScope(dispatcherProvider.io, TAG)
     private val mutex = Mutex()
     private val inFlightCreativeIds = HashSet<String>()
 
