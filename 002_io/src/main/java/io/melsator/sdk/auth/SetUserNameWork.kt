@@ -1,7 +1,7 @@
 package io.melsator.sdk.auth
 
 import io.grpc.Status
-import io.melsator.common.data.grpc.getStatus
+import io.melsator.common.data.grpc.status
 import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.mvi.ErrorEvent
 import io.melsator.sdk.R
@@ -26,7 +26,7 @@ class SetUserNameWork(
         result.onFailure {
             // INVALID_ARGUMENT gets the localized user-name error; any other failure shows its own
             // error message.
-            val text: String = if (it.getStatus() == Status.INVALID_ARGUMENT) {
+            val text: String = if (it.status == Status.INVALID_ARGUMENT) {
                 viewModel.context.getString(R.string.slr_auth_user_name_error)
             } else {
                 it.toErrorMessage()

@@ -11,12 +11,13 @@ import org.koin.core.scope.Scope
  */
 internal object GrpcInterceptorFactory : (Scope, ParametersHolder) -> GrpcInterceptor {
   override fun invoke(scope: Scope, params: ParametersHolder): GrpcInterceptor {
-    // Koin's get throws if either dependency is missing from the scope.
+    // Koin's get throws if any of these dependencies is missing from the scope.
     return GrpcInterceptor(
         scope.get<AuthInterceptor>(),
         scope.get<DeviceInfoManager>(),
         "2.19.0-beta.29",
         "5.150.0",
+        scope.get(),
     )
   }
 }

@@ -48,7 +48,7 @@ class MelsaTorLiteViewModel(
                 advertisingDataList.elementAtOrNull(0)?.let { advertisingData ->
                     advertisingData.images.randomOrNull(Random)?.let { image ->
                         image.fileUrl?.let {
-                            session.setCurrentSponsorAdUrl(it)
+                            session.currentSponsorAdUrl = it
                         }
                     }
                 }

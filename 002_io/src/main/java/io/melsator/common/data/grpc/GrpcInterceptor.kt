@@ -92,7 +92,7 @@ class GrpcInterceptor(
                 authInterceptor.token?.let { headers.put(HEADER_TOKEN, it) }
                 headers.put(HEADER_SDK_VERSION, sdkVersion)
                 headers.put(HEADER_PROTOFILES_VERSION, protoFilesVersion)
-                headers.put(HEADER_DEVICE_ID, deviceInfoManager.id)
+                headers.put(HEADER_DEVICE_ID, deviceInfoManager.getId())
                 headers.put(HEADER_DEVICE_OS, deviceInfoManager.os)
                 headers.put(HEADER_DEVICE_NAME, deviceInfoManager.name)
                 headers.put(HEADER_PLATFORM, slPlatform)

@@ -140,7 +140,7 @@ class PushNotificationsService(
 
 
     fun handlePushMessage(data: Map<String, String>) {
-        if (!session.isLoggedIn) return
+        if (!session.isLoggedIn()) return
 
         // A parse failure yields null, and a stack trace is logged only for non-empty text. Any
         // other category yields null without parsing.

@@ -18,8 +18,8 @@ import com.melsator.providers.vonage.VonageProviderGrpc
 import io.grpc.Metadata
 import io.grpc.Status
 import io.melsator.common.data.grpc.GrpcService
-import io.melsator.common.data.grpc.getStatus
-import io.melsator.common.data.grpc.getTrailers
+import io.melsator.common.data.grpc.status
+import io.melsator.common.data.grpc.trailers
 import io.melsator.common.data.grpc.unaryRpc
 import io.melsator.common.data.video.vonage.SlAdvancedAudioDevice
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
@@ -755,7 +755,7 @@ internal class VideoCallProviderImpl(
 
             // Only UNAVAILABLE is retried. Any other status, or an error without a status, fails
             // immediately.
-            if (error == null || error.getStatus()?.code != Status.Code.UNAVAILABLE) {
+            if (error == null || error.status?.code != Status.Code.UNAVAILABLE) {
                 return@withContext error.connectAttemptFailure()
             }
 
@@ -790,7 +790,7 @@ internal class VideoCallProviderImpl(
         var isWpFull = false
         // This default message is kept when there is no throwable or it carries no gRPC trailers.
         var error = "Unknown error during requesting token"
-        val trailers = this?.getTrailers()
+        val trailers = this?.trailers
         if (this != null && trailers != null) {
             error = toErrorMessage()
             val codeMetadata = trailers[Metadata.Key.of("code", Metadata.ASCII_STRING_MARSHALLER)]

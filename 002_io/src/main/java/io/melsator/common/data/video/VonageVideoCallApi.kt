@@ -8,7 +8,7 @@ private const val EVENT_FIELD = "event"
 private const val PAYLOAD_FIELD = "payload"
 
 // Returns null when the event or its payload can't be parsed.
-private fun deserializeSignalMessage(jsonString: String): SignalMessage? = runCatching {
+internal fun deserializeSignalMessage(jsonString: String): SignalMessage? = runCatching {
     // Malformed JSON or a non-object root throws here. The outer runCatching turns that into a
     // null result.
     json.parseToJsonElement(jsonString).jsonObject.let { jsonObject ->

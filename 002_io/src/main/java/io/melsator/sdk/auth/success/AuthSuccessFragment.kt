@@ -61,7 +61,7 @@ internal class AuthSuccessFragment: OverlayFragment(R.layout.slr_fragment_auth_s
 
                     // Find-friends opens first and then continues to whereToNavigate. The
                     // microphone is requested only for WatchParty.
-                    if (session.isPhoneContactsUiEnabled) {
+                    if (session.phoneContactsUiEnabled) {
                         navigationController.navigate(
                             MainNavGraphDirections.actionFindFriends(
                                 continueActionId = whereToNavigate,

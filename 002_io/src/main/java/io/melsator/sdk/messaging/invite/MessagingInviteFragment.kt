@@ -77,7 +77,7 @@ class MessagingInviteFragment : OverlayFragment(R.layout.slr_fragment_messaging_
             startChatVisibilityButton(!isKeyboardVisible && viewModel.currentState.selectedContacts?.isNotEmpty() == true)
         }
 
-        binding.slEmptyView.setButtonVisibility(session.isPhoneContactsEnabled)
+        binding.slEmptyView.setButtonVisibility(session.phoneContactsUiEnabled)
 
         binding.slEmptyView.setOnButtonClickListener {
             findSdkHost()?.navigator?.navigate(

@@ -52,7 +52,7 @@ class PredictionsOnboardingFragment : OverlayFragment(
 
     private val adapter by lazy {
         OnboardingAdapter(
-            { session.isGamificationInvitesEnabled },
+            { session.isGamificationInvitesEnabled() },
             { viewModel.share(InviteTemplate(getString(R.string.slr_invite_game_template))) },
             {
                 findSdkHost()?.navigator?.navigate(

@@ -29,7 +29,7 @@ import com.melsator.analytics.waves.v1.SendWavesRequest
 import com.melsator.analytics.waves.v1.SendWavesResponse
 
 import io.grpc.Status
-import io.melsator.common.data.grpc.getStatus
+import io.melsator.common.data.grpc.status
 import io.melsator.common.data.grpc.GrpcService
 import io.melsator.common.data.grpc.unaryRpc
 import io.melsator.common.data.identifier.DeviceInfoManager
@@ -558,7 +558,7 @@ internal class AnalyticsUploader(
             )
             // a failure with INVALID_ARGUMENT status is still reported as true
             result.exceptionOrNull()?.let { err ->
-                type to (err.getStatus() == Status.INVALID_ARGUMENT)
+                type to (err.status == Status.INVALID_ARGUMENT)
             } ?: (type to true)
         }.getOrElse { error ->
             SLRLog.e("AnalyticsUploader", "upload analytics event error", error)

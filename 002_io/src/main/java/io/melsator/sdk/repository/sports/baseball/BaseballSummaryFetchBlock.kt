@@ -24,12 +24,12 @@ class BaseballSummaryFetchBlock(
         // Remote fetch is always performed; the local-only branch is never taken.
         val f = if (true) {
             try {
-                val channel = repo.grpcService.getManagedChannel()
+                val channel = repo.grpcService.managedChannel
                 val request = SummaryRequest
                     .newBuilder()
                     .setId(eventId)
                     .build()
-                val r = unaryRpc(channel, EventsGrpc.getSummaryMethod(), request)
+                val r = channel.unaryRpc(EventsGrpc.getSummaryMethod(), request)
                 val summary = r.data.attributes.baseball.statistics.toDomain(eventId)
                 SLRLog.w("ResourceState", "fetchRemote $summary")
                 // A null mapping result is thrown so that it takes the same error path as a failed

@@ -23,9 +23,9 @@ internal suspend fun FlowCollector<ResourceState<BaseballStandings?>>.fetchBaseb
                     if (!shouldFetch) {
                         BaseballStandingsTransformFlow(repo.database.baseballDao().getBaseballStandings(league))
                     } else {
-                        val data = unaryRpc(method = EventsGrpc.getStandingsMethod(),
+                        val data = repo.grpcService.managedChannel.unaryRpc(method = EventsGrpc.getStandingsMethod(),
                             request = StandingsRequest.newBuilder().setLeague(requestLeague).build(),
-                            reqChannel = repo.grpcService.getManagedChannel()).data.attributes.baseball.toDomain()
+                            ).data.attributes.baseball.toDomain()
                         SLRLog.w("ResourceState","fetchRemote $data")
                         // A null response throws so runCatching sends it to the error flow, the
                         // same as an RPC failure.
