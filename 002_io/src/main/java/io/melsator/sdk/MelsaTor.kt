@@ -21,9 +21,9 @@ import io.melsator.common.data.notifications.PushNotificationsService
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.session.DebugSessionImpl
 import io.melsator.common.session.EventSessionProvider
-import io.melsator.common.session.ManagedGroupSessionProvider
 import io.melsator.common.session.Session
 import io.melsator.common.session.WatchPartySessionManager
+import io.melsator.common.session.WatchPartySessionProvider
 import io.melsator.common.session.WatchPartySessionPlugin
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.SLRLog
@@ -259,7 +259,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "createManagedGroupSession groupId=$groupId title=$title")
 
         throwNotInitialized()
-        return koin.scopeRegistry.rootScope.get<ManagedGroupSessionProvider>().createManagedGroupSession(groupId, title)
+        return koin.scopeRegistry.rootScope.get<WatchPartySessionProvider>().createWatchPartySession(groupId)
     }
 
     /**
@@ -667,7 +667,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "isManagedGroup $watchPartyId")
 
         throwNotInitialized()
-        return koin.scopeRegistry.rootScope.get<ManagedGroupSessionProvider>().isManagedGroup(watchPartyId)
+        return koin.scopeRegistry.rootScope.get<WatchPartySessionProvider>().isManagedWatchParty(watchPartyId)
     }
 
     /**

@@ -4,14 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
-import io.melsator.sdk.SLRWatchPartySession
+import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.SLRManagedGroupSession
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.calls.call.Status
 import io.melsator.sdk.calls.call.WatchPartyState
 import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.calls.WatchPartyStatus
-import io.melsator.sdk.model.deeplink.DeepLink
-import io.melsator.sdk.model.deeplink.Payload
 import io.melsator.sdk.model.messaging.Info
 import io.melsator.sdk.model.messaging.Topic
 import java.util.Collections
@@ -49,7 +48,7 @@ internal class WatchPartySessionImpl(
     private val onReconnect: suspend () -> Result<Boolean>,
     private val onSessionHeartbeat: () -> Unit,
     private val onRelease: () -> Unit
-) : SLRWatchPartySession {
+) : SLRManagedGroupSession {
 
     /**
      * Both channels are unbounded, so trySend only fails after the channel is closed. Items wait
@@ -57,9 +56,9 @@ internal class WatchPartySessionImpl(
      */
     private val eventsChannel = Channel<Event>(capacity = Channel.UNLIMITED)
 
-    private val messagesChannel = Channel<SLRWatchPartySession.Message>(capacity = Channel.UNLIMITED)
+    private val messagesChannel = Channel<SLRManagedGroupSession.Message>(capacity = Channel.UNLIMITED)
 
-    private val sessionState = MutableStateFlow(SLRWatchPartySession.State.INITIALIZED)
+    private val sessionState = MutableStateFlow(SLRManagedGroupSession.State.INITIALIZED)
 
     private var topicJob: Job? = null
 
@@ -81,7 +80,7 @@ internal class WatchPartySessionImpl(
 
     private var reconnectCall: (() -> Unit)? = null
 
-    private val allParticipants = ConcurrentHashMap<String, SLRWatchPartySession.Participant>()
+    private val allParticipants = ConcurrentHashMap<String, SLRManagedGroupSession.Participant>()
 
     private val onCallParticipantsIds = Collections.synchronizedSet(HashSet<String>())
 
@@ -119,17 +118,17 @@ internal class WatchPartySessionImpl(
         analyticsSessionJob = null
     }
 
-    private fun updateSessionState(state: SLRWatchPartySession.State) {
+    private fun updateSessionState(state: SLRManagedGroupSession.State) {
         // RELEASED is terminal: no later state change or event gets out. This is why release()
         // sets RELEASED last.
-        if (checkSessionState(SLRWatchPartySession.State.RELEASED)) {
+        if (checkSessionState(SLRManagedGroupSession.State.RELEASED)) {
             return
         }
         sessionState.value = state
         eventsChannel.trySend(Event.SessionStateUpdated(state))
     }
 
-    private fun checkSessionState(vararg states: SLRWatchPartySession.State): Boolean {
+    private fun checkSessionState(vararg states: SLRManagedGroupSession.State): Boolean {
         return states.contains(sessionState.value)
     }
 
@@ -139,8 +138,8 @@ internal class WatchPartySessionImpl(
      */
     private fun tryInitialize() {
         if (checkSessionState(
-                SLRWatchPartySession.State.INITIALIZED,
-                SLRWatchPartySession.State.RELEASED
+                SLRManagedGroupSession.State.INITIALIZED,
+                SLRManagedGroupSession.State.RELEASED
             )
         ) {
             return
@@ -158,8 +157,8 @@ internal class WatchPartySessionImpl(
 
             // Re-check state once the coroutine starts
             if (checkSessionState(
-                    SLRWatchPartySession.State.INITIALIZED,
-                    SLRWatchPartySession.State.RELEASED
+                    SLRManagedGroupSession.State.INITIALIZED,
+                    SLRManagedGroupSession.State.RELEASED
                 )
             ) {
                 return@launch
@@ -172,7 +171,7 @@ internal class WatchPartySessionImpl(
 
             result.onSuccess {
                 SLRLog.i(TAG, "tryInitialize success")
-                updateSessionState(SLRWatchPartySession.State.INITIALIZED)
+                updateSessionState(SLRManagedGroupSession.State.INITIALIZED)
                 reconnectCall?.invoke()
             }.onFailure { error ->
                 SLRLog.i(TAG, "tryInitialize failed ${error.message}")
@@ -184,8 +183,8 @@ internal class WatchPartySessionImpl(
 
     private fun trySuspend() {
         if (checkSessionState(
-                SLRWatchPartySession.State.SUSPENDED,
-                SLRWatchPartySession.State.RELEASED
+                SLRManagedGroupSession.State.SUSPENDED,
+                SLRManagedGroupSession.State.RELEASED
             )
         ) {
             return
@@ -193,7 +192,7 @@ internal class WatchPartySessionImpl(
 
         SLRLog.i(TAG, "trySuspend")
         // The state is set first, so sendMessageInternal refuses to send from this point on.
-        updateSessionState(SLRWatchPartySession.State.SUSPENDED)
+        updateSessionState(SLRManagedGroupSession.State.SUSPENDED)
         tryInitializeJob?.cancel()
 
         trySuspendJob?.cancel()
@@ -202,8 +201,8 @@ internal class WatchPartySessionImpl(
         trySuspendJob = scope.launch {
             delay(CONNECT_TIMEOUT_MILLIS)
             if (isActive && !checkSessionState(
-                    SLRWatchPartySession.State.INITIALIZED,
-                    SLRWatchPartySession.State.RELEASED
+                    SLRManagedGroupSession.State.INITIALIZED,
+                    SLRManagedGroupSession.State.RELEASED
                 )
             ) {
                 SLRLog.i(TAG, "connect timeout reached - release session")
@@ -226,7 +225,7 @@ internal class WatchPartySessionImpl(
 
     private suspend fun sendMessageInternal(message: BypassMessage): Boolean {
         // While SUSPENDED, messages are dropped and the caller gets false.
-        if (checkSessionState(SLRWatchPartySession.State.SUSPENDED)) {
+        if (checkSessionState(SLRManagedGroupSession.State.SUSPENDED)) {
             return false
         }
         return onMessage(json.encodeToString(message))
@@ -260,7 +259,7 @@ internal class WatchPartySessionImpl(
 
                     is BypassMessage.Payload.Message -> {
                         messagesChannel.trySend(
-                            SLRWatchPartySession.Message(
+                            SLRManagedGroupSession.Message(
                                 tinodeUserId = message.chatUserId,
                                 message = payload.content,
                                 date = message.date
@@ -328,8 +327,8 @@ internal class WatchPartySessionImpl(
                     .map {
                         val id = it.first
                         val bypassId = it.second
-                        id to SLRWatchPartySession.Participant(
-                            user = SLRWatchPartySession.User(
+                        id to SLRManagedGroupSession.Participant(
+                            user = SLRManagedGroupSession.User(
                                 id = id,
                                 bypassId = bypassId
                             ),
@@ -390,7 +389,7 @@ internal class WatchPartySessionImpl(
      * drops the id, so getParticipantStatus does not report ON_CALL again later.
      */
     private fun participantUpdated(
-        participant: SLRWatchPartySession.Participant,
+        participant: SLRManagedGroupSession.Participant,
         isRemoved: Boolean = false
     ) {
         SLRLog.i(TAG, "participant updated $participant $isRemoved")
@@ -401,7 +400,7 @@ internal class WatchPartySessionImpl(
         } else {
             val existing = allParticipants[userId]
             if (existing != null &&
-                existing.status == SLRWatchPartySession.Participant.Status.ON_CALL &&
+                existing.status == SLRManagedGroupSession.Participant.Status.ON_CALL &&
                 participant.status != existing.status
             ) {
                 // The participant is no longer on call, so drop them from onCallParticipantsIds
@@ -413,7 +412,7 @@ internal class WatchPartySessionImpl(
     }
 
     private fun assertSession() {
-        if (!checkSessionState(SLRWatchPartySession.State.RELEASED)) {
+        if (!checkSessionState(SLRManagedGroupSession.State.RELEASED)) {
             return
         }
         throw RuntimeException("Session is released. Please create a new one.")
@@ -424,22 +423,22 @@ internal class WatchPartySessionImpl(
      * other than Active: SUBSCRIBED for the current user, PENDING for anyone else. Active plus an
      * on-call announcement: ON_CALL. Active without one: SUBSCRIBED.
      */
-    private fun getParticipantStatus(tinodeUserId: String): SLRWatchPartySession.Participant.Status {
+    private fun getParticipantStatus(tinodeUserId: String): SLRManagedGroupSession.Participant.Status {
         // defaults for the participant status
         val status = if (session.tinodeUserId == tinodeUserId) {
             // the current user is always subscribed
-            SLRWatchPartySession.Participant.Status.SUBSCRIBED
+            SLRManagedGroupSession.Participant.Status.SUBSCRIBED
         } else {
             // anyone else stays pending until their status is known
-            SLRWatchPartySession.Participant.Status.PENDING
+            SLRManagedGroupSession.Participant.Status.PENDING
         }
         return participantsStatusCache[tinodeUserId]?.let {
             if (it == ParticipantStatus.Active) {
                 // active participants are on call if they announced it, otherwise subscribed
                 if (onCallParticipantsIds.contains(tinodeUserId)) {
-                    SLRWatchPartySession.Participant.Status.ON_CALL
+                    SLRManagedGroupSession.Participant.Status.ON_CALL
                 } else {
-                    SLRWatchPartySession.Participant.Status.SUBSCRIBED
+                    SLRManagedGroupSession.Participant.Status.SUBSCRIBED
                 }
             } else {
                 // keep the default status
@@ -528,13 +527,13 @@ internal class WatchPartySessionImpl(
             return eventsChannel.receiveAsFlow()
         }
 
-    override val messages: Flow<SLRWatchPartySession.Message>
+    override val messages: Flow<SLRManagedGroupSession.Message>
         get() {
             assertSession()
             return messagesChannel.receiveAsFlow()
         }
 
-    override val participants: List<SLRWatchPartySession.Participant>
+    override val participants: List<SLRManagedGroupSession.Participant>
         get() {
             assertSession()
             return allParticipants.values.toList()
@@ -559,20 +558,17 @@ internal class WatchPartySessionImpl(
 
     override fun show(activity: FragmentActivity) {
         assertSession()
-        activity.findSdkHost()?.processDeepLink(
-            DeepLink(
+        activity.findSdkHost()?.handleDeepLink(
+            SLRDeepLink(
                 uri = NavigationUtils.buildWatchPartyDeepLink(topicId),
-                payload = Payload.WatchParty(
-                    showContainer = false,
-                    isWatchPartyClosable = true
-                )
+                payload = SLRDeepLink.Payload.WatchParty()
             )
         )
     }
 
     override fun release() {
         SLRLog.d(TAG, "session release started")
-        if (checkSessionState(SLRWatchPartySession.State.RELEASED)) {
+        if (checkSessionState(SLRManagedGroupSession.State.RELEASED)) {
             return
         }
         // The collectors are cancelled first, so no new update refills the maps cleared below.
@@ -592,11 +588,11 @@ internal class WatchPartySessionImpl(
         onRelease()
         // This must be last. After it, updateSessionState ignores every call, so this RELEASED
         // event is the final one.
-        updateSessionState(SLRWatchPartySession.State.RELEASED)
+        updateSessionState(SLRManagedGroupSession.State.RELEASED)
         SLRLog.d(TAG, "session release finished")
     }
 
-    override val state: SLRWatchPartySession.State
+    override val state: SLRManagedGroupSession.State
         get() = sessionState.value
 
     /**

@@ -48,7 +48,7 @@ class ReplayADServiceUseCase(
      * fetch in that case.
      */
     private val eventId: String
-        get() = eventSessionProvider.getSession()?.eventId?.toString() ?: ""
+        get() = eventSessionProvider.session?.eventId?.toString() ?: ""
 
 
     /**
@@ -355,7 +355,7 @@ class ReplayADServiceUseCase(
     private suspend fun currentTime(): Long {
         // Gives the stream position that activation timestamps, the skew check and the prefetch
         // horizon are all compared against.
-        return eventSessionProvider.getSession()?.getEpochTimeCodeInMillis() ?: 0L
+        return eventSessionProvider.session?.getEpochTimeCodeInMillis() ?: 0L
     }
 
     /**
@@ -689,7 +689,7 @@ class ReplayADServiceUseCase(
         observeJob = scope.launch(workerDispatcher) {
             while (true) {
                 // When there is no session, this tick does nothing and polling simply continues.
-                eventSessionProvider.getSession()?.let {
+                eventSessionProvider.session?.let {
                     val streamTimeMs = it.getEpochTimeCodeInMillis()
                     val overallStreamTimeMs = it.getTotalDurationInMillis()
 
