@@ -13,15 +13,14 @@ interface SLRLogListener {
         VERBOSE,
         DEBUG,
         INFO,
-        WARNING,
+        WARN,
         ERROR
     }
 
     /**
      * @param level severity of the line
      * @param tag the SDK component that wrote it
-     * @param message the text of the line
-     * @param throwable the error logged with it, if any
+     * @param message the text of the line; a logged error's stack trace is appended to it
      */
-    fun onLog(level: Level, tag: String, message: String, throwable: Throwable?)
+    fun log(level: Level, tag: String, message: String)
 }

@@ -40,7 +40,7 @@ class WatchPartySessionPlugin(
             SLRLogListener.Level.VERBOSE -> SLRLog.v(tag, message)
             SLRLogListener.Level.DEBUG -> SLRLog.d(tag, message)
             SLRLogListener.Level.INFO -> SLRLog.i(tag, message)
-            SLRLogListener.Level.WARNING -> SLRLog.w(tag, message)
+            SLRLogListener.Level.WARN -> SLRLog.w(tag, message)
             SLRLogListener.Level.ERROR -> SLRLog.e(tag, message)
         }
     }
