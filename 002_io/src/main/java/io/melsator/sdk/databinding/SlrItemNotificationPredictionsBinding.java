@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -24,7 +23,7 @@ public final class SlrItemNotificationPredictionsBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView slNotification;
+  public final ConstraintLayout slNotification;
 
   @NonNull
   public final View slrLeftSide;
@@ -35,7 +34,7 @@ public final class SlrItemNotificationPredictionsBinding implements ViewBinding 
   @NonNull
   public final MaterialTextView slrQuestionText;
 
-  private SlrItemNotificationPredictionsBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView slNotification, @NonNull View slrLeftSide, @NonNull ShapeableImageView slrNotificationIcon, @NonNull MaterialTextView slrQuestionText) {
+  private SlrItemNotificationPredictionsBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout slNotification, @NonNull View slrLeftSide, @NonNull ShapeableImageView slrNotificationIcon, @NonNull MaterialTextView slrQuestionText) {
     this.rootView = rootView;
     this.slNotification = slNotification;
     this.slrLeftSide = slrLeftSide;
@@ -70,7 +69,7 @@ public final class SlrItemNotificationPredictionsBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.slNotification;
-      MaterialCardView slNotification = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout slNotification = ViewBindings.findChildViewById(rootView, id);
       if (slNotification == null) {
         break missingId;
       }
