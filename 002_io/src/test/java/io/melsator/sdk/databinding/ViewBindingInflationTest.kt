@@ -1,11 +1,12 @@
 package io.melsator.sdk.databinding
 
-import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.color.MaterialColors
 import io.melsator.sdk.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,10 @@ class ViewBindingInflationTest {
 
         val binding = SlrItemChatsHeaderBinding.inflate(LayoutInflater.from(context))
 
-        val background = binding.chatsCreateFab.background as ColorDrawable
-        assertEquals(context.getColor(R.color.slr_colorPrimary), background.color)
+        assertSame(binding.chatsCreateFab, binding.root.findViewById(R.id.chatsCreateFab))
+        assertEquals(
+            context.getColor(R.color.slr_colorPrimary),
+            MaterialColors.getColor(binding.chatsCreateFab, com.google.android.material.R.attr.colorPrimary)
+        )
     }
 }
