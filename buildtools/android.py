@@ -108,7 +108,29 @@ def inline_aapt_attrs(path, text, res_dir, counter):
         text = before + text[m.end():]
 
 
-def copy_res(src, dst, public, macros):
+def first_attr_definition_wins(text, defined):
+    """An attr that an earlier library defined (with a format or values) is only referenced by a later one:
+    two definitions with different formats or enum values fail in aapt (e.g. media3-ui and exoplayer-ui)."""
+    pattern = re.compile(r'<attr\b([^>]*?)\bname="(\w+)"([^>]*?)(/>|>.*?</attr>)', re.S)
+
+    def is_definition(m):
+        return "format=" in m.group(1) + m.group(3) or m.group(4) != "/>"
+
+    def inside_styleable(m):  # there the attr becomes a reference to the earlier definition
+        if is_definition(m) and m.group(2) in defined:
+            return f'<attr name="{m.group(2)}"/>'
+        return m.group(0)
+
+    def top_level(m):  # there the later definition goes
+        return "" if is_definition(m) and m.group(2) in defined else m.group(0)
+    parts = re.split(r"(<declare-styleable.*?</declare-styleable>)", text, flags=re.S)
+    parts = [pattern.sub(inside_styleable if p.startswith("<declare-styleable") else top_level, p) for p in parts]
+    text = "".join(parts)
+    defined.update(m.group(2) for m in pattern.finditer(text) if is_definition(m))
+    return text
+
+
+def copy_res(src, dst, public, macros, defined_attrs):
     counter = [0]
     for root, dirs, files in os.walk(src):
         rel = os.path.relpath(root, src)
@@ -137,6 +159,7 @@ def copy_res(src, dst, public, macros):
                 text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="fraction">\2</item>', text)
                 text = re.sub(r'<attr (?:format="[^"]*" )?name="(android:\w+)"(?: format="[^"]*")?\s*/>', r'<attr name="\1"/>', text)
                 text = dedupe_styleable_attrs(text)
+                text = first_attr_definition_wins(text, defined_attrs)
             text = drop_unknown_framework(text, public)
             text = inline_aapt_attrs(path, text, dst, counter)
             with open(target, "w", encoding="utf-8") as f:
@@ -215,13 +238,14 @@ def resources(manifest, framework, aars_dir, out_dir, packages, assets, *own_res
     work = os.path.join(out_dir, "res")
     shutil.rmtree(work, ignore_errors=True)
     s_args = []
+    defined_attrs = set()
     for i, res in enumerate(r for r in own_res if os.path.isdir(r)):
         dst = os.path.join(work, f"own{i}")
-        copy_res(res, dst, public, macros)
+        copy_res(res, dst, public, macros, defined_attrs)
         s_args += ["-S", dst]
     for name, res in lib_res:
         dst = os.path.join(work, name)
-        copy_res(res, dst, public, macros)
+        copy_res(res, dst, public, macros, defined_attrs)
         s_args += ["-S", dst]
     gen = os.path.join(out_dir, "r")
     shutil.rmtree(gen, ignore_errors=True)

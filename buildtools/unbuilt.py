@@ -4,7 +4,7 @@
 Starts from every source of the build (the parts' folders that 002_io/pom.xml copies in, less what README.md keeps
 out for good), compiles, moves each file the compiler reports an error in onto the list, and repeats until the rest
 compiles. Each listed file carries the first error it had, as a word on why. Run from the repository root, after one
-`mvn install -DskipTests -pl libs,test-libs` (it runs Maven offline):  python3 buildtools/unbuilt.py
+`mvn install -DskipTests` (it runs Maven offline):  python3 buildtools/unbuilt.py
 """
 import fnmatch, os, re, subprocess, sys
 from collections import OrderedDict
@@ -64,7 +64,7 @@ def write_list(reasons):
 
 
 def compile_once(first):
-    cmd = ["mvn", "-o", "-q", "-B", "compile", "-pl", "002_io"]
+    cmd = ["mvn", "-o", "-q", "-B", "compile", "-pl", "002_io", "-am"]
     if not first:
         cmd.append("-Dexec.skip=true")
     result = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
