@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import io.melsator.common.extensions.getScreenSize
 
 class KeyboardDetectConstraintLayout @JvmOverloads constructor(
     context: Context,
@@ -23,7 +24,7 @@ class KeyboardDetectConstraintLayout @JvmOverloads constructor(
             val r = Rect()
             getWindowVisibleDisplayFrame(r)
             val top = r.top
-            val screenHeight = getScreenSize(context).y
+            val screenHeight = context.getScreenSize().second.toInt()
             // Screen height not covered by the visible frame. Example: screen 2000, top 50, bottom
             // 1200 gives 2000 - 1150 - 50 = 800, above the 300 threshold.
             val height = screenHeight - (r.bottom - r.top) - top

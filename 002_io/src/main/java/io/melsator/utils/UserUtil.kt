@@ -31,7 +31,7 @@ object UserUtil {
         } else if (nameParse.length >= 2) {
             result = nameParse.substring(0, 2)
         }
-        return result.toUpperCase()
+        return result.uppercase()
     }
 
     fun getInitialsFromName(name: String?): String? {
@@ -46,7 +46,7 @@ object UserUtil {
         return if (indexOfSpace != -1 && indexOfSpace < nameParse.length - 2) {
             nameParse.substring(0, indexOfSpace + 1) +
                     nameParse.substring(indexOfSpace + 1, indexOfSpace + 2)
-                        .toUpperCase() + "."
+                        .uppercase() + "."
         } else {
             nameParse
         }

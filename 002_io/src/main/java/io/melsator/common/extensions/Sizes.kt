@@ -10,8 +10,6 @@ import android.view.View
 fun getDp(value: Float): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().displayMetrics).toInt()
 
-fun getDp(value: Int): Int = getDp(value.toFloat())
-
 /** Pixels for this many dp. */
 val Float.dp: Int
     get() = getDp(this)

@@ -6,5 +6,5 @@ import io.melsator.sdk.repository.analytics.AnalyticsRepo
 /**
  * Adds no behaviour: every AnalyticsRepo member is delegated to the injected analyticsRepo.
  */
-class DefaultViewModel(private val analyticsRepo: AnalyticsRepo) : ViewModel(),
+internal class DefaultViewModel(private val analyticsRepo: AnalyticsRepo) : ViewModel(),
     AnalyticsRepo by analyticsRepo

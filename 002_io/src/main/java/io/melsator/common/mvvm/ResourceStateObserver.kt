@@ -43,7 +43,7 @@ internal class ResourceStateObserver<T>(
         }
     }
 
-    override fun onChanged(t: ResourceState<out T>?) {
+    override fun onChanged(t: ResourceState<out T>) {
         // A null state or any non-LOADING status reports false, hiding progress.
         onLoadingLambdaCheck(onLoading, t?.status == Status.LOADING)
         if (t?.status == Status.ERROR) {

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.getDp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.isAndroidTv
@@ -89,7 +90,7 @@ internal class FullBleedWebContentView @JvmOverloads constructor(
                                 // Sizes the web view to the creative's reported width and height,
                                 // converted with getDp.
                                 applyImageLayoutParams(
-                                    view = binding.slWebview, width = getDp(it.width), height = getDp(it.height)
+                                    view = binding.slWebview, width = it.width.dp, height = it.height.dp
                                 )
                             }
                         }
