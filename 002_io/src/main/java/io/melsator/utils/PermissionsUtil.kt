@@ -1,6 +1,7 @@
 package io.melsator.utils
 
 import android.Manifest
+import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
@@ -8,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.github.florent37.runtimepermission.kotlin.askPermission
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import io.melsator.common.mvvm.BaseFragment
 import io.melsator.sdk.R
 
 /**
@@ -16,8 +16,11 @@ import io.melsator.sdk.R
  * directly or shows a dialog that explains the permission.
  */
 object PermissionsUtil {
+    fun hasContactsPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+
     fun requestContactsPermission(
-        fragment: BaseFragment,
+        fragment: Fragment,
         success: () -> Unit,
         deny: () -> Unit,
         requestAgainIfDenied: Boolean = true,

@@ -10,7 +10,7 @@ import io.melsator.common.extensions.checkSelfPermission
 import io.melsator.common.mvvm.DefaultViewModel
 import io.melsator.common.permissions.PermissionManager
 import io.melsator.common.utils.NavigationUtils
-import io.melsator.common.utils.PermissionsUtil
+import io.melsator.utils.PermissionsUtil
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
@@ -59,15 +59,14 @@ class FindFriendsFragment :
             navigateToInviteContacts()
         } else {
             PermissionsUtil.requestContactsPermission(
-                manager = permissionManager,
-                host = this,
-                onGranted = {
+                fragment = this,
+                success = {
                     navigateToInviteContacts()
                     viewModel.triggerPermissionEvent(
                         PermissionType.ADDRESS_BOOK, CommonKind.PERMISSION_PROVIDED
                     )
                 },
-                onDenied = {
+                deny = {
                     viewModel.triggerInteractionEvent()
 
                     if (args.navigateToContacts.not()) {
@@ -80,8 +79,8 @@ class FindFriendsFragment :
                         PermissionType.ADDRESS_BOOK, CommonKind.PERMISSION_NOT_PROVIDED
                     )
                 },
-                needRequest = args.navigateToContacts,
-                canBeFinished = args.navigateToContacts
+                requestAgainIfDenied = args.navigateToContacts,
+                forceClose = args.navigateToContacts
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.DefaultViewModel
 import io.melsator.common.permissions.PermissionManager
-import io.melsator.common.utils.PermissionsUtil
+import io.melsator.utils.PermissionsUtil
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentOnboardingMicrophoneBinding
@@ -35,7 +35,7 @@ internal class OnboardingMicrophoneFragment :
         binding.slAllowMicrophoneBtn.setOnClickListener {
             // Grant and denial both pop this screen before reporting CALLING as provided or not
             // provided, so it closes either way.
-            PermissionsUtil.requestMicrophonePermission(permissionManager, this, {
+            PermissionsUtil.requestMicrophonePermission(this, {
                 findSdkHost()?.navigator?.popBackStack()
                 viewModel.triggerPermissionEvent(PermissionType.CALLING, CommonKind.PERMISSION_PROVIDED)
             }, {

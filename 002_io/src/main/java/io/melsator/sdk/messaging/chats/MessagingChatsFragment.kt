@@ -18,7 +18,7 @@ import io.melsator.common.extensions.visible
 import io.melsator.common.mvvm.BaseErrorEvent
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.permissions.PermissionManager
-import io.melsator.common.utils.PermissionsUtil
+import io.melsator.utils.PermissionsUtil
 import io.melsator.common.utils.ShareUtil
 import io.melsator.common.views.LayoutAdapter
 import io.melsator.sdk.MainNavGraphDirections
@@ -155,16 +155,15 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
                         navigate()
                     } else {
                         PermissionsUtil.requestContactsPermission(
-                            permissionManager = permissionManager,
                             fragment = this@MessagingChatsFragment,
-                            onPermissionGranted = {
+                            success = {
                                 navigate()
                                 viewModel.triggerPermissionEvent(
                                     permissionType = PermissionType.ADDRESS_BOOK,
                                     commonKind = CommonKind.PERMISSION_PROVIDED,
                                 )
                             },
-                            onPermissionDenied = {
+                            deny = {
                                 viewModel.triggerPermissionEvent(
                                     permissionType = PermissionType.ADDRESS_BOOK,
                                     commonKind = CommonKind.PERMISSION_NOT_PROVIDED,

@@ -17,7 +17,7 @@ import io.melsator.common.extensions.setInputKeyboardEventListener
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.BaseErrorEvent
-import io.melsator.common.utils.PermissionsUtil
+import io.melsator.utils.PermissionsUtil
 import io.melsator.common.utils.ShareUtil
 import io.melsator.common.views.DebounceTextWatcher
 import io.melsator.sdk.R
