@@ -43,7 +43,7 @@ abstract class UniViewModel<S : ViewState, U : Update, A : Async>(
     }
 
     fun processUpdate(update: U) {
-        updateChannel.offer(update)
+        updateChannel.trySend(update)
     }
 
     fun processAsync(async: A) {
@@ -55,7 +55,7 @@ abstract class UniViewModel<S : ViewState, U : Update, A : Async>(
      * Processing for view events from view which not relate to the state
      */
     fun processViewEvent(viewEvent: ViewEvent) {
-        viewEventsChannel.offer(viewEvent)
+        viewEventsChannel.trySend(viewEvent)
     }
 
     protected fun <K> buildStateLiveData(selector: (S) -> K): LiveData<K> =

@@ -23,21 +23,22 @@ object SLRLog {
 
     fun i(tag: String?, msg: String?, t: Throwable? = null) = log(SLRLogListener.Level.INFO, tag, msg, t)
 
-    fun w(tag: String?, msg: String?, t: Throwable? = null) = log(SLRLogListener.Level.WARNING, tag, msg, t)
+    fun w(tag: String?, msg: String?, t: Throwable? = null) = log(SLRLogListener.Level.WARN, tag, msg, t)
 
     fun e(tag: String?, msg: String?, t: Throwable? = null) = log(SLRLogListener.Level.ERROR, tag, msg, t)
 
     private fun log(level: SLRLogListener.Level, tag: String?, msg: String?, t: Throwable?) {
         val safeTag = tag ?: DEFAULT_TAG
-        val text = msg.orEmpty()
-        listener?.onLog(level, safeTag, text, t)
+        // A throwable is appended to the text the listener gets, so hosts see the stack trace.
+        val text = if (t != null) "${msg.orEmpty()}\n${Log.getStackTraceString(t)}" else msg.orEmpty()
+        listener?.log(level, safeTag, text)
         if (logcatLoggingEnabled) {
             when (level) {
-                SLRLogListener.Level.VERBOSE -> Log.v(safeTag, text, t)
-                SLRLogListener.Level.DEBUG -> Log.d(safeTag, text, t)
-                SLRLogListener.Level.INFO -> Log.i(safeTag, text, t)
-                SLRLogListener.Level.WARNING -> Log.w(safeTag, text, t)
-                SLRLogListener.Level.ERROR -> Log.e(safeTag, text, t)
+                SLRLogListener.Level.VERBOSE -> Log.v(safeTag, text)
+                SLRLogListener.Level.DEBUG -> Log.d(safeTag, text)
+                SLRLogListener.Level.INFO -> Log.i(safeTag, text)
+                SLRLogListener.Level.WARN -> Log.w(safeTag, text)
+                SLRLogListener.Level.ERROR -> Log.e(safeTag, text)
             }
         }
     }
