@@ -10,9 +10,9 @@ import android.view.View
 fun getDp(value: Float): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().displayMetrics).toInt()
 
-/** Pixels for this many dp. */
+/** Pixels for this many dp. (Its getter is renamed on the JVM, where getDp(F) is taken.) */
 val Float.dp: Int
-    get() = getDp(this)
+    @JvmName("floatDp") get() = getDp(this)
 
 /** Pixels for this many dp. */
 val Int.dp: Int
