@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class DeviceInfoManager(private val context: Context) {
+class DeviceInfoManager(private val context: Context) {
     /**
      * Serializes first-time creation so concurrent callers on this instance store one id.
      */

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Room entity keyed by questionId, so each question has at most one cached row.
  */
 @Entity
-internal data class PredictionVastCache(
+data class PredictionVastCache(
     @PrimaryKey
     val questionId: String,
     val vastUrl: String,

@@ -19,9 +19,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 
@@ -369,7 +370,7 @@ public class NotificationDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("Notification"), object :
         Callable<List<Notification>> {
       public override fun call(): List<Notification> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // These constants must match the order of the SELECT list above. Reordering the columns
           // without updating them would read the wrong fields.
@@ -496,23 +497,23 @@ public class NotificationDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, sourceUniqueId)
     // The cancellation signal lets cancelling the calling coroutine interrupt the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<Notification?> {
       public override fun call(): Notification? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor,
               "description")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "date")
-          val _cursorIndexOfSourceUniqueId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfSourceUniqueId: Int = getColumnIndexOrThrow(_cursor,
               "sourceUniqueId")
-          val _cursorIndexOfMode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mode")
-          val _cursorIndexOfDataJson: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dataJson")
-          val _cursorIndexOfMeta: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "meta")
+          val _cursorIndexOfMode: Int = getColumnIndexOrThrow(_cursor, "mode")
+          val _cursorIndexOfDataJson: Int = getColumnIndexOrThrow(_cursor, "dataJson")
+          val _cursorIndexOfMeta: Int = getColumnIndexOrThrow(_cursor, "meta")
           val _result: Notification?
           if (_cursor.moveToFirst()) {
             val _tmpNotificationIcon: NotificationIcon?
@@ -623,7 +624,7 @@ public class NotificationDao_Impl(
       val _stringBuilder: StringBuilder = StringBuilder()
       _stringBuilder.append("DELETE FROM notification WHERE type IN (")
       val _inputSize: Int = types.size
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       // The statement is compiled fresh each time rather than taken from a shared pool, because
