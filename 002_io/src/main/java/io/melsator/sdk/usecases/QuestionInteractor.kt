@@ -241,9 +241,9 @@ class QuestionInteractor(
             return
         }
         inAppNotificationsService.notifyPrediction(
-            predictionModel = question,
-            notificationType = hasNotification.notificationType,
-            notification  = hasNotification
+            question = question,
+            type = hasNotification.notificationType,
+            data = hasNotification
         )
     }
 
