@@ -18,7 +18,7 @@ interface SLRVideoPlayerView {
     /**
      * Add this Android view to a layout to show the video.
      */
-    val view: View
+    fun getView(): View
 
     /**
      * Accepts null to detach the current player.

@@ -95,7 +95,7 @@ internal abstract class VideoViewModel<State : Any>(
         val prevState = _videoPlayControlsState.value
         // Paused means stopped after some progress: stopped at position 0 ms, or with no player,
         // gives isPaused false.
-        val isPaused = !isPlaying && (videoPlayer?.currentPosition ?: 0L) > 0L
+        val isPaused = !isPlaying && (videoPlayer?.getCurrentPosition() ?: 0L) > 0L
 
         _videoPlayControlsState.update {
             prevState?.copy(isPlaying = isPlaying, isPaused = isPaused)
@@ -120,9 +120,9 @@ internal abstract class VideoViewModel<State : Any>(
         videoPlayer?.let { videoPlayer ->
             videoTimePlayJob = viewModelScope.launch {
                 // Polls the playback position once per second and reports quartile events
-                while (videoPlayer.isPlaying) {
-                    val durationInSec = videoPlayer.duration / 1000
-                    val playbacksec = videoPlayer.currentPosition / 1000
+                while (videoPlayer.isPlaying()) {
+                    val durationInSec = videoPlayer.getDuration() / 1000
+                    val playbacksec = videoPlayer.getCurrentPosition() / 1000
                     videoTrackingTime(
                         duration = durationInSec,
                         currentTime = playbacksec

@@ -37,7 +37,7 @@ internal class SLRVideoController(
      * Captured once at construction, so later volume changes made elsewhere are not what unmuting
      * restores.
      */
-    private val initVolume = videoPlayer.volume
+    private val initVolume = videoPlayer.getVolume()
     private var videoPlayerView: SLRVideoPlayerView? = null
 
     private val playerListener = object : SLRVideoPlayer.Listener {
@@ -79,9 +79,9 @@ internal class SLRVideoController(
 
     fun setMute(isMute: Boolean) {
         if (isMute) {
-            videoPlayer.volume = 0.0f
+            videoPlayer.setVolume(0.0f)
         } else {
-            videoPlayer.volume = getInitVolume()
+            videoPlayer.setVolume(getInitVolume())
         }
     }
 

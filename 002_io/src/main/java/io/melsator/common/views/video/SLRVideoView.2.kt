@@ -51,7 +51,7 @@ fun SLRVideoView.setup(
     }
     setOnPauseClicked {
         // A pause click while nothing plays leaves the shared flag untouched.
-        if (videoPlayer.isPlaying) {
+        if (videoPlayer.isPlaying()) {
             videoController.pause()
             mediaProvider.isPlaying = false
         }
@@ -67,7 +67,7 @@ fun SLRVideoView.setup(
         override fun onPause(owner: LifecycleOwner) {
             // Read before pausing so the recorded flag reflects the state before the lifecycle
             // pause, and onResume restarts only what was playing.
-            val isPlaying = videoPlayer.isPlaying
+            val isPlaying = videoPlayer.isPlaying()
             videoController.pause(isDefinitely = false)
             mediaProvider.isPlaying = isPlaying
         }

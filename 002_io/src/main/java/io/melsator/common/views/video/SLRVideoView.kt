@@ -320,7 +320,7 @@ internal class SLRVideoView @JvmOverloads constructor(
         binding.slPlay.gone()
         binding.slMuteIV?.gone()
         binding.slThumbnail.invisible()
-        playerView?.view?.visible()
+        playerView?.getView()?.visible()
         playerView?.setVideoPlayer(player)
         if (isAndroidTv) binding.root.requestFocus()
     }
@@ -378,9 +378,9 @@ internal class SLRVideoView @JvmOverloads constructor(
         if (this.playerView != playerView) {
             this.playerView?.let {
                 it.setVideoPlayer(null)
-                removeView(it.view)
+                removeView(it.getView())
             }
-            playerView?.view?.let {
+            playerView?.getView()?.let {
                 // Index 0 puts the player view beneath the thumbnail and controls, and it stays
                 // gone until play.
                 addView(it, 0)
