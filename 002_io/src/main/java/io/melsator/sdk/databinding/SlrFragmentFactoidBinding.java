@@ -3,7 +3,6 @@ package io.melsator.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import io.melsator.common.views.SLRRoundedConstraintLayout;
 import io.melsator.sdk.R;
 import io.melsator.sdk.predictions.factoid.view.FactoidDetailsView;
 
@@ -26,12 +26,12 @@ public final class SlrFragmentFactoidBinding implements ViewBinding {
   public final FactoidDetailsView slFactoidView;
 
   @NonNull
-  public final FrameLayout slInsightOverlayContainer;
+  public final SLRRoundedConstraintLayout slInsightOverlayContainer;
 
   @NonNull
   public final NestedScrollView slrScrollView;
 
-  private SlrFragmentFactoidBinding(@NonNull ConstraintLayout rootView, @NonNull FactoidDetailsView slFactoidView, @NonNull FrameLayout slInsightOverlayContainer, @NonNull NestedScrollView slrScrollView) {
+  private SlrFragmentFactoidBinding(@NonNull ConstraintLayout rootView, @NonNull FactoidDetailsView slFactoidView, @NonNull SLRRoundedConstraintLayout slInsightOverlayContainer, @NonNull NestedScrollView slrScrollView) {
     this.rootView = rootView;
     this.slFactoidView = slFactoidView;
     this.slInsightOverlayContainer = slInsightOverlayContainer;
@@ -71,7 +71,7 @@ public final class SlrFragmentFactoidBinding implements ViewBinding {
       }
 
       id = R.id.slInsightOverlayContainer;
-      FrameLayout slInsightOverlayContainer = ViewBindings.findChildViewById(rootView, id);
+      SLRRoundedConstraintLayout slInsightOverlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (slInsightOverlayContainer == null) {
         break missingId;
       }

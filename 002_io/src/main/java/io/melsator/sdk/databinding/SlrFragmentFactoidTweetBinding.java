@@ -3,7 +3,6 @@ package io.melsator.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import io.melsator.common.views.SLRRoundedConstraintLayout;
 import io.melsator.sdk.R;
 import io.melsator.sdk.predictions.factoid.view.FactoidTweetDetailsView;
 
@@ -27,7 +27,7 @@ public final class SlrFragmentFactoidTweetBinding implements ViewBinding {
   public final AppCompatTextView slShareTV;
 
   @NonNull
-  public final FrameLayout slTweetOverlayContainer;
+  public final SLRRoundedConstraintLayout slTweetOverlayContainer;
 
   @NonNull
   public final FactoidTweetDetailsView slTweetView;
@@ -35,7 +35,7 @@ public final class SlrFragmentFactoidTweetBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView slrScrollView;
 
-  private SlrFragmentFactoidTweetBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView slShareTV, @NonNull FrameLayout slTweetOverlayContainer, @NonNull FactoidTweetDetailsView slTweetView, @NonNull NestedScrollView slrScrollView) {
+  private SlrFragmentFactoidTweetBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView slShareTV, @NonNull SLRRoundedConstraintLayout slTweetOverlayContainer, @NonNull FactoidTweetDetailsView slTweetView, @NonNull NestedScrollView slrScrollView) {
     this.rootView = rootView;
     this.slShareTV = slShareTV;
     this.slTweetOverlayContainer = slTweetOverlayContainer;
@@ -76,7 +76,7 @@ public final class SlrFragmentFactoidTweetBinding implements ViewBinding {
       }
 
       id = R.id.slTweetOverlayContainer;
-      FrameLayout slTweetOverlayContainer = ViewBindings.findChildViewById(rootView, id);
+      SLRRoundedConstraintLayout slTweetOverlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (slTweetOverlayContainer == null) {
         break missingId;
       }
