@@ -45,8 +45,6 @@ class SLRSwitchButton @JvmOverloads constructor(
         if (icon != 0) setImageResource(icon)
     }
 
-    fun isActive(): Boolean = isActivated
-
     /** The older name of [setActive]. */
     fun setCallControl(isActive: Boolean) = setActive(isActive)
 

@@ -18,9 +18,9 @@ import io.melsator.sdk.R
 
 /**
  * Inflates sl_view_empty into itself; the button is only ever made visible by a setButtonText call
- * with real text.
+ * with real text. The second (invite) button shows until setSecondButtonText(null) hides it.
  */
-class EmptyStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+class SLREmptyStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
         inflate(context, R.layout.sl_view_empty, this)
@@ -82,5 +82,33 @@ class EmptyStatusView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun setOnButtonClickListener(listener: ((View) -> Unit)) {
         findViewById<Button>(R.id.emptyStatusViewButton).setOnClickListener { listener.invoke(it) }
+    }
+
+    /**
+     * Shows or hides the main button without changing its text.
+     */
+    fun setButtonVisibility(isVisible: Boolean) {
+        findViewById<Button>(R.id.emptyStatusViewButton).visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Null hides the second button; a text shows it.
+     */
+    fun setSecondButtonText(@StringRes text: Int?) {
+        findViewById<Button>(R.id.emptyStatusViewSecondButton).apply {
+            if (text == null) {
+                visibility = View.GONE
+            } else {
+                setText(text)
+                visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Each call replaces the previous listener of the second (invite) button.
+     */
+    fun setOnInviteButtonClickListener(listener: ((View) -> Unit)) {
+        findViewById<Button>(R.id.emptyStatusViewSecondButton).setOnClickListener { listener.invoke(it) }
     }
 }
