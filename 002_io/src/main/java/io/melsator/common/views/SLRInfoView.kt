@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 
 import io.melsator.sdk.R
 
-class InfoView : ConstraintLayout {
+class SLRInfoView : ConstraintLayout {
     constructor(context: Context) : super(context) { init(context, null, null) }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { init(context, attrs, null) }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) { init(context, attrs, defStyleAttr) }
@@ -28,10 +28,10 @@ class InfoView : ConstraintLayout {
         inflate(context, R.layout.sl_view_info, this)
         if (attrs != null) {
             context.obtainStyledAttributes(attrs, R.styleable.SLInfoView).run {
-                // Absent attributes give 0, which is passed on unchanged to the resource setters.
-                setTitle(getResourceId(R.styleable.SLInfoView_slInfoTitle, 0))
-                setMessage(getResourceId(R.styleable.SLInfoView_slInfoMessage, 0))
-                setIcon(getResourceId(R.styleable.SLInfoView_slInfoIcon, 0))
+                // Absent attributes give 0, which is no resource, so they leave the view as it is.
+                getResourceId(R.styleable.SLInfoView_slInfoTitle, 0).takeIf { it != 0 }?.let { setTitle(it) }
+                getResourceId(R.styleable.SLInfoView_slInfoMessage, 0).takeIf { it != 0 }?.let { setMessage(it) }
+                getResourceId(R.styleable.SLInfoView_slInfoIcon, 0).takeIf { it != 0 }?.let { setIcon(it) }
                 recycle()
             }
         }
