@@ -24,7 +24,7 @@ import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatType
 import io.melsator.sdk.profile.loadContactAvatarWithStatus
 import io.melsator.sdk.profile.loadUserAvatar
-import io.melsator.utils.AcronymDrawable
+import io.melsator.common.views.SLRAcronymDrawable as AcronymDrawable
 import io.melsator.utils.DateUtil
 
 private const val TYPE_RECENT_CALL = 0

@@ -21,7 +21,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.ChatType
-import io.melsator.utils.AcronymDrawable
+import io.melsator.common.views.SLRAcronymDrawable as AcronymDrawable
 import io.melsator.utils.AvatarUtil
 import io.melsator.utils.DateUtil
 import io.melsator.utils.EmojiUtil

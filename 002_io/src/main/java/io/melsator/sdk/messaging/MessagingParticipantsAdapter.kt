@@ -12,7 +12,7 @@ import com.bornfight.utils.adapters.GenericAdapter
 import io.melsator.common.kotlin.loadBase64
 import io.melsator.sdk.R
 import io.melsator.sdk.model.tinodecontact.TinodeContact
-import io.melsator.utils.AcronymDrawable
+import io.melsator.common.views.SLRAcronymDrawable as AcronymDrawable
 
 import com.bumptech.glide.request.RequestOptions
 

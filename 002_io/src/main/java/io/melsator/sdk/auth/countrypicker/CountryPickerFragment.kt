@@ -84,7 +84,7 @@ internal class CountryPickerFragment: OverlayFragment(R.layout.slr_fragment_coun
 
                         // Queries run only after 300 ms without further typing, not on every
                         // keystroke.
-                        addTextChangedListener(DebounceTextWatcher(delay = 300, uiScope, { text ->
+                        addTextChangedListener(DebounceTextWatcher(debounceTime = 300, uiScope, { text ->
                             viewModel.getCountries("$text")
                             isFocusable = true
                             slSearchCancelBtn.visibleIf(!text.isNullOrEmpty())

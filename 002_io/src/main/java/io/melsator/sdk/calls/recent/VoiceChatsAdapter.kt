@@ -20,7 +20,7 @@ import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatType
 import io.melsator.sdk.profile.loadContactAvatar
 import io.melsator.sdk.profile.loadContactAvatarWithStatus
-import io.melsator.utils.AcronymDrawable
+import io.melsator.common.views.SLRAcronymDrawable as AcronymDrawable
 import io.melsator.utils.DateUtil
 import io.melsator.utils.startTimer
 

@@ -12,7 +12,7 @@ import io.melsator.common.kotlin.visibleIf
 import io.melsator.sdk.calls.call.WatchPartyParticipant
 import io.melsator.sdk.databinding.SlrWatchPartyParticipantViewBinding
 import io.melsator.sdk.profile.loadUserAvatar
-import io.melsator.utils.AcronymDrawable
+import io.melsator.common.views.SLRAcronymDrawable as AcronymDrawable
 
 internal class WatchPartyParticipantView @JvmOverloads constructor(
     context: Context,
