@@ -15,7 +15,7 @@ import coil.request.ImageRequest
 
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.visibleIf
-import io.melsator.common.views.AcronymDrawable
+import io.melsator.common.views.SLRAcronymDrawable as AcronymDrawable
 import io.melsator.sdk.R
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHomeBinding
