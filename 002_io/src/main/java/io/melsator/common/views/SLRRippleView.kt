@@ -12,9 +12,9 @@ import io.melsator.sdk.R
 
 /**
  * Two 40dp ripple images grow to fill this view and fade out. They are staggered and loop until
- * stopRipple.
+ * stopRipple; singleRipple plays one cycle of the first ripple only.
  */
-class SLButtonRippleView @JvmOverloads constructor(
+class SLRRippleView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
@@ -79,5 +79,29 @@ class SLButtonRippleView @JvmOverloads constructor(
 
     fun stopRipple() {
         playing = false
+    }
+
+    /**
+     * One ripple that grows and fades once; it does not loop and does not start the staggered
+     * pair.
+     */
+    fun singleRipple() {
+        post {
+            firstRipple.animate().cancel()
+            firstRipple.scaleX = 1f
+            firstRipple.scaleY = 1f
+            firstRipple.alpha = 1f
+            firstRipple.animate()
+                .setInterpolator(DecelerateInterpolator())
+                .scaleY(height.toFloat() / firstRipple.height)
+                .scaleX(width.toFloat() / firstRipple.width)
+                .alpha(0f)
+                .setStartDelay(0L)
+                .setDuration(1500)
+                .withEndAction {
+                    firstRipple.scaleX = 1f
+                    firstRipple.scaleY = 1f
+                }.start()
+        }
     }
 }
