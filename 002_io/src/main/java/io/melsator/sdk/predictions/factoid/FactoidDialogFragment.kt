@@ -5,7 +5,7 @@ import android.view.View
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.setFullscreen
 import io.melsator.common.extensions.setOnBackPressListener
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.views.BrowserDialogFragment
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment
@@ -52,7 +52,7 @@ internal class FactoidDialogFragment : SLRBaseDialogFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!requireContext().isScreenPortrait) setFullscreen()
+        if (!requireContext().isScreenPortrait()) setFullscreen()
         // Back press only turns full screen off. The state collector below then dismisses the
         // dialog.
         isCancelable = false
