@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Recomputes ../not-yet-built.txt: the sources that don't compile yet, so that the build compiles all the others.
+"""Recomputes ../not-yet-built.txt: the sources (tests too) that don't compile yet, so that the build compiles all the others.
 
 Starts from every source of the build (the parts' folders that 002_io/pom.xml copies in, less what README.md keeps
 out for good), compiles, moves each file the compiler reports an error in onto the list, and repeats until the rest
@@ -42,9 +42,9 @@ def sources():
 
 
 def to_rel(path):
-    marker = "/included-sources/"
-    if marker in path:
-        return path.split(marker, 1)[1]
+    for marker in ("/included-sources/", "/included-tests/"):
+        if marker in path:
+            return path.split(marker, 1)[1]
     return os.path.relpath(path, ROOT)
 
 
@@ -64,7 +64,7 @@ def write_list(reasons):
 
 
 def compile_once(first):
-    cmd = ["mvn", "-o", "-q", "-B", "compile", "-pl", "002_io", "-am"]
+    cmd = ["mvn", "-o", "-q", "-B", "test-compile", "-pl", "002_io", "-am"]
     if not first:
         cmd.append("-Dexec.skip=true")
     result = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
