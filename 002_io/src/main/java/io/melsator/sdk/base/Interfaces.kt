@@ -5,7 +5,11 @@
  */
 package io.melsator.sdk.base
 
+import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import io.melsator.sdk.SLRAppHost
 
@@ -41,4 +45,45 @@ fun Fragment.slFindSdkHost(): SLRAppHost? {
         f = f.parentFragment
     }
     return null
+}
+
+/**
+ * Scope of the fragment's view lifecycle; throws while the fragment has no view.
+ */
+fun Fragment.getUiScope(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
+
+/**
+ * The overlay navigator of the nearest OverlayNavigatorProvider among this fragment and its
+ * parents, or null when none provides one.
+ */
+internal fun Fragment.findOverlayNavigator(): OverlayNavigator? {
+    (this as? OverlayNavigatorProvider)?.let { return it.navigator }
+    var f = parentFragment
+    while (f != null) {
+        if (f is OverlayNavigatorProvider) return f.navigator
+        f = f.parentFragment
+    }
+    return null
+}
+
+/**
+ * Runs block once the overlay sheet is expanded: at once when it already is (or has no
+ * behaviour), otherwise on the sheet's next change to the expanded state.
+ */
+fun MainOverlayNavigator.awaitOverlayExpanded(block: () -> Unit) {
+    val behavior = sheetBehavior
+    if (behavior == null || behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+        block()
+        return
+    }
+    behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.removeBottomSheetCallback(this)
+                block()
+            }
+        }
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+    })
 }

@@ -1,0 +1,99 @@
+/*
+ * Base of the SDK's current screens. It inflates its layout with the SDK theme that a feature
+ * plug-in or SLRTheme picks for the concrete screen, binds the view with the given binder once the
+ * view exists, and resolves its dependencies from the SDK's Koin container. The binding lives from
+ * onViewCreated to onDestroyView; canUseBinding tells callbacks that may fire outside that window
+ * whether it can be read.
+ */
+package io.melsator.sdk.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import io.melsator.common.mvi.collectLatestWhenStarted
+import io.melsator.common.mvi.collectWhenResumed
+import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.koin.KoinInjector
+import io.melsator.sdk.main.FeatureProvider
+import io.melsator.sdk.main.showErrorMessage
+import kotlinx.coroutines.flow.Flow
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
+abstract class SLRBaseFragment(
+    @LayoutRes contentLayoutId: Int = 0,
+    private val viewBinder: ((View) -> ViewBinding)? = null
+) : Fragment(contentLayoutId), KoinComponent {
+
+    override fun getKoin(): Koin = KoinInjector.getKoin()
+
+    /**
+     * The binding of the current view; null before onViewCreated, after onDestroyView and for
+     * screens built without a binder.
+     */
+    var viewBinding: ViewBinding? = null
+        private set
+
+    /**
+     * True while the view exists and is bound.
+     */
+    val canUseBinding: Boolean
+        get() = viewBinding != null && view != null
+
+    /**
+     * Lazy because requireContext needs an attached fragment. A feature plug-in's theme for this
+     * screen wins over the SLRTheme style.
+     */
+    val contextThemeWrapper: ContextThemeWrapper by lazy {
+        ContextThemeWrapper(
+            requireContext(),
+            getKoin().get<FeatureProvider>().getTheme(this) ?: MelsaTor.theme[this]
+        )
+    }
+
+    val theme get() = contextThemeWrapper.theme
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        // Every layout inflated by this fragment gets the SDK theme.
+        return super.onGetLayoutInflater(savedInstanceState).cloneInContext(contextThemeWrapper)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewBinding = viewBinder?.invoke(view)
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+    }
+
+    /**
+     * Collection follows the view lifecycle, so call these only between onViewCreated and
+     * onDestroyView.
+     */
+    protected fun <T> Flow<T>.collectWhenStarted(block: suspend (T) -> Unit) {
+        collectWhenStarted(viewLifecycleOwner) { block(it) }
+    }
+
+    protected fun <T> Flow<T>.collectLatestWhenStarted(block: suspend (T) -> Unit) {
+        collectLatestWhenStarted(viewLifecycleOwner) { block(it) }
+    }
+
+    protected fun <T> Flow<T>.collectWhenResumed(block: suspend (T) -> Unit) {
+        collectWhenResumed(viewLifecycleOwner) { block(it) }
+    }
+
+    open fun showError(errorMessage: String?, showGenericError: Boolean = true) {
+        showErrorMessage(errorMessage, showGenericError)
+    }
+
+    open fun showError(stringResourceId: Int, showGenericError: Boolean = true) {
+        showErrorMessage(getString(stringResourceId), showGenericError)
+    }
+}
