@@ -50,8 +50,8 @@ import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvi.Overlay.CloseOverlay
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.ShowCustomError
-import io.melsator.common.mvi.collectWhenResumed
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectWhenResumed
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.session.PromoTooltipType
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.SLRLog
@@ -446,7 +446,7 @@ class MelsaTorFragment : SLRBaseFragment(
     private fun setupUI() = with(requireActivity()) {
         // Both flags are read once here and captured by the listeners below. A later orientation
         // or window-mode change is not seen by those listeners unless setupUI runs again.
-        val multiWindowOrPiPModeEnabled = isMultiWindowOrPiPModeEnabled
+        val multiWindowOrPiPModeEnabled = isMultiWindowOrPiPModeEnabled()
         val isPortraitScreen = requireContext().isScreenPortrait()
 
         // The margin reported to the host: 0 in portrait, and in landscape the side bar's
@@ -1277,7 +1277,7 @@ class MelsaTorFragment : SLRBaseFragment(
             if (checkTooltipUpdates) this.checkTooltipUpdates()
             return
         }
-        val isScreenPortrait = requireContext().isScreenPortrait
+        val isScreenPortrait = requireContext().isScreenPortrait()
         // Null points are never shown and portrait always shows them; in landscape the result
         // depends on which side the badge uses and what already occupies it.
         val shouldShowGamesPoints = if (points == null) {
@@ -1418,7 +1418,7 @@ class MelsaTorFragment : SLRBaseFragment(
     ) {
         // In portrait with the menu open, the notifications margin is adjusted before the filtered
         // list is shown.
-        if (requireContext().isScreenPortrait && isMenuShown()) {
+        if (requireContext().isScreenPortrait() && isMenuShown()) {
             animateNotificationsViewBottomMargin(
                 isMenuOpened = true,
                 isOverlayShown = isOverlayShown,
@@ -1438,7 +1438,7 @@ class MelsaTorFragment : SLRBaseFragment(
     private fun showMenuItems(show: Boolean) {
         menuHandler?.run {
             val animDuration = 200L
-            val isScreenPortrait = requireContext().isScreenPortrait
+            val isScreenPortrait = requireContext().isScreenPortrait()
 
             // In portrait with an always-open menu, hide requests are ignored so the menu stays
             // up.
@@ -1500,7 +1500,7 @@ class MelsaTorFragment : SLRBaseFragment(
         // True in landscape when the overlay sits on the button's side. For example, overlay at
         // the end and button not on the start side gives true == true.
         val isHorizontalLandscape =
-            !requireContext().isScreenPortrait &&
+            !requireContext().isScreenPortrait() &&
                     isOverlayViewAttachedToEnd() == !isWatchPartyReturnButtonStartSide
 
         val shouldBeDisplayed =
@@ -2473,17 +2473,17 @@ class MelsaTorFragment : SLRBaseFragment(
     fun bind() {
         // Null settings are skipped, so the stream button keeps its current image until a non-null
         // value arrives.
-        collectWhenStarted(viewModel.organizationSettings, viewLifecycleOwner) {
+        viewModel.organizationSettings.collectWhenStarted(viewLifecycleOwner) {
             it?.let { setStreamButtonImage(it) }
         }
 
-        collectWhenStarted(viewModel.organizationSettings, viewLifecycleOwner) {
+        viewModel.organizationSettings.collectWhenStarted(viewLifecycleOwner) {
             it?.let { setStreamButtonImage(it) }
         }
 
         // Runs on every login change: visibility is refreshed first, then the click listener is
         // installed when logged in or removed when logged out.
-        collectWhenStarted(viewModel.userLoggedIn, viewLifecycleOwner) {
+        viewModel.userLoggedIn.collectWhenStarted(viewLifecycleOwner) {
             with(binding) {
                 whosWatchingVisibility()
                 if (it) {
@@ -2502,23 +2502,23 @@ class MelsaTorFragment : SLRBaseFragment(
             }
         }
 
-        collectWhenStarted(viewModel.menuCounters, viewLifecycleOwner) {
+        viewModel.menuCounters.collectWhenStarted(viewLifecycleOwner) {
             setCounters(it)
         }
 
-        collectWhenStarted(viewModel.notifications, viewLifecycleOwner) { list ->
+        viewModel.notifications.collectWhenStarted(viewLifecycleOwner) { list ->
             showNotifications(list)
         }
 
         // Forwards each ducking state tagged as WP, then tells the view model the request was
         // consumed.
-        collectWhenStarted(watchPartyViewModel.duckingActiveState, viewLifecycleOwner) {
+        watchPartyViewModel.duckingActiveState.collectWhenStarted(viewLifecycleOwner) {
             duckingRequestHandler.invoke(it, DuckingRequest.WP)
             watchPartyViewModel.duckingRequestCollected()
         }
 
         // Re-shows pending game notifications when the watch party state changes.
-        collectWhenStarted(watchPartyViewModel.isActive(), viewLifecycleOwner) {
+        watchPartyViewModel.isActive().collectWhenStarted(viewLifecycleOwner) {
             showReturnToWpButton(it)
             // Reads the current notification snapshot and keeps only those passing isVisible; they
             // are re-shown only if one is GameOnboarding or GameEnd, so a list holding only other
@@ -2547,27 +2547,27 @@ class MelsaTorFragment : SLRBaseFragment(
             }
         }
 
-        collectWhenStarted(viewModel.overlays, viewLifecycleOwner) {
+        viewModel.overlays.collectWhenStarted(viewLifecycleOwner) {
             setOverlays(it)
         }
 
-        collectWhenStarted(viewModel.viewTooltipType, viewLifecycleOwner) { type ->
+        viewModel.viewTooltipType.collectWhenStarted(viewLifecycleOwner) { type ->
             showTooltipHint(type)
         }
 
-        collectWhenStarted(viewModel.networkConnection, viewLifecycleOwner) {
+        viewModel.networkConnection.collectWhenStarted(viewLifecycleOwner) {
             overlayNavigator?.onNetworkConnectionChanged(it)
         }
 
         // The plus-one animation runs only for non-null points with plusPoints above zero:
         // plusPoints 3 animates, while 0 or null does not.
-        collectWhenStarted(viewModel.gamesPoints, viewLifecycleOwner) { points ->
+        viewModel.gamesPoints.collectWhenStarted(viewLifecycleOwner) { points ->
             showGamesPointsButton(points, showPlusOneAnimation = points != null && points.plusPoints > 0)
         }
 
         // For NavigateToWatchParty, the back stack pops to fragmentHome with inclusive set to
         // false, so home stays beneath the watch party screen.
-        collectWhenResumed(viewModel.viewEvents, viewLifecycleOwner) {
+        viewModel.viewEvents.collectWhenResumed(viewLifecycleOwner) {
             when (it) {
                 is UserLoggedOut -> hideOverlay()
                 is AuthRequired -> {
@@ -2628,7 +2628,7 @@ class MelsaTorFragment : SLRBaseFragment(
      */
 
     internal fun setOverlaySheetWidth(overlayWidth: Int) {
-        val isPortrait = isScreenPortrait(requireContext())
+        val isPortrait = requireContext().isScreenPortrait()
         val isTablet = requireContext().isTablet
         val binding: SlrFragmentMelsaTorBinding = this.binding
         // Portrait tablets resize the sheet and notifications view and build the shadow view.
@@ -2719,7 +2719,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
         // In multi-window or picture-in-picture mode the link is stored as pending instead of
         // opening an overlay now.
-        if (requireActivity().isMultiWindowOrPiPModeEnabled) {
+        if (requireActivity().isMultiWindowOrPiPModeEnabled()) {
             viewModel.setPendingDeepLink(deepLink)
         } else {
             viewModel.navigateToOverlay(deepLink)
@@ -2727,7 +2727,7 @@ class MelsaTorFragment : SLRBaseFragment(
     }
 
     override val isWatchPartyVideoViewsVisible: Boolean get() {
-        val isPortrait = isScreenPortrait(requireContext())
+        val isPortrait = requireContext().isScreenPortrait()
         val isWatchPartyActive = watchPartyViewModel.currentState.isActive()
         // Only landscape checks the view model flag; a null result counts as not shown. Portrait
         // always passes this check.
@@ -2780,7 +2780,7 @@ class MelsaTorFragment : SLRBaseFragment(
             return
         }
 
-        val isPortrait = isScreenPortrait(requireContext())
+        val isPortrait = requireContext().isScreenPortrait()
 
         // Height settings apply only in portrait and only when overlayHeightSpace is positive;
         // otherwise nothing changes, including the navigator.
@@ -2817,7 +2817,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
     internal fun getSwipePlaceHolderSpace(): Int {
         val context = requireContext()
-        val isPortrait = isScreenPortrait(context)
+        val isPortrait = context.isScreenPortrait()
 
         return context.resources.getDimensionPixelSize(
             if (isOverlayExpandable) {

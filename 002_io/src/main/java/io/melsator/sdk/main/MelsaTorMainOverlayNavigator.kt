@@ -115,7 +115,7 @@ internal class MelsaTorMainOverlayNavigator(
                 // Auto-opening the minified watch party needs landscape, home on top, an active
                 // watch party id, and a previous landscape arrival at home. The flag below is set
                 // only after this check, so the first landing on home never triggers it.
-                val isLandscapeHome = !fragment.requireContext().isScreenPortrait
+                val isLandscapeHome = !fragment.requireContext().isScreenPortrait()
                         && destination.id == R.id.fragmentHome
                 if (isLandscapeHome
                     && !skipOpeningWpMinified
@@ -138,7 +138,7 @@ internal class MelsaTorMainOverlayNavigator(
 
         // Portrait expects the sheet's behavior to be SLBottomSheetBehavior; the cast throws
         // otherwise.
-        if (fragment.requireContext().isScreenPortrait) {
+        if (fragment.requireContext().isScreenPortrait()) {
             (getBottomSheetBehavior() as SLBottomSheetBehavior).apply {
                 addBottomSheetCallback(sheetCallback)
                 init(fragment.uiScope)
@@ -450,7 +450,7 @@ internal class MelsaTorMainOverlayNavigator(
 
     override fun navigate(actionId: Int, bundle: Bundle?, navOptions: NavOptions?, reset: Boolean) {
         getNavController()?.let {
-            if (fragment.requireContext().isScreenPortrait) {
+            if (fragment.requireContext().isScreenPortrait()) {
                 // Portrait resets to home only when the overlay is hidden. Opening from closed
                 // then starts a fresh stack, while navigation inside an open overlay keeps
                 // history.
@@ -517,7 +517,7 @@ internal class MelsaTorMainOverlayNavigator(
                     }
             }
 
-            if (fragment.requireContext().isScreenPortrait) {
+            if (fragment.requireContext().isScreenPortrait()) {
                 if (!isOverlayShown()) {
                     showOverlay(true)
                 }
@@ -552,7 +552,7 @@ internal class MelsaTorMainOverlayNavigator(
 
     // Will close overlay fully
     fun onMenuOpened() {
-        if (fragment.requireContext().isScreenPortrait) {
+        if (fragment.requireContext().isScreenPortrait()) {
             return
         }
 
@@ -571,7 +571,7 @@ internal class MelsaTorMainOverlayNavigator(
     fun overlayTouchWasConsumed(): Boolean {
         // In portrait any shown overlay is hidden; in landscape the watch party stays.
         val appBelow = isOverlayShown()
-                && (fragment.requireContext().isScreenPortrait
+                && (fragment.requireContext().isScreenPortrait()
                 || getCurrentDestination()?.id != R.id.fragmentWatchParty)
         if (appBelow) {
             if (isCurrentFullScreen) {
@@ -619,7 +619,7 @@ internal class MelsaTorMainOverlayNavigator(
             if (isOverlayShown()) {
                 getNavController()?.currentDestination?.let {
                     overlayStateChanged(true)
-                    if (fragment.requireContext().isScreenPortrait) {
+                    if (fragment.requireContext().isScreenPortrait()) {
                         getBottomSheetBehavior().expand()
                     } else if (isMinifiedFullScreen(it.id)) {
                         updateLandscapeNavHolder(true)
@@ -642,7 +642,7 @@ internal class MelsaTorMainOverlayNavigator(
             }
         }
 
-        if (fragment.requireContext().isScreenPortrait) {
+        if (fragment.requireContext().isScreenPortrait()) {
             getBottomSheetBehavior().show()
 
         } else {
@@ -669,7 +669,7 @@ internal class MelsaTorMainOverlayNavigator(
     override fun popBackStack() {
         getNavController()?.let {
             val goBack = { it.popBackStack() }
-            if (fragment.requireContext().isScreenPortrait) {
+            if (fragment.requireContext().isScreenPortrait()) {
                 goBack()
             } else {
                 handlePopBackStackInLandscape { goBack() }
@@ -680,7 +680,7 @@ internal class MelsaTorMainOverlayNavigator(
     override fun popBackStack(destinationId: Int, inclusive: Boolean) {
         getNavController()?.let {
             val goBack = { it.popBackStack(destinationId, inclusive) }
-            if (fragment.requireContext().isScreenPortrait) {
+            if (fragment.requireContext().isScreenPortrait()) {
                 goBack()
             } else {
                 handlePopBackStackInLandscape { goBack() }
@@ -693,7 +693,7 @@ internal class MelsaTorMainOverlayNavigator(
     }
 
     override fun getSheetBehavior(): BottomSheetBehavior<ConstraintLayout>? {
-        return if (fragment.requireContext().isScreenPortrait)
+        return if (fragment.requireContext().isScreenPortrait())
             getBottomSheetBehavior()
         else
             getSwipeSheetBehavior()
@@ -702,7 +702,7 @@ internal class MelsaTorMainOverlayNavigator(
     fun setSide(isStart: Boolean) {
         // This is ignored in portrait and in full screen. The container follows
         // fragment.overlaySide, while the sheet behavior takes isStart.
-        if (!fragment.requireContext().isScreenPortrait && !isCurrentFullScreen) {
+        if (!fragment.requireContext().isScreenPortrait() && !isCurrentFullScreen) {
             val isOverlayStart = fragment.overlaySide == MelsaTorUI.OverlaySide.START
             val placeholderSpace = fragment.requireContext().resources
                 .getDimensionPixelSize(R.dimen.slr_swipe_placeholder_space)

@@ -133,7 +133,7 @@ class NotificationsLayout @JvmOverloads constructor(
      * Captured once at construction, so the stacking geometry follows the orientation the view was
      * created in.
      */
-    private val isPortrait = isScreenPortrait(context)
+    private val isPortrait = context.isScreenPortrait()
 
     /**
      * Holds the single active dismiss countdown; startDismissTimer cancels it before launching a
@@ -233,7 +233,7 @@ class NotificationsLayout @JvmOverloads constructor(
      */
     init {
         setPadding(
-            if (isScreenPortrait(context)) resources.getDimensionPixelSize(R.dimen.slr_activity_horizontal_margin_small) else 0,
+            if (context.isScreenPortrait()) resources.getDimensionPixelSize(R.dimen.slr_activity_horizontal_margin_small) else 0,
             0,
             resources.getDimensionPixelSize(R.dimen.slr_activity_horizontal_margin_small),
             0
@@ -245,7 +245,7 @@ class NotificationsLayout @JvmOverloads constructor(
             field = value
             // The provider is told about sidebar mode only in landscape; in portrait it always
             // receives false, whatever value is set.
-            viewProvider.setNotificationOnSideBar(!isScreenPortrait(context) && value)
+            viewProvider.setNotificationOnSideBar(!context.isScreenPortrait() && value)
         }
 
     /**
