@@ -38,8 +38,8 @@ class MainNavGraphDirections private constructor() {
   private data class ActionWebView(
     public val url: String,
     public val title: String?,
-    public val iconResId: Int = -1,
-    public val withAuth: Boolean = true
+    public val icon: Int = -1,
+    public val authRequired: Boolean = true
   ) : NavDirections {
     public override val actionId: Int = R.id.action_WebView
 
@@ -48,8 +48,8 @@ class MainNavGraphDirections private constructor() {
         val result = Bundle()
         result.putString("url", this.url)
         result.putString("title", this.title)
-        result.putInt("iconResId", this.iconResId)
-        result.putBoolean("withAuth", this.withAuth)
+        result.putInt("icon", this.icon)
+        result.putBoolean("authRequired", this.authRequired)
         return result
       }
   }
@@ -518,8 +518,8 @@ class MainNavGraphDirections private constructor() {
     public fun actionAuthRequired(continueActionId: Int = 0, continueActionBundle: Bundle? = null): NavDirections =
         ActionAuthRequired(continueActionId, continueActionBundle)
 
-    public fun actionWebView(url: String, title: String?, iconResId: Int = -1, withAuth: Boolean = true): NavDirections =
-        ActionWebView(url, title, iconResId, withAuth)
+    public fun actionWebView(url: String, title: String?, icon: Int = -1, authRequired: Boolean = true): NavDirections =
+        ActionWebView(url, title, icon, authRequired)
 
     public fun actionInvite(inviteData: SLRInviteData): NavDirections =
         ActionInvite(inviteData)

@@ -2552,9 +2552,9 @@ class MelsaTorNavigator(
      */
     fun applyRoutesState(isActive: Boolean) {
         if (isActive) {
-            overlayStateProvider.setState(overlayState)
-        } else if (overlayStateProvider.getState() == overlayState) {
-            overlayStateProvider.setState(null)
+            overlayStateProvider.state = overlayState
+        } else if (overlayStateProvider.state == overlayState) {
+            overlayStateProvider.state = null
         }
     }
 
