@@ -1,0 +1,298 @@
+/*
+ * The view model of MelsaTorFragment, the SDK's main screen. It keeps the screen's State (login,
+ * organization settings, notifications, counters, games points, menu overlays, pending ad video),
+ * the overlay navigator's state across view rebuilds, the host's delegate and the deep link that
+ * arrived while the screen could not show it. One-shot work for the screen (open an overlay, ask
+ * for login, show an error, check tooltips) goes out as view events. Analytics calls go straight to
+ * the analytics repository, which this view model exposes.
+ */
+package io.melsator.sdk.main
+
+import androidx.lifecycle.viewModelScope
+import io.melsator.common.eventbus.SLREventBus
+import io.melsator.common.mvi.SLRViewModel
+import io.melsator.common.session.PromoSession
+import io.melsator.common.session.PromoTooltipType
+import io.melsator.common.session.Session
+import io.melsator.common.session.WatchPartySessionProvider
+import io.melsator.common.utils.NavigationUtils
+import io.melsator.common.utils.SLRLog
+import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.main.menu.MenuItem
+import io.melsator.sdk.model.games.MelsaTorGamesPoints
+import io.melsator.sdk.model.notifications.Notification
+import io.melsator.sdk.model.sdksettings.OrganizationSettings
+import io.melsator.sdk.model.sdksettings.SdkOverlay
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.overlay.OverlayStateProvider
+import io.melsator.sdk.repository.analytics.AnalyticsRepo
+import io.melsator.sdk.repository.customsettings.CustomSettingsRepo
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+internal class MelsaTorViewModel(
+    private val session: Session,
+    private val promoSession: PromoSession,
+    private val eventBus: SLREventBus,
+    private val features: MelsaTorFeatures,
+    private val customSettingsRepo: CustomSettingsRepo,
+    private val watchPartySessionProvider: WatchPartySessionProvider,
+    analyticsRepo: AnalyticsRepo,
+    val overlayStateProvider: OverlayStateProvider,
+) : SLRViewModel<State>(State()), AnalyticsRepo by analyticsRepo {
+
+    /**
+     * The overlay navigator's state; kept here so it outlives the navigator, which is rebuilt with
+     * the view.
+     */
+    val overlayState = MelsaTorNavigatorState()
+
+    /**
+     * The host's callbacks (SLRAppHost.delegate).
+     */
+    var delegate: SLRAppHost.Delegate? = null
+
+    /**
+     * Ducking requests of SDK media go to the host's delegate: true asks it to duck its audio,
+     * false to restore it.
+     */
+    val duckingRequestHandler: (Boolean, DuckingRequest) -> Unit = { isDucked, source ->
+        SLRLog.i(TAG, "ducking $isDucked from $source")
+        if (isDucked) delegate?.requestAudioDucking(DUCKING_LEVEL) else delegate?.disableAudioDucking()
+    }
+
+    /**
+     * Asks the host to play the stream with the given id.
+     */
+    val streamRequestHandler: (String) -> Unit = { id -> delegate?.requestStream(id) }
+
+    /**
+     * Whether the who's-watching button announces contacts as they come online.
+     */
+    val isNotifyArrivingFriendsEnabled: Boolean
+        get() = currentState.userLoggedIn
+
+    val organizationSettings: Flow<OrganizationSettings?> = stateSlice { organizationSettings }
+    val userLoggedIn: Flow<Boolean> = stateSlice { userLoggedIn }
+    val menuCounters: Flow<Counters> = stateSlice { counters }
+    val notifications: Flow<List<Notification>> = stateSlice { notifications }
+    val overlays: Flow<List<MenuItem>?> = stateSlice { overlays }
+    val viewTooltipType: Flow<PromoTooltipType> = stateSlice { promoTooltipType }.filterNotNull()
+    val networkConnection: Flow<Boolean> = stateSlice { hasNetworkConnection }
+    val gamesPoints: Flow<MelsaTorGamesPoints?> = stateSlice { gamesPoints }
+
+    private val advSponsorUrl = MutableStateFlow(session.currentSponsorAdUrl)
+
+    private var pendingDeepLink: SLRDeepLink? = null
+    private var adDelayMillis = 0L
+    private var isAppInForeground = false
+    private var isTopOverlayOpenedOverWpUi = false
+
+    init {
+        updateState { copy(organizationSettings = session.organizationSettings) }
+        viewModelScope.launch {
+            session.userLoggedInListener.collect { isLoggedIn ->
+                val wasLoggedIn = currentState.userLoggedIn
+                updateState { copy(userLoggedIn = isLoggedIn) }
+                if (wasLoggedIn && !isLoggedIn) _viewEvents.send(UserLoggedOut)
+            }
+        }
+        viewModelScope.launch {
+            customSettingsRepo.customOverlays.collect { customOverlays ->
+                updateState {
+                    copy(overlays = customOverlays.map { overlay ->
+                        MenuItem(SdkOverlay(SdkOverlayUIType.Custom, overlay.buttonPosition, overlay.onBottomMenu), 0)
+                    })
+                }
+            }
+        }
+        viewModelScope.launch {
+            eventBus.events.collect { event ->
+                if (event is ErrorMessageEvent) {
+                    _viewEvents.send(
+                        GeneralErrorEvent(
+                            message = event.message,
+                            debugMode = session.fullErrorMessageEnabled,
+                            showGenericError = event.showGenericError
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun getAdvSponsorUrl(): Flow<String> = advSponsorUrl.filterNotNull()
+
+    fun appInForegroundChanged(isInForeground: Boolean) {
+        isAppInForeground = isInForeground
+        if (isInForeground) advSponsorUrl.value = session.currentSponsorAdUrl
+    }
+
+    /**
+     * Starts the pending ad video again, for a screen that was rebuilt while it was pending; the
+     * configured ad delay goes first.
+     */
+    fun checkAdv() {
+        val advVideo = currentState.advVideo ?: return
+        viewModelScope.launch {
+            delay(adDelayMillis)
+            if (currentState.advVideo == advVideo) _viewEvents.send(advVideo)
+        }
+    }
+
+    fun advertisingPlayingFinished() {
+        updateState { copy(advVideo = null) }
+    }
+
+    fun setAdDelay(milliseconds: Long) {
+        adDelayMillis = milliseconds
+    }
+
+    /**
+     * A closed overlay may uncover a tooltip place.
+     */
+    fun checkAvailableQuestion() {
+        viewModelScope.launch { _viewEvents.send(CheckScreenForTooltip) }
+    }
+
+    fun checkTooltipAvailableInCurrentSession(type: PromoTooltipType): Boolean =
+        promoSession.checkTooltipAvailableInCurrentSession(type)
+
+    /**
+     * Picks the tooltip to show for what the screen shows now: the one asked for, or the first
+     * that applies in this order: main menu (launch button shown, menu closed), notification,
+     * games points, who's watching, watch party return button. Tooltips are shown only at the
+     * overlay's home with no overlay open, each at most once a session and never again once
+     * completed.
+     */
+    fun checkTooltipsAvailable(state: MainViewState) {
+        if (!state.isTooltipsEnabled || state.isOverlayShown || state.isWatchPartyUiShown) return
+        val candidates = listOfNotNull(
+            PromoTooltipType.MAIN_MENU.takeIf { state.isLaunchViewShown && !state.isMenuShown },
+            PromoTooltipType.NOTIFICATION.takeIf { state.isNotificatonsShown },
+            PromoTooltipType.GAMES_POINTS.takeIf { state.isGamesPointViewShown },
+            PromoTooltipType.WHOS_WATCHING.takeIf { state.isWhosWatchingShown },
+            PromoTooltipType.WATCH_PARTY_RETURN_BUTTON.takeIf { state.isWpButtonShown },
+        )
+        val type = (state.tooltipType?.takeIf { it in candidates } ?: candidates.firstOrNull())
+            ?.takeIf { promoSession.checkTooltipAvailableInCurrentSession(it) }
+            ?: return
+        promoSession.tooltipWasShown(type)
+        updateState { copy(promoTooltipType = type) }
+    }
+
+    fun tooltipWasCompleted(type: PromoTooltipType) {
+        promoSession.tooltipWasCompleted(type)
+        if (currentState.promoTooltipType == type) updateState { copy(promoTooltipType = null) }
+    }
+
+    fun clearGamesPlusPoints() {
+        updateState { copy(gamesPoints = gamesPoints?.copy(plusPoints = 0)) }
+    }
+
+    /**
+     * Opens the watch party overlay to create a party, with the P2P topic's members when one is
+     * given.
+     */
+    fun createWatchParty(p2pTopicId: String?) {
+        SLRLog.i(TAG, "createWatchParty $p2pTopicId")
+        navigateToOverlay(SdkOverlay(SdkOverlayUIType.WatchParty, 0, false))
+    }
+
+    fun dismissAllNotifications() {
+        updateState { copy(notifications = emptyList()) }
+    }
+
+    fun dismissNotification(notification: Notification, isManual: Boolean) {
+        SLRLog.i(TAG, "dismissNotification isManual $isManual ${notification.id}")
+        overlayState.notificationRemoved(notification)
+        updateState { copy(notifications = notifications.filterNot { it.id == notification.id }) }
+    }
+
+    fun dismissNotifications(list: List<Notification>) {
+        if (list.isEmpty()) return
+        overlayState.notificationRemoved(list)
+        val ids = list.map { it.id }.toSet()
+        updateState { copy(notifications = notifications.filterNot { it.id in ids }) }
+    }
+
+    fun onNotificationClick(notification: Notification) {
+        dismissNotification(notification, isManual = true)
+    }
+
+    fun getPendingDeepLink(): SLRDeepLink? = pendingDeepLink.also { pendingDeepLink = null }
+
+    fun setPendingDeepLink(deepLink: SLRDeepLink) {
+        pendingDeepLink = deepLink
+    }
+
+    fun isFeatureInit(feature: MelsaTorFeatures.Feature): Boolean = features.isFeatureInit(feature)
+
+    fun isManagedWatchParty(id: String): Boolean = watchPartySessionProvider.isManagedWatchParty(id)
+
+    /**
+     * Opens a menu overlay; overlays that need a logged-in user ask for login first and continue
+     * to the overlay afterwards.
+     */
+    fun navigateToOverlay(overlay: SdkOverlay) {
+        viewModelScope.launch {
+            updateState { copy(currentOverlay = overlay) }
+            if (overlay.type in AUTH_REQUIRED_OVERLAYS && !session.isLoggedIn()) {
+                _viewEvents.send(AuthRequired(overlay.type, overlay.settings))
+            } else {
+                _viewEvents.send(NavigateTo(type = overlay.type, settings = overlay.settings))
+            }
+        }
+    }
+
+    /**
+     * Opens an overlay by deep link; a watch party link needs a logged-in user.
+     */
+    fun navigateToOverlay(deepLink: SLRDeepLink) {
+        viewModelScope.launch {
+            if (NavigationUtils.isWatchPartyDeepLink(deepLink.uri) && !session.isLoggedIn()) {
+                _viewEvents.send(AuthRequired(SdkOverlayUIType.WatchParty, null))
+            } else {
+                _viewEvents.send(NavigateTo(deepLink = deepLink))
+            }
+        }
+    }
+
+    fun onOverlayRouteChanged(settings: OverlaySettings?) {
+        SLRLog.i(TAG, "onOverlayRouteChanged $settings")
+        updateState {
+            copy(currentOverlay = settings?.let { route ->
+                overlays?.firstOrNull { it.overlay.type == route.overlayType }?.overlay
+            })
+        }
+    }
+
+    fun overlayWasClosed() {
+        updateState { copy(currentOverlay = null) }
+        isTopOverlayOpenedOverWpUi = false
+    }
+
+    fun setTopOverlayOpenedOverWpUi(value: Boolean) {
+        isTopOverlayOpenedOverWpUi = value
+    }
+
+    private companion object {
+        const val TAG = "MelsaTorViewModel"
+
+        /**
+         * How far the host lowers its audio while the SDK plays media.
+         */
+        const val DUCKING_LEVEL = 0.2f
+
+        val AUTH_REQUIRED_OVERLAYS = setOf(
+            SdkOverlayUIType.Profile,
+            SdkOverlayUIType.WatchParty,
+            SdkOverlayUIType.Messaging,
+            SdkOverlayUIType.PublicChat,
+        )
+    }
+}
