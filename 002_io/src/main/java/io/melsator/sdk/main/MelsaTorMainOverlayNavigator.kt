@@ -18,7 +18,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.SLBottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.collapse
 import io.melsator.common.extensions.expand
 import io.melsator.common.extensions.hideKeyboard
@@ -136,10 +136,10 @@ internal class MelsaTorMainOverlayNavigator(
             }
         }
 
-        // Portrait expects the sheet's behavior to be SLBottomSheetBehavior; the cast throws
+        // Portrait expects the sheet's behavior to be SLRBottomSheetBehavior; the cast throws
         // otherwise.
         if (fragment.requireContext().isScreenPortrait()) {
-            (getBottomSheetBehavior() as SLBottomSheetBehavior).apply {
+            (getBottomSheetBehavior() as SLRBottomSheetBehavior).apply {
                 addBottomSheetCallback(sheetCallback)
                 init(fragment.uiScope)
             }

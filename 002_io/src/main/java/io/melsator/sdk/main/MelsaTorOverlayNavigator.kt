@@ -18,7 +18,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.SLBottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.expand
@@ -640,8 +640,8 @@ internal class MelsaTorOverlayNavigator(
     /**
      * Null when the sheet has no portrait behavior attached.
      */
-    private fun getPortraitBehavior(): SLBottomSheetBehavior<ConstraintLayout>? = try {
-        SLBottomSheetBehavior.from(binding.slOverlaySheet)
+    private fun getPortraitBehavior(): SLRBottomSheetBehavior<ConstraintLayout>? = try {
+        SLRBottomSheetBehavior.from(binding.slOverlaySheet)
     } catch (e: Exception) {
         SLRLog.i(TAG, "Portrait behavior was not found - it was not attached to container view")
         null

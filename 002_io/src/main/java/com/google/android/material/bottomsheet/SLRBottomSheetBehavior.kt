@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import androidx.annotation.IntDef
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,12 +18,31 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SLBottomSheetBehavior<V: View>
+/**
+ * The SDK's bottom sheet behaviour: flings hide or re-expand the sheet by speed and position,
+ * touches inside registered views and nested lists are left to them, and hosts of the SDK's
+ * sheets name its callback, states and constants through this class.
+ */
+open class SLRBottomSheetBehavior<V: View>
 @JvmOverloads constructor(
     private val context: Context,
     attributeSet: AttributeSet?
 ) :
     BottomSheetBehavior<V>(context, attributeSet) {
+
+    /**
+     * Callback of the SDK's sheets; a BottomSheetBehavior callback.
+     */
+    abstract class BottomSheetCallback : BottomSheetBehavior.BottomSheetCallback()
+
+    /**
+     * The sheet states, as BottomSheetBehavior defines them.
+     */
+    @IntDef(
+        STATE_EXPANDED, STATE_COLLAPSED, STATE_DRAGGING, STATE_SETTLING, STATE_HIDDEN, STATE_HALF_EXPANDED
+    )
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class State
 
     internal var down = false
     internal var offset = 0f
@@ -256,15 +276,22 @@ class SLBottomSheetBehavior<V: View>
     private var viewPagerPosition = 0
 
     companion object {
+        const val STATE_DRAGGING = BottomSheetBehavior.STATE_DRAGGING
+        const val STATE_SETTLING = BottomSheetBehavior.STATE_SETTLING
+        const val STATE_EXPANDED = BottomSheetBehavior.STATE_EXPANDED
+        const val STATE_COLLAPSED = BottomSheetBehavior.STATE_COLLAPSED
+        const val STATE_HIDDEN = BottomSheetBehavior.STATE_HIDDEN
+        const val STATE_HALF_EXPANDED = BottomSheetBehavior.STATE_HALF_EXPANDED
+
         @Suppress("UNCHECKED_CAST")
-        fun <V : View> from(view: V): SLBottomSheetBehavior<V> {
+        fun <V : View> from(view: V): SLRBottomSheetBehavior<V> {
             // Throws if the view is not in a CoordinatorLayout or has another behavior. The
             // generic type is not checked.
             val params = view.layoutParams as? CoordinatorLayout.LayoutParams
                 ?: throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
-            val behavior = params.behavior as? SLBottomSheetBehavior<*>
-                ?: throw IllegalArgumentException("The view is not associated with SwipeSheetBehavior")
-            return behavior as SLBottomSheetBehavior<V>
+            val behavior = params.behavior as? SLRBottomSheetBehavior<*>
+                ?: throw IllegalArgumentException("The view is not associated with SLRBottomSheetBehavior")
+            return behavior as SLRBottomSheetBehavior<V>
         }
     }
 }
