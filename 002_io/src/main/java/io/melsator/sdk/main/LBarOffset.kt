@@ -44,7 +44,7 @@ class LBarOffset(
     private fun getVerticalMargin(): Int {
         return if (isAndroidTv) {
             // On TV, side-bar mode adds 44dp to the vertical margin; other modes add nothing.
-            val navigationIndicatorSize = if (navigator.lBarMode == SLRAppHost.LBarMode.SIDE_BAR) {
+            val navigationIndicatorSize = if (navigator.getLBarMode() == SLRAppHost.LBarMode.SIDE_BAR) {
                 getDp(44f)
             } else {
                 0
@@ -70,12 +70,12 @@ class LBarOffset(
     }
 
     override fun offset(offset: Float, isTopOverlay: Boolean) {
-        SLRLog.i(LBarOffset::class.simpleName, "lbarMode ${navigator.lBarMode} hasLbarContent ${navigator._hasLbarContent}")
+        SLRLog.i(LBarOffset::class.simpleName, "lbarMode ${navigator.getLBarMode()} hasLbarContent ${navigator._hasLbarContent}")
         SLRLog.i(LBarOffset::class.simpleName, "OverlayLandscapeMode ${navigator.currentOverlayLandscapeMode}")
 
         // Returns with no layout or delegate change when the current landscape mode is not an
         // L-bar mode.
-        if (!isLBar(navigator.currentOverlayLandscapeMode)) {
+        if (!navigator.currentOverlayLandscapeMode.isLBar) {
             return
         }
 
@@ -97,7 +97,7 @@ class LBarOffset(
 
         // FULL mode, and side-bar mode with content, put the scaled L-bar height in bottomMargin;
         // side-bar mode without content uses the scaled vertical margin for both values.
-        val (bottomMargin, endMargin) = when (navigator.lBarMode) {
+        val (bottomMargin, endMargin) = when (navigator.getLBarMode()) {
             SLRAppHost.LBarMode.FULL -> topMarginOffset to bottomMarginOffset
             SLRAppHost.LBarMode.SIDE_BAR -> if (navigator._hasLbarContent)
                 topMarginOffset to bottomMarginOffset
@@ -105,7 +105,7 @@ class LBarOffset(
                 bottomMarginOffset to bottomMarginOffset
         }
 
-        if (navigator.lBarMode == SLRAppHost.LBarMode.FULL ||
+        if (navigator.getLBarMode() == SLRAppHost.LBarMode.FULL ||
             navigator._hasLbarContent
         ) {
             // Slides the container down by the part of the L-bar height not yet revealed: a height
@@ -118,15 +118,13 @@ class LBarOffset(
         // frame, and records both on the shared animator so the next call compares against them.
         if (animator.previousEndMargin != horizontalOffset || animator.previousBottomMargin != bottomMargin) {
             fragment.delegate?.onLBarStateChanged(horizontalOffset, bottomMargin)
-            // Width and height are passed as 0; the corner radius grows with progress, and
-            // navigationIndicatorSize carries the computed horizontal offset.
-            val screenSize = SLRAppHost.SLRScreenSize(width = 0,
-                height = 0,
-                cornerRadius = getRadius() * offset,
+            // The player size is left at 0 and the corner radius grows with progress; the
+            // horizontal offset itself goes to onLBarStateChanged above.
+            val screenSize = SLRAppHost.SLRScreenSize(
+                playerCornerRadius = getRadius() * offset,
                 endMargin = endMargin,
                 bottomMargin = bottomMargin,
-                startMargin = startMargin,
-                navigationIndicatorSize = horizontalOffset)
+                startMargin = startMargin)
             SLRLog.i(LBarOffset::class.simpleName, "screenSize $screenSize")
             fragment.delegate?.onScreenSizeChanged(screenSize)
             animator.previousEndMargin = horizontalOffset

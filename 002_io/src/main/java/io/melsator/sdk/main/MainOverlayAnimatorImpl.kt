@@ -58,7 +58,7 @@ class MainOverlayAnimatorImpl(
         toBottomMargin = vertical
         animatedLandOverlayWidth = to
         val landOverlayOffset = SideNotificationOffset(to, fragment)
-        navigator.setScreenOffset(landOverlayOffset)
+        navigator.screenOffset = landOverlayOffset
         // Each frame of the 400 ms run passes the progress fraction to the navigator.
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.addUpdateListener {

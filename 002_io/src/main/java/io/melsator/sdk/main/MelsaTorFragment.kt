@@ -44,7 +44,6 @@ import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.isTablet
 import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.common.extensions.toast
-import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvi.Overlay.CloseOverlay
@@ -122,7 +121,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Inflates slr_fragment_stream_layer through the base class, which binds it with
  * SlrFragmentMelsaTorBinding::bind, and serves as the SdkHost.
  *
- * Also acts as the SdkHost and is passed as the `navigator` argument when the overlay navigator is
+ * Also acts as the SdkHost and is passed as the `fragment` argument when the overlay navigator is
  * built, so navigation requests from that component come back to this fragment.
  *
  * Acts as the SdkHost for overlay screens, so they can query overlay, menu and watch-party state
@@ -368,15 +367,15 @@ class MelsaTorFragment : SLRBaseFragment(
             PromotionType.SPONSOR_BANNER_AD -> {
                 TopNavGraphDirections.actionPromotionShop(
                     overlayMode = mode,
-                    lbar = lbar,
-                    promotionType = type
+                    isLBarMode = lbar,
+                    type = type
                 )
             }
             PromotionType.SPONSOR_IMAGE_CLICKTHROUGH_AD,
             PromotionType.SIDE_BY_SIDE -> {
                 // Image click-through and side-by-side share the full destination, told apart only
                 // by the sideBySide flag.
-                TopNavGraphDirections.actionPromotionFull(sideBySide = type == PromotionType.SIDE_BY_SIDE)
+                TopNavGraphDirections.actionPromotionFull(isSideBySide = type == PromotionType.SIDE_BY_SIDE)
             }
             PromotionType.EXTERNAL_AD,
             PromotionType.TWITCH_AD -> {
@@ -388,14 +387,14 @@ class MelsaTorFragment : SLRBaseFragment(
                 } else {
                     TopNavGraphDirections.actionPromotionShop(
                         overlayMode = mode,
-                        lbar = lbar,
-                        promotionType = type
+                        isLBarMode = lbar,
+                        type = type
                     )
                 }
             }
             else -> TopNavGraphDirections.actionPromotion(
                 overlayMode = mode,
-                promotionType = type
+                type = type
             )
         }
         // Nothing is shown when no top overlay navigator is set.
@@ -474,13 +473,13 @@ class MelsaTorFragment : SLRBaseFragment(
             setOverlaySheetWidth(overlayWidth)
 
             overlayNavigator = MelsaTorNavigator(
-                navigator = this@MelsaTorFragment,
+                fragment = this@MelsaTorFragment,
                 binding = this@run,
-                overlayStateUseCase = viewModel.overlayState,
+                state = viewModel.overlayState,
                 overlayStateProvider = viewModel.overlayStateProvider,
-                viewModel = viewModel,
-                launchFeatureProvider = getKoin().get<FeatureProvider>(),
-                getWatchPartyId = {
+                analyticsRepo = viewModel,
+                featureProvider = getKoin().get<FeatureProvider>(),
+                getActiveWpId = {
                     if (watchPartyViewModel.currentState.isActive) {
                         // The id is returned only while the watch party state is active, so an
                         // inactive party counts as no watch party for the navigator.
@@ -489,8 +488,8 @@ class MelsaTorFragment : SLRBaseFragment(
                         null
                     }
                 },
-                isManagedWatchParty = { id -> viewModel.isManagedWatchParty(id) },
-                destinationChangeListener = {
+                isManagedWpId = { id -> viewModel.isManagedWatchParty(id) },
+                onDestinationChanged = {
                     showReturnToWpButton()
                     if (isOverlayViewAttachedToEnd()) {
                         // On a destination change the launch button is shown again only when the
@@ -498,18 +497,18 @@ class MelsaTorFragment : SLRBaseFragment(
                         // and notifications are refreshed every time.
                         showLaunchButton()
                     }
-                    showGamesPointsButton(hide = false)
+                    showGamesPointsButton()
                     checkTooltipUpdates()
                     viewModel.dismissNotifications(slNotificationsView.clearInviteDeleteJoinNotifications())
                     showNotifications()
                 },
-                overlayStateChangeListener = { oldIsShown, isShown ->
+                onOverlayStateChanged = { oldIsShown, isShown ->
                     SLRLog.i(TAG, "onOverlayStateChanged oldIsShown $oldIsShown isShown $isShown")
                     onActionShown(SLRAppHost.ActionShown(SLRAppHost.ActionShown.Source.OVERLAY, isShown))
                     overlayShadowVisibility(isShown)
-                    whosWatchingVisibility(animated = true)
+                    whosWatchingVisibility(animate = true)
                     showLaunchButton()
-                    showGamesPointsButton(hide = false)
+                    showGamesPointsButton()
                     if (isShown) {
                         // Once the overlay opens, pending notifications are shown inside it.
                         showNotifications()
@@ -531,7 +530,7 @@ class MelsaTorFragment : SLRBaseFragment(
                     updateNotificationsView(isShown)
                     viewModel.checkAvailableQuestion()
                 },
-                overlayVisibilityUpdateListener = { isVisible: Boolean ->
+                onTopOverlayStateChanged = { _, isVisible: Boolean ->
                     if (!isPortraitScreen) {
                         // In landscape only, the stream button is hidden while the overlay is
                         // visible and shown when it is not. In portrait its visibility is left
@@ -540,14 +539,14 @@ class MelsaTorFragment : SLRBaseFragment(
                     }
                     showLaunchButton()
                 },
-                overlayRouteUpdateListener = {
+                onOverlayRouteChanged = {
                     viewModel.onOverlayRouteChanged(it)
                 },
-                overlayBackToTopListener = {
+                onOverlayLandscapeModeChanged = {
                     showLaunchButton()
                     showReturnToWpButton()
                 },
-                overlayScrolledListener = { scroll ->
+                onExpandableOffsetChanged = { scroll ->
                     val placeHolderSpace = getSwipePlaceHolderSpace()
                     val newTopMargin = scroll + placeHolderSpace
                     binding.slNotificationsView.run {
@@ -691,7 +690,7 @@ class MelsaTorFragment : SLRBaseFragment(
             // When the who's-watching button appears or disappears, the points view is
             // repositioned and the tooltips are refreshed.
             slWhosWatchingBtn.setVisibilityUpdated {
-                showGamesPointsButton(hide = false)
+                showGamesPointsButton()
                 checkTooltipUpdates()
             }
             // Tapping the button completes its tooltip, reopens the active call, and stops the ad
@@ -739,7 +738,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 // Once all notification views are removed, the landscape overlay width animation
                 // is reset to 0. Any queued notifications are then shown.
                 override fun onNotificationsViewsRemoved() {
-                    overlayNavigator?.getMainOverlayAnimator()
+                    overlayNavigator?.mainOverlayAnimator
                         ?.setAnimatedLandOverlayWidth(0)
                     showNotifications()
                 }
@@ -751,7 +750,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 override fun beforeAnimateShow(width: Int, block: () -> Unit) {
                     slGamesPointsView.gone()
                     slStreamBtn.hide()
-                    val animator = overlayNavigator?.getMainOverlayAnimator() ?: return
+                    val animator = overlayNavigator?.mainOverlayAnimator ?: return
                     animator.animateEndVerticalMargin(
                         sideBarOptions.verticalMargin.notificationMargin,
                         width + sideBarOptions.minHorizontalOffset
@@ -761,7 +760,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 }
 
                 override fun beforeAnimateHide(width: Int, block: () -> Unit) {
-                    val animator = overlayNavigator?.getMainOverlayAnimator() ?: return
+                    val animator = overlayNavigator?.mainOverlayAnimator ?: return
                     // The hide block runs after the collapse animation, and only if the binding is
                     // still usable by then.
                     animator.animateCollapseEndVerticalMargin {
@@ -1702,7 +1701,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 // The state is checked again after the 3000 ms delay, because the menu may have
                 // closed or been scrolled meanwhile. A null handler gives a null flag, which skips
                 // the collapse.
-                getUiScope(this).launch {
+                getUiScope().launch {
                     delay(3000)
                     if (isMenuShown() && menuHandler?.isMenuJustScrolled == false) {
                         showMenuItems(show = false)
@@ -1803,9 +1802,9 @@ class MelsaTorFragment : SLRBaseFragment(
      */
     private fun isOverlayViewAttachedToEnd(): Boolean {
         if (requireContext().isScreenPortrait().not()) {
-            val landscapeMode = overlayNavigator?.getCurrentOverlayLandscapeMode()
+            val landscapeMode = overlayNavigator?.currentOverlayLandscapeMode
                 ?: overlayLandscapeMode
-            if (isStart(landscapeMode).not()) {
+            if (landscapeMode.isStart.not()) {
                 return true
             }
         }

@@ -86,8 +86,6 @@ import io.melsator.sdk.overlay.OverlayState
 import io.melsator.sdk.overlay.OverlayStateProvider
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.twitter.TwitterFragmentArgs
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -200,12 +198,17 @@ class MelsaTorNavigator(
     /**
      * Starts as an L-bar offset; each top-sheet collapse installs a fresh LBarOffset.
      */
-    private var screenOffset: ScreenOffset = LBarOffset(
+    internal var screenOffset: ScreenOffset = LBarOffset(
         fragment = fragment,
-        mainOverlayAnimator = _mainOverlayAnimator,
-        drawerSource = this@MelsaTorNavigator,
+        animator = _mainOverlayAnimator,
+        navigator = this@MelsaTorNavigator,
         binding = binding
     )
+
+    /**
+     * The screen size the full-screen offsets last reported; they start from it and update it.
+     */
+    internal var lastScreenSize: SLRAppHost.SLRScreenSize? = null
 
     /**
      * With replay = 1, a new collector immediately gets the most recent slide offset instead of
@@ -313,8 +316,8 @@ class MelsaTorNavigator(
                 // the top overlay was open is dropped.
                 screenOffset = LBarOffset(
                     fragment = fragment,
-                    mainOverlayAnimator = _mainOverlayAnimator,
-                    drawerSource = this@MelsaTorNavigator,
+                    animator = _mainOverlayAnimator,
+                    navigator = this@MelsaTorNavigator,
                     binding = binding
                 )
                 updateLandscapeSheetBg(isFullScreen = isCurrentFullScreen())
@@ -992,11 +995,7 @@ class MelsaTorNavigator(
                 // A failed or timed out close animation still ends the close
                 try {
                     withTimeout(1000) {
-                        // Bridges the callback-based animation into a suspension that resumes when
-                        // the animator invokes its callback.
-                        suspendCoroutine<Unit> { continuation ->
-                            animator.runCloseAnimation { continuation.resume(Unit) }
-                        }
+                        animator.runExitAnimation()
                     }
                 } catch (_: Throwable) { }
             }
@@ -1199,8 +1198,7 @@ class MelsaTorNavigator(
         // missing. setupOverlayBg gets null in full screen, and otherwise true when the sheet acts
         // as a bottom sheet (portrait style or L-bar) and false for the side swipe sheet.
         binding.slOverlaySheetBg?.let {
-            setupOverlayBg(
-                it,
+            it.setupOverlayBg(
                 if (isFullScreen) {
                     null
                 } else {
@@ -1598,7 +1596,7 @@ class MelsaTorNavigator(
                 onFinish?.invoke()
                 return
             }
-            if (!isLBar(prevMode)) {
+            if (!prevMode.isLBar) {
                 onFinish?.invoke()
                 return
             }
@@ -1660,7 +1658,7 @@ class MelsaTorNavigator(
             R.id.fragmentPromotionFull -> SideBySidePictureOffset(fragment, arguments?.getBoolean("isSideBySide") ?: false).also {
                 isFull = true
             }
-            R.id.fragmentFullBleedAd -> FullScreenOffSet(fragment).also {
+            R.id.fragmentFullBleedAd -> FullScreenOffSet(fragment, this).also {
                 isFull = true
                 it.lastSize = screenOffset.lastSize
             }
@@ -1791,7 +1789,7 @@ class MelsaTorNavigator(
                     settings?.publicChat?.let { chat ->
                         chat.channels?.let { channels ->
                             bundle =
-                                featureProvider.getFeatureArgs(
+                                featureProvider.getA(
                                     R.id.fragmentPublicChats,
                                     fragment.currentOverlayIconUrl to channels.toTypedArray()
                                 ) as? Bundle
@@ -2234,7 +2232,7 @@ class MelsaTorNavigator(
                         }
                     } else {
                         if (isMinifiedFullScreen(destination.id)) {
-                            updateLandscapeViews(makeFullScreen = true)
+                            updateLandscapeViews(isFullScreen = true)
                         } else {
                             getLandscapeBehavior()?.let {
                                 // Skipped while a mode switch is running, so the sheet isn't
@@ -2298,8 +2296,8 @@ class MelsaTorNavigator(
             // branch.
             if (fullScreenMinifiedDestinations.contains(currentDestination?.id)) {
                 animateToMinifiedMode(
-                    needHide = true,
-                    needShow = true
+                    isCurrentFullScreen = true,
+                    needReset = true
                 )
             } else {
                 if (!needShow && currentDestination?.id == R.id.fragmentChat) {
@@ -2308,7 +2306,7 @@ class MelsaTorNavigator(
                 // When the sheet's layout params carry no behavior yet, updateLandscapeViews runs
                 // before the posted step reads getLandscapeBehavior.
                 if ((binding.slOverlaySheet.layoutParams as CoordinatorLayout.LayoutParams).behavior == null) {
-                    updateLandscapeViews(makeFullScreen = false)
+                    updateLandscapeViews(isFullScreen = false)
                 }
                 // Deferred to the next pass of the message loop, and guarded again in case the
                 // fragment detaches before it runs.
@@ -2366,22 +2364,22 @@ class MelsaTorNavigator(
         // sheet callback before it is restyled. Other behaviors skip the restyle, but the
         // container, the top sheet and the child listener are still updated.
         if (!isScreenPortrait && topOverlayLandscapeMode == null) {
-            binding.slLBarContainer?.visibleIf(overlayLandscapeMode.isLBar())
+            binding.slLBarContainer?.visibleIf(overlayLandscapeMode.isLBar)
             getLandscapeBehavior()?.let {
                 if (it !is SwipeSheetBehavior<*>) return@let
                 it.removeBottomSheetCallback(sheetCallback)
-                updateLandscapeSheetBg(false, value = overlayLandscapeMode)
+                updateLandscapeSheetBg(false, overlayLandscapeMode = overlayLandscapeMode)
                 updateLandscapeSheet(
-                    makeTransparent = false,
-                    makeFullScreen = isOverlayShown(),
-                    value = overlayLandscapeMode
+                    isFullScreen = false,
+                    isShown = isOverlayShown(),
+                    overlayLandscapeMode = overlayLandscapeMode
                 )
             }
             updateLandscapeSheetContainer(
-                makeFullScreen = isCurrentFullScreen(),
-                value = overlayLandscapeMode
+                isFullScreen = isCurrentFullScreen(),
+                overlayLandscapeMode = overlayLandscapeMode
             )
-            updateLandscapeTopSheet(makeFullScreen = isCurrentTopFullScreen())
+            updateLandscapeTopSheet(isFullScreen = isCurrentTopFullScreen())
             // Only the first child fragment gets the option, and only if it implements
             // SdkHostOptionsChangeListener.
             val navHostFragment = binding.slHomeNavHostFragment.getFragment<NavHostOverlayFragment?>()
@@ -2395,7 +2393,7 @@ class MelsaTorNavigator(
         // listener, and the container is resized without it. Other destinations, or no
         // destination, pass the width to the ad container and the sheet container. Example: width
         // 400 on fragmentChat when it isn't minified full-screen gives the listener 400 and a
-        // container with makeFullScreen false and no width.
+        // container with isFullScreen false and no width.
         if (isScreenPortrait) return
         currentDestination?.let {
             val isFullScreenMode = isMinifiedFullScreen(it.id)
@@ -2403,14 +2401,14 @@ class MelsaTorNavigator(
                 val navHostFragment = binding.slHomeNavHostFragment.getFragment<NavHostOverlayFragment?>()
                 (navHostFragment?.childFragmentManager?.fragments?.getOrNull(0) as? SdkHostOptionsChangeListener)
                     ?.setOverlayWidth(width)
-                updateLandscapeSheetContainer(makeFullScreen = isFullScreenMode)
+                updateLandscapeSheetContainer(isFullScreen = isFullScreenMode)
             } else {
-                updateLandscapeAdvContainer(width = width)
-                updateLandscapeSheetContainer(makeFullScreen = false, width = width)
+                updateLandscapeAdvContainer(overlayWidth = width)
+                updateLandscapeSheetContainer(isFullScreen = false, overlayWidth = width)
             }
         } ?: run {
-            updateLandscapeAdvContainer(width = width)
-            updateLandscapeSheetContainer(makeFullScreen = false, width = width)
+            updateLandscapeAdvContainer(overlayWidth = width)
+            updateLandscapeSheetContainer(isFullScreen = false, overlayWidth = width)
         }
     }
 
@@ -2421,13 +2419,13 @@ class MelsaTorNavigator(
             // the child listener.
             if (it !is SwipeSheetBehavior<*> || !isEnabled) return@let
             it.removeBottomSheetCallback(sheetCallback)
-            updateLandscapeSheetBg(false, requestOptions = true)
+            updateLandscapeSheetBg(false, isPortraitOverlayStyleEnabled = true)
             updateLandscapeSheet(
-                makeTransparent = false,
-                makeFullScreen = isOverlayShown(),
-                requestOptions = true
+                isFullScreen = false,
+                isShown = isOverlayShown(),
+                isPortraitOverlayStyleEnabled = true
             )
-            updateLandscapeSheetContainer(makeFullScreen = false, requestOptions = true)
+            updateLandscapeSheetContainer(isFullScreen = false, isPortraitOverlayStyleEnabled = true)
         }
         val navHostFragment = binding.slHomeNavHostFragment.getFragment<NavHostOverlayFragment?>()
         (navHostFragment?.childFragmentManager?.fragments?.getOrNull(0) as? SdkHostOptionsChangeListener)
@@ -2471,7 +2469,7 @@ class MelsaTorNavigator(
     /**
      * The top overlay override wins over the fragment's configured mode.
      */
-    fun getCurrentOverlayLandscapeMode(): SLRAppHost.OverlayLandscapeMode =
+    val currentOverlayLandscapeMode: SLRAppHost.OverlayLandscapeMode get() =
         topOverlayLandscapeMode ?: fragment.overlayLandscapeMode
 
     fun getLBarMode(): SLRAppHost.LBarMode = lBarMode ?: fragment.lbarMode

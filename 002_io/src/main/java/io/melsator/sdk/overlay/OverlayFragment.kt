@@ -187,14 +187,14 @@ abstract class OverlayFragment(
 
     /**
      * Portrait always allows the ad. Landscape needs a host with a non-null overlayLandscapeMode
-     * whose isLBar() is false.
+     * whose isLBar is false.
      */
     open fun canShowAdImage(): Boolean {
         val isPortrait = requireContext().isScreenPortrait
         if (isPortrait) return true
         val host = findSdkHost()
         val overlayLandscapeMode = host?.overlayLandscapeMode
-        return host != null && overlayLandscapeMode != null && !overlayLandscapeMode.isLBar()
+        return host != null && overlayLandscapeMode != null && !overlayLandscapeMode.isLBar
     }
 
     open fun canHideKeyboard() = true

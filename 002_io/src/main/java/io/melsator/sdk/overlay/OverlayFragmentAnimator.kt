@@ -1,4 +1,4 @@
-package io.melsator.sdk.base
+package io.melsator.sdk.overlay
 
 internal interface OverlayFragmentAnimator {
     /**
