@@ -134,7 +134,7 @@ class MelsaTorFragment : SLRBaseFragment(
     /**
      * Supplied by Koin's viewModel delegate, which creates it lazily on first access.
      */
-    private val viewModel: MelsaTorViewModel by viewModel()
+    internal val viewModel: MelsaTorViewModel by viewModel()
     private val watchPartyViewModel: WatchPartyViewModel by viewModel()
 
     /**
@@ -1156,7 +1156,7 @@ class MelsaTorFragment : SLRBaseFragment(
         // notifications are shown, so a closed menu with notifications visible means a hidden
         // button.
         if (isPortrait) {
-            whosWatchingVisibility(show = true, delay = 0L)
+            whosWatchingVisibility(time = 0L)
             if (isMenuShown()) {
                 slStreamBtn.animate(visible = true)
             } else {
@@ -1259,7 +1259,7 @@ class MelsaTorFragment : SLRBaseFragment(
      * Defaults read the live view model and flags. For example, showGamesPointsButton(animate =
      * true) animates the current points while still using the current menu state.
      */
-    private fun showGamesPointsButton(
+    internal fun showGamesPointsButton(
         points: MelsaTorGamesPoints? = viewModel.currentState.gamesPoints,
         isMenuOpened: Boolean = isMenuShown(),
         isGamesPointsEnabled: Boolean = this.isGamesPointsEnabled,
@@ -1344,9 +1344,9 @@ class MelsaTorFragment : SLRBaseFragment(
             "MelsaTorFragment",
             "showNotifications start inAppNotificationsMode $inAppNotificationsMode list $list"
         )
-        // A null list is passed on unchanged to notificationsFlow.
+        // A null list is passed on unchanged to ShowNotificationsAction.
         uiScope.launch {
-            notificationsFlow(list = list, fragment = this@MelsaTorFragment)
+            ShowNotificationsAction(list = list, fragment = this@MelsaTorFragment)()
         }
     }
 
@@ -1398,7 +1398,7 @@ class MelsaTorFragment : SLRBaseFragment(
         }
     }
 
-    private fun whosWatchingVisibility(
+    internal fun whosWatchingVisibility(
         translateAnimation: Boolean = false,
         animate: Boolean = false,
         time: Long = 100,
@@ -1427,7 +1427,7 @@ class MelsaTorFragment : SLRBaseFragment(
             // Filtering happens on each call; showNotifications then launches its own coroutine to
             // display the result.
             val notifications = viewModel.currentState.notifications.filterNotification(
-                notificationFilter = notificationFilter
+                notificationFilter = NotificationListFilter(this@MelsaTorFragment)
             )
             showNotifications(list = notifications)
         }
@@ -1481,12 +1481,13 @@ class MelsaTorFragment : SLRBaseFragment(
             // Runs in the view lifecycle scope, so the item animation is cancelled along with the
             // view.
             viewLifecycleOwner.lifecycleScope.launch {
-                menuItemsAnimation(
+                ShowMenuItemsAction(
                     show = show,
-                    animDuration = animDuration,
+                    fragment = this@MelsaTorFragment,
+                    defaultDelay = animDuration,
                     menuHandler = this@run,
                     isScreenPortrait = isScreenPortrait
-                )
+                )()
             }
         }
     }
@@ -1595,7 +1596,7 @@ class MelsaTorFragment : SLRBaseFragment(
      * Default arguments are evaluated per call, so each call reads the current option values. The
      * current destination falls back to the home fragment when no navigator is set.
      */
-    private fun checkTooltipUpdates(
+    internal fun checkTooltipUpdates(
         tooltipType: PromoTooltipType? = null,
         isTooltipsEnabled: Boolean = this.isTooltipsEnabled()
     ) {
@@ -1644,7 +1645,7 @@ class MelsaTorFragment : SLRBaseFragment(
     private fun applyAppHostOptions() {
         updateMenuOptions(isMenuAlwaysOpened)
         setOverlays(
-            isUserProfileShowing = isMenuProfileEnabled
+            isProfileEnabled = isMenuProfileEnabled
         )
         setPortraitOverlayStyle(isEnabled = isPortraitOverlayStyleEnabled)
         setOverlayLandscapeModeSettings(overlayLandscapeMode)
@@ -1659,12 +1660,12 @@ class MelsaTorFragment : SLRBaseFragment(
         showNotifications()
         setReturnToWpButtonSide(isWatchPartyReturnButtonStartSide)
         showReturnToWpButton(
-            isEnabled = isWatchPartyReturnButtonEnabled
+            isWpButtonEnabled = isWatchPartyReturnButtonEnabled
         )
         checkTooltipUpdates()
     }
 
-    private fun showLaunchButton(
+    internal fun showLaunchButton(
         isVisible: Boolean = isLaunchButtonEnabled,
         menuAlwaysOpened: Boolean = isMenuAlwaysOpened,
         isInternalVisible: Boolean = isLaunchButtonInternalVisible
@@ -1784,7 +1785,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
     fun isMenuShown() = menuHandler?.isMenuShown ?: false
 
-    private fun isWatchPartyUiOpened(
+    internal fun isWatchPartyUiOpened(
         checkTopOverlayStateInPortrait: Boolean = false
     ): Boolean {
         // With the flag set in portrait, being on the watch-party destination while a top overlay
@@ -1800,7 +1801,7 @@ class MelsaTorFragment : SLRBaseFragment(
      * Always false in portrait. In landscape it uses the navigator's current mode, else the
      * configured mode, and any mode that is not start counts as end.
      */
-    private fun isOverlayViewAttachedToEnd(): Boolean {
+    internal fun isOverlayViewAttachedToEnd(): Boolean {
         if (requireContext().isScreenPortrait().not()) {
             val landscapeMode = overlayNavigator?.currentOverlayLandscapeMode
                 ?: overlayLandscapeMode
@@ -2171,7 +2172,7 @@ class MelsaTorFragment : SLRBaseFragment(
             _isWatchPartyReturnButtonEnabled = value
             if (!canUseBinding) return
 
-            showReturnToWpButton(isEnabled = value)
+            showReturnToWpButton(isWpButtonEnabled = value)
         }
 
     override var isWatchPartyReturnButtonStartSide: Boolean
@@ -2561,7 +2562,7 @@ class MelsaTorFragment : SLRBaseFragment(
         // The plus-one animation runs only for non-null points with plusPoints above zero:
         // plusPoints 3 animates, while 0 or null does not.
         viewModel.gamesPoints.collectWhenStarted(viewLifecycleOwner) { points ->
-            showGamesPointsButton(points, showPlusOneAnimation = points != null && points.plusPoints > 0)
+            showGamesPointsButton(points, animate = points != null && points.plusPoints > 0)
         }
 
         // For NavigateToWatchParty, the back stack pops to fragmentHome with inclusive set to
@@ -2741,7 +2742,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
     override fun hideLaunchButtonInternal(isVisible: Boolean) {
         isLaunchButtonInternalVisible = isVisible
-        showLaunchButton(visible = isVisible)
+        showLaunchButton(isVisible = isVisible)
     }
 
     override fun onDestroyView() {

@@ -51,7 +51,7 @@ internal class ShowMenuItemsAction(
                 // The Stream button animates only if there are notifications and
                 // hasSinglePredictionNotification is false for them; an empty list leaves it
                 // alone.
-                val showLaunchButton = fragment.viewModel.getCurrentState().notifications.let {
+                val showLaunchButton = fragment.viewModel.currentState.notifications.let {
                     it.isNotEmpty() && !it.hasSinglePredictionNotification()
                 }
                 if (showLaunchButton) {
@@ -59,8 +59,8 @@ internal class ShowMenuItemsAction(
                 }
             } else {
                 // This step is skipped when the games points button sits on the start side.
-                if (!fragment.isGamesPointsStartSide()) {
-                    fragment.showGamesPointsButton(show = show, animate = false)
+                if (!fragment.isGamesPointsStartSide) {
+                    fragment.showGamesPointsButton(isMenuOpened = show, animate = false)
                 }
                 fragment.checkTooltipUpdates()
             }

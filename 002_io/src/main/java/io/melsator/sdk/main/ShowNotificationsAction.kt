@@ -28,7 +28,7 @@ internal class ShowNotificationsAction(
     suspend operator fun invoke() {
         // A list that is passed in, even an empty one, is used as is, without the fragment filter.
         val notificationList = list ?: filterNotification(
-                unfilteredList = fragment.viewModel.getCurrentState().notifications,
+                unfilteredList = fragment.viewModel.currentState.notifications,
                 filter = NotificationListFilter(fragment)
         )
 
@@ -41,10 +41,9 @@ internal class ShowNotificationsAction(
             binding.slNotificationsView.gone()
         } else {
             val isScreenPortrait = fragment.requireContext().isScreenPortrait()
-            val notificationListToShow = fragment.applyNotificationModeFilter(notificationList)
+            val notificationListToShow = with(fragment) { notificationList.applyNotificationModeFilter() }
             val currentDestinationId = fragment.overlayNavigator?.currentDestination?.id
-            val notifications = filterNotifications(
-                    notificationList = notificationListToShow,
+            val notifications = notificationListToShow.filterNotifications(
                     destinationId = currentDestinationId,
                     isScreenPortrait = isScreenPortrait,
             ).toMutableList()
@@ -58,7 +57,7 @@ internal class ShowNotificationsAction(
             // 0.
             val delay = if (notifications.isEmpty()) 200L else 0L
 
-            fragment.whosWatchingVisibility(true, delay = delay)
+            fragment.whosWatchingVisibility(translateAnimation = true, time = delay)
             if (isScreenPortrait) {
                 // For example, if hasSinglePredictionNotification is true or the menu is shown,
                 // both calls get true; an empty list only passes true to showLaunchButton.
