@@ -1629,7 +1629,7 @@ class MelsaTorFragment : SLRBaseFragment(
                         }
                         result
                     },
-                    currentDestination = overlayNavigator?.getCurrentDestination()?.id
+                    currentDestination = overlayNavigator?.currentDestination?.id
                         ?: R.id.fragmentHome,
                     isTooltipsEnabled = isTooltipsEnabled
                 )
@@ -1790,7 +1790,7 @@ class MelsaTorFragment : SLRBaseFragment(
     ): Boolean {
         // With the flag set in portrait, being on the watch-party destination while a top overlay
         // is open yields false; otherwise only the destination decides.
-        return with(overlayNavigator?.getCurrentDestination()?.id == R.id.fragmentWatchParty) {
+        return with(overlayNavigator?.currentDestination?.id == R.id.fragmentWatchParty) {
             if (checkTopOverlayStateInPortrait && requireContext().isScreenPortrait()) (this && isTopOverlayShown().not())
             else
                 this

@@ -573,7 +573,7 @@ class MelsaTorNavigator(
      * With no destination the result is false.
      */
     private fun isCurrentFullScreen(): Boolean =
-        getCurrentDestination()?.let { isMinifiedFullScreen(it.id) } ?: false
+        currentDestination?.let { isMinifiedFullScreen(it.id) } ?: false
 
     private fun isCurrentTopFullScreen(): Boolean =
         getTopCurrentDestination()?.let { isMinifiedFullScreen(it.id) } ?: false
@@ -601,7 +601,7 @@ class MelsaTorNavigator(
      */
     private fun checkPopBackStack(navController: NavController) {
         if (navController.currentDestination?.id != R.id.fragmentChat) {
-            if (getPreviousDestination() == null) {
+            if (previousDestination == null) {
                 showOverlay(false)
             } else {
                 navController.popBackStack()
@@ -640,11 +640,11 @@ class MelsaTorNavigator(
         val doGoBack: () -> Unit = {
             callback.invoke()
         }
-        if (getCurrentDestination()?.id == R.id.fragmentWatchParty) {
+        if (currentDestination?.id == R.id.fragmentWatchParty) {
             skipOpeningWpMinified = true
         }
         val navigateBackFullScreenEnd: () -> Unit = {
-            val previousDestination = getPreviousDestination()
+            val previousDestination = previousDestination
             if (previousDestination == null) {
                 doGoBack()
             } else if (isMinifiedFullScreen(previousDestination.id)) {
@@ -757,7 +757,7 @@ class MelsaTorNavigator(
      * sent to the no-connection destination.
      */
     private fun checkNetworkConnectionState(isConnected: Boolean) {
-        val currentDestination = getCurrentDestination()
+        val currentDestination = currentDestination
         SLRLog.i("MelsaTorNavigator", "checkNetworkConnectionState $isConnected $currentDestination")
 
         if (isConnected) {
