@@ -739,7 +739,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 // is reset to 0. Any queued notifications are then shown.
                 override fun onNotificationsViewsRemoved() {
                     overlayNavigator?.mainOverlayAnimator
-                        ?.setAnimatedLandOverlayWidth(0)
+                        ?.animatedLandOverlayWidth = 0
                     showNotifications()
                 }
 
@@ -1082,7 +1082,7 @@ class MelsaTorFragment : SLRBaseFragment(
     private fun openQuestion(qId: String, isAdUnit: Boolean, overlayMode: SLROverlayMode?) {
         // Ad units carry the overlay mode. Regular questions pass two false flags instead.
         val action: NavDirections = if (isAdUnit) {
-            TopNavGraphDirections.actionQuestionAd(qId, overlayMode)
+            TopNavGraphDirections.actionQuestionAd(qId, overlayMode ?: SLROverlayMode.Overlay)
         } else {
             TopNavGraphDirections.actionQuestion(qId, false, false)
         }
@@ -1320,7 +1320,7 @@ class MelsaTorFragment : SLRBaseFragment(
         }
         showGamesPointsJob?.cancel()
         if (shouldShowGamesPoints) {
-            this.checkTooltipUpdates(type = PromoTooltipType.GAMES_POINTS)
+            this.checkTooltipUpdates(tooltipType = PromoTooltipType.GAMES_POINTS)
             // Visibility is set inside a launched coroutine, so binding is checked again in case
             // the view was torn down meanwhile. If the view has no uiScope, no job starts and the
             // badge keeps its current visibility.
@@ -1462,8 +1462,8 @@ class MelsaTorFragment : SLRBaseFragment(
                             minHorizontalOffset + menuOffset + 16f.dp
                         }
                         animateEndVerticalMargin(
-                            newValue = sideBarOptions.verticalMargin.menuMargin,
-                            defaultValue = margin
+                            vertical = sideBarOptions.verticalMargin.menuMargin,
+                            to = margin
                         )
                         if (sideBarOptions.hideLaunchButtonOnClick) {
                             binding.slStreamBtn.animate(show = false)
@@ -1525,7 +1525,7 @@ class MelsaTorFragment : SLRBaseFragment(
         // The tooltip check runs on every call while the button is visible, not only on
         // transitions.
         if (isWpIsActive) {
-            checkTooltipUpdates(type = PromoTooltipType.WATCH_PARTY_RETURN_BUTTON)
+            checkTooltipUpdates(tooltipType = PromoTooltipType.WATCH_PARTY_RETURN_BUTTON)
         }
     }
 
@@ -1574,7 +1574,7 @@ class MelsaTorFragment : SLRBaseFragment(
     fun openActiveCall() {
         binding.root.hideKeyboard()
         viewModel.setTopOverlayOpenedOverWpUi(false)
-        watchPartyViewModel.getWatchPartyId()?.let { watchPartyId ->
+        watchPartyViewModel.watchPartyId?.let { watchPartyId ->
             watchPartyViewModel.showUi()
             // In portrait a top overlay covering the watch-party screen counts as not opened, so
             // the screen is opened again in that case.
@@ -1726,7 +1726,6 @@ class MelsaTorFragment : SLRBaseFragment(
                             it.rightMargin,
                             binding.root.context.resources.getDimension(
                                 resoleAttributeResId(
-                                    this@MelsaTorFragment,
                                     R.attr.slrMenuButtonBottomMargin
                                 )
                             )
@@ -2116,6 +2115,17 @@ class MelsaTorFragment : SLRBaseFragment(
             }
         }
 
+    /**
+     * The overlay's width when the host sets none: the screen's width in portrait, the landscape
+     * overlay's width otherwise.
+     */
+    private fun getDefaultOverlayWidth(): Int =
+        if (requireContext().isScreenPortrait()) {
+            requireContext().getScreenSize().first.toInt()
+        } else {
+            resources.getDimensionPixelSize(R.dimen.slr_overlay_content_landscape_width)
+        }
+
     override var overlayLandscapeMode: SLRAppHost.OverlayLandscapeMode = SLRAppHost.OverlayLandscapeMode.START
         set(value) {
             if (field != value) {
@@ -2315,8 +2325,8 @@ class MelsaTorFragment : SLRBaseFragment(
                         ContextCompat.getColor(
                             binding.root.context,
                             binding.root.context.resoleAttributeResId(
-                                resId = R.attr.slrLBarBackgroundColor,
-                                defaultRes = -1
+                                R.attr.slrLBarBackgroundColor,
+                                -1
                             )
                         )
                     )
@@ -2325,8 +2335,8 @@ class MelsaTorFragment : SLRBaseFragment(
             binding.slOverlaySheetBg?.background = ContextCompat.getDrawable(
                 binding.root.context,
                 binding.root.context.resoleAttributeResId(
-                    resId = R.attr.slrOverlayMainBackground,
-                    defaultRes = R.drawable.slr_bg_main_overlay_sheet
+                    R.attr.slrOverlayMainBackground,
+                    R.drawable.slr_bg_main_overlay_sheet
                 )
             )
 
@@ -2353,7 +2363,7 @@ class MelsaTorFragment : SLRBaseFragment(
             // Statistics opens by deep link with the ResetHistory payload rather than through the
             // State overlays list.
             SLRAppHost.Overlay.Statistics -> handleDeepLink(
-                deepLink = SLRDeepLink(link = NavigationUtils.buildStatisticsDeepLink(), payload = SLRDeepLink.Payload.ResetHistory)
+                deepLink = SLRDeepLink(uri = NavigationUtils.buildStatisticsDeepLink(), payload = SLRDeepLink.Payload.ResetHistory)
             )
             // Twitter and Games open only if State already lists an overlay of that type;
             // otherwise nothing happens.
@@ -2573,8 +2583,8 @@ class MelsaTorFragment : SLRBaseFragment(
                 is AuthRequired -> {
                     // Without a type the action id falls back to 0, and the bundle is null when
                     // settings are null.
-                    val id = it.type?.let { type -> toAuthContinueActionId(type) } ?: 0
-                    val bundle = it.settings?.toAuthContinueActionBundle(it.type, getKoin().get<FeatureProvider>())
+                    val id = it.type?.toAuthContinueActionId() ?: 0
+                    val bundle = it.settings?.toAuthContinueActionBundle(it.type)
                     showAuthRequired(id, bundle)
                 }
                 is ArrivedContact -> binding.slWhosWatchingBtn.addArrivingContact(it.tinodeContact)

@@ -225,8 +225,8 @@ class MelsaTorNavigator(
         var ignoreStateChanges = false
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
-            _mainOverlayAnimator.setAnimatedLandOverlayWidth(fragment.overlayWidth)
-            _mainOverlayAnimator.setToTopMargin(fragment.sideBarOptions.verticalMargin.overlayMargin ?: 0)
+            _mainOverlayAnimator.animatedLandOverlayWidth = fragment.overlayWidth
+            _mainOverlayAnimator.toTopMargin = fragment.sideBarOptions.verticalMargin.overlayMargin ?: 0
             // While the top overlay is shown, the top sheet owns the L-bar offset, so the main
             // sheet's slide does not overwrite it.
             if (!state.isTopShown) {
@@ -240,7 +240,7 @@ class MelsaTorNavigator(
             // Collapsing or hiding fully tears the main overlay down: keyboard, overlay state,
             // back stack, stored destination, sponsor image and L-bar mode.
             if (newState in arrayOf(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_HIDDEN)) {
-                _mainOverlayAnimator.setAnimatedLandOverlayWidth(fragment.overlayWidth)
+                _mainOverlayAnimator.animatedLandOverlayWidth = fragment.overlayWidth
                 bottomSheet.hideKeyboard()
                 overlayStateChanged(needShow = false)
                 resetOverlayStack()
@@ -283,8 +283,8 @@ class MelsaTorNavigator(
         var skipAnimation = false
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
-            _mainOverlayAnimator.setAnimatedLandOverlayWidth(fragment.overlayWidth)
-            _mainOverlayAnimator.setToTopMargin(fragment.sideBarOptions.verticalMargin.overlayMargin ?: 0)
+            _mainOverlayAnimator.animatedLandOverlayWidth = fragment.overlayWidth
+            _mainOverlayAnimator.toTopMargin = fragment.sideBarOptions.verticalMargin.overlayMargin ?: 0
             updateLBarOffsetChanged(offset = slideOffset, isTopOverlay = true)
             updateExpandableOffsetChanged(isTopOverlay = true)
             if (skipAnimation) {
@@ -303,7 +303,7 @@ class MelsaTorNavigator(
             // Mirrors the main sheet's teardown and also restores the L-bar screen offset, the
             // landscape background and the portrait layout.
             if (newState in arrayOf(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_HIDDEN)) {
-                _mainOverlayAnimator.setAnimatedLandOverlayWidth(fragment.overlayWidth)
+                _mainOverlayAnimator.animatedLandOverlayWidth = fragment.overlayWidth
                 bottomSheet.hideKeyboard()
                 topOverlayStateChanged(shown = false)
                 topOverlayLandscapeMode = null
@@ -1151,7 +1151,7 @@ class MelsaTorNavigator(
         return SLRBottomSheetBehavior<ConstraintLayout>(context, null).apply {
             peekHeight = 0
             isHideable = true
-            isSkipCollapsed = true
+            skipCollapsed = true
             state = if (isShown) {
                 SLRBottomSheetBehavior.STATE_EXPANDED
             } else {
@@ -1506,7 +1506,7 @@ class MelsaTorNavigator(
         getNewRoute(
             prevRoute = prevRoute,
             destination = destination,
-            args = arguments
+            argsBundle = arguments
         )?.let { newRoute ->
             overlayState.topRoute = newRoute
         }
@@ -2612,7 +2612,7 @@ class MelsaTorNavigator(
         width?.let {
             fragment.setOverlaySheetWidth(it)
             if (isScreenPortrait) {
-                fragment.setOverlayShadowView(null)
+                fragment.overlayShadowView = null
                 fragment.binding.slTopBgView?.invisible()
                 val params = fragment.binding.slTopHomeNavHostFragment.layoutParams as ConstraintLayout.LayoutParams
                 params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
