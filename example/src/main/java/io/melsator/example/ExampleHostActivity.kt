@@ -1,0 +1,75 @@
+/*
+ * The host's part, and no more: start the SDK with the host's key, register the plug-ins, sign
+ * the user in anonymously, put the SDK's main screen (MelsaTorFragment, tagged "MelsaTorFragment")
+ * into the activity, set a few of its options, and hand SDK links the activity receives to it.
+ */
+package io.melsator.example
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTor.withMelsaTorUI
+import io.melsator.sdk.googlepal.MelsaTorGooglePal
+import io.melsator.sdk.main.MelsaTorFragment
+import io.melsator.sdk.media3.MelsaTorMedia3Player
+import io.melsator.sdk.publicchat.MelsaTorPublicChatFeature
+import io.melsator.sdk.watchparty.MelsaTorWatchParty
+import kotlinx.coroutines.launch
+
+class ExampleHostActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        MelsaTor.initializeApp(applicationContext, sdkKey())
+        MelsaTorWatchParty.initSdk(applicationContext)
+        MelsaTorGooglePal.initSdk(applicationContext)
+        MelsaTorMedia3Player.initSdk(applicationContext)
+        MelsaTor.setFeature(MelsaTorPublicChatFeature)
+
+        val container = FragmentContainerView(this).apply { id = View.generateViewId() }
+        setContentView(
+            container,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(container.id, MelsaTorFragment(), MELSATOR_FRAGMENT_TAG)
+                .commitNow()
+        }
+
+        withMelsaTorUI {
+            isLaunchButtonEnabled = true
+            isWhoIsWatchingViewEnabled = true
+            isTooltipsEnabled = false
+        }
+
+        lifecycleScope.launch {
+            if (!MelsaTor.isUserAuthorized()) MelsaTor.useAnonymousAuth()
+        }
+
+        MelsaTor.handleDeepLink(intent, this)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        MelsaTor.handleDeepLink(intent, this)
+    }
+
+    private fun sdkKey(): String {
+        val info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+        return requireNotNull(info.metaData?.getString(SDK_KEY)) { "$SDK_KEY is missing from the manifest" }
+    }
+
+    private companion object {
+        const val MELSATOR_FRAGMENT_TAG = "MelsaTorFragment"
+        const val SDK_KEY = "io.melsator.example.SDK_KEY"
+    }
+}
