@@ -11,7 +11,6 @@ package io.melsator.sdk
 
 import android.content.Context
 import android.content.Intent
-import androidx.emoji2.bundled.BundledEmojiCompatConfig
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -148,7 +147,7 @@ object MelsaTor {
      * follows.
      */
     private fun forceSdkLogoutIfNeeded() {
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         val lastForceLogoutVersion = session.sdkForceLogoutVersion
         lastForceLogoutVersion?.let {
             SLRLog.i(
@@ -178,9 +177,9 @@ object MelsaTor {
             session.logout()
             // The table wipe runs on the IO dispatcher in a new, unheld CoroutineScope and is not
             // awaited, so initializeApp returns before the database is cleared.
-            CoroutineScope(koin.scopeRegistry.rootScope.get<SLRCoroutineDispatcherProvider>().io).launch {
+            CoroutineScope(koin.get<SLRCoroutineDispatcherProvider>().io).launch {
                 SLRLog.i("MelsaTor", "forceSdkLogoutAttempt clear db start")
-                val db = koin.scopeRegistry.rootScope.get<AppDatabase>()
+                val db = koin.get<AppDatabase>()
                 db.clearAllTables()
                 SLRLog.i("MelsaTor", "forceSdkLogoutAttempt clear db end")
             }
@@ -204,11 +203,11 @@ object MelsaTor {
             // Must be assigned before forceSdkLogoutIfNeeded, which reads the koin field, and it
             // marks the SDK as initialized from this point on.
             koin = koinInjector.koin
-            val session = koin.scopeRegistry.rootScope.get<Session>()
+            val session = koin.get<Session>()
             // Stored before the forced-logout check so the session already carries the key.
             session.sdkKey = sdkKey
             forceSdkLogoutIfNeeded()
-            EmojiCompat.init(BundledEmojiCompatConfig(context))
+            EmojiCompat.init(context)
 
             NotificationChannelsHelper.initChannels(context)
 
@@ -246,7 +245,7 @@ object MelsaTor {
         throwNotInitialized()
         // Delegates entirely to the EventSessionProvider from the root scope; a null
         // timeCodeProvider is passed through unchanged.
-        return koin.scopeRegistry.rootScope.get<EventSessionProvider>().createEventSession(eventId, timeCodeProvider)
+        return koin.get<EventSessionProvider>().createEventSession(eventId, timeCodeProvider)
     }
 
     /**
@@ -259,7 +258,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "createManagedGroupSession groupId=$groupId title=$title")
 
         throwNotInitialized()
-        return koin.scopeRegistry.rootScope.get<ManagedGroupSessionProvider>().createManagedGroupSession(groupId, title)
+        return koin.get<ManagedGroupSessionProvider>().createManagedGroupSession(groupId, title)
     }
 
     /**
@@ -280,7 +279,7 @@ object MelsaTor {
 
         throwNotInitialized()
         // Replaces the delegate on the shared manager, so the last call wins.
-        koin.scopeRegistry.rootScope.get<WatchPartySessionManager>().delegate = watchPartySessionManager
+        koin.get<WatchPartySessionManager>().delegate = watchPartySessionManager
     }
 
     /**
@@ -291,7 +290,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "setGooglePal googlePalInterface=$googlePalInterface")
 
         throwNotInitialized()
-        koin.scopeRegistry.rootScope.get<GooglePalRepo>().setInterface(googlePalInterface)
+        koin.get<GooglePalRepo>().setInterface(googlePalInterface)
     }
 
     /**
@@ -304,8 +303,7 @@ object MelsaTor {
 
         koinInjector.run {
             modules(feature.provideA() as Module)
-            MelsaTor.koin.scopeRegistry.rootScope
-                .get<FeatureProvider>()
+            MelsaTor.koin.get<FeatureProvider>()
                 .add(feature.provideB() as MelsaTorFeature)
         }
     }
@@ -320,7 +318,7 @@ object MelsaTor {
         throwNotInitialized()
         // The cast assumes the bound WatchPartySessionPlugin implements
         // SLRWatchPartySessionPlugin; otherwise it throws ClassCastException.
-        return koin.scopeRegistry.rootScope.get<WatchPartySessionPlugin>() as SLRWatchPartySessionPlugin
+        return koin.get<WatchPartySessionPlugin>() as SLRWatchPartySessionPlugin
     }
 
     /**
@@ -351,7 +349,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "uploadDeviceFCMToken forceUpdate=$forceUpdate")
 
         throwNotInitialized()
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         // With forceUpdate true (the default), the token is always rewritten and flagged as
         // changed. With false, passing the already-stored token leaves both fields untouched, so
         // no re-upload is flagged.
@@ -366,14 +364,14 @@ object MelsaTor {
      * @param data Push Data from [Intent]
      * @return Boolean that indicates was push from Backend was parsed or not
      */
-    fun handlePush(data: Map<String, String?>): Boolean {
+    fun handlePush(data: Map<String, String>): Boolean {
         // Non-SDK pushes return false before the initialization check, so a host can route every
         // push here without crashing. An SDK push received before initializeApp throws.
         return if (PushNotificationsService.isMelsaTorPush(data)) {
             SLRLog.i("MelsaTor", "handlePush data=$data")
 
             throwNotInitialized()
-            koin.scopeRegistry.rootScope.get<PushNotificationsService>().handlePushMessage(data)
+            koin.get<PushNotificationsService>().handlePushMessage(data)
             true
         } else {
             false
@@ -410,14 +408,14 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "authorizationBypass schema=$schema")
 
         throwNotInitialized()
-        koin.scopeRegistry.rootScope.get<AuthRepo>().authorizationBypass(schema, token)
+        koin.get<AuthRepo>().authorizationBypass(schema, token)
     }
 
     suspend fun useAnonymousAuth() {
         SLRLog.i("MelsaTor", "useAnonymousAuth")
 
         throwNotInitialized()
-        koin.scopeRegistry.rootScope.get<AuthRepo>().useAnonymousAuth()
+        koin.get<AuthRepo>().useAnonymousAuth()
     }
 
     /**
@@ -427,7 +425,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "logout")
 
         throwNotInitialized()
-        koin.scopeRegistry.rootScope.get<AuthRepo>().logoutSession()
+        koin.get<AuthRepo>().logoutSession()
     }
 
     /**
@@ -439,7 +437,7 @@ object MelsaTor {
 
         throwNotInitialized()
         // A one-time snapshot; use userIsAuthorizedState to observe later changes.
-        return koin.scopeRegistry.rootScope.get<Session>().isLoggedIn()
+        return koin.get<Session>().isLoggedIn()
     }
 
     /**
@@ -450,7 +448,7 @@ object MelsaTor {
 
         throwNotInitialized()
         // Returns the Session's flow directly, so collectors see every later login and logout.
-        return koin.scopeRegistry.rootScope.get<Session>().userLoggedInListener
+        return koin.get<Session>().userLoggedInListener
     }
 
     /**
@@ -493,7 +491,7 @@ object MelsaTor {
         // Overlays, notifications and option setters below return quietly when uninitialized, so
         // values set before initializeApp are dropped, not queued.
         if (!isInitialized()) return
-        koin.scopeRegistry.rootScope.get<CustomSettingsRepo>().addOverlays(overlay)
+        koin.get<CustomSettingsRepo>().addOverlays(overlay)
     }
 
     /**
@@ -504,7 +502,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "sendCustomNotification $notification")
 
         if (!isInitialized()) return
-        koin.scopeRegistry.rootScope.get<CustomSettingsRepo>().sendNotification(notification)
+        koin.get<CustomSettingsRepo>().sendNotification(notification)
     }
 
     /**
@@ -516,7 +514,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "setPhoneContactsOptions isUiEnabled=$isUiEnabled isSyncEnabled=$isSyncEnabled")
 
         if (!isInitialized()) return
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         session.phoneContactsUiEnabled = isUiEnabled
         session.phoneContactsSyncEnabled = isSyncEnabled
     }
@@ -531,7 +529,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "setWatchPartyOptions isPublicWpEnabled=$isPublicWpEnabled isWpHistoryEnabled=$isWpHistoryEnabled isCreateSoloWpEnabled=$isCreateSoloWpEnabled")
 
         if (!isInitialized()) return
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         session.publicWatchPartyEnabled = isPublicWpEnabled
         session.watchPartyHistoryEnabled = isWpHistoryEnabled
         session.createSoloWpEnabled = isCreateSoloWpEnabled
@@ -546,7 +544,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "setStatisticsDataOptions fetchUrl=$fetchUrl refreshIntervalInMillis=$refreshIntervalInMillis")
 
         if (!isInitialized()) return
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         // The event type is always Golf, whatever URL is given.
         session.statisticsDataOptions = StatisticsDataOptions(
             eventType = EventType.Golf,
@@ -583,7 +581,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "setGamificationOptions isGlobalLeaderboardEnabled=$isGlobalLeaderboardEnabled isInvitesEnabled=$isInvitesEnabled")
 
         if (!isInitialized()) return
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         val currentGameOptions = session.gameOptions
         /**
          * copy keeps the onboarding fields already stored. For example, onboarding false before
@@ -606,7 +604,7 @@ object MelsaTor {
 
         SLRLog.i("MelsaTor", "setGamificationOptions options=$options")
 
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         session.gameOptions = options
     }
 
@@ -619,7 +617,7 @@ object MelsaTor {
 
         SLRLog.i("MelsaTor", "set Invites enable =$isEnabled")
 
-        val session = koin.scopeRegistry.rootScope.get<Session>()
+        val session = koin.get<Session>()
         session.invitesEnabled = isEnabled
     }
 
@@ -655,7 +653,7 @@ object MelsaTor {
 
         throwNotInitialized()
         // A StateFlow, so value holds the current id, or null when no watch party is active.
-        return koin.scopeRegistry.rootScope.get<Session>().activeWpId
+        return koin.get<Session>().activeWpId
     }
 
     /**
@@ -667,7 +665,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "isManagedGroup $watchPartyId")
 
         throwNotInitialized()
-        return koin.scopeRegistry.rootScope.get<ManagedGroupSessionProvider>().isManagedGroup(watchPartyId)
+        return koin.get<ManagedGroupSessionProvider>().isManagedGroup(watchPartyId)
     }
 
     /**
@@ -677,7 +675,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "closeActiveWatchParty")
 
         throwNotInitialized()
-        koin.scopeRegistry.rootScope.get<WatchPartyRepo>().closeActiveWatchParty()
+        koin.get<WatchPartyRepo>().closeActiveWatchParty()
     }
 
     /**
@@ -719,7 +717,7 @@ object MelsaTor {
 
             throwNotInitialized()
             // Returns the negation of isInit() on the shared WatchPartySessionManager.
-            return !koin.scopeRegistry.rootScope.get<WatchPartySessionManager>().isInit()
+            return !koin.get<WatchPartySessionManager>().isInit()
         }
 
     /**
@@ -757,7 +755,7 @@ object MelsaTor {
      */
     internal fun showFullErrorMessage(enabled: Boolean) {
         throwNotInitialized()
-        koin.scopeRegistry.rootScope.get<Session>().fullErrorMessageEnabled = enabled
+        koin.get<Session>().fullErrorMessageEnabled = enabled
     }
 
     /**
@@ -780,9 +778,9 @@ object MelsaTor {
             // The three constructor arguments are resolved from the root scope by the parameter
             // types DebugSessionImpl declares.
             debugSession = DebugSessionImpl(
-                koin.scopeRegistry.rootScope.get(),
-                koin.scopeRegistry.rootScope.get(),
-                koin.scopeRegistry.rootScope.get()
+                koin.get(),
+                koin.get(),
+                koin.get()
             )
         } else {
             // Disabling needs no initialization and is safe to repeat, since a null session just

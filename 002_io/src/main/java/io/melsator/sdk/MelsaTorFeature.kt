@@ -4,7 +4,7 @@ import io.melsator.sdk.base.SLRBaseFragment
 
 interface MelsaTorFeature {
 
-    fun init(a: Any, b: Any, block: (Any, Any) -> Unit)
+    fun init(a: Any, b: Any, block: (Any, Any?) -> Unit)
 
     fun get(destinationId: Int, param: Any?): Any?
 

@@ -22,7 +22,7 @@ class FeatureProvider {
     fun init(context: Context, navigator: NavController) {
         features.values.forEach { feature ->
             feature.init(context, navigator)
-            { type: MelsaTorFeature.TYPE, param: Any ->
+            { type: Any, param: Any? ->
 
             }
         }
