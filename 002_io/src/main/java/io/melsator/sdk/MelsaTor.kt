@@ -20,9 +20,9 @@ import io.melsator.common.data.notifications.PushNotificationsService
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.session.DebugSessionImpl
 import io.melsator.common.session.EventSessionProvider
-import io.melsator.common.session.ManagedGroupSessionProvider
 import io.melsator.common.session.Session
 import io.melsator.common.session.WatchPartySessionManager
+import io.melsator.common.session.WatchPartySessionProvider
 import io.melsator.common.session.WatchPartySessionPlugin
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.SLRLog
@@ -258,7 +258,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "createManagedGroupSession groupId=$groupId title=$title")
 
         throwNotInitialized()
-        return koin.get<ManagedGroupSessionProvider>().createManagedGroupSession(groupId, title)
+        return koin.get<WatchPartySessionProvider>().createWatchPartySession(groupId)
     }
 
     /**
@@ -665,7 +665,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "isManagedGroup $watchPartyId")
 
         throwNotInitialized()
-        return koin.get<ManagedGroupSessionProvider>().isManagedGroup(watchPartyId)
+        return koin.get<WatchPartySessionProvider>().isManagedWatchParty(watchPartyId)
     }
 
     /**

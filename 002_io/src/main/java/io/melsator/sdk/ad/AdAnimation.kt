@@ -12,7 +12,7 @@ import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.target
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
@@ -115,7 +115,7 @@ interface AdAnimation {
             })
             .build()
 
-        context.imageLoader().enqueue(request)
+        context.imageLoader.enqueue(request)
     }
 
     /**
@@ -135,8 +135,8 @@ interface AdAnimation {
         // Hidden until a branch below decides how to reveal it.
         root.invisible()
         val context = imageContainer.context
-        val isScreenPortrait = context.isScreenPortrait
-        val isAndroidTv = context.isAndroidTv
+        val isScreenPortrait = context.isScreenPortrait()
+        val isAndroidTv = context.isAndroidTv()
         // Wrapped as a Runnable for the view animators; null when onEnd is null.
         val endAction = onEnd?.let { Runnable(it) }
         when {
@@ -160,7 +160,7 @@ interface AdAnimation {
                 }, DefaultDelay)
             }
             else -> {
-                val loader = slImage.context.imageLoader()
+                val loader = slImage.context.imageLoader
                 val request = ImageRequest.Builder(slImage.context)
                     .data(logoUrl)
                     .target(slImage)

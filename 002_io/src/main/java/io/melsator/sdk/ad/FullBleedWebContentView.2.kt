@@ -17,13 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.getDp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.requestFocusAwait
 import io.melsator.common.extensions.setFocusedViewMode
 import io.melsator.common.extensions.visible
-import io.melsator.common.mvi.collectLatestWhenStarted
+import io.melsator.common.mvvm.collectLatestWhenStarted
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrViewFullBleedWebBinding
@@ -89,7 +90,7 @@ internal class FullBleedWebContentView @JvmOverloads constructor(
                                 // Sizes the web view to the creative's reported width and height,
                                 // converted with getDp.
                                 applyImageLayoutParams(
-                                    view = binding.slWebview, width = it.width.getDp(), height = it.height.getDp()
+                                    view = binding.slWebview, width = it.width.dp, height = it.height.dp
                                 )
                             }
                         }
@@ -240,7 +241,7 @@ internal class FullBleedWebContentView @JvmOverloads constructor(
                     // relies on. The button is 42dp, pinned bottom-start.
                     binding.slContainer.addView(this)
                     (layoutParams as LayoutParams).run {
-                        val size = 42f.getDp()
+                        val size = getDp(42f)
                         height = size
                         width = size
                         startToStart = LayoutParams.PARENT_ID

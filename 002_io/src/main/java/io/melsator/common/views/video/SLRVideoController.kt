@@ -8,7 +8,7 @@
  */
 package io.melsator.common.views.video
 
-import io.melsator.common.extensions.getActivity
+import io.melsator.common.extensions.activity
 import io.melsator.common.extensions.isMultiWindowOrPiPModeEnabled
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.viewmodel.AnalyticEvent
@@ -37,7 +37,7 @@ internal class SLRVideoController(
      * Captured once at construction, so later volume changes made elsewhere are not what unmuting
      * restores.
      */
-    private val initVolume = videoPlayer.volume
+    private val initVolume = videoPlayer.getVolume()
     private var videoPlayerView: SLRVideoPlayerView? = null
 
     private val playerListener = object : SLRVideoPlayer.Listener {
@@ -79,9 +79,9 @@ internal class SLRVideoController(
 
     fun setMute(isMute: Boolean) {
         if (isMute) {
-            videoPlayer.volume = 0.0f
+            videoPlayer.setVolume(0.0f)
         } else {
-            videoPlayer.volume = getInitVolume()
+            videoPlayer.setVolume(getInitVolume())
         }
     }
 
@@ -90,7 +90,7 @@ internal class SLRVideoController(
         // event.
         videoPlayerView?.let {
             // playback is skipped while the activity is in multi-window or PiP mode
-            getActivity(it.view)?.let { activity ->
+            it.view.activity?.let { activity ->
                 if (activity.isMultiWindowOrPiPModeEnabled()) {
                     return
                 }

@@ -69,7 +69,7 @@ internal class SLRVideoView @JvmOverloads constructor(
     /**
      * Computed on first use, which is during construction because init reads it.
      */
-    private val isAndroidTv by lazy { isAndroidTv(context) }
+    private val isAndroidTv by lazy { context.isAndroidTv() }
     /**
      * Null until the first setupView; until then a play-button click falls through to
      * onPlayClicked and a TV card click does nothing.
@@ -114,7 +114,7 @@ internal class SLRVideoView @JvmOverloads constructor(
             binding.slPlay.visible()
             with(binding.slThumbnail) {
                 visible()
-                val loader = imageLoader(context)
+                val loader = context.imageLoader()
                 val request = ImageRequest.Builder(context)
                     .data(value)
                     .target(this)
@@ -320,7 +320,7 @@ internal class SLRVideoView @JvmOverloads constructor(
         binding.slPlay.gone()
         binding.slMuteIV?.gone()
         binding.slThumbnail.invisible()
-        playerView?.view?.visible()
+        playerView?.getView()?.visible()
         playerView?.setVideoPlayer(player)
         if (isAndroidTv) binding.root.requestFocus()
     }
@@ -378,9 +378,9 @@ internal class SLRVideoView @JvmOverloads constructor(
         if (this.playerView != playerView) {
             this.playerView?.let {
                 it.setVideoPlayer(null)
-                removeView(it.view)
+                removeView(it.getView())
             }
-            playerView?.view?.let {
+            playerView?.getView()?.let {
                 // Index 0 puts the player view beneath the thumbnail and controls, and it stays
                 // gone until play.
                 addView(it, 0)

@@ -50,8 +50,7 @@ class HighlightsFragment :
     private fun setupUi() {
         setupToolbarWithNavController(
             toolbarIcon = findSdkHost()?.currentOverlayIconUrl,
-            toolbarTitleRes = resoleAttributeResId(
-                binding.root.context,
+            toolbarTitleRes = binding.root.context.resoleAttributeResId(
                 R.attr.slrToolbarTitle,
                 R.string.slr_highlights
             ),
@@ -60,10 +59,10 @@ class HighlightsFragment :
 
         // Sizes are given in dp and converted to pixels for this screen.
         binding.toolbar.toolbarNavButton.setPadding(
-            8f.getDp()
+            getDp(8f)
         )
         binding.toolbar.toolbarNavButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            marginStart = 10f.getDp()
+            marginStart = getDp(10f)
         }
 
         binding.slrViewPager.offscreenPageLimit = 1.coerceAtMost(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT)
