@@ -14,9 +14,9 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import io.melsator.common.mvi.collectLatestWhenStarted
-import io.melsator.common.mvi.collectWhenResumed
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectLatestWhenStarted as collectLatestWhenStartedBy
+import io.melsator.common.mvvm.collectWhenResumed as collectWhenResumedBy
+import io.melsator.common.mvvm.collectWhenStarted as collectWhenStartedBy
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.koin.KoinInjector
 import io.melsator.sdk.main.FeatureProvider
@@ -78,15 +78,15 @@ abstract class SLRBaseFragment(
      * onDestroyView.
      */
     protected fun <T> Flow<T>.collectWhenStarted(block: suspend (T) -> Unit) {
-        collectWhenStarted(viewLifecycleOwner) { block(it) }
+        collectWhenStartedBy(viewLifecycleOwner) { block(it) }
     }
 
     protected fun <T> Flow<T>.collectLatestWhenStarted(block: suspend (T) -> Unit) {
-        collectLatestWhenStarted(viewLifecycleOwner) { block(it) }
+        collectLatestWhenStartedBy(viewLifecycleOwner) { block(it) }
     }
 
     protected fun <T> Flow<T>.collectWhenResumed(block: suspend (T) -> Unit) {
-        collectWhenResumed(viewLifecycleOwner) { block(it) }
+        collectWhenResumedBy(viewLifecycleOwner) { block(it) }
     }
 
     open fun showError(errorMessage: String?, showGenericError: Boolean = true) {
