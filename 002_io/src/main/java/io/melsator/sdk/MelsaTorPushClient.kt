@@ -34,7 +34,7 @@ object MelsaTorPushClient {
      * @return true if the notification is handled by the MelsaTor SDK.
      */
     fun handleMelsaTorPush(data: Map<String, String>): Boolean {
-        return MelsaTor.handleMelsaTorPush(data)
+        return MelsaTor.handlePush(data)
     }
 
     /**
@@ -62,9 +62,9 @@ object MelsaTorPushClient {
                 "MelsaTorFragment not found! Please add android:tag=\"MelsaTorFragment\" to your FragmentContainerView"
             }
 
-            // The destination is read from the extra, not from intent.data, and may be null when
-            // the extra is absent.
-            fragment.triggerDeepLink(getDeepLinkUri(intent))
+            // The destination is read from the extra, not from intent.data; without the extra
+            // nothing opens.
+            getDeepLinkUri(intent)?.let { fragment.handleDeepLink(SLRDeepLink(it)) }
             return true
         }
 
