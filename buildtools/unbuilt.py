@@ -6,7 +6,7 @@ out for good), compiles, moves each file the compiler reports an error in onto t
 compiles. Each listed file carries the first error it had, as a word on why. Run from the repository root, after one
 `mvn install -DskipTests` (it runs Maven offline):  python3 buildtools/unbuilt.py
 """
-import fnmatch, os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 from collections import OrderedDict
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -64,6 +64,8 @@ def write_list(reasons):
 
 
 def compile_once(first):
+    for stale in ("classes", "test-classes"):  # classes of files now listed must not satisfy references
+        shutil.rmtree(os.path.join(ROOT, "002_io", "target", stale), ignore_errors=True)
     cmd = ["mvn", "-o", "-q", "-B", "test-compile", "-pl", "002_io", "-am"]
     if not first:
         cmd.append("-Dexec.skip=true")
