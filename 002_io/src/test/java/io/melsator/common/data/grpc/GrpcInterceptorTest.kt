@@ -43,6 +43,9 @@ class GrpcInterceptorTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val session = SessionPrefImpl(context)
+
+    // One instance: its DataStore allows a single owner of the file.
+    private val deviceInfoManager = DeviceInfoManager(context)
     private val receivedHeaders = AtomicReference<Metadata>()
     private lateinit var server: Server
 
@@ -89,7 +92,7 @@ class GrpcInterceptorTest {
     }
 
     private fun grpcService(): GrpcService {
-        val interceptor = GrpcInterceptor(AuthInterceptor(session), DeviceInfoManager(context), "2.20.0-test", "5.230.1", context)
+        val interceptor = GrpcInterceptor(AuthInterceptor(session), deviceInfoManager, "2.20.0-test", "5.230.1", context)
         return GrpcService(interceptor, "localhost", server.port, context)
     }
 
@@ -97,7 +100,7 @@ class GrpcInterceptorTest {
     fun sendsTheSdkKeyTokenAndDeviceHeaders() = runBlocking {
         session.sdkKey = "sdk-key-1"
         session.token = KNOWN_TOKEN
-        val deviceId = DeviceInfoManager(context).getId()
+        val deviceId = deviceInfoManager.getId()
 
         val response = grpcService().managedChannel.unaryRpc(echo, "hello")
 
