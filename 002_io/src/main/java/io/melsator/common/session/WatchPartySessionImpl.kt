@@ -6,6 +6,7 @@ import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.SLRManagedGroupSession
+import io.melsator.sdk.SLRManagedGroupSession.Event
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.calls.call.Status
 import io.melsator.sdk.calls.call.WatchPartyState
