@@ -8,7 +8,7 @@ import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.mvi.Overlay
 import io.melsator.common.mvi.RequestDuckingEvent
@@ -73,7 +73,7 @@ class StandardAdFragment : OverlayFragment(
 
                 // The URL depends on the current orientation; a null or blank URL loads nothing
                 // and leaves the existing background in place.
-                it.resolve(context.isScreenPortrait)?.also { url ->
+                it.resolve(context.isScreenPortrait())?.also { url ->
                     if (url.isBlank())
                         return@also
 

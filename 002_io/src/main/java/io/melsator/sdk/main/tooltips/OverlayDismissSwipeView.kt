@@ -5,10 +5,10 @@ import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.melsator.common.kotlin.getDp
-import io.melsator.common.kotlin.invisible
+import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.invisible
 import io.melsator.sdk.databinding.SlrViewOverlayDismissSwipeBinding
-import io.melsator.utils.isScreenPortrait
+import io.melsator.common.extensions.isScreenPortrait
 
 class OverlayDismissSwipeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -50,9 +50,9 @@ class OverlayDismissSwipeView @JvmOverloads constructor(
                                         // Portrait swipes 80 dp down on Y. Landscape swipes 94 dp
                                         // left on X, because isScreenPortrait also picks the axis.
                                         val moveDist = if (isScreenPortrait) {
-                                            80f.getDp().toFloat()
+                                            getDp(80f).toFloat()
                                         } else {
-                                            -94f.getDp().toFloat()
+                                            -getDp(94f).toFloat()
                                         }
                                         binding.slrSwipeHandView.startMovingAnimation(
                                             1000,
