@@ -10,6 +10,6 @@ open class BaseActivity : AppCompatActivity(), KoinComponent {
      * Injection in subclasses resolves from MelsaTor's Koin container.
      */
     override fun getKoin(): Koin {
-        return MelsaTor.getKoin()
+        return MelsaTor.koin
     }
 }

@@ -68,7 +68,7 @@ internal class TweetPhotoActivity : MelsaTorBaseActivity() {
         }
         binding.accountInfo.slrFullNameView.text = input.name
         val slrAvatarView = binding.accountInfo.slrAvatarView
-        val imageLoader = MelsaTor.getKoin().get<ImageLoader>()
+        val imageLoader = MelsaTor.koin.get<ImageLoader>()
         imageLoader.enqueue(
             ImageRequest.Builder(slrAvatarView.context)
                 .data(input.accountImage)

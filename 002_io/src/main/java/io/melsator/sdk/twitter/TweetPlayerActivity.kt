@@ -144,7 +144,7 @@ class TweetPlayerActivity : MelsaTorBaseActivity() {
 
         with(binding.accountInfo) {
             slrFullNameView.text = intent.getStringExtra(INPUT_ACCOUNT_NAME)
-            val imageLoader = MelsaTor.getKoin().get<ImageLoader>()
+            val imageLoader = MelsaTor.koin.get<ImageLoader>()
             imageLoader.enqueue(
                 ImageRequest.Builder(slrAvatarView.context)
                     .data(intent.getStringExtra(INPUT_ACCOUNT_IMAGE))

@@ -61,7 +61,7 @@ internal class LeaderboardHomeView @JvmOverloads constructor(
     override fun update(state: LeaderboardState) {
         val avatar = state.homeScore.avatar
         // the SDK's shared image loader from its Koin root scope
-        val imageLoader = MelsaTor.getKoin().get<ImageLoader>()
+        val imageLoader = MelsaTor.koin.get<ImageLoader>()
         // If the avatar fails to load, an acronym drawable built from the name is shown. A null
         // name gives an empty string.
         val request = ImageRequest.Builder(binding.userIcon.context)
