@@ -49,6 +49,17 @@ import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.base.slFindSdkHost
 import io.melsator.sdk.publicchat.databinding.SlrFragmentPublicChatBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.LifecycleOwner
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.models.ConnectionState
+import io.getstream.chat.android.ui.ChatUI
+import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView
+import io.melsator.common.extensions.imageLoader
+import io.melsator.common.views.SLRAcronymDrawable
 
 /**
  * The layout id and binding factory go to the base class, which owns viewBinding. canUseBinding
@@ -241,7 +252,7 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
         // built for the same channel cid.
         val factory = MessageListViewModelFactory(
             context = requireContext(),
-            cid = getChannelCid(channelId = channel.id, channelType = channel.type),
+            cid = getChannelCid(channelId = channel.id, type = channel.type),
         )
         val messageListHeaderViewModel: MessageListHeaderViewModel by viewModels { factory }
         val messageListViewModel: MessageListViewModel by viewModels { factory }
@@ -363,3 +374,65 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
         }
     }
 }
+
+private fun MessageListHeaderViewModel.bind(
+  channelAvatarView: ChannelAvatarView,
+  headerView: MessageListHeaderView,
+  lifecycleOwner: LifecycleOwner,
+) {
+  // The formatted channel name is used twice: as the header title and as the text for the fallback
+  // acronym avatar.
+  channel.observe(lifecycleOwner) { channel ->
+    val channelName = ChatUI.channelNameFormatter
+      .formatChannelName(channel, ChatClient.instance().getCurrentUser())
+    headerView.setTitle(channelName)
+
+    channelAvatarView.apply {
+      // The avatar container is cleared on every channel update, so acronym image views added on
+      // earlier updates do not pile up.
+      removeAllViews()
+
+      if (channel.image.isNotEmpty()) {
+        headerView.setAvatar(channel)
+      } else {
+        // No channel image: show a circular acronym of the channel name instead
+        val imageView = AppCompatImageView(headerView.context)
+        // The image view fills the avatar container, and Coil loads the acronym drawable into it
+        // with a circle crop, so it is drawn as a round avatar.
+        addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        imageView.context.imageLoader().enqueue(
+          ImageRequest.Builder(imageView.context)
+            .data(SLRAcronymDrawable(channelName, headerView.context, textSizeRatio = 3f))
+            .target(imageView)
+            .transformations(CircleCropTransformation())
+            .build()
+        )
+      }
+
+      // The subtitle is rebuilt on every channel update from the current watcher count, which is
+      // formatted into slr_public_chat_header.
+      val messageLabel = headerView.context.getString(
+        io.melsator.sdk.R.string.slr_public_chat_header,
+        channel.watcherCount
+      )
+      headerView.setOnlineStateSubtitle(messageLabel)
+    }
+  }
+
+  // Each of the three connection states maps to exactly one header label, so the shown label
+  // always tracks the latest state.
+  online.observe(lifecycleOwner) { isOnline ->
+    when (isOnline) {
+      ConnectionState.Connected -> headerView.showOnlineStateSubtitle()
+      ConnectionState.Connecting -> headerView.showSearchingForNetworkLabel()
+      ConnectionState.Offline -> headerView.showOfflineStateLabel()
+    }
+  }
+  typingUsers.observe(lifecycleOwner, headerView::showTypingStateLabel)
+  activeThread.observe(lifecycleOwner) { activeThread ->
+    if (activeThread != null) headerView.setThreadMode() else headerView.setNormalMode()
+  }
+}
+
+const val ARG_KEYBOARD_VISIBLE = "isKeyboardVisible"
+const val DEFAULT_ANIMATION_DURATION = 200L

@@ -27,6 +27,9 @@ import io.melsator.common.extensions.imageLoader
 import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.base.slFindSdkHost
 import io.melsator.sdk.publicchat.databinding.SlrFragmentPublicChatsBinding
+import io.getstream.chat.android.models.Channel
+import io.melsator.sdk.model.sdksettings.GetStreamChannel
+import io.melsator.sdk.model.sdksettings.GetStreamChannelType
 
 class PublicChatsFragment :
     SLRBaseFragment(
@@ -57,7 +60,7 @@ class PublicChatsFragment :
             findNavController().navigate(
                 PublicChatsFragmentDirections.actionFragmentPublicChatsToFragmentPublicChat(
                     channel = arg.channels!![0],
-                    isMultipleChannelList = false
+                    showBackButton = false
                 )
             )
         } else {
@@ -110,7 +113,7 @@ class PublicChatsFragment :
                 findNavController().navigate(
                     PublicChatsFragmentDirections.actionFragmentPublicChatsToFragmentPublicChat(
                         channel = this,
-                        isMultipleChannelList = true
+                        showBackButton = true
                     )
                 )
             }
@@ -131,4 +134,16 @@ class PublicChatsFragment :
         return if (value.resourceId != 0) value.resourceId else defRes
     }
 
+}
+
+fun getChannelCid(channelId : String, type: GetStreamChannelType) : String {
+    // For example, a type constant named FOO with id "abc" gives "foo:abc".
+    return "${type.name.lowercase()}:${channelId}"
+}
+
+fun Channel.toDomain() : GetStreamChannel? {
+    // The result is null when the channel's type matches no enum name in lowercase.
+    return GetStreamChannelType.values().firstOrNull {
+        it.name.lowercase() == type
+    }?.let { GetStreamChannel(id, it) }
 }
