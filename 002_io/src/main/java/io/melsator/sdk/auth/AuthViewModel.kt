@@ -31,7 +31,7 @@ class AuthViewModel(
     private val authRepo: AuthRepo,
     private val tinodeRepo: TinodeContactRepo,
     private val session: Session,
-    private val context: Context,
+    internal val context: Context,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider
 ) : MviViewModel<AuthState>(AuthState(), coroutineDispatcherProvider),
     AnalyticsRepo by analyticsRepo {
@@ -73,7 +73,7 @@ class AuthViewModel(
         authRepo.generateLoginSession(phoneNumber).consume { sessionId ->
             updateState { updatePhoneNumber(phoneNumber) }
             updateState { updateSessionId(sessionId) }
-            _viewEvents.send(ToVerificationEvent)
+            _viewEvents.send(OnPhoneSubmitted)
             startResentTimer()
         }
     }
@@ -187,8 +187,8 @@ class AuthViewModel(
         tinodeRepo.setViewedNewContacts(emptySet())
         val result = authRepo.logout()
         result.consume {
-            cleanState()
-            _viewEvents.send(ToLoginEvent)
+            updateState { cleanState() }
+            _viewEvents.send(LogoutEvent)
         }
     }
 
@@ -199,7 +199,7 @@ class AuthViewModel(
             val tempAvatar = runCatching {
                 // Decoding the file runs on the io dispatcher, off the main thread.
                 withContext(coroutineDispatcherProvider.io) {
-                    file.toDrawable(context) as BitmapDrawable
+                    loadAvatarDrawable(file)
                 }
             }.getOrNull()
             updateState { loadTempAvatar(tempAvatar) }

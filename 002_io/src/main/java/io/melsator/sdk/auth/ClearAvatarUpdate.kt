@@ -6,7 +6,7 @@ package io.melsator.sdk.auth
 internal object ClearAvatarUpdate : (AuthState) -> AuthState {
 
     override fun invoke(state: AuthState): AuthState {
-        return state.copy(avatar = null)
+        return state.copy(tempAvatar = null)
     }
 
 }

@@ -13,7 +13,7 @@ import java.io.File
 // Decodes the picked avatar file into a 1080x1080 ARGB_8888 bitmap drawable.
 internal suspend fun AuthViewModel.loadAvatarDrawable(file: File): BitmapDrawable {
     // The ImageLoader is taken from the SDK's Koin container.
-    val loader = MelsaTor.getKoin().get<ImageLoader>()
+    val loader = MelsaTor.koin.get<ImageLoader>()
     val request = ImageRequest.Builder(context)
         .data(file)
         .bitmapConfig(Bitmap.Config.ARGB_8888)

@@ -6,7 +6,7 @@ internal class LoadTempAvatarUpdate(private val drawable: BitmapDrawable?) : (Au
 
     override fun invoke(state: AuthState): AuthState {
         // A null drawable clears the avatar, since the safe call yields a null bitmap.
-        return state.copy(avatar = drawable?.bitmap)
+        return state.copy(tempAvatar = drawable?.bitmap)
     }
 
 }

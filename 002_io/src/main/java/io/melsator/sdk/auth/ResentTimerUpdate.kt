@@ -7,6 +7,6 @@ class ResentTimerUpdate(
     private val seconds: Int
 ) : (AuthState) -> AuthState {
 
-    override operator fun invoke(state: AuthState) = state.copy(seconds = seconds)
+    override operator fun invoke(state: AuthState) = state.copy(secondsLeft = seconds)
 
 }

@@ -54,7 +54,7 @@ class CountryPickerAdapter: RecyclerView.Adapter<CountryPickerAdapter.ViewHolder
         fun bind(data: Country) {
             with(binding) {
                 // flag image is loaded through the SDK's own ImageLoader from Koin
-                val loader = MelsaTor.getKoin().get<ImageLoader>()
+                val loader = MelsaTor.koin.get<ImageLoader>()
                 loader.enqueue(
                     ImageRequest.Builder(flagIcon.context)
                         .data(Uri.parse(data.flag))

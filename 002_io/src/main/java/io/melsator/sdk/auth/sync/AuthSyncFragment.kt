@@ -43,7 +43,7 @@ internal class AuthSyncFragment : OverlayFragment(
     private fun preNavigate() {
         val host = findSdkHost() ?: return
         val navController = host.navigator ?: return
-        if (viewModel.isLoggedIn) {
+        if (viewModel.isLoggedIn()) {
             navController.popBackStack()
             return
         }

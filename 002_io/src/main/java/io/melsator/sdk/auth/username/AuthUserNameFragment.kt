@@ -43,17 +43,17 @@ internal class AuthUserNameFragment : OverlayFragment(R.layout.slr_fragment_auth
     private fun setupUi() = with(binding) {
         setupToolbarWithNavController()
         setInputKeyboardEventListener { isKeyboardShowing ->
-            slInfoLabelTV.visibleIf(isKeyboardShowing.not())
-            slNextBT.visibleIf(isKeyboardShowing.not())
+            infoLabelTV.visibleIf(isKeyboardShowing.not())
+            nextButton.visibleIf(isKeyboardShowing.not())
         }
-        slInputET.setSelection(0)
-        slNextBT.setOnClickListener {
-            viewModel.setUserName(slInputET.text?.toString().orEmpty(), false)
+        inputET.setSelection(0)
+        nextButton.setOnClickListener {
+            viewModel.setUserName(inputET.text?.toString().orEmpty(), false)
         }
-        slInputET.setOnTapListener {
+        inputET.setOnTapListener {
             viewModel.triggerInteractionEvent()
         }
-        slInputET
+        inputET
             .addTextChangedListener(
                 DebounceTextWatcher(
                     debounceTime = TEXT_CHANGES_DEBOUNCE_TIME,
@@ -65,7 +65,7 @@ internal class AuthUserNameFragment : OverlayFragment(R.layout.slr_fragment_auth
 
                     // Examples: "   " has length 3 but is blank, so it stays disabled; "ab" is too
                     // short; " ab" is enabled. The state trails typing by the debounce delay.
-                    slNextBT.isEnabled = txtLength >= 3 && txtNotBlank == true
+                    nextButton.isEnabled = txtLength >= 3 && txtNotBlank == true
                 })
     }
 
@@ -74,10 +74,10 @@ internal class AuthUserNameFragment : OverlayFragment(R.layout.slr_fragment_auth
             when (it) {
                 is ErrorEvent -> showError(it.message)
                 is TooShortNameEvent -> {
-                    binding.slInputET.error = getString(R.string.slr_name_symbols_error)
+                    binding.inputET.error = getString(R.string.slr_name_symbols_error)
                 }
                 is ToSuccessScreenEvent -> {
-                    binding.slNextBT.hideKeyboard()
+                    binding.nextButton.hideKeyboard()
                     // With no SDK host the navigation is skipped without an error.
                     findSdkHost()?.navigator?.navigate(
                         AuthUserNameFragmentDirections.actionFragmentAuthUserNameToFragmentAuthSuccess()
