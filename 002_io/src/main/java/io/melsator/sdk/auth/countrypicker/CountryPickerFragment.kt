@@ -40,7 +40,7 @@ internal class CountryPickerFragment: OverlayFragment(R.layout.slr_fragment_coun
 
     private fun bind() {
         viewModel.fetchCountries()
-        collectWhenStarted(viewModel.countries) {
+        collectWhenStarted(viewModel.getCountries()) {
             countryPickerAdapter.setItems(it)
             // Each new result list starts at the top rather than keeping the previous scroll
             // offset.
@@ -52,8 +52,8 @@ internal class CountryPickerFragment: OverlayFragment(R.layout.slr_fragment_coun
         setupToolbarWithNavController()
 
         slRV.adapter = countryPickerAdapter
-        countryPickerAdapter.setOnItemPickListener {
-            viewModel.selectedCountry = it
+        countryPickerAdapter.onItemPickListener = {
+            viewModel.setSelectedCountry(it)
             slSearchContainer.slSearchET.clearFocus()
             findSdkHost()?.navigator?.popBackStack()
         }

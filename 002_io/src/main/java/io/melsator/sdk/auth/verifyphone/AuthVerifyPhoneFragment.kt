@@ -132,7 +132,7 @@ internal class AuthVerifyPhoneFragment : OverlayFragment(
     private fun bind() {
         viewModel.invalidatePhoneNumber()
 
-        collectWhenStarted(countryPickerViewModel.selectedCountry) { country ->
+        collectWhenStarted(countryPickerViewModel.getSelectedCountry()) { country ->
             country?.also {
                 binding.pickerButton.setIcon(it.flag)
                 phoneAdapter.setCountry(it.code, it.dialCode)
