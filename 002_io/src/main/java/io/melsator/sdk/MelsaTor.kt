@@ -410,7 +410,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "authorizationBypass schema=$schema")
 
         throwNotInitialized()
-        koin.scopeRegistry.rootScope.get<AuthRepo>().authorizationBypass(schema, token)
+        koin.scopeRegistry.rootScope.get<AuthRepo>().authorizeBypass(schema, token)
     }
 
     suspend fun useAnonymousAuth() {
