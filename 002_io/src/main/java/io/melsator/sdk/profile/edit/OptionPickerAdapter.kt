@@ -47,7 +47,7 @@ internal class OptionPickerAdapter(
         }
 
         fun bind(data: OptionPickerItem) {
-            binding.slOptionText.text = data.text
+            binding.slOptionText.setText(data.text)
             // data.color is a colour resource id, resolved against the row's own context.
             binding.slOptionText.setTextColor(
                 ContextCompat.getColor(binding.root.context, data.color)
