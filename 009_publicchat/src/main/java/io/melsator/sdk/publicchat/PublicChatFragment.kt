@@ -200,7 +200,7 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
             val sdkHost = if (height == 0) slFindSdkHost() else null
             constraintSet.constrainWidth(
                 binding.slMessageComposerView.id,
-                sdkHost?.getOverlayWidth() ?: ConstraintSet.MATCH_PARENT
+                sdkHost?.overlayWidth ?: ConstraintSet.MATCH_PARENT
             )
             val verticalMargin = resources.getDimensionPixelSize(io.melsator.sdk.R.dimen.slr_activity_vertical_margin_small)
             // Example: with a keyboard height of 800 and a margin of 16, the bottom margin is 784.
@@ -247,7 +247,7 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
             slFindSdkHost()?.hideOverlay()
         }
 
-        slFindSdkHost()?.let { setOverlayExpandable(isExpandable = it.isOverlayExpandable()) }
+        slFindSdkHost()?.let { setOverlayExpandable(isExpandable = it.isOverlayExpandable) }
         // One factory serves all three Stream view models, so they are scoped to this fragment and
         // built for the same channel cid.
         val factory = MessageListViewModelFactory(

@@ -2,13 +2,12 @@ package io.melsator.sdk.repository.publicchat
 
 import android.content.Context
 import io.melsator.common.session.Session
-import io.melsator.sdk.MelsaTorDemo
 import io.melsator.sdk.MelsaTorFeature
 import io.melsator.sdk.main.FeatureProvider
 import io.melsator.sdk.model.auth.User
 import kotlinx.coroutines.flow.combine
 
-class PublicChatRepoImpl(private val session: Session, private val featureProvider: FeatureProvider) : PublicChatRepo {
+internal class PublicChatRepoImpl(private val session: Session, private val featureProvider: FeatureProvider) : PublicChatRepository {
 
 	override fun init(context: Context, apiKey: String) {
 		// The feature gets a flow, not a snapshot. combine waits until both user and token have
@@ -19,9 +18,9 @@ class PublicChatRepoImpl(private val session: Session, private val featureProvid
 			data = Triple(
 				context,
 				apiKey,
-				// pairs the current user (mapped to the demo user model) with the current stream token
+				// pairs the current user (copied into the SDK user model) with the current stream token
 				session.userChangeListener.combine(session.streamTokenChangeListener) { user: User?, token: String ->
-					user?.let { MelsaTorDemo.User(it.id, it.name, it.publicName, it.avatar, false) } to token
+					user?.let { User(it.id, it.name, it.publicName, it.avatar, false) } to token
 				}
 			)
 		)
