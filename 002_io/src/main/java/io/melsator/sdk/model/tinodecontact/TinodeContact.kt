@@ -15,4 +15,8 @@ data class TinodeContact(
     val online: Boolean = false,
     val publicData: TinodeUserPublic? = null,
     val photoData: String? = null,
-) : AnyListItem
+) : AnyListItem {
+
+    /** The backend id that the contact's public card carries. */
+    val externalId: String? get() = publicData?.externalId
+}
