@@ -87,7 +87,7 @@ class ContactsPagedAdapter(private val inviteListener: (contact: PhoneContact) -
                     isChecked = isInvited
                 }
                 findViewById<AppCompatImageView>(R.id.slPhoneContactIV).apply {
-                    loadUserAvatar(url = contact.photoUri, name = contact.name)
+                    loadUserAvatar(url = contact.photoUri, userName = contact.name)
                     visible()
                 }
 
