@@ -1,4 +1,0 @@
-package io.melsator.sdk.profile
-
-fun ProfileFragment.attachSettings() {
-}
