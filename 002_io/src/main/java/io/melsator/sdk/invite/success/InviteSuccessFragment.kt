@@ -171,7 +171,7 @@ internal class InviteSuccessFragment : OverlayFragment(
                 }
 
                 // Only stops the loader here. The navigation itself is driven by the
-                // NavigateToTopic view event.
+                // NavigateToChat view event.
                 State.Type.NAVIGATE_TO_TOPIC -> showLoader(false)
             }
         }
@@ -184,7 +184,7 @@ internal class InviteSuccessFragment : OverlayFragment(
                     showError(message = event.message)
                 }
 
-                is NavigateToTopic -> {
+                is NavigateToChat -> {
                     showLoader(false)
                     val intent = DeepLinkHandler.buildDeepLinkIntent(
                         context = requireContext(), deepLink = DeepLinkRoute.MAIN,

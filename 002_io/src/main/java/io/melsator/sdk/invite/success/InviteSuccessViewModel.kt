@@ -76,10 +76,10 @@ internal class InviteSuccessViewModel(
             chatInviteUseCase.createWp(listOfNotNull(inviteData.user.tinodeUserId))
                 .consume { topic ->
                     _viewEvents.trySend(
-                        NavigateToTopic(
-                            topicId = topic.chatId,
-                            isWP = true,
-                            isNewlyCreated = true
+                        NavigateToChat(
+                            chatId = topic.chatId,
+                            isWatchParty = true,
+                            isCreating = true
                         )
                     )
                 }
@@ -100,9 +100,9 @@ internal class InviteSuccessViewModel(
                 .create(selectedContacts = listOf(tinodeUserId), type = TopicType.CHAT)
                 .consume { topic ->
                     _viewEvents.trySend(
-                        NavigateToTopic(
-                            topicId = topic.chatId,
-                            isWP = false
+                        NavigateToChat(
+                            chatId = topic.chatId,
+                            isWatchParty = false
                         )
                     )
                 }
@@ -138,7 +138,7 @@ internal class InviteSuccessViewModel(
             )
             // If the settings fail to load, buttonIcon keeps its previous value.
             loadOrgSettings()?.let { settings ->
-                updateState { copy(buttonIcon = settings.buttonIcon) }
+                updateState { copy(organizationUrl = settings.buttonIcon) }
             }
             inviteUseCase.syncInvitedTinodeContact()
 
@@ -220,7 +220,7 @@ internal class InviteSuccessViewModel(
                         // For a watch party, navigation happens only when the third flag of the
                         // result is set; otherwise the party is shown as over.
                         if (result.third) {
-                            _viewEvents.trySend(NavigateToTopic(topicId = topicId, isWP = true))
+                            _viewEvents.trySend(NavigateToChat(chatId = topicId, isWatchParty = true))
                         } else {
                             updateState {
                                 copy(
@@ -275,7 +275,7 @@ internal class InviteSuccessViewModel(
             // and is not null or empty; any mismatch falls back to the wave and join messages.
             if (access.given == access.want && access.given.isNullOrEmpty().not()) {
                 //we can read this topic without the wave just navigate
-                _viewEvents.send(NavigateToTopic(topicId = topic.chatId, isWP = false))
+                _viewEvents.send(NavigateToChat(chatId = topic.chatId, isWatchParty = false))
             } else {
                 sendMessages(topicId = topic.chatId)
             }
@@ -304,7 +304,7 @@ internal class InviteSuccessViewModel(
                 message = messageText,
             )
             messagingRepo.sendUserJoinToChat(topicName = topicId)
-            _viewEvents.send(NavigateToTopic(topicId = topicId, isWP = false))
+            _viewEvents.send(NavigateToChat(chatId = topicId, isWatchParty = false))
         }
     }
 }
