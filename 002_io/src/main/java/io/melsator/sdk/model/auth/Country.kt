@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Country(
     @SerialName("name") val name: String,
-    @SerialName("dial_code") val dialCode: String,
+    @SerialName("dialCode") val dialCode: String,
     @SerialName("code") val code: String,
     val flagPath: String? = null,
 ) {

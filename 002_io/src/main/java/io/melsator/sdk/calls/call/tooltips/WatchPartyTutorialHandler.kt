@@ -89,7 +89,7 @@ class WatchPartyTutorialHandler(
         // updateTooltipPosition nothing to move.
         if (isTutorialActive) return
         isTutorialActive = true
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
 
         if (isAnimation) {
             callBack?.tutorialState(currentState)
@@ -258,8 +258,8 @@ class WatchPartyTutorialHandler(
         constraintLayoutParams.startToEnd = ConstraintSet.UNSET
         toolTipView.layoutParams = constraintLayoutParams
         toolTipView.bubbleView.apply {
-            arrowTargetMargin(0f.getDp())
-            arrowSourceMargin(0f.getDp())
+            arrowTargetMargin(getDp(0f))
+            arrowSourceMargin(getDp(0f))
             setArrowHeightPosition(0)
         }
     }
@@ -283,14 +283,14 @@ class WatchPartyTutorialHandler(
                 constraintLayoutParams.bottomToBottom = elemId
                 constraintLayoutParams.endToEnd = ConstraintSet.UNSET
                 constraintLayoutParams.verticalBias = 0f
-                constraintLayoutParams.setMargins(0, 5f.getDp(), 0, 0)
+                constraintLayoutParams.setMargins(0, getDp(5f), 0, 0)
             }
             Side.TOP -> {
                 constraintLayoutParams.startToStart = elemId
                 constraintLayoutParams.topToBottom = elemId
                 constraintLayoutParams.endToEnd = ConstraintSet.UNSET
                 constraintLayoutParams.bottomToBottom = ConstraintSet.UNSET
-                constraintLayoutParams.setMargins(10f.getDp(), 0, 0, 0)
+                constraintLayoutParams.setMargins(getDp(10f), 0, 0, 0)
             }
             Side.END -> {
                 constraintLayoutParams.endToStart = elemId
@@ -298,14 +298,14 @@ class WatchPartyTutorialHandler(
                 constraintLayoutParams.bottomToBottom = elemId
                 constraintLayoutParams.startToStart = ConstraintSet.UNSET
                 constraintLayoutParams.verticalBias = 0f
-                constraintLayoutParams.setMargins(0, 5f.getDp(), 0, 0)
+                constraintLayoutParams.setMargins(0, getDp(5f), 0, 0)
             }
             Side.BOTTOM -> {
                 constraintLayoutParams.startToStart = elemId
                 constraintLayoutParams.bottomToTop = elemId
                 constraintLayoutParams.topToTop = ConstraintSet.UNSET
                 constraintLayoutParams.endToEnd = ConstraintSet.UNSET
-                constraintLayoutParams.setMargins(5f.getDp(), 0, 0, 0)
+                constraintLayoutParams.setMargins(getDp(5f), 0, 0, 0)
             }
             else -> {}
         }
@@ -324,8 +324,8 @@ class WatchPartyTutorialHandler(
             }
             Side.TOP -> {
                 bubbleView.position(BubbleView.Position.BOTTOM)
-                bubbleView.arrowTargetMargin(50f.getDp())
-                bubbleView.arrowSourceMargin(50f.getDp())
+                bubbleView.arrowTargetMargin(getDp(50f))
+                bubbleView.arrowSourceMargin(getDp(50f))
             }
             Side.END -> {
                 bubbleView.position(BubbleView.Position.LEFT)
@@ -335,8 +335,8 @@ class WatchPartyTutorialHandler(
             }
             Side.BOTTOM -> {
                 bubbleView.position(BubbleView.Position.TOP)
-                bubbleView.arrowTargetMargin(50f.getDp())
-                bubbleView.arrowSourceMargin(50f.getDp())
+                bubbleView.arrowTargetMargin(getDp(50f))
+                bubbleView.arrowSourceMargin(getDp(50f))
             }
             else -> {}
         }
@@ -442,7 +442,7 @@ class WatchPartyTutorialHandler(
         binding = SlrWatchPartyTutorialBinding.bind(tutorialRoot)
         val tutorialBinding = binding
         parent.addView(tutorialRoot)
-        val isScreenPortrait = isScreenPortrait(context)
+        val isScreenPortrait = context.isScreenPortrait()
         // In landscape the tooltips are positioned relative to the watch party view itself
         if (!isScreenPortrait) {
             // The tooltips are moved into parent so their ConstraintLayout params can reference
@@ -557,7 +557,7 @@ class WatchPartyTutorialHandler(
 
     fun contactsVisibilityChanged(isShown: Boolean, lastCompletedState: WatchPartyTutorialState?) {
         if (!isInilialized) return
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
         // Contact visibility only matters in landscape, where the tooltips are anchored to the
         // contacts container.
         if (isScreenPortrait) return
@@ -607,7 +607,7 @@ class WatchPartyTutorialHandler(
      * This only applies in landscape.
      */
     fun updateTooltipPosition() {
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
         if (isScreenPortrait) return
         visibleTooltip?.let {
             setTooltipPosition(it)
@@ -615,7 +615,7 @@ class WatchPartyTutorialHandler(
     }
 
     fun hideTooltips() {
-        val isScreenPortrait = isScreenPortrait(binding.root.context)
+        val isScreenPortrait = binding.root.context.isScreenPortrait()
         if (isScreenPortrait) return
         listOf(
             binding.slControlTooltip,
