@@ -22,4 +22,4 @@ fun ChatMessageHeadPayload.isWave(): Boolean = head?.subtype == SUBTYPE_WAVE
 
 const val HEAD_SUBTYPE = "x-slr-subtype"
 const val SUBTYPE_WAVE = "wave"
-const val SUBTYPE_JOIN = "join"
+const val SUBTYPE_JOIN = "join_chat"

@@ -15,7 +15,7 @@ import com.melsator.users.auth.VerifyCodeRequest
 import com.melsator.users.auth.User as UserProto
 import io.melsator.common.data.grpc.GrpcService
 import io.melsator.common.data.grpc.unaryRpc
-import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.dispatcher.CoroutineDispatcherProvider
 import io.melsator.common.session.Session
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.model.auth.AuthByType
@@ -32,11 +32,16 @@ import kotlinx.coroutines.withContext
 internal class AuthRepoImpl(
     private val grpcService: GrpcService,
     private val session: Session,
-    private val dispatcherProvider: SLRCoroutineDispatcherProvider,
+    private val dispatcherProvider: CoroutineDispatcherProvider,
 ) : AuthRepo {
 
     /** The login session of the last requested code; the code is checked against it. */
     private var loginSessionId: String? = null
+
+    /** Whether the host signs its users in itself (MelsaTorAuth.setExternalAuthEnabled). */
+    @Volatile
+    var isExternalAuthEnabled: Boolean = false
+        private set
 
     override val currentUser: Flow<User?>
         get() = session.userChangeListener
@@ -109,7 +114,7 @@ internal class AuthRepoImpl(
     }
 
     override fun setExternalAuthEnabled(value: Boolean) {
-        session.isExternalAuthEnabled = value
+        isExternalAuthEnabled = value
     }
 
     /**
@@ -161,7 +166,6 @@ internal class AuthRepoImpl(
         val user = response.user.toDomain()
         session.token = response.token
         session.tinodeUserId = response.chatUserId
-        session.tinodeToken = response.chatToken
         session.streamToken = response.streamToken
         session.authByType = type
         session.user = user

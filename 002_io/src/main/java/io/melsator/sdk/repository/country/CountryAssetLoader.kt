@@ -5,7 +5,6 @@ import android.content.res.AssetManager
 import io.melsator.common.data.assets.BaseAssetLoader
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider
 import io.melsator.common.utils.SLRLog
-import io.melsator.common.utils.json
 import io.melsator.sdk.model.auth.Country
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -22,7 +21,7 @@ internal class CountryAssetLoader(
             // An unreadable asset yields an empty list, not an error.
             val json = getJsonStringFromAsset(COUNTRY_CODES_PATH, AssetManager.ACCESS_STREAMING)
                 ?: return@withContext null
-            json.runCatching {
+            io.melsator.common.utils.json.runCatching {
                 decodeFromString<List<Country>?>(json)
             }.onFailure {
                 // Only non-empty content is logged on a parse failure.

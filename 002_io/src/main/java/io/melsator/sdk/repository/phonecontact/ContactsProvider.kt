@@ -20,7 +20,7 @@ internal class ContactsProvider(private val context: Context) {
             selection.append(" AND ${ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME} LIKE ?")
             args.add("%${query.trim()}%")
         }
-        val contacts = LinkedHashMap<String, PhoneContact>()
+        val contacts = LinkedHashMap<Int, PhoneContact>()
         context.contentResolver.query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
             arrayOf(
@@ -34,7 +34,7 @@ internal class ContactsProvider(private val context: Context) {
             "${ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME} COLLATE NOCASE ASC",
         )?.use { cursor ->
             while (cursor.moveToNext()) {
-                val id = cursor.getString(0) ?: continue
+                val id = cursor.getInt(0)
                 val number = cursor.getString(3)?.trim().orEmpty()
                 if (number.isEmpty()) continue
                 val known = contacts[id]

@@ -12,11 +12,14 @@ interface PhoneContactRepo {
     /** Address-book contacts matching [query], page by page. */
     fun getPhoneContacts(query: String = ""): Flow<PagingData<PhoneContact>>
 
+    /** Address-book contacts matching [query], all at once. */
+    suspend fun searchPhoneContacts(query: String = ""): List<PhoneContact>
+
     /** Every phone number of the address book. */
     suspend fun getAllPhoneNumbers(): List<String>
 
     /** Ids of the contacts invited during this run. */
-    val invitedContactIds: Flow<Set<String>>
+    val invitedContactIds: Flow<Set<Int>>
 
     fun addInvitedContact(contact: PhoneContact)
 }

@@ -5,7 +5,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.dispatcher.CoroutineDispatcherProvider
 import io.melsator.sdk.model.contact.PhoneContact
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,17 +15,21 @@ import kotlinx.coroutines.withContext
 
 internal class PhoneContactRepoImpl(
     private val contactsProvider: ContactsProvider,
-    private val dispatcherProvider: SLRCoroutineDispatcherProvider,
+    private val dispatcherProvider: CoroutineDispatcherProvider,
 ) : PhoneContactRepo {
 
-    private val invitedIds = MutableStateFlow<Set<String>>(emptySet())
+    private val invitedIds = MutableStateFlow<Set<Int>>(emptySet())
 
-    override val invitedContactIds: Flow<Set<String>> = invitedIds.asStateFlow()
+    override val invitedContactIds: Flow<Set<Int>> = invitedIds.asStateFlow()
 
     override fun getPhoneContacts(query: String): Flow<PagingData<PhoneContact>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE, enablePlaceholders = false)) {
             ContactsPagingSource(query)
         }.flow
+
+    override suspend fun searchPhoneContacts(query: String): List<PhoneContact> = withContext(dispatcherProvider.io) {
+        runCatching { contactsProvider.getContacts(query) }.getOrDefault(emptyList())
+    }
 
     override suspend fun getAllPhoneNumbers(): List<String> = withContext(dispatcherProvider.io) {
         contactsProvider.getContacts().flatMap { it.phoneNumbers }.distinct()

@@ -1,5 +1,7 @@
 package io.melsator.sdk.repository.tinodecontacts
 
+import io.melsator.common.mvvm.basemodels.ResourceState
+import io.melsator.sdk.model.messaging.Topic
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import kotlinx.coroutines.flow.Flow
 
@@ -17,6 +19,15 @@ interface TinodeContactRepo {
 
     /** Reloads the contact list from the chat server. */
     suspend fun syncTinodeContact()
+
+    /**
+     * Attaches to the user's "me" topic (connecting first) and gives every topic the user is
+     * subscribed to: one-to-one chats, groups and watch parties.
+     */
+    suspend fun listenOnConnectTopics(): ResourceState<List<Topic>?>
+
+    /** Contacts that arrived while new contacts were observed and that the user has not seen. */
+    val newContacts: Flow<List<TinodeContact>>
 
     /** Writes the user's new name into the user's public chat card. */
     suspend fun updateContactDisplayName(name: String)
