@@ -2,7 +2,8 @@
  * Stands in for the MelsaTor backend's gRPC endpoint (the host the SDK's host/port setting names):
  * a plaintext gRPC server on the loopback address, on a given port or a free one (port 0), serving
  * the analytics, feed, leaderboard, deep link, webhook, sports and video-token services over one
- * BackendStore. Tests start it in-process; main() runs it for a manual run.
+ * BackendStore, and sign-in, settings and the chat server's message loop over one SocialStore.
+ * Tests start it in-process; main() runs it for a manual run.
  */
 package io.melsator.backend
 
@@ -13,7 +14,11 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 
-class BackendServer(val store: BackendStore = BackendStore(), port: Int = 0) : AutoCloseable {
+class BackendServer(
+    val store: BackendStore = BackendStore(),
+    port: Int = 0,
+    val social: SocialStore = SocialStore(),
+) : AutoCloseable {
 
     private val server: Server = OkHttpServerBuilder
         .forPort(InetSocketAddress(InetAddress.getLoopbackAddress(), port), InsecureServerCredentials.create())
@@ -24,6 +29,9 @@ class BackendServer(val store: BackendStore = BackendStore(), port: Int = 0) : A
         .addService(WebhooksService())
         .addService(SportsEventsService(store))
         .addService(VonageService(store))
+        .addService(io.grpc.ServerInterceptors.intercept(AuthService(store, social), AuthService.TokenCapture))
+        .addService(SettingsService(social))
+        .addService(ChatService(social))
         .intercept(SdkHeaderInterceptor(store))
         .build()
 
@@ -36,6 +44,7 @@ class BackendServer(val store: BackendStore = BackendStore(), port: Int = 0) : A
     fun start(): BackendServer {
         server.start()
         store.linkBaseUrl = "http://localhost:$port/link/"
+        social.avatarBaseUrl = "http://localhost:$port/avatars/"
         return this
     }
 

@@ -25,11 +25,11 @@ internal class AuthFragment : OverlayFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.slCloseImage.setOnClickListener { findSdkHost(this)?.hideOverlay() }
+        binding.slCloseImage.setOnClickListener { findSdkHost()?.hideOverlay() }
         binding.slAuthBtn.setOnClickListener {
             // The overlay is hidden before the handler is called, so it closes even when no
             // authHandler is set.
-            findSdkHost(this)?.hideOverlay()
+            findSdkHost()?.hideOverlay()
             MelsaTor.authHandler?.onAuthRequired(requireActivity(), null)
         }
     }

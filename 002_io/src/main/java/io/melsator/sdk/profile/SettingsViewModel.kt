@@ -22,7 +22,7 @@ class SettingsViewModel internal constructor(
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
 ) : MviViewModel<ClientSettingsState>(
     initState = ClientSettingsState(),
-    coroutineDispatcherProvider = coroutineDispatcherProvider
+    dispatcherProvider = coroutineDispatcherProvider
 ) {
 
     /**

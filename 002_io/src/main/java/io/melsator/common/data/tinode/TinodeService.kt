@@ -35,7 +35,7 @@ import pbx.NodeGrpc
  * more fails the request with a TinodeException. What the server pushes (messages, presence,
  * meta changes, read/recv notes) is published on the flows below for every listener.
  */
-class TinodeService(
+internal class TinodeService(
     private val grpcService: ChatGrpcService,
     private val session: Session,
     private val deviceInfoManager: DeviceInfoManager,

@@ -19,8 +19,8 @@ import io.melsator.sdk.overlay.setupToolbarWithNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class AuthSyncFragment : OverlayFragment(
-    layout = R.layout.slr_fragment_auth_sync,
-    bind = SlrFragmentAuthSyncBinding::bind
+    contentLayoutId = R.layout.slr_fragment_auth_sync,
+    viewBinder = SlrFragmentAuthSyncBinding::bind
 ) {
 
     /**

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class AuthVerifyPinFragment : OverlayFragment(
     contentLayoutId = R.layout.slr_fragment_auth_verify_pin,
-    viewBindingFactory = SlrFragmentAuthVerifyPinBinding::bind,
+    viewBinder = SlrFragmentAuthVerifyPinBinding::bind,
 ) {
 
     /**

@@ -35,7 +35,7 @@ class InviteStartFragment :
     private fun bind() {
         collectWhenResumed(viewModel.state) { state ->
             state.inviteData?.let {
-                val type = getType(it)
+                val type = it.getType()
 
                 state.organizationName?.let { organizationName ->
                     binding.slInfoTitleTV.text = resources.getString(

@@ -20,8 +20,8 @@ internal class InviteStartViewModel(
     private val analyticsRepo: AnalyticsRepo
 ) :
     MviViewModel<State>(
-        initialState = State(),
-        coroutineDispatcherProvider = coroutineDispatcherProvider,
+        initState = State(),
+        dispatcherProvider = coroutineDispatcherProvider,
     ),
     AnalyticsRepo by analyticsRepo {
 

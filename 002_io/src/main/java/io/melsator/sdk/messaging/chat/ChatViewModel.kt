@@ -78,14 +78,14 @@ internal class ChatViewModel(
         observeJobs = listOf(
             viewModelScope.launch {
                 messagingRepo.getChat(chatId).collect { chat ->
-                    updateState { copy(topic = chat, showWpButton = chat?.let { showWpButton(it) } ?: false) }
+                    updateState { copy(topic = chat, showWpButton = chat?.let { wpButtonShown(it) } ?: false) }
                 }
             },
             viewModelScope.launch {
                 messagingRepo.getParticipants(chatId).collect { members ->
                     val chat = currentState.topic ?: return@collect
                     chat.participants = members
-                    updateState { copy(topic = chat, showWpButton = showWpButton(chat)) }
+                    updateState { copy(topic = chat, showWpButton = wpButtonShown(chat)) }
                 }
             },
             viewModelScope.launch {
@@ -171,5 +171,5 @@ internal class ChatViewModel(
     }
 
     /** A watch party may be started with the chat's other members once there are any. */
-    private fun showWpButton(chat: Chat): Boolean = chat.participantsWithoutUser(userId).isNotEmpty()
+    private fun wpButtonShown(chat: Chat): Boolean = chat.participantsWithoutUser(userId).isNotEmpty()
 }

@@ -15,7 +15,7 @@ internal class PublicChatRepoImpl(private val session: Session, private val feat
 		// null paired with the token.
 		featureProvider.proceed(
 			type = MelsaTorFeature.TYPE.PUBLIC_CHAT,
-			data = Triple(
+			param = Triple(
 				context,
 				apiKey,
 				// pairs the current user (copied into the SDK user model) with the current stream token
