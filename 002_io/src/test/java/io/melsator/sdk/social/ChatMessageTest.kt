@@ -1,0 +1,80 @@
+package io.melsator.sdk.social
+
+import io.melsator.common.session.EventSessionProvider
+import io.melsator.sdk.messaging.chat.ChatViewModel
+import io.melsator.sdk.model.messaging.ChatMessageStatus
+import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.usecases.ChatInviteUseCase
+import io.melsator.sdk.usecases.NetworkConnectionUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A one-to-one chat between the SDK's user and another user: a message sent from the chat screen
+ * shows as sent and reaches the other user, whose answer shows in the chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatMessageTest {
+
+    private lateinit var rig: SocialTestRig
+    private lateinit var other: OtherUser
+    private lateinit var viewModel: ChatViewModel
+
+    @Before
+    fun setUp() {
+        rig = SocialTestRig()
+        runBlocking {
+            rig.authRepo.generateLoginSession(PHONE).getOrThrow()
+            rig.authRepo.login(PHONE, rig.backend.social.lastCode(PHONE)!!).getOrThrow()
+            rig.authRepo.updateUserName("Alice").getOrThrow()
+        }
+        other = OtherUser(rig.backend, "bob-token").apply { setName("Bob") }
+        val chatInviteUseCase = ChatInviteUseCase(rig.messagingRepo, doingNothing(), EventSessionProvider(rig.dispatchers), rig.dispatchers)
+        viewModel = ChatViewModel(
+            rig.messagingRepo,
+            rig.session,
+            doingNothing(),
+            chatInviteUseCase,
+            NetworkConnectionUseCase(rig.dispatchers, rig.context),
+            rig.dispatchers,
+        )
+        runBlocking { chatInviteUseCase.create(listOf(other.chatUserId), TopicType.CHAT).getOrThrow() }
+    }
+
+    @After
+    fun tearDown() {
+        other.close()
+        rig.close()
+    }
+
+    @Test
+    fun messageIsSentShownAndAnswered() {
+        val me = rig.session.tinodeUserId!!
+        other.subscribe(me)
+        viewModel.init(other.chatUserId)
+        awaitOnMain { viewModel.currentState.topic }
+
+        viewModel.sendMessage("Hello Bob")
+
+        val sent = awaitOnMain {
+            viewModel.currentState.messages.firstOrNull { it.text == "Hello Bob" && it.status == ChatMessageStatus.Success }
+        }
+        assertEquals(me, sent.senderUserId)
+        assertEquals("\"Hello Bob\"", other.nextData(me).content.toStringUtf8())
+
+        other.publish(me, "Hi Alice")
+
+        val answer = awaitOnMain { viewModel.currentState.messages.firstOrNull { it.text == "Hi Alice" } }
+        assertEquals(other.chatUserId, answer.senderUserId)
+        assertEquals(listOf("Hi Alice", "Hello Bob"), viewModel.currentState.messages.map { it.text })
+    }
+
+    private companion object {
+        const val PHONE = "+14155550124"
+    }
+}

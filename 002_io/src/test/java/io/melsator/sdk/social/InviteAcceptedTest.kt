@@ -1,0 +1,76 @@
+package io.melsator.sdk.social
+
+import io.melsator.common.session.EventSessionProvider
+import io.melsator.sdk.invite.success.InviteSuccessViewModel
+import io.melsator.sdk.invite.success.NavigateToChat
+import io.melsator.sdk.model.deeplink.InviteData
+import io.melsator.sdk.usecases.ChatInviteUseCase
+import io.melsator.sdk.usecases.InviteUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Accepting an invite to another user's group chat: the invite's group is joined and the chat
+ * opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InviteAcceptedTest {
+
+    private lateinit var rig: SocialTestRig
+    private lateinit var other: OtherUser
+    private lateinit var viewModel: InviteSuccessViewModel
+
+    @Before
+    fun setUp() {
+        rig = SocialTestRig()
+        runBlocking {
+            rig.authRepo.generateLoginSession(PHONE).getOrThrow()
+            rig.authRepo.login(PHONE, rig.backend.social.lastCode(PHONE)!!).getOrThrow()
+            rig.authRepo.updateUserName("Alice").getOrThrow()
+        }
+        other = OtherUser(rig.backend, "bob-token").apply { setName("Bob") }
+        val events = EventSessionProvider(rig.dispatchers)
+        viewModel = InviteSuccessViewModel(
+            rig.sdkSettingsRepo,
+            doingNothing(),
+            ChatInviteUseCase(rig.messagingRepo, doingNothing(), events, rig.dispatchers),
+            InviteUseCase(rig.sdkSettingsRepo, rig.session, events, rig.messagingRepo, rig.tinodeContactRepo, rig.dispatchers),
+            rig.messagingRepo,
+            rig.session,
+            doingNothing(),
+            rig.dispatchers,
+            rig.context,
+        )
+    }
+
+    @After
+    fun tearDown() {
+        other.close()
+        rig.close()
+    }
+
+    @Test
+    fun inviteToAGroupChatJoinsItAndOpensTheChat() {
+        val group = other.subscribe("new", "{\"fn\":\"Movie night\"}")
+        val me = rig.session.tinodeUserId!!
+        assertFalse(rig.backend.social.topic(group)!!.members.containsKey(me))
+
+        viewModel.init(InviteData(groupId = group, user = InviteData.User(id = "bob", tinodeUserId = other.chatUserId, name = "Bob")))
+
+        val open = awaitOnMain { viewModel._viewEvents.tryReceive().getOrNull() as? NavigateToChat }
+        assertEquals(group, open.chatId)
+        assertFalse(open.isWatchParty)
+        assertTrue(rig.backend.social.topic(group)!!.members.containsKey(me))
+    }
+
+    private companion object {
+        const val PHONE = "+14155550125"
+    }
+}
