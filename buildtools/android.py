@@ -232,6 +232,12 @@ def resources(manifest, framework, aars_dir, out_dir, packages, assets, *own_res
     """Runs aapt over the project's res folders (first wins) and every AAR's, writes R.java for the project's
     packages (comma-separated; the first is the manifest's) and each AAR's package, and the resource package."""
     public = framework_public(framework)
+    # ${applicationId} placeholders are filled in as a manifest merge does, with the manifest's package
+    text = open(manifest, encoding="utf-8").read()
+    os.makedirs(out_dir, exist_ok=True)
+    manifest = os.path.join(out_dir, "AndroidManifest.xml")
+    with open(manifest, "w", encoding="utf-8") as f:
+        f.write(text.replace("${applicationId}", re.search(r'package="([^"]+)"', text).group(1)))
     order = [l.strip() for l in open(os.path.join(aars_dir, "order.txt")) if l.strip()]
     lib_res = [(n, os.path.join(aars_dir, n, "res")) for n in order if os.path.isdir(os.path.join(aars_dir, n, "res"))]
     macros = collect_macros([r for _, r in lib_res])
