@@ -25,6 +25,7 @@ internal class SettingsService(private val social: SocialStore) : SettingsGrpc.S
                 .setId(organization.id)
                 .setName(organization.name)
                 .setButtonIcon(organization.buttonIcon)
+                .setPublicChatApiKey(organization.publicChatApiKey)
                 .build()
         )
     }

@@ -66,8 +66,8 @@ class SocialStore {
         val lastSeq: Int get() = messages.lastOrNull()?.seq ?: 0
     }
 
-    /** The organization of the SDK key: its id, name and launch button icon. */
-    data class Organization(val id: String, val name: String, val buttonIcon: String)
+    /** The organization of the SDK key: its id, name, launch button icon and public chat key. */
+    data class Organization(val id: String, val name: String, val buttonIcon: String, val publicChatApiKey: String = "")
 
     /** What the settings service reports as the organization; none until a run sets it. */
     @Volatile

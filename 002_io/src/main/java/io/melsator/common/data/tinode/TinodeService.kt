@@ -104,7 +104,7 @@ internal class TinodeService(
                     .onFailure { disconnect() }
                     .getOrThrow()
                     .ctrl
-                    .params["user"]
+                    .paramsMap["user"]
                     ?.toStringUtf8()
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { session.tinodeUserId = it }
@@ -156,7 +156,7 @@ internal class TinodeService(
             .setTopic(topic)
             .setContent(jsonString(content))
         head.forEach { (key, value) -> pub.putHead(key, jsonString(value)) }
-        return request { setPub(pub) }.ctrl.params["seq"]?.toStringUtf8()?.toIntOrNull() ?: 0
+        return request { setPub(pub) }.ctrl.paramsMap["seq"]?.toStringUtf8()?.toIntOrNull() ?: 0
     }
 
     suspend fun getMeta(topic: String, query: Model.GetQuery): Reply =

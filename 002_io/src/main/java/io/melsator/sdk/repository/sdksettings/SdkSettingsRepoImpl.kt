@@ -38,6 +38,7 @@ internal class SdkSettingsRepoImpl(
             id = response.id.ifEmpty { null },
             name = response.name.ifEmpty { null },
             buttonIcon = response.buttonIcon.ifEmpty { null },
+            publicChatApiKey = response.publicChatApiKey.ifEmpty { null },
         ).also { session.organizationSettings = it }
     }
 
