@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class GenericAdapter<T> : RecyclerView.Adapter<GenericAdapter.GenericViewHolder<T>>() {
 
-    protected val items: MutableList<T> = mutableListOf()
+    protected val listItems: MutableList<T> = mutableListOf()
 
     @LayoutRes
     abstract fun getLayoutId(viewType: Int): Int
@@ -20,14 +20,14 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<GenericAdapter.GenericVi
     abstract fun getViewHolder(view: View, viewType: Int): GenericViewHolder<T>
 
     open fun setItems(listItems: List<T>) {
-        items.clear()
-        items.addAll(listItems)
+        this.listItems.clear()
+        this.listItems.addAll(listItems)
         notifyDataSetChanged()
     }
 
-    fun getItem(position: Int): T = items[position]
+    fun getItem(position: Int): T = listItems[position]
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = listItems.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder<T> =
         getViewHolder(
@@ -36,7 +36,7 @@ abstract class GenericAdapter<T> : RecyclerView.Adapter<GenericAdapter.GenericVi
         )
 
     override fun onBindViewHolder(holder: GenericViewHolder<T>, position: Int) {
-        holder.bind(items[position])
+        holder.bind(listItems[position])
     }
 
     abstract class GenericViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -29,7 +29,7 @@ import io.melsator.sdk.profile.loadUserAvatar
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.utils.ScreenLocker
 import io.melsator.utils.ScreenLockerImpl
-import io.melsator.utils.appName
+import io.melsator.utils.getAppName
 import io.melsator.common.extensions.bindingDelegate
 
 internal class InviteSuccessFragment : BaseFragment(), ScreenLocker by ScreenLockerImpl() {
@@ -130,7 +130,7 @@ internal class InviteSuccessFragment : BaseFragment(), ScreenLocker by ScreenLoc
                                 processAction(
                                     SendWave(
                                         (state.type as Type.StreamIsActive).eventSummary,
-                                        WaveTemplate(requireContext().appName, getString(R.string.slr_nudge_invite)),
+                                        WaveTemplate(requireContext().getAppName(), getString(R.string.slr_nudge_invite)),
                                     ),
                                 )
                             }
@@ -158,7 +158,7 @@ internal class InviteSuccessFragment : BaseFragment(), ScreenLocker by ScreenLoc
                                 processAction(
                                     SendWave(
                                         (state.type as Type.WatchPartyIsOver).eventSummary,
-                                        WaveTemplate(requireContext().appName, getString(R.string.slr_nudge_invite)),
+                                        WaveTemplate(requireContext().getAppName(), getString(R.string.slr_nudge_invite)),
                                     ),
                                 )
                             }

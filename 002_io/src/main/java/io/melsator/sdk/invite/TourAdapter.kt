@@ -2,7 +2,7 @@ package io.melsator.sdk.invite
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 import io.melsator.sdk.R
 
 internal class TourAdapter : GenericAdapter<TourItem>() {

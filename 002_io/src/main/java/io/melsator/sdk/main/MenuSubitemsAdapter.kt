@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 
 import io.melsator.common.extensions.visibleIfElse
 import io.melsator.common.views.NotificationBadge

@@ -16,7 +16,7 @@ import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.R
 import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatMessage
-import io.melsator.utils.Logger
+import io.melsator.common.utils.SLRLog
 import io.melsator.utils.TopSheetBehavior
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 
@@ -45,7 +45,7 @@ class ChatFragment : BaseFragment() {
             Observer<PagedList<ChatMessage>> {
             override fun onChanged(chatMessages: PagedList<ChatMessage>?) {
                 chatMessages?.also {
-                    Logger.log(TAG, "Messages: ${it.toString()}")
+                    SLRLog.d(TAG, "Messages: ${it.toString()}")
 
                     // Shows one line per message as seq;text;status. A null entry in the paged
                     // list renders as null;null;null.
@@ -65,7 +65,7 @@ class ChatFragment : BaseFragment() {
         viewModel.participants.observe(
             viewLifecycleOwner,
             ResourceStateObserver(this, {
-                Logger.log(TAG, "Participants: ${it.toString()}")
+                SLRLog.d(TAG, "Participants: ${it.toString()}")
         }))
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import io.melsator.common.mvvm.basemodels.ResourceState
-import io.melsator.common.mvvm.pagination.BasePaginationViewModel
+import io.melsator.common.mvvm.BaseViewModel
 import io.melsator.common.scheduler.SchedulerProvider
 import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatMessage
@@ -15,7 +15,7 @@ import javax.inject.Inject
 class ChatViewModel @Inject constructor(
     schedulers: SchedulerProvider,
     private val repo: MessagingRepo
-) : BasePaginationViewModel(schedulers) {
+) : BaseViewModel(schedulers) {
 
     /**
      * Set only by init; observers must not read it before then.

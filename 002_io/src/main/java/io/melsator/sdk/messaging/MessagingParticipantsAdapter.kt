@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.annotation.LayoutRes
 
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 
 import io.melsator.common.extensions.loadBase64
 import io.melsator.sdk.R

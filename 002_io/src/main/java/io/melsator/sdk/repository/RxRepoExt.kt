@@ -4,8 +4,10 @@ import io.grpc.Status
 import io.grpc.StatusException
 import io.grpc.StatusRuntimeException
 import io.melsator.common.mvvm.basemodels.BaseError
+import io.melsator.common.mvvm.basemodels.ResourceState
 import io.melsator.common.mvvm.basemodels.ResponseCodes
 import io.melsator.common.utils.SLRLog
+import io.reactivex.Observable
 
 private const val TAG = "RxRepo"
 
@@ -44,3 +46,12 @@ fun Throwable.getStatus(): Status? {
     if (this is StatusRuntimeException) return status
     return null
 }
+
+/**
+ * Runs one call and wraps what it emits in SUCCESS states; an error ends the stream with one ERROR
+ * state made by handleError.
+ */
+fun <T> oneSideCall(call: () -> Observable<T>): Observable<ResourceState<T>> =
+    call()
+        .map { ResourceState.success<T>(it) }
+        .onErrorReturn { ResourceState.error<T>(handleError(it)) }

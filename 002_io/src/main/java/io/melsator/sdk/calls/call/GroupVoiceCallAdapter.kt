@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.setDrawable

@@ -44,14 +44,14 @@ class VoiceCallsViewModel @Inject constructor(
     val cameraPermission: LiveData<Event<Boolean>> = Transformations.distinctUntilChanged(_cameraPermission)
 
     fun getVoiceChats() {
-        _voiceChats.observableCall {
+        observableCall(_voiceChats) {
             // Each result arrives at least 500 ms after the repository emits it.
             messageRepo.getChats(true).delay(500, TimeUnit.MILLISECONDS)
         }
     }
 
     private fun checkUserHasContacts() {
-        _userHasContacts.observableCall {
+        observableCall(_userHasContacts) {
             // Any count above zero counts as having contacts.
             database.tinodeContactDao().tinodeContactsCount.map { ResourceState.success(it > 0) }
         }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
-import com.bornfight.utils.adapters.GenericAdapter
-import com.bornfight.utils.adapters.GenericAdapter.GenericViewHolder
+import io.melsator.common.recyclerview.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter.GenericViewHolder
 import com.google.android.material.button.MaterialButton
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible

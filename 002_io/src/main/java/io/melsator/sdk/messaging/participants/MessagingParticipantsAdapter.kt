@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R

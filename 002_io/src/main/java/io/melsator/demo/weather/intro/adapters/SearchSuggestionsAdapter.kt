@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 
 import io.melsator.demo.weather.model.SearchSuggestion
 import io.melsator.sdk.R

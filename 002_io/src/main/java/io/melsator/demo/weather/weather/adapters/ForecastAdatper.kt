@@ -3,7 +3,7 @@ package io.melsator.demo.weather.weather.adapters
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 import com.bumptech.glide.Glide
 import io.melsator.demo.weather.model.Forecast
 import io.melsator.sdk.R

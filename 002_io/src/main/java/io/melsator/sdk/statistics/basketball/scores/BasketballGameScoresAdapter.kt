@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bornfight.utils.adapters.GenericAdapter
-import com.bornfight.utils.adapters.GenericAdapter.GenericViewHolder
+import io.melsator.common.recyclerview.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter.GenericViewHolder
 
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible

@@ -3,7 +3,7 @@ package io.melsator.sdk.statistics.basketball.summary
 import android.view.View
 import android.widget.TextView
 
-import com.bornfight.utils.adapters.GenericAdapter
+import io.melsator.common.recyclerview.GenericAdapter
 
 import de.hdodenhof.circleimageview.CircleImageView
 
