@@ -10,11 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
+
 import io.melsator.common.views.tooltips.ToolTipView;
 import io.melsator.sdk.R;
 
 /**
- * Holds the views of slr_watch_party_tutorial; every field is non-null once bind returns.
+ * Holds the views of slr_watch_party_tutorial. slScrollTooltip and slSwipeTooltip exist only in
+ * the landscape layout and are null in portrait; every other field is non-null once bind returns.
  */
 public final class SlrWatchPartyTutorialBinding implements ViewBinding {
   @NonNull
@@ -27,18 +30,25 @@ public final class SlrWatchPartyTutorialBinding implements ViewBinding {
   public final ToolTipView slDoubleTapTooltip;
 
   @NonNull
+  public final MaterialButton slInviteBtn;
+
+  @NonNull
   public final ToolTipView slInviteFriendsTooltip;
 
-  @NonNull
+  @Nullable
   public final ToolTipView slScrollTooltip;
 
-  @NonNull
+  @Nullable
   public final ToolTipView slSwipeTooltip;
 
-  private SlrWatchPartyTutorialBinding(@NonNull ConstraintLayout rootView, @NonNull ToolTipView slControlTooltip, @NonNull ToolTipView slDoubleTapTooltip, @NonNull ToolTipView slInviteFriendsTooltip, @NonNull ToolTipView slScrollTooltip, @NonNull ToolTipView slSwipeTooltip) {
+  private SlrWatchPartyTutorialBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ToolTipView slControlTooltip, @NonNull ToolTipView slDoubleTapTooltip,
+      @NonNull MaterialButton slInviteBtn, @NonNull ToolTipView slInviteFriendsTooltip,
+      @Nullable ToolTipView slScrollTooltip, @Nullable ToolTipView slSwipeTooltip) {
     this.rootView = rootView;
     this.slControlTooltip = slControlTooltip;
     this.slDoubleTapTooltip = slDoubleTapTooltip;
+    this.slInviteBtn = slInviteBtn;
     this.slInviteFriendsTooltip = slInviteFriendsTooltip;
     this.slScrollTooltip = slScrollTooltip;
     this.slSwipeTooltip = slSwipeTooltip;
@@ -82,6 +92,12 @@ public final class SlrWatchPartyTutorialBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.slInviteBtn;
+      MaterialButton slInviteBtn = ViewBindings.findChildViewById(rootView, id);
+      if (slInviteBtn == null) {
+        break missingId;
+      }
+
       id = R.id.slInviteFriendsTooltip;
       ToolTipView slInviteFriendsTooltip = ViewBindings.findChildViewById(rootView, id);
       if (slInviteFriendsTooltip == null) {
@@ -90,18 +106,13 @@ public final class SlrWatchPartyTutorialBinding implements ViewBinding {
 
       id = R.id.slScrollTooltip;
       ToolTipView slScrollTooltip = ViewBindings.findChildViewById(rootView, id);
-      if (slScrollTooltip == null) {
-        break missingId;
-      }
 
       id = R.id.slSwipeTooltip;
       ToolTipView slSwipeTooltip = ViewBindings.findChildViewById(rootView, id);
-      if (slSwipeTooltip == null) {
-        break missingId;
-      }
 
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrWatchPartyTutorialBinding((ConstraintLayout) rootView, slControlTooltip, slDoubleTapTooltip, slInviteFriendsTooltip, slScrollTooltip, slSwipeTooltip);
+      return new SlrWatchPartyTutorialBinding((ConstraintLayout) rootView, slControlTooltip,
+          slDoubleTapTooltip, slInviteBtn, slInviteFriendsTooltip, slScrollTooltip, slSwipeTooltip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

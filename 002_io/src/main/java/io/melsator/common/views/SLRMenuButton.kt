@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 
-import com.github.florent37.viewtooltip.ViewTooltip
+import io.melsator.common.tooltips.ViewTooltip
 
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.loadUrl
@@ -35,7 +35,7 @@ import io.melsator.sdk.R
  * Menu button with an unread badge, a sideways show/hide slide and a "powered by" tooltip shown to
  * its left.
  */
-class SLMenuButton: FrameLayout {
+class SLRMenuButton: FrameLayout {
 
     constructor(context: Context) : super(context) {
         init(context, null)
@@ -63,16 +63,52 @@ class SLMenuButton: FrameLayout {
         clipToPadding=false
     }
 
-    fun showUnreadMessagesCount(count: Int) {
+    fun showUnreadCount(count: Int) {
         findViewById<NotificationBadge>(R.id.slStreamBtnBadge).show(count)
     }
 
-    fun hideUnreadMessagesCount() {
+    fun hideUnreadCount() {
         findViewById<NotificationBadge>(R.id.slStreamBtnBadge).hide()
     }
 
-    fun setButtonImage(imageUrl: String) {
-        findViewById<ImageView>(R.id.slStreamButtonIV).loadUrl(imageUrl, placeholderDrawable = R.drawable.sl_bg_menu_item)
+    /**
+     * onLoaded runs once the image is shown, or at once when there is no image to load.
+     */
+    fun setButtonImage(resource: String?, onLoaded: () -> Unit) {
+        findViewById<ImageView>(R.id.slStreamButtonIV).loadUrl(resource, placeholder = R.drawable.sl_bg_menu_item, callback = onLoaded)
+            ?: onLoaded()
+    }
+
+    /**
+     * An always-visible button stays on screen: animate(false) leaves it in place.
+     */
+    private var isAlwaysVisible = false
+
+    private var visibilityUpdated: ((Boolean) -> Unit)? = null
+
+    /**
+     * The listener hears whether the button is on screen whenever hide, show or animate change it.
+     */
+    fun setVisibilityUpdated(listener: (Boolean) -> Unit) {
+        visibilityUpdated = listener
+    }
+
+    fun setAlwaysVisible(isAlwaysVisible: Boolean) {
+        this.isAlwaysVisible = isAlwaysVisible
+        if (isAlwaysVisible && !onScreen) {
+            animate(true)
+        }
+    }
+
+    fun show(isAlwaysVisible: Boolean) {
+        visibility = View.VISIBLE
+        setAlwaysVisible(isAlwaysVisible)
+        visibilityUpdated?.invoke(onScreen)
+    }
+
+    fun hide() {
+        visibility = View.GONE
+        visibilityUpdated?.invoke(false)
     }
 
     /**
@@ -87,7 +123,9 @@ class SLMenuButton: FrameLayout {
      * interpolator does not overshoot.
      */
     fun animate(show: Boolean) {
+        if (!show && isAlwaysVisible) return
         onScreen = show
+        visibilityUpdated?.invoke(show && visibility == View.VISIBLE)
         if (show)
             animate()
                 .translationX(0f)
@@ -128,10 +166,7 @@ class SLMenuButton: FrameLayout {
                     // Timeline from the start: a 400ms slide and fade in; a shake from 400ms to
                     // 4900ms; and at 3500ms the color and text change. With a null view, every
                     // step is skipped.
-                    override fun animateEnter(
-                        view: View?,
-                        animatorListener: Animator.AnimatorListener?
-                    ) {
+                    override fun animateEnter(view: View?) {
                         val tooltipView = view as ViewTooltip.TooltipView?
                         val poweredByTV = view?.findViewById<TextView>(R.id.slTooltipPoweredByTV)
                         val poweredByNameTV = view?.findViewById<TextView>(R.id.slTooltipPoweredByNameTV)
