@@ -6,14 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
 import io.melsator.common.kotlin.visibleIf
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
@@ -23,6 +21,12 @@ import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import io.melsator.utils.getAppName
 import io.melsator.utils.setupToolbarWithNavController
+
+/**
+ * Both constants are file-private and visible only inside this file.
+ */
+private const val TAG = "VoiceCallsFragment"
+private const val KEY_HEADER_TRANSLATION = "header_translation"
 
 class VoiceCallsFragment : BaseFragment() {
 

@@ -20,6 +20,11 @@ import io.melsator.sdk.calls.videocall.view.SLRCallLayout
 import io.melsator.utils.PermissionsUtil
 import io.melsator.utils.startTimer
 
+/**
+ * File-private, so other files in the package may reuse the name.
+ */
+private const val TAG = "VoiceCallFragment"
+
 internal class VoiceCallFragment : BaseFragment() {
 
     // The view model is shared with the grandparent fragment.
