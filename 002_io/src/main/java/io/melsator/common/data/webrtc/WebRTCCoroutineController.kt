@@ -8,7 +8,7 @@ import io.melsator.common.scheduler.SchedulerProvider
 import io.melsator.sdk.model.calls.CallIdiom
 import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.repository.voice.VoiceRepo
-import io.melsator.utils.GsonUtil
+import io.melsator.common.utils.GsonUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.auth.AuthType
-import io.melsator.sdk.usecases.CreateChatType
+import io.melsator.sdk.messaging.invite.CreateChatType
 import java.io.Serializable
 
 class CallFragmentDirections private constructor() {

@@ -48,8 +48,8 @@ import io.melsator.sdk.repository.callstatus.CallStatusRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.usecases.InviteContactsUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
-import io.melsator.utils.GsonUtil
-import io.melsator.utils.RingtonePlayer
+import io.melsator.common.utils.GsonUtil
+import io.melsator.common.utils.RingtonePlayer
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

@@ -16,7 +16,7 @@ import io.melsator.sdk.repository.callstatus.CallStatusRepo;
 import io.melsator.sdk.repository.messaging.MessagingRepo;
 import io.melsator.sdk.usecases.InviteContactsUseCase;
 import io.melsator.sdk.usecases.WatchPartyUseCase;
-import io.melsator.utils.RingtonePlayer;
+import io.melsator.common.utils.RingtonePlayer;
 
 import javax.inject.Provider;
 

@@ -15,8 +15,8 @@ import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
-import io.melsator.sdk.calls.videocall.view.CallViewController
-import io.melsator.sdk.calls.videocall.view.SLRCallLayout
+import io.melsator.sdk.calls.call.video.view.CallViewController
+import io.melsator.sdk.calls.call.video.view.SLRCallLayout
 import io.melsator.utils.PermissionsUtil
 import io.melsator.utils.startTimer
 

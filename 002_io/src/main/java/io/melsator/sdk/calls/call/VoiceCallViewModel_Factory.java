@@ -11,7 +11,7 @@ import io.melsator.common.session.SessionPrefImpl;
 import io.melsator.sdk.repository.analytics.AnalyticsRepo;
 import io.melsator.sdk.repository.messaging.MessagingRepo;
 import io.melsator.sdk.repository.voice.VoiceRepo;
-import io.melsator.utils.RingtonePlayer;
+import io.melsator.common.utils.RingtonePlayer;
 
 import javax.inject.Provider;
 

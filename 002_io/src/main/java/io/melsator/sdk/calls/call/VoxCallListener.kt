@@ -8,7 +8,7 @@ import com.voximplant.sdk.call.IVideoStream
 import io.reactivex.Observable
 import io.melsator.common.mvvm.basemodels.BaseError
 import io.melsator.common.mvvm.basemodels.ResourceState
-import io.melsator.utils.GsonUtil
+import io.melsator.common.utils.GsonUtil
 
 /**
  * Bridges Voximplant call callbacks into CallViewModel state and its update channel.

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.lifecycleScope
 import io.melsator.common.extensions.checkSelfPermission
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.isScreenPortrait
@@ -20,7 +21,7 @@ import io.melsator.common.mvvm.BaseErrorEvent
 import io.melsator.common.mvvm.collectWhenResumed
 import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.common.tooltips.ViewTooltipType
-import io.melsator.common.utils.PermissionsUtil
+import io.melsator.utils.PermissionsUtil
 import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.tooltips.WatchPartyTutorialHandler
 import io.melsator.sdk.calls.call.tooltips.WatchPartyTutorialState
@@ -59,15 +60,14 @@ internal class WatchPartyController(
     ) {
         PermissionsUtil.requestCameraPermission(
             fragment = fragment,
-            fromSettings = false,
-            onSuccess = {
+            success = {
                 viewModel.triggerPermissionEvent(
                     permissionType = PermissionType.CAMERA,
                     commonKind = CommonKind.PERMISSION_PROVIDED,
                 )
                 success()
             },
-            onDeny = {
+            deny = {
                 viewModel.triggerPermissionEvent(
                     permissionType = PermissionType.CAMERA,
                     commonKind = CommonKind.PERMISSION_NOT_PROVIDED,
@@ -83,21 +83,21 @@ internal class WatchPartyController(
     ) {
         PermissionsUtil.requestMicrophonePermission(
             fragment = fragment,
-            onSuccess = {
+            success = {
                 viewModel.triggerPermissionEvent(
                     permissionType = PermissionType.CALLING,
                     commonKind = CommonKind.PERMISSION_PROVIDED,
                 )
                 success()
             },
-            onDeny = {
+            deny = {
                 viewModel.triggerPermissionEvent(
                     permissionType = PermissionType.CALLING,
                     commonKind = CommonKind.PERMISSION_NOT_PROVIDED,
                 )
                 deny()
             },
-            fromSettings = false,
+            forceClose = false,
         )
     }
 
@@ -320,7 +320,7 @@ internal class WatchPartyController(
         // At most one tutorial handler exists. Later calls do nothing, and a FINISHED or null
         // tutorial never starts one.
         if (tutorialHandler == null && tutorial != null && tutorial.state != WatchPartyTutorialState.FINISHED) {
-            tutorialHandler = WatchPartyTutorialHandler(object : WatchPartyTutorialHandler.TutorialCallBack {
+            tutorialHandler = WatchPartyTutorialHandler(fragment.viewLifecycleOwner.lifecycleScope, object : WatchPartyTutorialHandler.TutorialCallBack {
                 override fun animationStarted() {
                     showSoloInviteFriendsBtn(false)
                 }
