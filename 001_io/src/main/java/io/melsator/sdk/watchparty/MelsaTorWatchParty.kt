@@ -40,7 +40,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @RequiresApi(Build.VERSION_CODES.M)
-internal class MelsaTorWatchParty private constructor(
+class MelsaTorWatchParty private constructor(
     private val context: Context,
     private val plugin: SLRWatchPartySessionPlugin,
 ) : SLRWatchPartySessionManager {
@@ -60,8 +60,8 @@ internal class MelsaTorWatchParty private constructor(
             // installed.
             if (!MelsaTor.isInitialized() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
 
-            val plugin = MelsaTor.watchPartySessionPlugin
-            MelsaTor.watchPartySessionManager = MelsaTorWatchParty(context, plugin)
+            val plugin = MelsaTor.getWatchPartySessionPlugin()
+            MelsaTor.setWatchPartySessionManager(MelsaTorWatchParty(context, plugin))
         }
     }
 
