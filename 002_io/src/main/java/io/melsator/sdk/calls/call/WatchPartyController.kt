@@ -149,11 +149,11 @@ internal class WatchPartyController(
                         "lottie/watch_party_public.json"
                     )
                     val marginLottie =
-                        (watchPartyBaseView.infoView.getLottieView().layoutParams as ViewGroup.MarginLayoutParams)
+                        (watchPartyBaseView.infoView.lottieView.layoutParams as ViewGroup.MarginLayoutParams)
                     // The public-party animation gets a zero start margin, and the margin stays
                     // zero for later notices.
                     marginLottie.marginStart = 0
-                    watchPartyBaseView.infoView.getLottieView().layoutParams =
+                    watchPartyBaseView.infoView.lottieView.layoutParams =
                         marginLottie
                     watchPartyBaseView.infoView.show(ANIM_DURATION)
 

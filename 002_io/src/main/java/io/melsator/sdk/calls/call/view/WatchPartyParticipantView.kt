@@ -4,11 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.voximplant.sdk.call.IVideoStream
-import com.voximplant.sdk.call.RenderScaleType
-import io.melsator.common.kotlin.gone
-import io.melsator.common.kotlin.visible
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.sdk.SLRWatchPartyVideoRenderer
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.visible
+import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.calls.call.WatchPartyParticipant
 import io.melsator.sdk.databinding.SlrWatchPartyParticipantViewBinding
 import io.melsator.sdk.profile.loadUserAvatar
@@ -22,7 +21,7 @@ internal class WatchPartyParticipantView @JvmOverloads constructor(
 
     private val binding = SlrWatchPartyParticipantViewBinding.inflate(LayoutInflater.from(context), this)
 
-    private var videoSource: IVideoStream? = null
+    private var videoSource: SLRWatchPartyVideoRenderer? = null
 
     fun showContact(contact: WatchPartyParticipant) {
         // The avatar is shown when video is off or there is no stream, even if the other condition
@@ -44,7 +43,7 @@ internal class WatchPartyParticipantView @JvmOverloads constructor(
 
             videoSource = videoStream
 
-            videoStream.addVideoRenderer(binding.slVideoView, RenderScaleType.SCALE_FIT)
+            videoStream.addVideoRenderer(binding.slVideoView, contact.userId)
 
             binding.slVideoView.visible()
         } else release()

@@ -12,7 +12,6 @@ import androidx.core.view.children
 import com.google.android.flexbox.FlexboxLayout
 import io.melsator.common.views.SLRSwitchButton
 import io.melsator.sdk.calls.call.WatchPartyParticipant
-import io.melsator.sdk.calls.call.view.minified.WatchPartyMinifiedParticipantView
 import io.melsator.sdk.databinding.SlrWatchPartyViewBinding
 
 class WatchPartyView @JvmOverloads constructor(
@@ -171,15 +170,15 @@ class WatchPartyView @JvmOverloads constructor(
             binding.run {
                 // The visibility check stops repeated calls from restarting the fade.
                 if (slControlPanel.visibility != VISIBLE) {
-                    fadeInAnimation(slControlPanel)
-                    fadeInAnimation(slGradientView)
+                    slControlPanel.fadeInAnimation()
+                    slGradientView.fadeInAnimation()
                 }
             }
         } else {
             binding.run {
                 if (slControlPanel.visibility == VISIBLE) {
-                    fadeOutAnimation(slControlPanel)
-                    fadeOutAnimation(slGradientView)
+                    slControlPanel.fadeOutAnimation()
+                    slGradientView.fadeOutAnimation()
                 }
             }
         }
@@ -208,7 +207,7 @@ class WatchPartyView @JvmOverloads constructor(
                 // be visited stay valid.
                 for (i in current - 1 downTo current + dif) {
                     val view = contactsView.getChildAt(i)
-                    if (view is WatchPartyMinifiedParticipantView) {
+                    if (view is WatchPartyParticipantView) {
                         view.release()
                     }
                     contactsView.removeView(view)

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
-import io.melsator.sdk.databinding.SlrWatchPartyConnectionViewBinding
+import io.melsator.sdk.databinding.SlrWatchPartyInfoViewBinding
 
-internal class WatchPartyConnectionView @JvmOverloads constructor(
+class WatchPartyInfoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -20,7 +20,7 @@ internal class WatchPartyConnectionView @JvmOverloads constructor(
     /**
      * Passing this view as parent adds the inflated children straight to it, stacked vertically.
      */
-    private val binding = SlrWatchPartyConnectionViewBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = SlrWatchPartyInfoViewBinding.inflate(LayoutInflater.from(context), this)
     private var animator: Animator? = null
 
     init {
