@@ -1,0 +1,33 @@
+package io.melsator.sdk.calls.call
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import io.melsator.sdk.R
+
+/**
+ * Where the watch party screen leads: out of the party, and to sharing an invite to it.
+ */
+internal class WatchPartyRouter(
+    private val fragment: Fragment,
+    private val isUserLoggedIn: () -> Boolean,
+) {
+
+    /**
+     * Leaves the watch party screen; see Fragment.endWatchParty for where to.
+     */
+    fun endWatchParty(showRecent: Boolean = false, ownerId: String? = null) {
+        fragment.endWatchParty(showRecent, isUserLoggedIn(), ownerId)
+    }
+
+    /**
+     * Lets the user send the party's invite text and link through any app that shares text.
+     */
+    fun inviteUsers(text: String, href: String) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "$text $href")
+        fragment.startActivity(
+            Intent.createChooser(send, fragment.getString(R.string.slr_share_invite_to_watch_party_title))
+        )
+    }
+}
