@@ -1,6 +1,6 @@
 package io.melsator.sdk.calls.call
 
-import io.melsator.common.mvi.ViewEvent
+import io.melsator.common.mvvm.ViewEvent
 
 /**
  * Stateless view event. As an object, every dispatch is the same instance.

@@ -10,7 +10,6 @@ import io.melsator.common.mvi.ViewEvent
 import io.melsator.common.session.Session
 import io.melsator.common.session.WatchPartySessionManager
 import io.melsator.common.session.WatchPartySessionProvider
-import io.melsator.common.session.isStub
 import io.melsator.common.tooltips.ViewTooltipSession
 import io.melsator.common.tooltips.ViewTooltipShownHandler
 import io.melsator.common.tooltips.ViewTooltipType
@@ -342,24 +341,24 @@ internal class WatchPartyViewModel(
             is SLRWatchPartySession.Event.Connected -> onConnected()
             is SLRWatchPartySession.Event.Disconnected -> onDisconnected(event)
             is SLRWatchPartySession.Event.ContactAdded -> updateState {
-                if (contacts.any { it.userId == event.userId }) this
-                else copy(contacts = mergeContacts(contacts + participant(event.userId, isLocal = false), info))
+                if (contacts.any { it.userId == event.contactId }) this
+                else copy(contacts = mergeContacts(contacts + participant(event.contactId, isLocal = false), info))
             }
             is SLRWatchPartySession.Event.ContactRemoved -> {
-                renderers.remove(event.userId)
-                updateState { copy(contacts = contacts.filterNot { it.userId == event.userId }) }
+                renderers.remove(event.contactId)
+                updateState { copy(contacts = contacts.filterNot { it.userId == event.contactId }) }
             }
             is SLRWatchPartySession.Event.ContactAudioMuted -> updateState {
-                copy(contacts = contacts.update(event.userId) { copy(isAudioMuted = event.isMuted) })
+                copy(contacts = contacts.update(event.contactId) { copy(isAudioMuted = event.isMuted) })
             }
             is SLRWatchPartySession.Event.VideoAdded -> updateState {
-                copy(contacts = contacts.update(event.userId) { copy(isVideoEnabled = true) })
+                copy(contacts = contacts.update(event.contactId) { copy(isVideoEnabled = true) })
             }
             is SLRWatchPartySession.Event.VideoRemoved -> updateState {
-                copy(contacts = contacts.update(event.userId) { copy(isVideoEnabled = false) })
+                copy(contacts = contacts.update(event.contactId) { copy(isVideoEnabled = false) })
             }
             is SLRWatchPartySession.Event.ActiveSpeakerChanged -> {
-                val speaker = event.userId
+                val speaker = event.contactId
                 val wasSpeaking = currentState.activeSpeakerId != null
                 updateState {
                     copy(
@@ -389,16 +388,17 @@ internal class WatchPartyViewModel(
     }
 
     /**
-     * A disconnect forced by another party or a logout, or caused by the same user joining from
-     * another device, ends the party; any other drop is reconnected.
+     * A disconnect forced by another party or a logout (fromAnotherDevice), or caused by the same
+     * user joining from elsewhere (fromAnotherProfile), ends the party; any other drop is
+     * reconnected.
      */
     private fun onDisconnected(event: SLRWatchPartySession.Event.Disconnected) {
         when {
-            event.isConnectedFromAnotherDevice -> {
+            event.fromAnotherProfile -> {
                 sendEvent(ShowCustomError(R.string.slr_watch_party_joined_from_another_device))
                 finish(showRecent = false, ownerId = null, reason = "another_device")
             }
-            event.isForced -> finish(showRecent = false, ownerId = null, reason = "forced")
+            event.fromAnotherDevice -> finish(showRecent = false, ownerId = null, reason = "forced")
             else -> reconnect()
         }
     }
@@ -476,7 +476,7 @@ internal class WatchPartyViewModel(
 
     private fun startService(chatId: String) {
         val message = context.getWatchPartyServiceNotification()
-        if (!watchPartySessionManager.delegate.isStub()) {
+        if (watchPartySessionManager.isInit()) {
             val intent = DeepLinkHandler.buildDeepLinkIntent(
                 context,
                 if (currentState.isManaged) DeepLinkRoute.MANAGED else DeepLinkRoute.MAIN,
@@ -490,7 +490,7 @@ internal class WatchPartyViewModel(
     }
 
     private fun stopService() {
-        if (!watchPartySessionManager.delegate.isStub()) {
+        if (watchPartySessionManager.isInit()) {
             watchPartySessionManager.stopService()
         } else {
             WatchPartyService.stop(context)
