@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.participants
 import io.melsator.common.recyclerview.AnyListItemDiffCallback
 import io.melsator.sdk.model.invites.AnyListItem
 
-private class ParticipantsDiffCallback(
+internal class ParticipantsDiffCallback(
     private val oldList: List<AnyListItem>,
     private val newList: List<AnyListItem>,
 ) : AnyListItemDiffCallback(oldList, newList) {
