@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.kotlin.visibleIf
+import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.R
@@ -20,7 +20,7 @@ import io.melsator.sdk.messaging.participantsWithoutUser
 import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import io.melsator.utils.getAppName
-import io.melsator.utils.setupToolbarWithNavController
+import io.melsator.sdk.overlay.setupToolbarWithNavController
 
 /**
  * Both constants are file-private and visible only inside this file.

@@ -30,7 +30,7 @@ import com.melsator.polymarket.sportsClient.OutcomeSnapshot
 import com.melsator.polymarket.sportsClient.OutcomeType
 
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.resoleAttributeResId
@@ -66,7 +66,7 @@ class PolymarketFragment :
     private val configuration by lazy {
         // The lazy value needs an attached context, so it must not be read before the fragment is
         // attached.
-        if (requireContext().isAndroidTv) Configuration.TV else Configuration.MOB
+        if (requireContext().isAndroidTv()) Configuration.TV else Configuration.MOB
     }
 
     private val binding get() = (viewBinding as SlrFragmentPolymarketBinding)
@@ -83,7 +83,7 @@ class PolymarketFragment :
             showBackButton = false,
         )
 
-        val isPortrait = requireContext().isScreenPortrait
+        val isPortrait = requireContext().isScreenPortrait()
         findSdkHost()?.let { host ->
             val background =
                 root.resources.getDrawable(

@@ -6,11 +6,11 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OneShotPreDrawListener
-import io.melsator.common.kotlin.getDp
+import io.melsator.common.extensions.getDp
 import io.melsator.common.tooltips.ViewTooltipType
 import io.melsator.common.views.tooltips.ViewTooltipHandler
 import io.melsator.sdk.R
-import io.melsator.utils.isScreenPortrait
+import io.melsator.common.extensions.isScreenPortrait
 
 internal class OverlayDismissViewTooltip(private val context: Context) : ViewTooltipHandler {
 
