@@ -79,13 +79,13 @@ internal class WatchPartyService : Service() {
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else
                 PendingIntent.FLAG_CANCEL_CURRENT
-        // Managed topics open through the MANAGED route and others through MAIN. The link is
-        // marked auto-opened and not forced into picture-in-picture.
+        // Managed topics open through the MANAGED route and others through MAIN. The link opens
+        // the running party again, so it is not marked as creating one.
         val intent = DeepLinkHandler.buildDeepLinkIntent(
             context,
             if (isManaged) DeepLinkRoute.MANAGED else DeepLinkRoute.MAIN,
             NavigationUtils.buildWatchPartyDeepLink(topicId),
-            SLRDeepLink.Payload.WatchParty(isForceToPip = false, isAutoOpened = true),
+            SLRDeepLink.Payload.WatchParty(isCreating = false),
         )
         // Request code 0 makes every notification share one PendingIntent slot, which
         // CANCEL_CURRENT replaces.

@@ -481,7 +481,7 @@ internal class WatchPartyViewModel(
                 context,
                 if (currentState.isManaged) DeepLinkRoute.MANAGED else DeepLinkRoute.MAIN,
                 NavigationUtils.buildWatchPartyDeepLink(chatId),
-                SLRDeepLink.Payload.WatchParty(isForceToPip = false, isAutoOpened = true),
+                SLRDeepLink.Payload.WatchParty(isCreating = false),
             )
             watchPartySessionManager.startService(intent, NOTIFICATION_CHANNEL, message)
         } else {
