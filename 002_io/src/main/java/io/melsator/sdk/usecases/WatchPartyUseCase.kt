@@ -3,6 +3,7 @@ package io.melsator.sdk.usecases
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.sdk.model.calls.LeaveWatchParty
 import io.melsator.sdk.model.calls.ParticipantStatus
+import io.melsator.sdk.model.calls.WatchParty
 import io.melsator.sdk.model.calls.WatchPartyInfo
 import io.melsator.sdk.model.calls.WatchPartyMember
 import io.melsator.sdk.model.calls.WatchPartyStatus
@@ -24,6 +25,9 @@ internal class WatchPartyUseCase(
     private val watchPartyRepo: WatchPartyRepo,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) {
+
+    fun observeWatchParties(): Flow<List<WatchParty>> =
+        watchPartyRepo.observeWatchParties().flowOn(dispatcherProvider.io)
 
     fun observeWatchPartyTopic(topicId: String): Flow<Topic> =
         watchPartyRepo.observeWatchPartyTopic(topicId).flowOn(dispatcherProvider.io)

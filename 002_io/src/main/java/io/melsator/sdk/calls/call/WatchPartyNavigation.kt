@@ -30,8 +30,8 @@ fun Fragment.openWatchParty(
 
 /**
  * Leaves the watch party screen when a party has ended: to the ended screen when its owner ended
- * it (ownerId), to the recent parties when asked and the user is logged in, else just off the
- * watch party screen.
+ * it (ownerId), to the recent parties when asked and the user is logged in, else back from the
+ * watch party screen if it is the one shown.
  */
 fun Fragment.endWatchParty(showRecent: Boolean, userLoggedIn: Boolean, ownerId: String?) {
     val navigator = findSdkHost()?.navigator ?: return
@@ -45,7 +45,7 @@ fun Fragment.endWatchParty(showRecent: Boolean, userLoggedIn: Boolean, ownerId: 
             directions = MainNavGraphDirections.actionWatchPartyRecent(),
             navOptions = popWatchParty,
         )
-        else -> navigator.popBackStack(R.id.fragmentWatchParty, true)
+        navigator.currentDestination?.id == R.id.fragmentWatchParty -> navigator.popBackStack()
     }
 }
 
