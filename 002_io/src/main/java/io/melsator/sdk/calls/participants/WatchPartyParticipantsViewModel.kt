@@ -21,6 +21,11 @@ import kotlinx.coroutines.launch
 private const val TAG = "WatchPartyParticipantsViewModel"
 
 /**
+ * A party holds as many people as a group call (see MessagingParticipantsFragment).
+ */
+internal const val MAX_WATCH_PARTY_PARTICIPANTS = 8
+
+/**
  * The participants screen of a watch party: who of its members is online, whether the party is
  * running (its button then joins it, else it starts it) and whether it is full.
  */
@@ -75,12 +80,5 @@ internal class WatchPartyParticipantsViewModel(
             currentState.isActive -> _viewEvents.trySend(NavigateToWatchParty(id, isCreating = false))
             else -> _viewEvents.trySend(NavigateToWatchParty(id, isCreating = true))
         }
-    }
-
-    private companion object {
-        /**
-         * A party holds as many people as a group call (see MessagingParticipantsFragment).
-         */
-        const val MAX_WATCH_PARTY_PARTICIPANTS = 8
     }
 }
