@@ -1,8 +1,7 @@
 package io.melsator.sdk.calls.call
 
-import android.content.Intent
 import androidx.fragment.app.Fragment
-import io.melsator.sdk.R
+import io.melsator.common.utils.ShareUtil
 
 /**
  * Where the watch party screen leads: out of the party, and to sharing an invite to it.
@@ -23,11 +22,6 @@ internal class WatchPartyRouter(
      * Lets the user send the party's invite text and link through any app that shares text.
      */
     fun inviteUsers(text: String, href: String) {
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, "$text $href")
-        fragment.startActivity(
-            Intent.createChooser(send, fragment.getString(R.string.slr_share_invite_to_watch_party_title))
-        )
+        ShareUtil.inviteVia(fragment.requireActivity(), "$text $href")
     }
 }

@@ -1,12 +1,12 @@
 package io.melsator.sdk.calls.recent
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import io.melsator.common.extensions.bindingDelegate
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvi.ErrorEvent
 import io.melsator.common.utils.NavigationUtils
+import io.melsator.common.utils.ShareUtil
 import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.openWatchParty
 import io.melsator.sdk.databinding.SlrFragmentWatchPartyRecentBinding
@@ -75,12 +75,9 @@ class WatchPartyRecentFragment : OverlayFragment(R.layout.slr_fragment_watch_par
     }
 
     private fun shareLink(topicId: String) {
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(
-                Intent.EXTRA_TEXT,
-                "${getString(R.string.slr_watch_party_invite_message)} ${NavigationUtils.buildWatchPartyDeepLink(topicId)}",
-            )
-        startActivity(Intent.createChooser(send, getString(R.string.slr_share_invite_to_watch_party_title)))
+        ShareUtil.inviteVia(
+            requireActivity(),
+            "${getString(R.string.slr_watch_party_invite_message)} ${NavigationUtils.buildWatchPartyDeepLink(topicId)}",
+        )
     }
 }
