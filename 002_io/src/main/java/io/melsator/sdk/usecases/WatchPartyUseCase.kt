@@ -89,6 +89,9 @@ internal class WatchPartyUseCase(
     suspend fun setWatchPartyLocked(topicId: String, isLocked: Boolean): Result<Unit> =
         withContext(dispatcherProvider.io) { watchPartyRepo.setWatchPartyLocked(topicId, isLocked) }
 
+    suspend fun sendNudge(chatUserId: String, message: String): Result<Boolean> =
+        withContext(dispatcherProvider.io) { watchPartyRepo.sendNudge(chatUserId, message) }
+
     /**
      * Creates a party with these chat users invited; the creator joins it as its owner.
      */

@@ -63,6 +63,11 @@ internal interface WatchPartyRepo {
     suspend fun setWatchPartyLocked(topicId: String, isLocked: Boolean): Result<Unit>
 
     /**
+     * Sends a chat message to one user (their P2P topic), e.g. a "let's watch" nudge.
+     */
+    suspend fun sendNudge(chatUserId: String, message: String): Result<Boolean>
+
+    /**
      * Creates a watch party topic with these chat users invited.
      */
     suspend fun createWatchParty(participants: List<String>): Result<Topic>
