@@ -6,8 +6,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -43,7 +43,7 @@ abstract class UniViewModel<S : ViewState, U : Update, A : Async>(
     }
 
     fun processUpdate(update: U) {
-        updateChannel.offer(update)
+        updateChannel.trySend(update)
     }
 
     fun processAsync(async: A) {
@@ -55,7 +55,7 @@ abstract class UniViewModel<S : ViewState, U : Update, A : Async>(
      * Processing for view events from view which not relate to the state
      */
     fun processViewEvent(viewEvent: ViewEvent) {
-        viewEventsChannel.offer(viewEvent)
+        viewEventsChannel.trySend(viewEvent)
     }
 
     protected fun <K> buildStateLiveData(selector: (S) -> K): LiveData<K> =
