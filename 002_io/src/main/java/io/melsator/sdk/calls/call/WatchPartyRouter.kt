@@ -19,9 +19,10 @@ internal class WatchPartyRouter(
     }
 
     /**
-     * Lets the user send the party's invite text and link through any app that shares text.
+     * Lets the user send the party's invite text and link through any app that shares text; the
+     * link is added unless the text already holds it.
      */
     fun inviteUsers(text: String, href: String) {
-        ShareUtil.inviteVia(fragment.requireActivity(), "$text $href")
+        ShareUtil.inviteVia(fragment.requireActivity(), if (text.contains(href)) text else "$text $href")
     }
 }

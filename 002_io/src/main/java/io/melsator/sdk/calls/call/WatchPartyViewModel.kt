@@ -105,8 +105,8 @@ internal class WatchPartyViewModel(
      */
     val chatInviteData: Pair<String, String>?
         get() = watchPartyId?.let { id ->
-            context.getString(R.string.slr_watch_party_invite_message) to
-                NavigationUtils.buildWatchPartyDeepLink(id).toString()
+            val link = NavigationUtils.buildWatchPartyDeepLink(id).toString()
+            context.getString(R.string.slr_invite_to_watch_party_template, link) to link
         }
 
     private var isWpUIOpened: (() -> Boolean)? = null
@@ -547,7 +547,7 @@ internal class WatchPartyViewModel(
     }
 
     private fun sendError(message: String?) {
-        sendEvent(SLRShowError(message ?: context.getString(R.string.slr_watch_party_error)))
+        sendEvent(SLRShowError(message.orEmpty()))
     }
 
     private fun <T> slice(selector: WatchPartyState.() -> T): Flow<T> =

@@ -42,7 +42,7 @@ class WatchPartyDetailsFragment : OverlayFragment(R.layout.slr_fragment_watch_pa
         setupToolbarWithNavController()
         binding.slRV.adapter = adapter
         val inviteBtn = SlrLayoutStartWatchPartyBinding.bind(binding.root).slrStartWatchPartyBtn
-        inviteBtn.setText(R.string.slr_watch_party_invite_friends)
+        inviteBtn.setText(R.string.slr_invite_watch_party)
         inviteBtn.setOnClickListener {
             findSdkHost()?.navigator?.navigate(MainNavGraphDirections.actionWatchPartyInvite(topicId))
         }

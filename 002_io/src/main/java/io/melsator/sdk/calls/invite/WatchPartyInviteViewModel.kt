@@ -108,7 +108,7 @@ internal class WatchPartyInviteViewModel(
         _viewEvents.trySend(
             ShareWatchPartyInviteLink(
                 topicId,
-                ShareTemplate("${context.getString(R.string.slr_watch_party_invite_message)} $link"),
+                ShareTemplate(context.getString(R.string.slr_invite_to_watch_party_template, link.toString())),
             )
         )
     }

@@ -77,7 +77,7 @@ class WatchPartyRecentFragment : OverlayFragment(R.layout.slr_fragment_watch_par
     private fun shareLink(topicId: String) {
         ShareUtil.inviteVia(
             requireActivity(),
-            "${getString(R.string.slr_watch_party_invite_message)} ${NavigationUtils.buildWatchPartyDeepLink(topicId)}",
+            getString(R.string.slr_invite_to_watch_party_template, NavigationUtils.buildWatchPartyDeepLink(topicId).toString()),
         )
     }
 }

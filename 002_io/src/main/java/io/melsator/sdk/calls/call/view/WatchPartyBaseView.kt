@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import coil.load
 import com.google.android.material.button.MaterialButton
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.common.views.SLRSwitchButton
@@ -68,7 +69,7 @@ abstract class WatchPartyBaseView @JvmOverloads constructor(
         WatchPartySponsorshipView(context).apply {
             id = generateViewId()
             gone()
-            val size = resources.getDimensionPixelSize(R.dimen.slr_watch_party_sponsorship_size)
+            val size = SPONSORSHIP_SIZE_DP.dp
             this@WatchPartyBaseView.addView(this, LayoutParams(size, size).apply {
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
@@ -84,7 +85,7 @@ abstract class WatchPartyBaseView @JvmOverloads constructor(
     open val soloInviteBtn: View by lazy {
         MaterialButton(context).apply {
             id = generateViewId()
-            setText(R.string.slr_watch_party_invite_friends)
+            setText(R.string.slr_invite_watch_party)
             setIconResource(R.drawable.slr_ic_watch_party)
             scaleX = SOLO_HIDDEN_SCALE
             scaleY = SOLO_HIDDEN_SCALE
@@ -94,20 +95,20 @@ abstract class WatchPartyBaseView @JvmOverloads constructor(
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
                 bottomToBottom = LayoutParams.PARENT_ID
-                bottomMargin = resources.getDimensionPixelSize(R.dimen.slr_watch_party_solo_invite_margin)
+                bottomMargin = SOLO_INVITE_MARGIN_DP.dp
             })
         }
     }
 
     private val sponsorLogoView: ImageView by lazy {
-        logoView(R.dimen.slr_watch_party_sponsor_logo_width) {
+        logoView(SPONSOR_LOGO_WIDTH_DP) {
             topToTop = LayoutParams.PARENT_ID
             endToEnd = LayoutParams.PARENT_ID
         }
     }
 
     private val bannerLogoView: ImageView by lazy {
-        logoView(R.dimen.slr_watch_party_banner_logo_width) {
+        logoView(BANNER_LOGO_WIDTH_DP) {
             topToTop = LayoutParams.PARENT_ID
             startToStart = LayoutParams.PARENT_ID
         }
@@ -186,7 +187,7 @@ abstract class WatchPartyBaseView @JvmOverloads constructor(
         }
     }
 
-    private fun logoView(widthRes: Int, constraints: LayoutParams.() -> Unit): ImageView =
+    private fun logoView(widthDp: Int, constraints: LayoutParams.() -> Unit): ImageView =
         AppCompatImageView(context).apply {
             id = generateViewId()
             scaleType = ImageView.ScaleType.FIT_CENTER
@@ -195,7 +196,7 @@ abstract class WatchPartyBaseView @JvmOverloads constructor(
             val margin = resources.getDimensionPixelSize(R.dimen.slr_horizontal_margin)
             this@WatchPartyBaseView.addView(
                 this,
-                LayoutParams(resources.getDimensionPixelSize(widthRes), LayoutParams.WRAP_CONTENT).apply {
+                LayoutParams(widthDp.dp, LayoutParams.WRAP_CONTENT).apply {
                     constraints()
                     setMargins(margin, margin, margin, margin)
                 }
@@ -207,5 +208,9 @@ abstract class WatchPartyBaseView @JvmOverloads constructor(
         const val FADE_DURATION = 300L
         const val SOLO_HIDDEN_SCALE = 0.7f
         const val SOLO_HIDDEN_ALPHA = 0.5f
+        const val SPONSORSHIP_SIZE_DP = 160
+        const val SOLO_INVITE_MARGIN_DP = 96
+        const val SPONSOR_LOGO_WIDTH_DP = 72
+        const val BANNER_LOGO_WIDTH_DP = 120
     }
 }

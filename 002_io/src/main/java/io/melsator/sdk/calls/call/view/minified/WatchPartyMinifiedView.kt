@@ -11,10 +11,10 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.common.views.SLRSwitchButton
-import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.WatchPartyParticipant
 import io.melsator.sdk.calls.call.view.WatchPartyBaseView
 import io.melsator.sdk.calls.call.view.WatchPartyInfoView
@@ -204,7 +204,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         ConstraintSet().apply {
             clone(this@WatchPartyMinifiedView)
             listOf(container, panel, status).forEach { clear(it) }
-            val stripSize = resources.getDimensionPixelSize(R.dimen.slr_watch_party_minified_strip_size)
+            val stripSize = STRIP_SIZE_DP.dp
             if (newSide.isVertical()) {
                 constrainWidth(container, stripSize)
                 constrainHeight(container, ConstraintSet.MATCH_CONSTRAINT)
@@ -242,7 +242,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
     }
 
     private fun tileLayoutParams(): LinearLayout.LayoutParams {
-        val size = resources.getDimensionPixelSize(R.dimen.slr_watch_party_minified_strip_size)
+        val size = STRIP_SIZE_DP.dp
         return if (side.isVertical()) {
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size)
         } else {
@@ -321,5 +321,6 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
 
     private companion object {
         const val ANIM_DURATION = 300L
+        const val STRIP_SIZE_DP = 96
     }
 }
