@@ -1,6 +1,8 @@
 package io.melsator.sdk.usecases
 
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.session.BypassMessage
+import io.melsator.common.utils.json
 import io.melsator.sdk.model.calls.LeaveWatchParty
 import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.calls.WatchParty
@@ -69,6 +71,16 @@ internal class WatchPartyUseCase(
 
     suspend fun sendWatchPartyMessage(topicId: String, message: String): Result<Boolean> =
         withContext(dispatcherProvider.io) { watchPartyRepo.sendWatchPartyMessage(topicId, message) }
+
+    /**
+     * Tells the party's other members that this user has joined (true) or left (false) its call,
+     * as the managed sessions do, so their statuses follow.
+     */
+    suspend fun sendOnCallStatus(topicId: String, isOnCall: Boolean): Result<Boolean> {
+        val action = if (isOnCall) BypassMessage.Payload.Status.Action.JOINED_CALL else BypassMessage.Payload.Status.Action.LEFT_CALL
+        val message = BypassMessage(BypassMessage.Type.STATUS, BypassMessage.Payload.Status(action))
+        return sendWatchPartyMessage(topicId, json.encodeToString(BypassMessage.serializer(), message))
+    }
 
     suspend fun addManagedWatchPartyParticipant(topicId: String, chatUserId: String): Result<Unit> =
         withContext(dispatcherProvider.io) { watchPartyRepo.addParticipant(topicId, chatUserId) }

@@ -3,6 +3,7 @@ package io.melsator.sdk.calls.call
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.dispatcher.provideCoroutineScope
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.mvi.ShowCustomError
@@ -122,6 +123,8 @@ internal class WatchPartyViewModel(
     private var volumeJob: Job? = null
 
     private val prefs by lazy { context.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
+
+    private val announceScope = provideCoroutineScope(dispatcherProvider.io, TAG)
 
     init {
         // A logout ends the party, and so does a close requested through MelsaTor.
@@ -375,7 +378,9 @@ internal class WatchPartyViewModel(
         val chatId = watchPartyId ?: return
         updateState { copy(status = Status.Live, bannerUrl = sponsorUrl) }
         analyticsRepo.triggerCallEvent(topicId = chatId, kind = CommonKind.CALL_JOINED)
-        if (currentState.isManaged) {
+        if (!currentState.isManaged) {
+            viewModelScope.launch { watchPartyUseCase.sendOnCallStatus(chatId, isOnCall = true) }
+        } else {
             watchPartySessionProvider.attachToSession(
                 topicId = chatId,
                 state = _state,
@@ -515,7 +520,11 @@ internal class WatchPartyViewModel(
         renderers.clear()
         info = null
         if (chatId != null) {
-            if (currentState.isManaged) watchPartySessionProvider.detachFromSession(chatId)
+            if (currentState.isManaged) {
+                watchPartySessionProvider.detachFromSession(chatId)
+            } else if (wasLive) {
+                announceLeft(chatId)
+            }
             if (wasLive) {
                 analyticsRepo.triggerCallEvent(topicId = chatId, kind = CommonKind.CALL_FINISHED)
                 stopService()
@@ -528,6 +537,14 @@ internal class WatchPartyViewModel(
             WatchPartyState(portraitTooltips = portraitTooltips, landscapeTooltips = landscapeTooltips)
         }
         if (notify) sendEvent(EndWatchParty(showRecent = showRecent, ownerId = ownerId))
+    }
+
+    /**
+     * Runs outside viewModelScope, so the note still goes out when the party ends with the view
+     * model.
+     */
+    private fun announceLeft(chatId: String) {
+        announceScope.launch { watchPartyUseCase.sendOnCallStatus(chatId, isOnCall = false) }
     }
 
     private fun loadTutorial(): WatchPartyTutorial? {
