@@ -337,10 +337,7 @@ internal class WatchPartyViewModel(
 
     private fun handleEvent(event: SLRWatchPartySession.Event) {
         when (event) {
-            is SLRWatchPartySession.Event.Initialized -> {
-                val userId = session.user?.id ?: return
-                updateState { copy(contacts = mergeContacts(contacts + participant(userId, isLocal = true), info)) }
-            }
+            is SLRWatchPartySession.Event.Initialized -> addLocalParticipant()
             is SLRWatchPartySession.Event.Connected -> onConnected()
             is SLRWatchPartySession.Event.Disconnected -> onDisconnected(event)
             is SLRWatchPartySession.Event.ContactAdded -> updateState {
@@ -374,8 +371,21 @@ internal class WatchPartyViewModel(
         }
     }
 
+    /**
+     * The local user's tile, added once the publisher is ready (Initialized) or at the latest when
+     * the party is live.
+     */
+    private fun addLocalParticipant() {
+        val userId = session.user?.id ?: return
+        updateState {
+            if (contacts.any { it.isLocal }) this
+            else copy(contacts = mergeContacts(listOf(participant(userId, isLocal = true)) + contacts, info))
+        }
+    }
+
     private fun onConnected() {
         val chatId = watchPartyId ?: return
+        addLocalParticipant()
         updateState { copy(status = Status.Live, bannerUrl = sponsorUrl) }
         analyticsRepo.triggerCallEvent(topicId = chatId, kind = CommonKind.CALL_JOINED)
         if (!currentState.isManaged) {
@@ -531,7 +541,6 @@ internal class WatchPartyViewModel(
             }
         }
         if (currentState.activeSpeakerId != null) duckingRequest.value = false
-        setStreamVolume?.invoke(FULL_VOLUME)
         session.setActiveWpId(null)
         updateState {
             WatchPartyState(portraitTooltips = portraitTooltips, landscapeTooltips = landscapeTooltips)
@@ -589,6 +598,5 @@ internal class WatchPartyViewModel(
         const val PREFS = "io.melsator.sdk_watch_party"
         const val KEY_TUTORIAL_STATE = "tutorial_state"
         const val NOTIFICATION_CHANNEL = "melsator_low"
-        const val FULL_VOLUME = 1f
     }
 }
