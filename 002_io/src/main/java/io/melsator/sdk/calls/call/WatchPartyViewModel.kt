@@ -147,8 +147,6 @@ internal class WatchPartyViewModel(
         }
     }
 
-    fun getWatchPartyId(): String? = watchPartyId
-
     fun isActive(): Flow<Boolean> = slice { isActive }
 
     fun isVideoViewsShown(): Boolean? = if (currentState.isActive) isVideoViewsShown else null
