@@ -12,7 +12,6 @@ import io.melsator.sdk.databinding.SlrFragmentWhosWatchingBinding
 import io.melsator.sdk.model.messaging.WaveTemplate
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
-import io.melsator.utils.getAppName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -39,7 +38,8 @@ class WhosWatchingFragment : OverlayFragment(R.layout.slr_fragment_whos_watching
 
     private val contactsAdapter by lazy {
         WhosWatchingAdapter { contact ->
-            viewModel.sendNudge(contact, WaveTemplate(requireContext().getAppName(), getString(R.string.slr_nudge_invite)))
+            val appName = requireContext().applicationInfo.loadLabel(requireContext().packageManager).toString()
+            viewModel.sendNudge(contact, WaveTemplate(appName, getString(R.string.slr_nudge_invite)))
         }
     }
 
