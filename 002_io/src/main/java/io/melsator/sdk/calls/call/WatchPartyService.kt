@@ -84,7 +84,7 @@ internal class WatchPartyService : Service() {
         val intent = DeepLinkHandler.buildDeepLinkIntent(
             context,
             if (isManaged) DeepLinkRoute.MANAGED else DeepLinkRoute.MAIN,
-            NavigationUtils.buildWatchPartyDeepLink(topicId),
+            NavigationUtils.buildWatchPartyDeepLink(topicId.orEmpty()),
             SLRDeepLink.Payload.WatchParty(isCreating = false),
         )
         // Request code 0 makes every notification share one PendingIntent slot, which

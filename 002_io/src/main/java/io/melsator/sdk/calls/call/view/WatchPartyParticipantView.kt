@@ -29,11 +29,7 @@ internal class WatchPartyParticipantView @JvmOverloads constructor(
         val showAvatar = !contact.isVideoEnabled || contact.videoStream == null
 
         binding.slCallContactIV.visibleIf(showAvatar)
-        binding.slCallContactIV.loadUserAvatar(
-            avatarUrl = contact.avatar,
-            userId = contact.name,
-            placeholder = contact.name?.let(::AcronymDrawable)
-        )
+        binding.slCallContactIV.loadUserAvatar(contact.avatar, contact.name)
 
         val videoStream = contact.videoStream
 
