@@ -1,11 +1,16 @@
 package io.melsator.sdk.ad
 
 import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.animation.PathInterpolatorCompat
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
 import coil3.asDrawable
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
@@ -17,6 +22,9 @@ import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.visible
+import io.melsator.common.views.tools.DefaultTransitionListener
+import io.melsator.common.views.tools.setAnimationTransition
+import io.melsator.sdk.R
 
 /**
  * Default methods that run the "presented by" intro; adAnimationInterface.animationPlayed picks
@@ -70,7 +78,7 @@ interface AdAnimation {
                     // Read when the fade ends, not at call time, so a flag set meanwhile still
                     // shortens this run.
                     if (adAnimationInterface.animationPlayed) {
-                        showViewsAnimate(views, endAction)
+                        views.showViewsAnimate(endAction)
                         return@withEndAction
                     }
                     // Sets the start state (text alpha 0, logo at 0.7 scale, views hidden) before
@@ -87,7 +95,7 @@ interface AdAnimation {
                                 hidePresentedByTV(slPresentedByTV, 0L)
                             }
                         ) {
-                            showViewsAnimate(views, endAction)
+                            views.showViewsAnimate(endAction)
                             // Set only after the whole sequence ends; if it is cut short, the next
                             // call plays it again.
                             adAnimationInterface.setAnimationPlayed()
@@ -156,7 +164,7 @@ interface AdAnimation {
                 // handler runs the reveal after 1500 ms.
                 views.first().first.postDelayed({
                     root.visible()
-                    showViewsAnimate(views, endAction)
+                    views.showViewsAnimate(endAction)
                 }, DefaultDelay)
             }
             else -> {
@@ -223,4 +231,179 @@ interface AdAnimation {
             view.alpha = 0f
         }
     }
+}
+
+/**
+ * Fades in the label, then fades and scales in the logo. After a 1.5 s hold, either moves the logo
+ * down by a constraint transition or fades both out. Then it reveals views and calls onEnd.
+ */
+internal fun startPresentedByAnimation(
+    root: ConstraintLayout,
+    image: ImageView,
+    tv: TextView,
+    views: List<Pair<View, Int>>,
+    isScreenPortrait: Boolean,
+    isAndroidTv: Boolean,
+    translateYAnimation: Boolean = true,
+    onEnd: () -> Unit
+) {
+    // Start values that the animations run from; the logo grows from 70 % to full size.
+    tv.alpha = 0f
+    image.alpha = 0f
+    image.scaleX = 0.7f
+    image.scaleY = 0.7f
+
+    tv.animate()
+        .alpha(1f)
+        .setDuration(500).start()
+
+    val showAndFinish = {
+        views.showViewsAnimate()
+        onEnd()
+    }
+
+    startPresentedByAnimation(image, tv) {
+
+        if (translateYAnimation) {
+            root.setAnimationTransition {
+                it.setVerticalBias(image.id, 1f)
+                it.setMargin(image.id, ConstraintSet.BOTTOM, getLogoMargin(isScreenPortrait, isAndroidTv))
+                it.setMargin(image.id, ConstraintSet.TOP, root.resources.getDimensionPixelSize(R.dimen.slr_activity_vertical_margin))
+                it.constrainHeight(image.id, getLogoHeight(isScreenPortrait, isAndroidTv))
+
+                return@setAnimationTransition ChangeBounds().apply {
+                    interpolator = DecelerateInterpolator()
+                    // Keeps the logo and label on screen for 1.5 s before the move.
+                    startDelay = 1500
+                    duration = 500
+
+                    addListener(object : DefaultTransitionListener {
+                        override fun onTransitionStart(transition: Transition) {
+                            hidePresentedByTV(tv)
+                        }
+
+                        override fun onTransitionEnd(transition: Transition) {
+                            showAndFinish()
+                        }
+                    })
+                }
+            }
+        } else {
+            // Both fade on the same timing; gone() then frees their layout space.
+            listOf(tv, image).forEachIndexed { index, view ->
+                view.animate()
+                    .alpha(0f)
+                    .setStartDelay(1500)
+                    .setDuration(500)
+                    .withEndAction {
+                        view.gone()
+                        // finish once the logo, the last view, has faded out
+                        if (index == 1) {
+                            showAndFinish()
+                        }
+                    }
+                    .start()
+            }
+        }
+    }
+}
+
+/**
+ * Applies the logo's final state from the animated path without animating: the same bias, height
+ * and margins. Keep it in sync with the constraints set in the transition below.
+ */
+internal fun setupPresentedByAnimationPlayed(
+    image: ImageView,
+    tv: TextView,
+    logoUrl: String?,
+    isScreenPortrait: Boolean,
+    isAndroidTv: Boolean,
+) {
+    tv.gone()
+    image.context.imageLoader().enqueue(
+        ImageRequest.Builder(image.context)
+            .data(logoUrl)
+            .target(image)
+            .build()
+    )
+
+    // The cast throws unless image's parent is a ConstraintLayout. Reassigning layoutParams
+    // below is what triggers the relayout.
+    val params = image.layoutParams as ConstraintLayout.LayoutParams
+    params.verticalBias = 1f
+    params.height = getLogoHeight(isScreenPortrait, isAndroidTv)
+    params.bottomMargin = getLogoMargin(isScreenPortrait, isAndroidTv)
+    params.topMargin = image.resources.getDimensionPixelSize(R.dimen.slr_activity_vertical_margin)
+    image.layoutParams = params
+}
+
+/**
+ * Each pair is a view and its start delay in milliseconds. end runs once per view, not once for
+ * the whole list.
+ */
+internal fun List<Pair<View, Int>>.showViewsAnimate(end: Runnable? = null) {
+    for ((view, startDelay) in this) {
+        // Alpha is zeroed before the view becomes visible so it never flashes at full opacity.
+        view.alpha = 0f
+        view.visible()
+        view.animate()
+            .setStartDelay(startDelay.toLong())
+            .setDuration(500)
+            .withEndAction(end)
+            .alpha(1f)
+            .start()
+    }
+}
+
+internal fun hidePresentedByTV(tv: TextView, startDelay: Long = 1500) {
+    tv.animate()
+        .alpha(0f)
+        .setStartDelay(startDelay)
+        .setDuration(500)
+        .withEndAction {
+            tv.gone()
+        }
+        .start()
+}
+
+internal fun animateViewToTarget(view: View, target: View, onStart: Runnable, onEnd: Runnable) {
+    val location = IntArray(2)
+    target.getLocationOnScreen(location)
+    val targetX = location[0]
+    val targetY = location[1]
+
+    val movingViewLocation = IntArray(2)
+    view.getLocationOnScreen(movingViewLocation)
+    val movingViewX = movingViewLocation[0]
+    val movingViewY = movingViewLocation[1]
+
+    val deltaX = (targetX - movingViewX).toFloat()
+    val deltaY = (targetY - movingViewY).toFloat()
+
+    view.animate()
+        .translationXBy(deltaX)
+        .translationYBy(deltaY)
+        .setStartDelay(1500)
+        .setDuration(500)
+        .setInterpolator(AccelerateDecelerateInterpolator())
+        .withStartAction(onStart)
+        .withEndAction(onEnd)
+        .start()
+}
+
+/**
+ * The logo starts 150 ms after the label, so onEnd fires about 650 ms in.
+ */
+internal fun startPresentedByAnimation(image: ImageView, tv: TextView, onEnd: Runnable) {
+    tv.animate()
+        .alpha(1f)
+        .setDuration(500)
+        .start()
+
+    image.animate()
+        .alpha(1f).scaleX(1f).scaleY(1f)
+        .setStartDelay(150)
+        .setDuration(500)
+        .withEndAction(onEnd)
+        .start()
 }

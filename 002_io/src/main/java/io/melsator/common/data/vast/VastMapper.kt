@@ -206,15 +206,16 @@ fun VastModel.toDomain(
 
         val _videoSkipOffset = linear?.skipoffset?.toSeconds()
 
-        // `vmapUrl` receives the mp4-only pick and `vastUrl` receives the top-ranked media file.
+        // The video gets the top-ranked media file (the mp4-only pick above is only logged).
         // The player type is HLS when the chosen URL ends in ".m3u8" or ".mpd".
+        SLRLog.i(TAG, "VASt mp4 $_videoUrl")
         Gam(
-            gamId = gamId,
-            videoId = _videoId,
-            whyAd = whyAd,
-            tracking = trackingEvents,
-            videoDuration = _videoDuration,
-            videoSkipOffset = _videoSkipOffset,
+            id = gamId,
+            creativeId = _videoId,
+            promotionWhyAd = whyAd,
+            trackingEvents = trackingEvents,
+            duration = _videoDuration,
+            skipAt = _videoSkipOffset,
             banner = Banner(
                 imageUrl,
                 (clickthrough ?: "").trim(),
@@ -222,8 +223,8 @@ fun VastModel.toDomain(
                 null,
                 "",
                 SLRVideo(
-                    vmapUrl = (_videoUrl ?: "").trim(),
-                    vastUrl = (videoUrl ?: "").trim(),
+                    thumbnail = "",
+                    url = (videoUrl ?: "").trim(),
                     type = if (videoUrl?.endsWith(".m3u8") == true || videoUrl?.endsWith(".mpd") == true) SLRVideoPlayer.Type.HLS else SLRVideoPlayer.Type.DEFAULT
                 ),
                 promotionOptions?.banner?.button?.copy(title = buttonTitle)
@@ -239,9 +240,9 @@ fun VastModel.toDomain(
 /**
  * The button comes from the first `Gam`, so an empty list throws.
  */
-fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promotion) =
+internal fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promotion) =
     Promotion(
-        id = id,
+        questionId = id,
         eventId = eventId,
         options = promotion.options,
         button = first().banner.button,
@@ -254,9 +255,9 @@ fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promotion) =
 /**
  * Same as the list version, with this single `Gam` as the only entry.
  */
-fun Gam.toPromotion(eventId: Long, id: String, promotion: Promotion) =
+internal fun Gam.toPromotion(eventId: Long, id: String, promotion: Promotion) =
     Promotion(
-        id = id,
+        questionId = id,
         eventId = eventId,
         options = promotion.options,
         button = banner.button,
