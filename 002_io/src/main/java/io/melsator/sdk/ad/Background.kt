@@ -3,7 +3,7 @@
  */
 package io.melsator.sdk.ad
 
-interface Background {
+sealed interface Background {
 
     object Transparent : Background
 

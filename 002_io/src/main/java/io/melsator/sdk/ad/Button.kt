@@ -3,7 +3,7 @@ package io.melsator.sdk.ad
 /**
  * Defines general parameters for buttons on the ad
  */
-interface Button {
+sealed interface Button {
     /**
      * The [ReturnToVideo] button parameter enables buttons with solid-fill style
      * with the "Return to video" title that continues the video in the standard player.

@@ -17,6 +17,7 @@ import io.melsator.common.session.EventSessionProvider
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRException
+import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.MelsaTorAd
 import io.melsator.sdk.ad.AdContentCfg
 import io.melsator.sdk.ad.Background
@@ -149,31 +150,33 @@ internal class AdBuilderUseCase(
             options = PromotionOptions(
                 sponsorship = Sponsorship(
                     logo = cfg.sponsorImageUrl.orEmpty(),
-                    description = cfg.headerText.orEmpty(),
+                    name = cfg.headerText.orEmpty(),
                 ),
                 banner = Banner(
-                    endcardImageRW = url.orEmpty(),
-                    endcardImage = "",
+                    imageUrl = url.orEmpty(),
+                    url = "",
                     title = cfg.titleText.orEmpty(),
-                    cta = null,
-                    subtitle = cfg.descriptionText.orEmpty(),
+                    subTitle = null,
+                    body = cfg.descriptionText.orEmpty(),
                     video = getVideo(cfg.content),
-                    interactions = getButton(cfg.button),
+                    button = getButton(cfg.button),
                 ),
-                promotionType = promotionType,
-                is3D = false,
-                accentColor = null,
+                type = promotionType,
+                promotionWalletEnabled = false,
+                // The L-bar content set with contentLBar is the promotion's L-bar banner.
+                additionalBanner = cfg.lBar?.let { lBar ->
+                    Banner(lBar.imageUrl, lBar.url, "", null, "", getVideo(null), getButton(null))
+                },
                 logoMode = PromotionLogoMode.PROMOTION_LOGO_MODE_CENTER,
-                standaloneChallengeInfo = null,
-                flipSide = false,
-                branding = null,
-                themeType = null,
-                hasSponsor = false,
-                background = cfg.background.toBackground(),
-                customCta = null,
-                durationMs = null,
+                vastUrl = null,
+                autoPlayVideo = false,
+                sendToUserButton = null,
+                isMuted = false,
+                backgroundImage = cfg.background.toBackground(),
+                promotionShop = null,
+                pauseAdOptions = null,
             ),
-            interaction = getButton(cfg.button),
+            button = getButton(cfg.button),
             type = promotionType,
             logoMode = PromotionLogoMode.PROMOTION_LOGO_MODE_LEFT,
             overlayMode = cfg.overlayMode,
@@ -197,7 +200,7 @@ internal class AdBuilderUseCase(
         val simple = button as? Button.Simple
         return CTAButton(
             simple?.text.orEmpty(),
-            "",
+            simple?.url.orEmpty(),
             "",
             when (button) {
                 Button.ReturnToVideo -> ButtonType.RETURN_TO_VIDEO
@@ -210,12 +213,12 @@ internal class AdBuilderUseCase(
 
     /**
      * Non-video content becomes a video with empty thumbnail and URL, for example an image ad
-     * yields SLRVideo("", "", isLive = false).
+     * yields SLRVideo("", "", DEFAULT).
      */
     private fun getVideo(content: Content?): SLRVideo {
         val (thumbnailUrl, videoUrl) = (content as? Content.Video)
             ?.let { it.thumbnailUrl to it.videoUrl } ?: ("" to "")
-        return SLRVideo(thumbnailUrl.orEmpty(), videoUrl, isLive = false)
+        return SLRVideo(thumbnailUrl.orEmpty(), videoUrl, SLRVideoPlayer.Type.DEFAULT)
     }
 
     /**
@@ -306,7 +309,7 @@ internal class AdBuilderUseCase(
             action.emit(cfg.action)
             // The promotion is pushed only after the action is set, so observers of the action see
             // it before the ad itself arrives.
-            promotionPusherRepo.promotionStateFlow.emit(promotion)
+            promotionPusherRepo.getPromotionStateFlow().emit(promotion)
         }
     }
 
@@ -319,14 +322,14 @@ internal class AdBuilderUseCase(
         questionId = gam.creativeId ?: (gam.id ?: generateId()),
         eventId = eventSessionProvider.session?.eventId ?: -1L,
         options = null,
-        interaction = CTAButton("", "","", ButtonType.UNSET, null),
+        button = CTAButton("", "","", ButtonType.UNSET, null),
         type = PromotionType.EXTERNAL_AD,
         logoMode = PromotionLogoMode.PROMOTION_LOGO_MODE_UNSET,
-        questionIds = listOf(gam),
-        breaking = false,
+        gams = listOf(gam),
+        hasNotification = false,
         overlayMode = cfg.overlayMode,
-        pauseButtonMode = cfg.resumeMode,
-        contentType = when (cfg.overlayMode) {
+        adPauseButtonMode = cfg.resumeMode,
+        adContentType = when (cfg.overlayMode) {
             // Full-bleed overlays show the ad as image only; every other overlay mode uses the
             // default layout.
             SLROverlayMode.FullBleed -> AdContentType.Image_Only
@@ -397,7 +400,7 @@ internal class AdBuilderUseCase(
      */
     fun showPrefetched(): Result<Unit> {
         SLRLog.i(AdBuilderUseCase::class.java.simpleName, "showPrefetched ${prefetchedAd.value}")
-        SLRLog.i(AdBuilderUseCase::class.java.simpleName, "promotionStateFlow ${promotionPusherRepo.promotionStateFlow.value}")
+        SLRLog.i(AdBuilderUseCase::class.java.simpleName, "promotionStateFlow ${promotionPusherRepo.getPromotionStateFlow().value}")
         (prefetchedAd.value)?.let { (promotion, cfg) ->
             sendAnalytic(
                 promotion = promotion,

@@ -118,7 +118,7 @@ class AdPausedUseCase(
                     }.onFailure {
                         SLRLog.e(TAG, "Map question", it)
                     }.getOrNull()
-                    promotionPusherRepo.promotionStateFlow.emit(promotion)
+                    promotionPusherRepo.getPromotionStateFlow().emit(promotion)
                 } else {
                     gamesRepo.adUnit.emit(question)
                 }

@@ -645,7 +645,7 @@ class ReplayADServiceUseCase(
             // PROMOTION questions are converted with toPromotion and sent to the promotion state
             // flow. Every other type goes to repository.adUnit as is.
             if (promotion.question.type == io.melsator.sdk.model.games.QuestionType.PROMOTION) {
-                promotionPusherRepo.promotionStateFlow.emit(promotion.question.toPromotion())
+                promotionPusherRepo.getPromotionStateFlow().emit(promotion.question.toPromotion())
             } else {
                 repository.adUnit.emit(promotion.question)
             }

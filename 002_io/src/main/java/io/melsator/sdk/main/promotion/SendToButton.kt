@@ -1,0 +1,36 @@
+/*
+ * The send-to button of a promotion: which account the promotion link is sent to, with the
+ * button's text and icon and the text shown once it was sent.
+ */
+package io.melsator.sdk.main.promotion
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import io.melsator.sdk.R
+import io.melsator.sdk.model.games.UserAccountInfo
+
+enum class SendToButton(
+    @StringRes val stringResId: Int,
+    @DrawableRes val drawableResId: Int,
+    @StringRes val successStringResId: Int,
+) {
+    PHONE(
+        R.string.slr_promotion_send_to_phone,
+        R.drawable.slr_ic_phone,
+        R.string.slr_promotion_sent_to_phone,
+    ),
+    EMAIL(
+        R.string.slr_promotion_send_to_email,
+        R.drawable.slr_ic_email,
+        R.string.slr_promotion_sent_to_email,
+    ),
+}
+
+/**
+ * UNSET has no button.
+ */
+fun UserAccountInfo.toButton(): SendToButton? = when (this) {
+    UserAccountInfo.PHONE -> SendToButton.PHONE
+    UserAccountInfo.EMAIL -> SendToButton.EMAIL
+    UserAccountInfo.UNSET -> null
+}
