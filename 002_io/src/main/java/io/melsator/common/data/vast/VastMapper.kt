@@ -240,7 +240,7 @@ fun VastModel.toDomain(
 /**
  * The button comes from the first `Gam`, so an empty list throws.
  */
-internal fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promotion) =
+fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promotion) =
     Promotion(
         questionId = id,
         eventId = eventId,
@@ -255,7 +255,7 @@ internal fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promoti
 /**
  * Same as the list version, with this single `Gam` as the only entry.
  */
-internal fun Gam.toPromotion(eventId: Long, id: String, promotion: Promotion) =
+fun Gam.toPromotion(eventId: Long, id: String, promotion: Promotion) =
     Promotion(
         questionId = id,
         eventId = eventId,

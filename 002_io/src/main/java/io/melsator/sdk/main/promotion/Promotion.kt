@@ -13,7 +13,7 @@ import io.melsator.sdk.model.games.PromotionOptions
 import io.melsator.sdk.model.games.PromotionType
 import io.melsator.sdk.model.games.Question
 
-internal data class Promotion(
+data class Promotion(
     val questionId: String,
     val eventId: Long,
     val options: PromotionOptions?,

@@ -15,6 +15,7 @@ import android.net.Uri
 import io.melsator.common.data.identifier.DeviceInfoManager
 import io.melsator.common.data.retrofit.FileService
 import io.melsator.common.data.vast.VastModel
+import io.melsator.common.data.vast.XMLParserUtilInternal
 import io.melsator.common.data.vast.toDomain
 import io.melsator.common.data.vast.toPromotion
 import io.melsator.common.data.vast.unwrap
@@ -23,10 +24,13 @@ import io.melsator.common.dispatcher.provideCoroutineScope
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.SLRException
 import io.melsator.sdk.SLRGooglePalInterface
+import io.melsator.sdk.ad.vast.AdManagerHint
+import io.melsator.sdk.ad.vast.VastProvider
 import io.melsator.sdk.main.FeatureInitializer
 import io.melsator.sdk.main.promotion.Gam
 import io.melsator.sdk.main.promotion.Promotion
 import io.melsator.sdk.main.promotion.PromotionEvent
+import io.melsator.sdk.model.games.PromotionOptions
 
 import kotlin.random.Random
 
@@ -126,7 +130,12 @@ internal class GooglePalRepoImpl(
             if (url == null) throw RuntimeException("Url null")
             if (count > WRAPPER_LIMIT) throw RuntimeException("Limit wrapper")
             SLRLog.i("GoogleAdsRepoImpl", "VASt fetch from url=$url")
-            val vast = fileService.downloadVast(url)
+            // "vast/" paths are parsed from the app's assets instead of being downloaded
+            val vast = if (url.startsWith("vast/")) {
+                XMLParserUtilInternal.parseXml(context, url)
+            } else {
+                fileService.downloadVast(url)
+            }
             SLRLog.d("GoogleAdsRepoImpl", "VASt downloaded vast=$vast")
             // Only the document's single ad is kept; a missing vast or ad throws on the non-null
             // assertion and becomes a failure.
@@ -141,7 +150,7 @@ internal class GooglePalRepoImpl(
     }
 
     // Relative "vast/" paths are used as they are; ad server tags get the PAL nonce and device parameters
-    private fun getVastRequestUrl(url: String, nonce: String) = if (url.startsWith("vast/"))
+    private fun getVastRequestUrl(url: String, nonce: String?) = if (url.startsWith("vast/"))
         /**
          * Example: "vast/sample.xml" is returned unchanged, while any other URL gets givn=nonce, a
          * random correlator in 0 until 999999999, rdid from DeviceInfoManager, idtype=adid,
@@ -149,7 +158,7 @@ internal class GooglePalRepoImpl(
          */
         url
         else Uri.parse(url).buildUpon()
-        .appendQueryParameter("givn", nonce)
+        .appendQueryParameter("givn", nonce.orEmpty())
         .appendQueryParameter(
             "correlator",
             Random.nextLong(999999999).toString()
@@ -235,6 +244,55 @@ internal class GooglePalRepoImpl(
                     SLRLog.i("GoogleAdsRepoImpl", "VASt promotion $promotion")
                 }
         }
+    }
+
+    override suspend fun fetchGamAd(vastUrl: String): Result<List<Gam>> = withContext(dispatcherProvider.io) {
+        runCatching {
+            fetchGams(vastUrl, VastProvider.classify(vastUrl, AdManagerHint.UNSET), null, null)
+        }.onFailure { SLRLog.e("GoogleAdsRepoImpl", "Gam fetch error from url=$vastUrl ${it.message}") }
+    }
+
+    override suspend fun fetchGamAd(
+        promotion: Promotion,
+        url: String,
+        vastProvider: VastProvider,
+    ): Result<Promotion> = withContext(dispatcherProvider.io) {
+        runCatching {
+            fetchGams(url, vastProvider, promotion.eventId, promotion.options)
+                .toPromotion(promotion.eventId, promotion.questionId, promotion)
+        }.onFailure { SLRLog.e("GoogleAdsRepoImpl", "Gam fetch error from url=$url ${it.message}") }
+    }
+
+    /**
+     * Google Ad Manager tags get the PAL nonce (when the PAL plug-in is set and an event is
+     * given) and are read as VAST or VMAP by the same "output=vast" rule as fetchAd; other
+     * providers' tags are VAST as they are. Throws when the tag yields no ad.
+     */
+    private suspend fun fetchGams(
+        url: String,
+        vastProvider: VastProvider,
+        eventId: Long?,
+        options: PromotionOptions?,
+    ): List<Gam> {
+        val gams = if (vastProvider == VastProvider.GOOGLE_AD_MANAGER && !url.contains("output=vast")) {
+            val vmap = fileService.downloadVmap(url)
+            vmap.adBreak.orEmpty().flatMap { adBreak ->
+                val fromTag = adBreak.adSource?.adTagURI?.let { tag ->
+                    fetchVast(tag, 0).getOrNull()?.toDomain(context, options)
+                }
+                listOfNotNull(fromTag) + adBreak.toDomain(context, options)
+            }
+        } else {
+            val palInterface = googlePalInterface
+            val requestUrl = if (vastProvider == VastProvider.GOOGLE_AD_MANAGER && palInterface != null && eventId != null) {
+                getVastRequestUrl(url, palInterface.getNonce(eventId))
+            } else {
+                url
+            }
+            listOfNotNull(fetchVast(requestUrl, 0).getOrThrow().toDomain(context, options))
+        }
+        if (gams.isEmpty()) throw SLRException(SLRException.Code.UNKNOWN, "Empty VAST")
+        return gams
     }
 
     override fun trackEvent(type: PromotionEvent, url: String?) {
