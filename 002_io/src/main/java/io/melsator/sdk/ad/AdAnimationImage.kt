@@ -50,7 +50,7 @@ internal class AdAnimationImage(
 
             // Each ad type has its own logo source; transparent logos win over classic ones.
             val logoUrl = when (ad) {
-                is Ad.Classic -> ad.promotion.run { transparentLogo ?: classicLogo }
+                is Ad.Classic -> ad.promotion.options?.sponsorship?.logo
                 is Ad.Game -> if (ad.isPaused) {
                     pausedSponsorLogo(ad.question)
                 } else {

@@ -14,10 +14,10 @@ import io.melsator.sdk.databinding.SlrMediaLayoutBinding
  */
 fun SlrMediaLayoutBinding.setVideo(content: AdUi.MediaContent.Video) {
     slVideoView.setup(
-        content.playerController,
+        content.videoController,
         content.thumbnail,
         content.resizeMode,
-        content.videoPlayer
+        content.player
     )
     slImageView.gone()
     slVideoView.visible()

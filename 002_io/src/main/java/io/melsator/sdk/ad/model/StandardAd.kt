@@ -16,6 +16,6 @@ data class StandardAd(
     val title: String?,
     val text: String?,
     val mediaContent: AdUi.MediaContent,
-    val qR: QR?,
+    val QR: QR?,
     val button: SendToButton?,
 )
