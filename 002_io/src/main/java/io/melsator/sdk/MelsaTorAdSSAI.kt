@@ -1,5 +1,7 @@
 package io.melsator.sdk
 
+import io.melsator.sdk.ad.macros.AdTagMacroStore
+import io.melsator.sdk.ad.macros.toMacroContext
 import io.melsator.sdk.ad.ssai.SsaiAdProcessor
 import io.melsator.sdk.ad.ssai.SsaiSignalDispatcher
 import io.melsator.sdk.ad.ssai.domain.SsaiConfig
@@ -67,7 +69,16 @@ object MelsaTorAdSSAI {
     fun setCreativesBaseUrl(baseUrl: String) {
         ensureInitialized()
         // The base URL goes to SsaiConfig, not to the signal dispatcher.
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiConfig>().setCreativesBaseUrl(baseUrl)
+        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiConfig>().creativesBaseUrl = baseUrl
+    }
+
+    /**
+     * Sets the consent and click values that ad tag macros expand to.
+     */
+    @Throws(SLRException::class)
+    fun setAdTagParameters(parameters: SLRAdTagParameters) {
+        ensureInitialized()
+        MelsaTor.koin.scopeRegistry.rootScope.get<AdTagMacroStore>().current = parameters.toMacroContext()
     }
 
     /**

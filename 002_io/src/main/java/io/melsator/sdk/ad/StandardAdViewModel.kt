@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class StandardAdViewModel(
+internal class StandardAdViewModel(
     private val questionInteractor: QuestionInteractor,
     private val analyticsRepo: AnalyticsRepo,
     dispatcherProvider: SLRCoroutineDispatcherProvider,

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class QuestionInteractor(
+internal class QuestionInteractor(
     dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val inAppNotificationsService: InAppNotificationsService,
     private val gameRepo: GamesRepo,

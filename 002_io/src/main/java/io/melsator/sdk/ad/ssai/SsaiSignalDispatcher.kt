@@ -33,7 +33,7 @@ import kotlinx.coroutines.sync.withLock
  * Dedup: a simple in-flight set ensures a creativeId is fetched at most
  * once at a time.
  */
-class SsaiSignalDispatcher(
+internal class SsaiSignalDispatcher(
     private val ssaiRepo: SsaiRepo,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) {
@@ -164,11 +164,11 @@ class SsaiSignalDispatcher(
                         SLRLog.i(TAG, "onAdBreak fetched creativeId=$creativeId, emitting with manifest window")
                         // Overlay the ad break's window onto the fetched creative.
                         val withWindow = creative.copy(
-                            durationMs = adBreak.durationMs,
-                            scheduledOffsetMs = adBreak.startMs,
+                            manifestDurationMs = adBreak.durationMs,
+                            manifestStartMs = adBreak.startMs,
                         )
-                        // durationMs and scheduledOffsetMs come from the break, replacing whatever
-                        // the repository returned.
+                        // manifestDurationMs and manifestStartMs come from the break, replacing
+                        // whatever the repository returned.
                         _enrichedCreatives.emit(withWindow)
                     }
                     .onFailure { cause ->

@@ -4,13 +4,13 @@
  */
 package io.melsator.sdk.model.ad
 
-import io.melsator.sdk.ad.ssai.domain.SsaiEnrichedCreative
+import io.melsator.sdk.ad.ssai.domain.SsaiCreative
 import io.melsator.sdk.main.promotion.Promotion
 import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.model.games.QuestionOptions
 import io.melsator.sdk.model.notifications.NotificationMode
 
-sealed class Ad {
+internal sealed class Ad {
 
     abstract val id: String
 
@@ -53,7 +53,7 @@ sealed class Ad {
     }
 
     data class SSAI(
-        val creative: SsaiEnrichedCreative,
+        val creative: SsaiCreative,
     ) : Ad() {
         override val id: String get() = creative.creativeId
         override val isPaused: Boolean get() = false

@@ -21,7 +21,7 @@ internal class SsaiBeaconCoordinator(
         // Extra URLs come first, then the matching tracking-event links.
         val urls = (extraUrls + creative.trackingEvents
             .filter { it.event == kind }
-            .map { it.link })
+            .map { it.url })
         firer.fire(urls, kind)
     }
 

@@ -1,7 +1,7 @@
 package io.melsator.sdk.ad.ssai.domain
 
 /** Slice a `key=value;key=value` query string into a map. */
-private fun parseQuery(raw: String): Map<String, String> =
+internal fun parseQuery(raw: String): Map<String, String> =
     raw.split('&', ';')
         .mapNotNull { pair ->
             val idx = pair.indexOf('=')
@@ -15,7 +15,7 @@ private fun parseQuery(raw: String): Map<String, String> =
 /**
  * Keys must be lowercase to match parsed keys; the set's order decides priority.
  */
-private fun Map<String, String>.firstMatch(keys: Set<String>): String? {
+internal fun Map<String, String>.firstMatch(keys: Set<String>): String? {
     for (k in keys) this[k]?.let { return it }
     return null
 }

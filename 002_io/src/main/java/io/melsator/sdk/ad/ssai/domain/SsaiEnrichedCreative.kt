@@ -5,7 +5,7 @@ import io.melsator.sdk.main.promotion.TrackingEvent
 /**
  * Internal extended creative shape carrying manifest-side ad break timing.
  */
-data class SsaiEnrichedCreative(
+internal data class SsaiEnrichedCreative(
     val adId: String?,
     val creativeId: String,
     val advertiser: String?,

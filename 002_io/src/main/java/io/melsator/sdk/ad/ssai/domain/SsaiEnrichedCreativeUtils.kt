@@ -28,7 +28,7 @@ internal fun Ad.toSsaiEnrichedCreative(): SsaiEnrichedCreative? {
     val creativeId = creative.id ?: return null
     val linear = creative.linear
     val iconUrl = linear?.icons?.firstOrNull { icon ->
-        icon.staticResource.creativeType.startsWith("image/")
+        icon.staticResource?.creativeType?.startsWith("image/") == true
     }?.staticResource?.link?.trim()
     // Manifest timing stays null here; blank impression or click-tracking URLs give empty lists
     // instead of empty entries.

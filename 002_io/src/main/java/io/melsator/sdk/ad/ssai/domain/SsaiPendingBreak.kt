@@ -4,7 +4,7 @@ package io.melsator.sdk.ad.ssai.domain
  * One row in the pending-break SSAI queue: the resolved creative plus the
  * [beaconCoordinator] that fires its beacons.
  */
-public data class SsaiPendingBreak internal constructor(
+internal data class SsaiPendingBreak internal constructor(
     public val creative: SsaiEnrichedCreative,
     public val beaconCoordinator: SsaiBeaconCoordinator,
     /** Source-player position (ms) when the break entered. Null until then. */

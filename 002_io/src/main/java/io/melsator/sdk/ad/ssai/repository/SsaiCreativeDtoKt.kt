@@ -4,20 +4,20 @@ import io.melsator.sdk.ad.ssai.domain.SsaiEnrichedCreative
 import io.melsator.sdk.main.promotion.TrackingEvent
 
 /**
- * The DTO's creativeId becomes intentSsaiId and creativeId stays null; a missing duration gives
- * null durationMs.
+ * The DTO carries no impression or click-tracking URLs and no ad id; a missing duration gives
+ * null durationSec.
  */
-fun SsaiCreativeDto.toEnrichedCreative(): SsaiEnrichedCreative = SsaiEnrichedCreative(
-    creativeId = null,
-    intentSsaiId = creativeId,
+internal fun SsaiCreativeDto.toEnrichedCreative(): SsaiEnrichedCreative = SsaiEnrichedCreative(
+    adId = null,
+    creativeId = creativeId,
     advertiser = advertiser,
-    title = title,
-    imageUrl = iconUrl,
+    adTitle = title,
+    iconUrl = iconUrl,
     clickThroughUrl = clickThroughUrl,
-    durationMs = duration?.toLong(),
-    emptyList(),
+    durationSec = duration?.toLong(),
+    impressionUrls = emptyList(),
     trackingEvents = trackingEvents.map { it.toInternal() },
-    engagements = emptyList(),
+    clickTrackingUrls = emptyList(),
 )
 
 // clickThrough events are fired as clickTracking.
