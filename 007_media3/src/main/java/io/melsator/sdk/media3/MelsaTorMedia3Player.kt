@@ -17,6 +17,7 @@ import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerProvider
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorAdSSAI
 
 /**
  * Instances are created only through initSdk.
@@ -61,7 +62,9 @@ class MelsaTorMedia3Player private constructor(
         // builder before build().
         val mediaSource = if (type == SLRVideoPlayer.Type.HLS) {
             mediaItem.setMimeType("application/x-mpegURL")
+            // #EXT-X-DATERANGE ad breaks of the playlist go to the SSAI pipeline as they load.
             HlsMediaSource.Factory(defaultDataSourceFactory())
+                .setPlaylistParserFactory(SLCreativeIdCapturingParserFactory { MelsaTorAdSSAI.dispatchAdBreak(it) })
                 .createMediaSource(mediaItem.build())
         } else {
             mediaItem.setMimeType("application/mp4")
