@@ -3,9 +3,9 @@
  */
 package io.melsator.sdk.ad
 
-internal interface AdAnimationInterface {
+interface AdAnimationInterface {
 
     fun setAnimationPlayed()
 
-    fun getAnimationPlayed(): Boolean
+    val animationPlayed: Boolean
 }

@@ -5,14 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import coil.request.ErrorResult
-import coil.request.ImageRequest
-import coil.request.SuccessResult
-import io.melsator.common.extensions.imageLoader
-import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.utils.SLRLog
@@ -35,25 +30,34 @@ import io.melsator.sdk.overlay.OverlayFragment
 abstract class AdFragment(
     @LayoutRes contentLayoutId: Int,
     viewBinder: ((View) -> ViewBinding)? = null,
-) : OverlayFragment(contentLayoutId, viewBinder) {
+) : OverlayFragment(contentLayoutId, viewBinder), AdAnimation {
 
-    abstract val slImage: AppCompatImageView
+    /**
+     * The "presented by" block: the logo [slImage] and caption [slPresentedByTV] inside it.
+     */
+    abstract val slPresentedByContainer: ConstraintLayout
+    abstract val slImage: ImageView
     abstract val slPresentedByTV: TextView
     abstract val root: ConstraintLayout
-    abstract val adAnimationInterface: AdAnimationInterface
-    abstract val adParamsInterface: AdParamsInterface
-    abstract val slCloseImage: AppCompatImageView
-    abstract val slToolbarIV: AppCompatImageView
-    abstract val slToolbarTV: TextView
+    abstract override val adAnimationInterface: AdAnimationImageInterface
+    internal abstract val adParamsInterface: AdParamsInterface
+    abstract val slCloseImage: ImageView?
+    abstract val slToolbarIV: ImageView
+    abstract val slToolbarTV: TextView?
     abstract val slDivider: View
     abstract val slMediaContainer: ViewGroup
     abstract val analyticEvent: AnalyticEvent
 
     /**
-     * These views are hidden before the presented-by animation and passed to it; subclasses can
-     * override this to change that set.
+     * These views are hidden before the presented-by animation and revealed by it, each after its
+     * delay in ms; subclasses can override this to change that set.
      */
-    protected open fun startViews(): List<View> = listOf(slCloseImage, slToolbarIV, slToolbarTV, slDivider)
+    protected open fun startViews(): List<Pair<View, Int>> = listOfNotNull(
+        slCloseImage?.let { it to AdAnimation.Order1 },
+        slToolbarIV to AdAnimation.Order2,
+        slToolbarTV?.let { it to AdAnimation.Order3 },
+        slDivider to AdAnimation.Order4,
+    )
 
     /**
      * Context flags are read once here and captured by the collectors below.
@@ -63,87 +67,65 @@ abstract class AdFragment(
         val isTv = requireContext().isAndroidTv
         val isPortrait = requireContext().isScreenPortrait
 
-        adParamsInterface.sponsorship.collectWhenStarted {
-            setupAnimation(it.logo)
+        adAnimationInterface.imageUrl.collectWhenStarted {
+            proceedSponsorImage(it)
         }
         // A null banner is ignored, so no L-bar is set up and no impression event is sent.
         adParamsInterface.banner.collectWhenStarted {
             it?.let {
                 setupLBar(
                     it,
-                    onImpression = { analyticEvent.triggerEvent(CommonKind.AD_BANNER_SHOWN) },
-                    onClick = {
+                    onLoaded = { analyticEvent.triggerEvent(CommonKind.AD_BANNER_SHOWN) },
+                    open = {
                         if (!isTv) {
                             // The popup is never opened on Android TV, where the click does
                             // nothing.
-                            openPopup(url = it.url) { findSdkHost()?.topNavigator?.popBackStack() }
+                            openPopup(link = it.url) { findSdkHost()?.topNavigator?.popBackStack() }
                         }
                     },
                 )
             }
         }
         adParamsInterface.backgroundImage.collectWhenStarted {
-            // second holds the (portrait, landscape) image pair
-            var img: String? = null
-            // For example, on a portrait screen with pair (a, b) the image is a; in landscape it
-            // is b; a null pair leaves img null.
-            it.second?.let { bg -> img = if (isPortrait) bg.first else bg.second }
-            SLRLog.i("AdFragment", "BACKGROUND $it")
-            // In Overlay mode on a landscape screen, unless the host uses the LBAR landscape mode,
-            // the overlay background is set up and the image is not applied.
-            if (it.first == SLROverlayMode.Overlay && !isPortrait &&
-                findSdkHost()?.overlayLandscapeMode != SLRAppHost.OverlayLandscapeMode.LBAR
-            ) {
-                root.setupOverlayBg(false)
-            } else if (!img.isNullOrBlank()) setRootImage(img!!, root, slMediaContainer)
+            proceedBackgroundImage(it, isPortrait)
         }
     }
 
     /**
-     * Plays the presented-by animation once: the callback passed to it calls setAnimationPlayed,
-     * so later calls take the already-played branch.
+     * Plays the presented-by animation with the sponsor logo once; later calls only fade the
+     * start views in (see [AdAnimation.setupPresentedByAnimation]).
      */
-    protected fun setupAnimation(logoUrl: String?) {
-        val isPortrait = requireContext().isScreenPortrait
-        val isTv = requireContext().isAndroidTv
-        val viewsForAnimation = startViews()
-        // Once the animation has played, the views go straight to their final presented-by setup
-        // instead of animating again.
-        if (adAnimationInterface.animationPlayed) {
-            setupPresentedByAnimationPlayed(slImage, slPresentedByTV, logoUrl, isPortrait, isTv)
-        } else {
-            val imgLoader = slImage.context.imageLoader()
-            val request = ImageRequest.Builder(slImage.context)
-                .data(logoUrl)
-                .target(slImage)
-            if (!adAnimationInterface.animationPlayed) {
-                val start: () -> Unit = {
-                    startPresentedByAnimation(
-                        root,
-                        slImage,
-                        slPresentedByTV,
-                        viewsForAnimation,
-                        isPortrait,
-                        isTv,
-                    ) { adAnimationInterface.setAnimationPlayed() }
-                }
-                // The text and start views are hidden and the logo is shrunk to 0.3 scale before
-                // the load, so the animation starts from this state.
-                slPresentedByTV.alpha = 0f
-                slImage.scaleX = 0.3f
-                slImage.scaleY = 0.3f
-                viewsForAnimation.forEach {
-                    it.invisible()
-                    it.alpha = 0f
-                }
-                // The animation starts after the logo request finishes, whether it succeeds or
-                // fails.
-                request.listener(onSuccess = { _: ImageRequest, _: SuccessResult -> start() },
-                    onError = { _: ImageRequest, _: ErrorResult -> start() })
-            }
-            // The request is enqueued on both branches of the check above.
-            imgLoader.enqueue(request.build())
-        }
+    protected open fun proceedSponsorImage(imageUrl: String) {
+        setupPresentedByAnimation(
+            root = root,
+            imageContainer = slPresentedByContainer,
+            slImage = slImage,
+            slPresentedByTV = slPresentedByTV,
+            views = startViews(),
+            logoUrl = imageUrl,
+        )
+    }
+
+    /**
+     * [pair] is the overlay mode and the (portrait, landscape) background images.
+     */
+    protected open fun proceedBackgroundImage(
+        pair: Pair<SLROverlayMode, Pair<String, String?>?>,
+        isScreenPortrait: Boolean
+    ) {
+        // second holds the (portrait, landscape) image pair
+        var img: String? = null
+        // For example, on a portrait screen with pair (a, b) the image is a; in landscape it
+        // is b; a null pair leaves img null.
+        pair.second?.let { bg -> img = if (isScreenPortrait) bg.first else bg.second }
+        SLRLog.i("AdFragment", "BACKGROUND $pair")
+        // In Overlay mode on a landscape screen, unless the host uses the LBAR landscape mode,
+        // the overlay background is set up and the image is not applied.
+        if (pair.first == SLROverlayMode.Overlay && !isScreenPortrait &&
+            findSdkHost()?.overlayLandscapeMode != SLRAppHost.OverlayLandscapeMode.LBAR
+        ) {
+            root.setupOverlayBg(false)
+        } else if (!img.isNullOrBlank()) setRootImage(img!!, root, slMediaContainer)
     }
 
     override fun onDestroyView() {

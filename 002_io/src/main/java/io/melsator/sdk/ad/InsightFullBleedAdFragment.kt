@@ -217,17 +217,17 @@ internal class InsightFullBleedAdFragment : AdFragment(
     }
 
     override fun proceedBackgroundImage(
-        pair: Pair<SLROverlayMode, Pair<String, String>?>,
+        pair: Pair<SLROverlayMode, Pair<String, String?>?>,
         isScreenPortrait: Boolean
     ) {
         // Staggers the entrance: title at 0, body text and media at 150, the prompt last at 300.
         // Both media views are listed because only one of them is shown for a given ad.
         setupPresentedByAnimationTop(
             root = root,
-            imageUrl = pair.second?.second,
-            imageViewState = binding.slPresentedBy.slSponsorIconIV,
-            toolbarImage = binding.slToolbarIV,
-            presentedByView = binding.slPresentedBy.slPresentedByTV,
+            backgroundUrl = pair.second?.second,
+            image = binding.slPresentedBy.slSponsorIconIV,
+            topImage = binding.slToolbarIV,
+            slPresentedByTV = binding.slPresentedBy.slPresentedByTV,
             views = listOf(
                 binding.slTitle to 0,
                 binding.slTextStart to 150,

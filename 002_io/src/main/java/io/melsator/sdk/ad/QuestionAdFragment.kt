@@ -84,55 +84,47 @@ internal class QuestionAdFragment : AdFragment(
     /**
      * The same view model instance also serves as the animation and ad-params source below.
      */
-    override fun getAnalyticEvent(): AnalyticEvent {
-        return viewModel
-    }
+    override val analyticEvent: AnalyticEvent
+        get() = viewModel
 
-    override fun getSlImage(): AppCompatImageView {
-        return binding.slImage
-    }
+    override val slPresentedByContainer: ConstraintLayout
+        get() = binding.root
 
-    override fun getSlPresentedByTV(): TextView {
-        return binding.slPresentedByTV
-    }
+    override val slImage: AppCompatImageView
+        get() = binding.slImage
 
-    override fun getRoot(): ConstraintLayout {
-        return binding.root
-    }
+    override val slPresentedByTV: TextView
+        get() = binding.slPresentedByTV
 
-    override fun getAdAnimationInterface(): AdAnimationInterface {
-        return viewModel
-    }
+    override val root: ConstraintLayout
+        get() = binding.root
 
-    override fun getAdParamsInterface(): AdParamsInterface {
-        return viewModel
-    }
+    override val adAnimationInterface: AdAnimationImageInterface
+        get() = viewModel
 
-    override fun getSlCloseImage(): AppCompatImageView {
-        return binding.slAdGamesView.binding.slCloseImage
-    }
+    override val adParamsInterface: AdParamsInterface
+        get() = viewModel
 
-    override fun getSlToolbarIV(): AppCompatImageView {
-        return binding.slAdGamesView.binding.slToolbarIV
-    }
+    override val slCloseImage: AppCompatImageView
+        get() = binding.slAdGamesView.binding.slCloseImage
 
-    override fun getSlToolbarTV(): TextView {
-        return binding.slAdGamesView.binding.slToolbarTV
-    }
+    override val slToolbarIV: AppCompatImageView
+        get() = binding.slAdGamesView.binding.slToolbarIV
 
-    override fun getSlDivider(): View {
-        return binding.slAdGamesView.binding.slDivider
-    }
+    override val slToolbarTV: TextView
+        get() = binding.slAdGamesView.binding.slToolbarTV
 
-    override fun getSlMediaContainer(): ViewGroup {
-        // The games view itself acts as the media container.
-        return binding.slAdGamesView
-    }
+    override val slDivider: View
+        get() = binding.slAdGamesView.binding.slDivider
 
-    override fun startViews(): List<View> {
+    // The games view itself acts as the media container.
+    override val slMediaContainer: ViewGroup
+        get() = binding.slAdGamesView
+
+    override fun startViews(): List<Pair<View, Int>> {
         // Adds the games view to the base class's start views.
         return super.startViews() + listOf(
-            binding.slAdGamesView
+            binding.slAdGamesView to AdAnimation.Order4
         )
     }
 
