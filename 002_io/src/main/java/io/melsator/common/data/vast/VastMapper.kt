@@ -24,11 +24,11 @@ private const val TAG = "VAST_MAPPER"
 
 //00:MM:SS.mmm format
 fun String.toSeconds(): Long {
-    // Dots become colons, so the parts are weighted 3600, 60, 1 and 0.01 by position, summed, then
-    // truncated. For example, "00:01:30" gives 0 + 60 + 30 = 90. More than four parts throws an
-    // index error, and a non-numeric part throws a number format error.
+    // Dots become colons, so the parts are weighted 3600, 60, 1 and 0.001 by position, summed,
+    // then truncated. For example, "00:01:30" gives 0 + 60 + 30 = 90. More than four parts throws
+    // an index error, and a non-numeric part throws a number format error.
     return replace(".", ":").split(":").mapIndexed { i, s ->
-        s.toDouble() * listOf(3600.0, 60.0, 1.0, 0.01)[i]
+        s.toDouble() * listOf(3600.0, 60.0, 1.0, 0.001)[i]
     }.sum().toLong()
 }
 
