@@ -83,7 +83,9 @@ internal class InsightAdFragment : AdFragment(
     override val slPresentedByTV: TextView get() = binding.slPresentedByTV
     override val root: ConstraintLayout get() = binding.root
 
-    override val adAnimationInterface: AdAnimationInterface get() = viewModel
+    override val slPresentedByContainer: ConstraintLayout get() = binding.root
+
+    override val adAnimationInterface: AdAnimationImageInterface get() = viewModel
 
     override val adParamsInterface: AdParamsInterface get() = viewModel
 

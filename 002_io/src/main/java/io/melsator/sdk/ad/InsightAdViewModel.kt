@@ -26,13 +26,13 @@ import kotlinx.coroutines.launch
 internal class InsightAdViewModel(
     private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
-    private val adAnimationInterface: AdAnimationInterface,
+    private val adAnimationInterface: AdAnimationImageInterface,
     dispatcherProvider: SLRCoroutineDispatcherProvider
 ) : VideoViewModel<State>(
-    initialState = State(),
+    initState = State(),
     dispatcherProvider
 ), AnalyticsRepo by analyticsRepo,
-    AdAnimationInterface by adAnimationInterface,
+    AdAnimationImageInterface by adAnimationInterface,
     AdParamsInterface {
 
     override val banner = stateSlice { state ->
@@ -73,7 +73,7 @@ internal class InsightAdViewModel(
         state.factoidOptions
     }
 
-    fun init(options: FactoidOptions?) {
+    fun init(options: FactoidOptions? = null) {
         // With null options, the repo's current ad unit must be a Question whose options are
         // FactoidOptions.
         val actualFactoidOptions = options ?: (gamesRepo.adUnit.value as? Question)?.options as FactoidOptions

@@ -31,7 +31,7 @@ internal class StandardAdViewModel(
     dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val adPausedUseCase: AdPausedUseCase,
 ) : VideoViewModel<StandardAdState>(
-    initialState = StandardAdState(),
+    initState = StandardAdState(),
     dispatcherProvider = dispatcherProvider
 ), AnalyticsRepo by analyticsRepo {
 
