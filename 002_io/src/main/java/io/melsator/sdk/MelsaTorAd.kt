@@ -204,19 +204,19 @@ object MelsaTorAd {
              * inside a DSL block, along to the matching cfg method.
              */
             override fun ContentBackground.backgroundImageRemote(portraitUrl: String?, landscapeUrl: String?) {
-                cfg.backgroundImageRemote(this, portraitUrl, landscapeUrl)
+                with(cfg) { backgroundImageRemote(portraitUrl, landscapeUrl) }
             }
 
             override fun ContentBackground.backgroundTransparent() {
-                cfg.backgroundTransparent(this)
+                with(cfg) { backgroundTransparent() }
             }
 
             override fun ContentButton.buttonReturnToVideo() {
-                cfg.buttonReturnToVideo(this)
+                with(cfg) { buttonReturnToVideo() }
             }
 
             override fun ContentButton.buttonSimple(text: String, url: String, iconUrl: String?) {
-                cfg.buttonSimple(this, text, url, iconUrl)
+                with(cfg) { buttonSimple(text, url, iconUrl) }
             }
 
             /**
@@ -234,47 +234,47 @@ object MelsaTorAd {
                 }
 
             override fun ContentLBar.contentLBar(lBarImageUrl: String, lBarUrl: String) {
-                cfg.contentLBar(this, lBarImageUrl, lBarUrl)
+                with(cfg) { contentLBar(lBarImageUrl, lBarUrl) }
             }
 
             override fun ContentImage.contentImage(url: String) {
-                cfg.contentImage(this, url)
+                with(cfg) { contentImage(url) }
             }
 
             override fun ContentVideo.contentVideo(videoUrl: String, thumbnailUrl: String?) {
-                cfg.contentVideo(this, videoUrl, thumbnailUrl)
+                with(cfg) { contentVideo(videoUrl, thumbnailUrl) }
             }
 
             override fun FullViewMode.viewFullScreen() {
-                cfg.viewFullScreen(this)
+                with(cfg) { viewFullScreen() }
             }
 
             override fun ViewMode.viewLBar() {
-                cfg.viewLBar(this)
+                with(cfg) { viewLBar() }
             }
 
             override fun ViewMode.viewOverlay() {
-                cfg.viewOverlay(this)
+                with(cfg) { viewOverlay() }
             }
 
             override fun ViewMode.viewSideBar() {
-                cfg.viewSideBar(this)
+                with(cfg) { viewSideBar() }
             }
 
             override fun ContentResumeButton.resumeButtonImage() {
-                cfg.resumeButtonImage(this)
+                with(cfg) { resumeButtonImage() }
             }
 
             override fun ContentResumeButton.resumeButtonText() {
-                cfg.resumeButtonText(this)
+                with(cfg) { resumeButtonText() }
             }
 
             override fun Settings.delay(time: Long) {
-                cfg.delay(this, time)
+                with(cfg) { delay(time) }
             }
 
             override fun Settings.overrideBackPressed(block: (() -> Unit)?) {
-                cfg.overrideBackPressed(this, block)
+                with(cfg) { overrideBackPressed(block) }
             }
         }
 
@@ -300,19 +300,19 @@ object MelsaTorAd {
             }
 
             override fun ContentBackground.backgroundImageRemote(portraitUrl: String?, landscapeUrl: String?) {
-                cfg.backgroundImageRemote(this, portraitUrl, landscapeUrl)
+                with(cfg) { backgroundImageRemote(portraitUrl, landscapeUrl) }
             }
 
             override fun ContentBackground.backgroundTransparent() {
-                cfg.backgroundTransparent(this)
+                with(cfg) { backgroundTransparent() }
             }
 
             override fun ContentButton.buttonReturnToVideo() {
-                cfg.buttonReturnToVideo(this)
+                with(cfg) { buttonReturnToVideo() }
             }
 
             override fun ContentButton.buttonSimple(text: String, url: String, iconUrl: String?) {
-                cfg.buttonSimple(this, text, url, iconUrl)
+                with(cfg) { buttonSimple(text, url, iconUrl) }
             }
 
             override var headerText: String?
@@ -341,47 +341,47 @@ object MelsaTorAd {
                 }
 
             override fun ContentLBar.contentLBar(lBarImageUrl: String, lBarUrl: String) {
-                cfg.contentLBar(this, lBarImageUrl, lBarUrl)
+                with(cfg) { contentLBar(lBarImageUrl, lBarUrl) }
             }
 
             override fun ContentImage.contentImage(url: String) {
-                cfg.contentImage(this, url)
+                with(cfg) { contentImage(url) }
             }
 
             override fun ContentVideo.contentVideo(videoUrl: String, thumbnailUrl: String?) {
-                cfg.contentVideo(this, videoUrl, thumbnailUrl)
+                with(cfg) { contentVideo(videoUrl, thumbnailUrl) }
             }
 
             override fun FullViewMode.viewFullScreen() {
-                cfg.viewFullScreen(this)
+                with(cfg) { viewFullScreen() }
             }
 
             override fun ViewMode.viewLBar() {
-                cfg.viewLBar(this)
+                with(cfg) { viewLBar() }
             }
 
             override fun ViewMode.viewOverlay() {
-                cfg.viewOverlay(this)
+                with(cfg) { viewOverlay() }
             }
 
             override fun ViewMode.viewSideBar() {
-                cfg.viewSideBar(this)
+                with(cfg) { viewSideBar() }
             }
 
             override fun ContentResumeButton.resumeButtonImage() {
-                cfg.resumeButtonImage(this)
+                with(cfg) { resumeButtonImage() }
             }
 
             override fun ContentResumeButton.resumeButtonText() {
-                cfg.resumeButtonText(this)
+                with(cfg) { resumeButtonText() }
             }
 
             override fun Settings.delay(time: Long) {
-                cfg.delay(this, time)
+                with(cfg) { delay(time) }
             }
 
             override fun Settings.overrideBackPressed(block: (() -> Unit)?) {
-                cfg.overrideBackPressed(this, block)
+                with(cfg) { overrideBackPressed(block) }
             }
         }
 
@@ -404,19 +404,19 @@ object MelsaTorAd {
             }
 
             override fun ContentBackground.backgroundImageRemote(portraitUrl: String?, landscapeUrl: String?) {
-                cfg.backgroundImageRemote(this, portraitUrl, landscapeUrl)
+                with(cfg) { backgroundImageRemote(portraitUrl, landscapeUrl) }
             }
 
             override fun ContentBackground.backgroundTransparent() {
-                cfg.backgroundTransparent(this)
+                with(cfg) { backgroundTransparent() }
             }
 
             override fun ContentButton.buttonReturnToVideo() {
-                cfg.buttonReturnToVideo(this)
+                with(cfg) { buttonReturnToVideo() }
             }
 
             override fun ContentButton.buttonSimple(text: String, url: String, iconUrl: String?) {
-                cfg.buttonSimple(this, text, url, iconUrl)
+                with(cfg) { buttonSimple(text, url, iconUrl) }
             }
 
             override var headerText: String?
@@ -441,23 +441,23 @@ object MelsaTorAd {
                 }
 
             override fun ContentVideo.contentVideo(videoUrl: String, thumbnailUrl: String?) {
-                cfg.contentVideo(this, videoUrl, thumbnailUrl)
+                with(cfg) { contentVideo(videoUrl, thumbnailUrl) }
             }
 
             override fun ContentResumeButton.resumeButtonImage() {
-                cfg.resumeButtonImage(this)
+                with(cfg) { resumeButtonImage() }
             }
 
             override fun ContentResumeButton.resumeButtonText() {
-                cfg.resumeButtonText(this)
+                with(cfg) { resumeButtonText() }
             }
 
             override fun Settings.delay(time: Long) {
-                cfg.delay(this, time)
+                with(cfg) { delay(time) }
             }
 
             override fun Settings.overrideBackPressed(block: (() -> Unit)?) {
-                cfg.overrideBackPressed(this, block)
+                with(cfg) { overrideBackPressed(block) }
             }
 
             /**
@@ -501,35 +501,35 @@ object MelsaTorAd {
             internal var isAction = false
 
             override fun FullViewMode.viewFullScreen() {
-                cfg.viewFullScreen(this)
+                with(cfg) { viewFullScreen() }
             }
 
             override fun ViewMode.viewLBar() {
-                cfg.viewLBar(this)
+                with(cfg) { viewLBar() }
             }
 
             override fun ViewMode.viewOverlay() {
-                cfg.viewOverlay(this)
+                with(cfg) { viewOverlay() }
             }
 
             override fun ViewMode.viewSideBar() {
-                cfg.viewSideBar(this)
+                with(cfg) { viewSideBar() }
             }
 
             override fun ContentResumeButton.resumeButtonImage() {
-                cfg.resumeButtonImage(this)
+                with(cfg) { resumeButtonImage() }
             }
 
             override fun ContentResumeButton.resumeButtonText() {
-                cfg.resumeButtonText(this)
+                with(cfg) { resumeButtonText() }
             }
 
             override fun Settings.delay(time: Long) {
-                cfg.delay(this, time)
+                with(cfg) { delay(time) }
             }
 
             override fun Settings.overrideBackPressed(block: (() -> Unit)?) {
-                cfg.overrideBackPressed(this, block)
+                with(cfg) { overrideBackPressed(block) }
             }
 
             /**
