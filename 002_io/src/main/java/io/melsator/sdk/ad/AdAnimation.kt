@@ -17,7 +17,7 @@ import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.target
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
@@ -123,7 +123,7 @@ interface AdAnimation {
             })
             .build()
 
-        context.imageLoader().enqueue(request)
+        context.imageLoader.enqueue(request)
     }
 
     /**
@@ -143,8 +143,8 @@ interface AdAnimation {
         // Hidden until a branch below decides how to reveal it.
         root.invisible()
         val context = imageContainer.context
-        val isScreenPortrait = context.isScreenPortrait
-        val isAndroidTv = context.isAndroidTv
+        val isScreenPortrait = context.isScreenPortrait()
+        val isAndroidTv = context.isAndroidTv()
         // Wrapped as a Runnable for the view animators; null when onEnd is null.
         val endAction = onEnd?.let { Runnable(it) }
         when {
@@ -168,7 +168,7 @@ interface AdAnimation {
                 }, DefaultDelay)
             }
             else -> {
-                val loader = slImage.context.imageLoader()
+                val loader = slImage.context.imageLoader
                 val request = ImageRequest.Builder(slImage.context)
                     .data(logoUrl)
                     .target(slImage)
@@ -320,7 +320,7 @@ internal fun setupPresentedByAnimationPlayed(
     isAndroidTv: Boolean,
 ) {
     tv.gone()
-    image.context.imageLoader().enqueue(
+    image.context.imageLoader.enqueue(
         ImageRequest.Builder(image.context)
             .data(logoUrl)
             .target(image)

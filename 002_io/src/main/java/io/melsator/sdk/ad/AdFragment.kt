@@ -64,8 +64,8 @@ abstract class AdFragment(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isTv = requireContext().isAndroidTv
-        val isPortrait = requireContext().isScreenPortrait
+        val isTv = requireContext().isAndroidTv()
+        val isPortrait = requireContext().isScreenPortrait()
 
         adAnimationInterface.imageUrl.collectWhenStarted {
             proceedSponsorImage(it)

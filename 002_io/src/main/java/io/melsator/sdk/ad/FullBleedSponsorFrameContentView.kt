@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleOwner
 import coil3.request.ImageRequest
 import coil3.request.target
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.imageLoader
+import coil3.imageLoader
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.requestFocusAwait
 import io.melsator.common.extensions.visible
-import io.melsator.common.mvi.collectLatestWhenStarted
-import io.melsator.common.mvi.collectWhenStarted
+import io.melsator.common.mvvm.collectLatestWhenStarted
+import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.ad.model.AdUi
 import io.melsator.sdk.databinding.SlrViewFullBleedSponsorFrameBinding
@@ -37,8 +37,8 @@ class FullBleedSponsorFrameContentView @JvmOverloads constructor(
 
     private val binding = SlrViewFullBleedSponsorFrameBinding.inflate(LayoutInflater.from(context), this)
 
-    private val isTv = isAndroidTv(context)
-    private val isPortrait = isScreenPortrait(context)
+    private val isTv = context.isAndroidTv()
+    private val isPortrait = context.isScreenPortrait()
 
     private fun setBackground(
         options: SponsorFrameOptions,
@@ -258,7 +258,7 @@ class FullBleedSponsorFrameContentView @JvmOverloads constructor(
 
         viewModel.sponsorshipUrl.collectLatestWhenStarted(lifecycleOwner) { sponsorshipLogoUrl ->
             binding.slSponsorLogo.let { imageView ->
-                imageView.context.imageLoader().enqueue(
+                imageView.context.imageLoader.enqueue(
                     ImageRequest.Builder(imageView.context)
                         .data(sponsorshipLogoUrl)
                         .target(imageView)

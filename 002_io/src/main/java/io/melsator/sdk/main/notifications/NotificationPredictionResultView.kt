@@ -21,6 +21,8 @@ import androidx.core.animation.doOnStart
 import androidx.core.content.ContextCompat
 import coil.request.ImageRequest
 import io.melsator.common.extensions.*
+import io.melsator.sdk.predictions.view.animateSequentially
+import io.melsator.sdk.predictions.view.animateTogether
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionResultBinding
 import io.melsator.sdk.games.question.view.*
@@ -45,7 +47,7 @@ class NotificationPredictionResultView(
      * Read once on first use and then cached, so a rotation after that point does not change how
      * this instance sizes or positions itself.
      */
-    private val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait }
+    private val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait() }
 
     /**
      * win, points, resultText, titleText and isAdUnit are written only in bind and read later by

@@ -32,7 +32,7 @@ class LeaderboardUserCard @JvmOverloads constructor(
     fun setScore(value: LeaderboardHomeScore, isNotStarted: Boolean) {
         binding.userIcon.apply {
             val url: Any? = value.avatar
-            imageLoader(context).enqueue(ImageRequest.Builder(this.context)
+            context.imageLoader().enqueue(ImageRequest.Builder(this.context)
                 .data(url)
                 .target(this)
                 .error(SLRAcronymDrawable(value.name ?: "", this@LeaderboardUserCard.context))
@@ -60,7 +60,7 @@ class LeaderboardUserCard @JvmOverloads constructor(
 
         // Portrait puts the rank to the right of the icon and ends the username at its start.
         // Landscape moves the rank below the icon, aligned with the username.
-        if (isScreenPortrait(binding.root.context)) {
+        if (binding.root.context.isScreenPortrait()) {
             (binding.slRankContainer.layoutParams as LayoutParams).apply {
                 this.topToTop = binding.userIcon.id
                 this.bottomToBottom = binding.userIcon.id

@@ -6,7 +6,7 @@ import io.melsator.common.data.grpc.unaryRpc
 import io.melsator.common.mvvm.basemodels.ResourceState
 import io.melsator.sdk.model.sports.baseball.BaseballSummary
 import io.melsator.sdk.model.sports.baseball.toDomain
-import io.melsator.utils.SLRLog
+import io.melsator.common.utils.SLRLog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
@@ -24,12 +24,12 @@ class BaseballSummaryFetchBlock(
         // Remote fetch is always performed; the local-only branch is never taken.
         val f = if (true) {
             try {
-                val channel = repo.grpcService.getManagedChannel()
+                val channel = repo.grpcService.managedChannel
                 val request = SummaryRequest
                     .newBuilder()
                     .setId(eventId)
                     .build()
-                val r = unaryRpc(channel, EventsGrpc.getSummaryMethod(), request)
+                val r = channel.unaryRpc(EventsGrpc.getSummaryMethod(), request)
                 val summary = r.data.attributes.baseball.statistics.toDomain(eventId)
                 SLRLog.w("ResourceState", "fetchRemote $summary")
                 // A null mapping result is thrown so that it takes the same error path as a failed
