@@ -486,11 +486,11 @@ object MelsaTorAd {
             Builder {
             companion object {
                 /**
-                 * isPrefetch is copied into cfg.prefetch; googlePal always calls this with the
+                 * isPrefetch is copied into cfg.isPrefetch; googlePal always calls this with the
                  * default false.
                  */
                 fun init(isPrefetch: Boolean = false) = GooglePal().apply {
-                    cfg.prefetch = isPrefetch
+                    cfg.isPrefetch = isPrefetch
                 }
             }
 
@@ -549,7 +549,7 @@ object MelsaTorAd {
                 // non-positive times fall back to one hour
                 cfg.updateTime = if (time > 0) time else 3600000L
                 // Calling setupPrefetch turns prefetch on whatever init was given.
-                cfg.prefetch = true
+                cfg.isPrefetch = true
             }
 
             fun GooglePal.showPrefetchedAd() {

@@ -30,7 +30,7 @@ object MelsaTorAdSSAI {
         ensureInitialized()
         // The dispatcher is resolved from the root scope on every call; this object caches
         // nothing.
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onEmsg(
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onEmsg(
             schemeIdUri = schemeIdUri,
             value = value,
             messageData = messageData
@@ -41,7 +41,7 @@ object MelsaTorAdSSAI {
     @Throws(SLRException::class)
     fun dispatchCreative(creativeId: String, vastUrl: String) {
         ensureInitialized()
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onSignal(
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onSignal(
             creativeId = creativeId,
             vastUrl = vastUrl
         )
@@ -51,7 +51,7 @@ object MelsaTorAdSSAI {
     @Throws(SLRException::class)
     fun dispatchCreativeId(creativeId: String) {
         ensureInitialized()
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onCreativeId(creativeId)
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onCreativeId(creativeId)
     }
 
     /** Forwards an ad break. */
@@ -59,7 +59,7 @@ object MelsaTorAdSSAI {
     fun dispatchAdBreak(adBreak: MelsaTorAdBreakInfo) {
         ensureInitialized()
         // The break is forwarded unchanged; none of its fields are checked here.
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onAdBreak(adBreak)
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onAdBreak(adBreak)
     }
 
     /**
@@ -69,7 +69,7 @@ object MelsaTorAdSSAI {
     fun setCreativesBaseUrl(baseUrl: String) {
         ensureInitialized()
         // The base URL goes to SsaiConfig, not to the signal dispatcher.
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiConfig>().creativesBaseUrl = baseUrl
+        MelsaTor.koin.get<SsaiConfig>().creativesBaseUrl = baseUrl
     }
 
     /**
@@ -78,7 +78,7 @@ object MelsaTorAdSSAI {
     @Throws(SLRException::class)
     fun setAdTagParameters(parameters: SLRAdTagParameters) {
         ensureInitialized()
-        MelsaTor.koin.scopeRegistry.rootScope.get<AdTagMacroStore>().current = parameters.toMacroContext()
+        MelsaTor.koin.get<AdTagMacroStore>().current = parameters.toMacroContext()
     }
 
     /**
@@ -92,7 +92,7 @@ object MelsaTorAdSSAI {
     ) {
         ensureInitialized()
         // Resolved once, so both calls below reach the same processor instance.
-        val processor = MelsaTor.koin.scopeRegistry.rootScope.get<SsaiAdProcessor>()
+        val processor = MelsaTor.koin.get<SsaiAdProcessor>()
         // Always feed the playhead first.
         processor.onPlayhead(positionMs)
         // Then the wall-clock anchor when the host has one.

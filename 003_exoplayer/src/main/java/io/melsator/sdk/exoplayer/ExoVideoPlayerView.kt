@@ -18,7 +18,8 @@ class ExoVideoPlayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : PlayerView(context, attrs, defStyleAttr), SLRVideoPlayerView {
 
-    override fun getView(): View = this
+    override val view: View
+        get() = this
 
     /**
      * Null detaches the player; a player of another plug-in is ignored.
