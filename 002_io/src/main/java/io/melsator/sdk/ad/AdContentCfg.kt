@@ -107,7 +107,7 @@ internal class AdContentCfg(var promotionType: PromotionType = PromotionType.UNS
     }
 
     override fun ContentImage.contentImage(url: String) {
-        content = Content.Image(url = url)
+        content = Content.Image(imageUrl = url)
     }
 
     override fun ContentVideo.contentVideo(videoUrl: String, thumbnailUrl: String?) {

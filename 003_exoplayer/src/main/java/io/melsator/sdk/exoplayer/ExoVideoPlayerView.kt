@@ -18,8 +18,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : PlayerView(context, attrs, defStyleAttr), SLRVideoPlayerView {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     /**
      * Null detaches the player; a player of another plug-in is ignored.

@@ -18,8 +18,9 @@ class Media3VideoPlayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : PlayerView(context, attrs, defStyleAttr), SLRVideoPlayerView {
 
-    override val view: View
-        get() = this
+    override fun getView(): View {
+        return this
+    }
 
     override fun setVideoPlayer(player: SLRVideoPlayer?) {
         // The nullable type check is true for null, so null detaches the player. Any other
