@@ -1,6 +1,6 @@
 /*
  * Body of a VAST <InLine> or <Wrapper> ad. A wrapper carries VASTAdTagURI and usually only
- * tracking; an inline ad carries the creatives. Only the first <Impression> is kept.
+ * tracking; an inline ad carries the creatives. Every <Impression> pixel is kept.
  */
 package io.melsator.common.data.vast
 
@@ -23,9 +23,9 @@ data class InLine(
     @param:Element(name = "Error", required = false)
     @get:Element(name = "Error", required = false)
     val error: String?,
-    @param:Element(name = "Impression", required = false)
-    @get:Element(name = "Impression", required = false)
-    val impression: Impression?,
+    @param:ElementList(inline = true, name = "Impression", required = false)
+    @get:ElementList(inline = true, name = "Impression", required = false)
+    val impression: List<Impression>?,
     @param:Element(name = "VASTAdTagURI", required = false)
     @get:Element(name = "VASTAdTagURI", required = false)
     val VASTAdTagURI: String?,

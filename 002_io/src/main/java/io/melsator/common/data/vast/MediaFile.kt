@@ -17,7 +17,7 @@ import org.simpleframework.xml.Text
  */
 @Root(name = "MediaFile", strict = false)
 data class MediaFile(
-    @param:Attribute(name = "id", required = false) @get:Attribute(name = "id", required = false) val id: String,
+    @param:Attribute(name = "id", required = false) @get:Attribute(name = "id", required = false) val id: String?,
     @param:Attribute(name = "delivery") @get:Attribute(name = "delivery") val delivery: String,
     @param:Attribute(name = "width", required = false) @get:Attribute(name = "width", required = false) val width: Int?,
     @param:Attribute(name = "height", required = false) @get:Attribute(name = "height", required = false) val height: Int?,

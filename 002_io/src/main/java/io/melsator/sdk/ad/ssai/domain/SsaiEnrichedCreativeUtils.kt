@@ -40,7 +40,7 @@ internal fun Ad.toSsaiEnrichedCreative(): SsaiEnrichedCreative? {
         iconUrl = iconUrl,
         clickThroughUrl = linear?.videoClicks?.clickThrough?.link?.trim(),
         durationSec = linear?.duration?.toSeconds(),
-        impressionUrls = listOfNotNull(base.impression?.link?.trim()?.takeIf { it.isNotEmpty() }),
+        impressionUrls = base.impression.orEmpty().mapNotNull { it.link?.trim()?.takeIf { url -> url.isNotEmpty() } },
         trackingEvents = linear?.trackingEvents?.trackings?.toDomain().orEmpty(),
         clickTrackingUrls = listOfNotNull(
             linear?.videoClicks?.clickTracking?.trim()?.takeIf { it.isNotEmpty() },
