@@ -28,7 +28,7 @@ internal fun Ad.toSsaiEnrichedCreative(): SsaiEnrichedCreative? {
     val creativeId = creative.id ?: return null
     val linear = creative.linear
     val iconUrl = linear?.icons?.firstOrNull { icon ->
-        icon.staticResource.creativeType.startsWith("image/")
+        icon.staticResource?.creativeType?.startsWith("image/") == true
     }?.staticResource?.link?.trim()
     // Manifest timing stays null here; blank impression or click-tracking URLs give empty lists
     // instead of empty entries.
@@ -40,7 +40,7 @@ internal fun Ad.toSsaiEnrichedCreative(): SsaiEnrichedCreative? {
         iconUrl = iconUrl,
         clickThroughUrl = linear?.videoClicks?.clickThrough?.link?.trim(),
         durationSec = linear?.duration?.toSeconds(),
-        impressionUrls = listOfNotNull(base.impression?.link?.trim()?.takeIf { it.isNotEmpty() }),
+        impressionUrls = base.impression.orEmpty().mapNotNull { it.link?.trim()?.takeIf { url -> url.isNotEmpty() } },
         trackingEvents = linear?.trackingEvents?.trackings?.toDomain().orEmpty(),
         clickTrackingUrls = listOfNotNull(
             linear?.videoClicks?.clickTracking?.trim()?.takeIf { it.isNotEmpty() },
