@@ -2,16 +2,13 @@ package io.melsator.sdk.predictions.highlights
 
 import android.os.Bundle
 import android.view.View
-
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.setPadding
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-
 import io.melsator.common.extensions.getDp
 import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.common.mvi.SLRShowError
@@ -21,9 +18,7 @@ import io.melsator.sdk.databinding.SlrFragmentHighlightsBinding
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import io.melsator.sdk.predictions.leaderboard.LeaderboardTabView
-
 import kotlin.reflect.KClass
-
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HighlightsFragment :
@@ -145,3 +140,8 @@ class HighlightsFragment :
         super.onDestroyView()
     }
 }
+
+/**
+ * Number of tabs, which stays within the three HighlightsState.Tab entries.
+ */
+private const val TABS_NUMBER = 1

@@ -83,7 +83,14 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
 private const val TAG = "PredictionsRepoImpl"
-
+/**
+ * Delays and the timeout below are in milliseconds, e.g. 30_000L is 30 seconds.
+ */
+private const val INITIAL_DELAY = 30_000L
+private const val PREDICTIONS_BANNER_DELAY = 5_000L
+private const val PICK_HISTORY_DELAY = 5_000L
+private const val RESTORE_SUBSCRIPTION_TIMEOUT = 5_000L
+private const val UNSET_EVENT_ID = -1L
 private const val HISTORY_PAGE_SIZE = 30
 
 internal class PredictionsRepoImpl(
@@ -169,11 +176,11 @@ internal class PredictionsRepoImpl(
     private val defaultQuestionAppearance: QuestionAppearance by lazy { defaultQuestionAppearanceFactory() }
 
     private fun setSubscribedEventId(id: Long?) {
-        subscribedEventId.set(id ?: -1)
+        subscribedEventId.set(id ?: UNSET_EVENT_ID)
 
         MelsaTor.debugSession?.apply {
             logPredictionsQuestion(null)
-            logPredictionsSubscribedEventId(if (id == -1L) null else id)
+            logPredictionsSubscribedEventId(if (id == UNSET_EVENT_ID) null else id)
         }
     }
 
@@ -193,8 +200,8 @@ internal class PredictionsRepoImpl(
 
     internal fun updatePredictions() {
         onboardingStateChanged()
-        // The 30_000 ms delay is passed to activeQuestionLoop.
-        showActiveQuestion(delay = 30_000L)
+        // The INITIAL_DELAY is passed to activeQuestionLoop.
+        showActiveQuestion(delay = INITIAL_DELAY)
     }
 
     private fun showActiveQuestion(delay: Long = 0) {
@@ -217,7 +224,7 @@ internal class PredictionsRepoImpl(
         }
         // The banner appears 5 s after the check and only when the onboarding notification is
         // visible.
-        delay(5_000)
+        delay(PREDICTIONS_BANNER_DELAY)
         gamesSettings?.onboardingNotification?.takeIf { it.visible }?.let {
             inAppNotificationsService.notifyPredictionBanner(gamesSettings?.onboardingNotification)
             isOnboardingDisplayed = true
@@ -305,11 +312,11 @@ internal class PredictionsRepoImpl(
         if (!connected) return
         // Resets the subscribed id before retrying; otherwise the retry would carry the same event
         // id and the same-id check would skip it.
-        setSubscribedEventId(-1)
+        setSubscribedEventId(UNSET_EVENT_ID)
         coroutineScope.launch {
             // Waits 5 s before retrying and checks connected again, because the connection may
             // have dropped during the wait.
-            delay(5_000)
+            delay(RESTORE_SUBSCRIPTION_TIMEOUT)
             if (connected) eventId?.let { subscribeOnQuestions(it) }
         }
     }
@@ -674,7 +681,7 @@ internal class PredictionsRepoImpl(
     override fun observePromotion(): Flow<Question> = promotionSharedFlow
 
     override fun subscribe() {
-        setSubscribedEventId(-1)
+        setSubscribedEventId(UNSET_EVENT_ID)
         coroutineScope.launch { session.userLoggedInListener.collect(userLoggedInCollector(this@PredictionsRepoImpl)) }
         coroutineScope.launch { eventSessionProvider.eventIdUpdates.collect(eventIdCollector(this@PredictionsRepoImpl)) }
     }
@@ -766,7 +773,7 @@ internal class PredictionsRepoImpl(
                 // Resets the subscribed id so the same-id check does not skip resubscribing to the
                 // same event on reconnect.
                 subscriptionJob?.cancel()
-                setSubscribedEventId(-1)
+                setSubscribedEventId(UNSET_EVENT_ID)
             }
         }
     }
@@ -777,7 +784,7 @@ internal class PredictionsRepoImpl(
      */
     override fun clear() {
         balanceChannel.tryEmit(null)
-        setSubscribedEventId(-1)
+        setSubscribedEventId(UNSET_EVENT_ID)
         displayedQuestionsIds.clear()
         spoilerPreventedQuestionIds.clear()
         subscriptionJob?.cancel()
