@@ -5,10 +5,12 @@
 package io.melsator.common.views.video
 
 import io.melsator.sdk.SLRVideoPlayer
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class SLRVideo(
-        val coverUrl: String,
-        val source: String,
+        val thumbnail: String,
+        val url: String,
         val type: SLRVideoPlayer.Type,
         val themeRes: Int? = null,
         val isFullscreenVisible: Boolean = false,

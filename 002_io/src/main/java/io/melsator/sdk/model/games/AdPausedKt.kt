@@ -33,8 +33,8 @@ fun QuestionOptions.PauseAdOptions.toDomain(): PauseAdOptions {
     }
 
     return PauseAdOptions(
-        qrCodeLabel = qrCodeLabel,
-        qrCodeUrl = qrCodeUrl,
-        layout = layout
+        qrLabel = qrCodeLabel,
+        qrUrl = qrCodeUrl,
+        position = layout
     )
 }

@@ -19,7 +19,7 @@ import io.melsator.sdk.twitter.view.internal.media.TweetMediaUtils
  * Model of factoid.
  */
 @Serializable
-internal data class Factoid(
+data class Factoid(
     val title: String?,
     val description: String?,
     val notificationTitle: String?,
@@ -37,6 +37,7 @@ internal data class Factoid(
     val notificationEnabled: Boolean = true,
 
     val banner: Banner? = null,
+    val lBarBanner: LBarBanner? = null,
     val sponsorship: Sponsorship? = null,
 ) {
     // Video thumbnail first, otherwise the image unless it is shown rounded; the flag tells if it is a video.
@@ -97,7 +98,7 @@ fun Tweet.toDomain(): FactoidTweet {
     // alone.
     TweetMediaUtils.getVideoEntity(imagesMedia + videoMedia)?.let { (media, variant) ->
         video = TweetVideo(
-            id = TweetVideo.Url(this.id, variant.url),
+            id = TweetVideo.Url(this.id, variant.url.orEmpty()),
             type = media.type,
             previewUrl = media.mediaUrlHttps,
             duration = if (media.videoInfo == null) 0 else media.videoInfo?.durationMillis ?: 0,

@@ -32,7 +32,10 @@ data class Question(
     val adMode: AdMode = AdMode.UNSET,
     val banner: Banner? = null,
     val overlayMode: SLROverlayMode = SLROverlayMode.SideBar,
-) {
+    val lBarBanner: LBarBanner? = null,
+    override val classicLogo: String? = null,
+    override val transparentLogo: String? = null,
+) : SponsorLogoInterface {
     // Predictions count as closed once voting closes; other types once they are resolved.
     fun isClosed(): Boolean {
         return if (type == QuestionType.PREDICTIONS) {

@@ -44,7 +44,7 @@ data class QuestionNotification(
          * Never throws on bad input; the caller gets null instead.
          */
         fun deserialize(json: String?): QuestionNotification? {
-            val parser = json
+            val parser = io.melsator.common.utils.json
             // Null input returns null without attempting to decode.
             if (json == null) return null
             // Parsing failures are logged (for non-empty input) and yield null

@@ -10,6 +10,6 @@ sealed interface QuestionOptions {
     /**
      * Null unless an implementation overrides this getter.
      */
-    val backgroundImage: Pair<String, String?>?
+    val backgroundImage: Pair<String?, String?>?
         get() = null
 }
