@@ -37,7 +37,8 @@ data class Question(
     override val transparentLogo: String? = null,
 ) : SponsorLogoInterface {
     // Predictions count as closed once voting closes; other types once they are resolved.
-    fun isClosed(): Boolean {
+    val isClosed: Boolean
+        get() {
         return if (type == QuestionType.PREDICTIONS) {
             closed
         } else {

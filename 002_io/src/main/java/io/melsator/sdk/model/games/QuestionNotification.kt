@@ -37,7 +37,9 @@ data class QuestionNotification(
     val overlayMode: SLROverlayMode,
     val adMode: AdMode,
     val notificationMode: NotificationMode,
-    val backgroundImage: Pair<String?, String?>?
+    val backgroundImage: Pair<String?, String?>?,
+    val predictionHeader: String? = null,
+    val predictionTagline: String? = null,
 ) {
     companion object {
         /**
