@@ -12,7 +12,8 @@ data class GamesSettings(
     val predictionPoints: Int? = null,
     val onboardingNotification: OnboardingNotification? = null,
     val onboarding: Onboarding? = null,
-    val enabled: Boolean = false
+    val enabled: Boolean = false,
+    val notificationColor: String? = null,
 ): java.io.Serializable {
 
     /**
@@ -71,7 +72,7 @@ data class GamesSettings(
         companion object {
             // Returns null for null or unparsable input; parse failures of non-empty input are logged.
             fun deserialize(json: String?): OnboardingNotification? {
-                val parser = json
+                val parser = io.melsator.common.utils.json
                 if (json == null) return null
                 // Any failure, including a missing required field, is caught here, so a partly
                 // valid notification yields null rather than a partial object.

@@ -8,7 +8,7 @@ import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.model.games.QuestionAnswer
 import io.melsator.sdk.model.notifications.NotificationType
 
-private suspend fun GamesRepoImpl.showPredictionCorrectAnswerResult(
+internal suspend fun GamesRepoImpl.showPredictionCorrectAnswerResult(
     question: Question,
     initQuestion: Question,
     answer: QuestionAnswer,

@@ -23,7 +23,7 @@ import io.melsator.sdk.model.games.toHistoryItem
 import io.melsator.sdk.model.notifications.NotificationMode
 import io.melsator.sdk.model.notifications.NotificationType
 
-private suspend fun GamesRepoImpl.showQuestionUpdate(question: Question) {
+internal suspend fun GamesRepoImpl.showQuestionUpdate(question: Question) {
     SLRLog.i("GamesRepoImpl", "showQuestion update history question=" + question.id)
     when (question.type) {
         QuestionType.FACTOID, QuestionType.TWEET, QuestionType.POLL, QuestionType.TRIVIA, QuestionType.PREDICTIONS -> {
@@ -115,7 +115,7 @@ private suspend fun GamesRepoImpl.showQuestionUpdate(question: Question) {
         if (question.adMode.isAdUnit) {
             // Ad units are also pushed to the ad-unit flow, independent of the notification path
             // below.
-            getAdUnit().tryEmit(question)
+            adUnit.tryEmit(question)
         }
         val hasNotification = question.notification != null
         SLRLog.i("GamesRepoImpl", "hasNotification $hasNotification")
