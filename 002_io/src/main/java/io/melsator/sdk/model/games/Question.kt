@@ -32,9 +32,13 @@ data class Question(
     val adMode: AdMode = AdMode.UNSET,
     val banner: Banner? = null,
     val overlayMode: SLROverlayMode = SLROverlayMode.SideBar,
-) {
+    val lBarBanner: LBarBanner? = null,
+    override val classicLogo: String? = null,
+    override val transparentLogo: String? = null,
+) : SponsorLogoInterface {
     // Predictions count as closed once voting closes; other types once they are resolved.
-    fun isClosed(): Boolean {
+    val isClosed: Boolean
+        get() {
         return if (type == QuestionType.PREDICTIONS) {
             closed
         } else {
