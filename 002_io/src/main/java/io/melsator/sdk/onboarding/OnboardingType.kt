@@ -3,6 +3,11 @@ package io.melsator.sdk.onboarding
 import io.melsator.sdk.R
 
 /**
+ * What the onboarding and sign-in screens were opened for; it picks their texts and where they go after success.
+ */
+enum class OnboardingType { Messaging, Profile, Voice, WatchParty }
+
+/**
  * Messaging and Profile share the chat resources. Any other type gives null, so the result is Int?
  * and callers must handle null.
  */

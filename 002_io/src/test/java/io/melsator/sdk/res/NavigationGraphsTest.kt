@@ -27,6 +27,17 @@ import org.xmlpull.v1.XmlPullParser
 @RunWith(RobolectricTestRunner::class)
 class NavigationGraphsTest {
 
+    /** The argument types the graphs name, which NavInflater loads by name: this test builds once they all do. */
+    @Suppress("unused")
+    private val argumentTypes = listOf(
+        io.melsator.sdk.auth.AuthType::class, io.melsator.sdk.games.onboarding.GamesOnboardingType::class,
+        io.melsator.sdk.main.SLROverlayMode::class, io.melsator.sdk.messaging.invite.CreateChatType::class,
+        io.melsator.sdk.model.contact.InviteContactsFrom::class, io.melsator.sdk.model.deeplink.InviteData::class,
+        io.melsator.sdk.model.games.PromotionType::class, io.melsator.sdk.model.sdksettings.BettingFavorite::class,
+        io.melsator.sdk.model.sdksettings.GetStreamChannel::class, io.melsator.sdk.onboarding.OnboardingType::class,
+        io.melsator.sdk.predictions.onboarding.PredictionsOnboardingType::class,
+    )
+
     @Test
     fun eachGraphInflatesWithItsStartDestinationsAndActionTargets() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
