@@ -110,7 +110,7 @@ abstract class AdFragment(
      * [pair] is the overlay mode and the (portrait, landscape) background images.
      */
     protected open fun proceedBackgroundImage(
-        pair: Pair<SLROverlayMode, Pair<String, String?>?>,
+        pair: Pair<SLROverlayMode, Pair<String?, String?>?>,
         isScreenPortrait: Boolean
     ) {
         // second holds the (portrait, landscape) image pair

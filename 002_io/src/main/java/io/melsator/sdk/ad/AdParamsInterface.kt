@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal interface AdParamsInterface {
 
-    val backgroundImage: Flow<Pair<SLROverlayMode, Pair<String, String?>?>>
+    val backgroundImage: Flow<Pair<SLROverlayMode, Pair<String?, String?>?>>
 
     val banner: Flow<Banner?>
 

@@ -106,7 +106,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
 
         with(binding.slMediaContainer.slVideoView) {
             setMuteClickListener {
-                (viewModel as VideoViewModel).muteToggle()
+                (viewModel as VideoViewModel<*>).muteToggle()
             }
         }
 
@@ -174,13 +174,13 @@ internal class InsightFullBleedAdFragment : AdFragment(
         }
 
         collectWhenStarted(
-            (viewModel as VideoViewModel).videoPlayControlsState
+            (viewModel as VideoViewModel<*>).videoPlayControlsState
         ) {
             binding.slMediaContainer.slVideoView.setupPlayerControlsView(it)
         }
 
         collectWhenStarted(
-            (viewModel as SLRViewModel).viewEvents
+            (viewModel as SLRViewModel<*>).viewEvents
         ) {
             when (it) {
                 is SLRShowError -> toast(it.message)
@@ -217,7 +217,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
     }
 
     override fun proceedBackgroundImage(
-        pair: Pair<SLROverlayMode, Pair<String, String?>?>,
+        pair: Pair<SLROverlayMode, Pair<String?, String?>?>,
         isScreenPortrait: Boolean
     ) {
         // Staggers the entrance: title at 0, body text and media at 150, the prompt last at 300.

@@ -21,8 +21,8 @@ import io.melsator.sdk.overlay.OverlayFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StandardAdFragment : OverlayFragment(
-    layoutId = R.layout.slr_fragment_standard_ad,
-    binding = SlrFragmentStandardAdBinding::bind
+    contentLayoutId = R.layout.slr_fragment_standard_ad,
+    viewBinder = SlrFragmentStandardAdBinding::bind
 ) {
 
     private val viewModel by viewModel<StandardAdViewModel>()

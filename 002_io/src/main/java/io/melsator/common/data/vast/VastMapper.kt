@@ -46,8 +46,8 @@ fun VastModel.toDomain(
     context: Context,
     promotionOptions: PromotionOptions?,
     tracking: List<io.melsator.common.data.vast.Tracking>? = null
-): Gam? =
-    try {
+): Gam? {
+    return try {
         // A model with no ads yields null before anything is logged.
         val ads = this.ads ?: return null
 
@@ -236,6 +236,7 @@ fun VastModel.toDomain(
         SLRLog.e(TAG, "VAST PARSE ERROR ${e.message}")
         null
     }
+}
 
 /**
  * The button comes from the first `Gam`, so an empty list throws.
