@@ -200,7 +200,7 @@ internal class AdBuilderUseCase(
         val simple = button as? Button.Simple
         return CTAButton(
             simple?.text.orEmpty(),
-            simple?.url.orEmpty(),
+            "",
             "",
             when (button) {
                 Button.ReturnToVideo -> ButtonType.RETURN_TO_VIDEO

@@ -227,8 +227,8 @@ fun VastModel.toDomain(
                     url = (videoUrl ?: "").trim(),
                     type = if (videoUrl?.endsWith(".m3u8") == true || videoUrl?.endsWith(".mpd") == true) SLRVideoPlayer.Type.HLS else SLRVideoPlayer.Type.DEFAULT
                 ),
-                promotionOptions?.banner?.button?.copy(title = buttonTitle)
-                    ?: CTAButton(title = buttonTitle, url = "", posterUrl = "", type = ButtonType.BASIC)
+                promotionOptions?.banner?.button?.copy(label = buttonTitle)
+                    ?: CTAButton(label = buttonTitle, color = null, textColor = null, buttonType = ButtonType.BASIC)
             )
         )
     } catch (e: Throwable) {
