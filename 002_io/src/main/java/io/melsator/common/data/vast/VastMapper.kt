@@ -46,8 +46,8 @@ fun VastModel.toDomain(
     context: Context,
     promotionOptions: PromotionOptions?,
     tracking: List<io.melsator.common.data.vast.Tracking>? = null
-): Gam? =
-    try {
+): Gam? {
+    return try {
         // A model with no ads yields null before anything is logged.
         val ads = this.ads ?: return null
 
@@ -227,8 +227,8 @@ fun VastModel.toDomain(
                     url = (videoUrl ?: "").trim(),
                     type = if (videoUrl?.endsWith(".m3u8") == true || videoUrl?.endsWith(".mpd") == true) SLRVideoPlayer.Type.HLS else SLRVideoPlayer.Type.DEFAULT
                 ),
-                promotionOptions?.banner?.button?.copy(title = buttonTitle)
-                    ?: CTAButton(title = buttonTitle, url = "", posterUrl = "", type = ButtonType.BASIC)
+                promotionOptions?.banner?.button?.copy(label = buttonTitle)
+                    ?: CTAButton(label = buttonTitle, color = null, textColor = null, buttonType = ButtonType.BASIC)
             )
         )
     } catch (e: Throwable) {
@@ -236,6 +236,7 @@ fun VastModel.toDomain(
         SLRLog.e(TAG, "VAST PARSE ERROR ${e.message}")
         null
     }
+}
 
 /**
  * The button comes from the first `Gam`, so an empty list throws.
