@@ -9,7 +9,6 @@ import io.melsator.sdk.model.sdksettings.OrganizationSettings
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 internal class InviteStartViewModel(
@@ -32,7 +31,6 @@ internal class InviteStartViewModel(
             // login or the invite data. The login state flow never repeats a value, so a repeated
             // login value does not send it again.
             session.userLoggedInListener
-                .flowOn(coroutineDispatcherProvider.io)
                 .collect { loggedIn ->
                     updateState { copy(userAuthState = if (loggedIn) UserAuthState.LOGGED_IN else UserAuthState.LOGGED_OUT) }
                     val inviteData = currentState.inviteData
