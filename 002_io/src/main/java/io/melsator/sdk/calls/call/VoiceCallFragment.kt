@@ -15,10 +15,15 @@ import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
-import io.melsator.sdk.calls.videocall.view.CallViewController
-import io.melsator.sdk.calls.videocall.view.SLRCallLayout
+import io.melsator.sdk.calls.call.video.view.CallViewController
+import io.melsator.sdk.calls.call.video.view.SLRCallLayout
 import io.melsator.utils.PermissionsUtil
 import io.melsator.utils.startTimer
+
+/**
+ * File-private, so other files in the package may reuse the name.
+ */
+private const val TAG = "VoiceCallFragment"
 
 internal class VoiceCallFragment : BaseFragment() {
 
