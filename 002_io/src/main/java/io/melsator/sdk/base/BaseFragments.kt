@@ -24,17 +24,11 @@ import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.calls.details.WatchPartyDetailsFragment
 import io.melsator.sdk.calls.invite.WatchPartyInviteFragment
 import io.melsator.sdk.calls.recent.WatchPartyRecentFragment
-import io.melsator.sdk.games.factoid.FactoidFragment
-import io.melsator.sdk.games.factoid.FactoidTweetFragment
 import io.melsator.sdk.games.invite.GamesInviteFragment
-import io.melsator.sdk.games.leaderboard.LeaderboardFragment
-import io.melsator.sdk.games.leaderboard.LeaderboardFriendsFragment
-import io.melsator.sdk.games.leaderboard.LeaderboardHomeFragment
 import io.melsator.sdk.games.onboarding.GamesOnboardingFragment
 import io.melsator.sdk.games.onboarding.GamesTermsFragment
 import io.melsator.sdk.games.question.QuestionFragment
 import io.melsator.sdk.invite.InviteFragment
-import io.melsator.sdk.invite.MelsaTorInviteFragment
 import io.melsator.sdk.main.MelsaTorFragment
 import io.melsator.sdk.main.promotion.PromotionFragment
 import io.melsator.sdk.main.promotion.PromotionFullFragment
@@ -48,14 +42,15 @@ import io.melsator.sdk.messaging.chats.ChatsFragment
 import io.melsator.sdk.messaging.invite.ChatInviteGroupFragment
 import io.melsator.sdk.messaging.sendmessage.ChatSendMessageFragment
 import io.melsator.sdk.polymarket.PolymarketFragment
-import io.melsator.sdk.profile.settings.ProfileAlertsFragment
-import io.melsator.sdk.profile.settings.ProfileFriendsFragment
-import io.melsator.sdk.profile.settings.ProfileMessagesFragment
-import io.melsator.sdk.profile.settings.ProfileSoundsFragment
-import io.melsator.sdk.profile.settings.ProfileStatusFragment
+import io.melsator.sdk.predictions.factoid.FactoidFragment
+import io.melsator.sdk.predictions.factoid.FactoidTweetFragment
+import io.melsator.sdk.predictions.leaderboard.LeaderboardFragment
+import io.melsator.sdk.profile.ProfileAlertsFragment
+import io.melsator.sdk.profile.ProfileFriendsFragment
+import io.melsator.sdk.profile.ProfileMessagesFragment
+import io.melsator.sdk.profile.ProfileSoundsFragment
+import io.melsator.sdk.profile.ProfileStatusFragment
 import io.melsator.sdk.statistics.StatisticsFragment
-import io.melsator.sdk.statistics.football.FootballSummaryFragment
-import io.melsator.sdk.statistics.golf.GolfSummaryFragment
 import io.melsator.sdk.web.WebFragment
 
 /**
@@ -107,22 +102,20 @@ operator fun SLRTheme.get(fragment: Fragment): Int {
                     this is WatchPartyFragment -> watchPartyTheme
                 ?: R.style.MelsaTorSDK_WatchPartyTheme
 
-            this is InviteFragment ||
-                    this is MelsaTorInviteFragment -> inviteTheme ?: R.style.MelsaTorSDK_InviteTheme
+            this is InviteFragment -> inviteTheme ?: R.style.MelsaTorSDK_InviteTheme
 
-            // Factoid, question, leaderboard and games onboarding screens share gamesTheme.
+            // Factoid, question, leaderboard and games onboarding screens share gamesTheme (the leaderboard
+            // home/friends screens it named have no screen in this program).
             this is FactoidFragment ||
                     this is FactoidTweetFragment ||
                     this is QuestionFragment ||
-                    this is LeaderboardHomeFragment ||
-                    this is LeaderboardFriendsFragment ||
                     this is LeaderboardFragment ||
                     this is GamesInviteFragment ||
                     this is GamesTermsFragment ||
                     this is GamesOnboardingFragment -> gamesTheme ?: R.style.MelsaTorSDK_GamesTheme
 
-            // Golf, football and general statistics screens share statisticsTheme.
-            this is GolfSummaryFragment || this is FootballSummaryFragment || this is StatisticsFragment -> statisticsTheme
+            // The statistics screen uses statisticsTheme (the golf and football summaries it named have no screen in this program).
+            this is StatisticsFragment -> statisticsTheme
                 ?: R.style.MelsaTorSDK_StatisticsTheme
 
             // Both managed and plain chat screens share chatTheme.

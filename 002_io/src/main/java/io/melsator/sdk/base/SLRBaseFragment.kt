@@ -89,6 +89,18 @@ abstract class SLRBaseFragment(
         collectWhenResumedBy(viewLifecycleOwner) { block(it) }
     }
 
+    /**
+     * The same collections with the flow as the first argument, the form most screens call.
+     */
+    protected fun <T> collectWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
+        flow.collectWhenStarted(block)
+
+    protected fun <T> collectLatestWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
+        flow.collectLatestWhenStarted(block)
+
+    protected fun <T> collectWhenResumed(flow: Flow<T>, block: suspend (T) -> Unit) =
+        flow.collectWhenResumed(block)
+
     open fun showError(errorMessage: String?, showGenericError: Boolean = true) {
         showErrorMessage(errorMessage, showGenericError)
     }

@@ -28,8 +28,8 @@ fun WebView.applyDefaultSettings() {
     settings.loadWithOverviewMode = true
     settings.useWideViewPort = true
     settings.javaScriptEnabled = true
-    verticalScrollBarEnabled = false
-    horizontalScrollBarEnabled = false
+    isVerticalScrollBarEnabled = false
+    isHorizontalScrollBarEnabled = false
     overScrollMode = WebView.OVER_SCROLL_NEVER
 
     settings.setSupportZoom(false)

@@ -43,6 +43,11 @@ import kotlinx.coroutines.withContext
 
 import java.util.UUID
 
+/**
+ * File-private, so it cannot clash with a TAG constant declared in another file of this package.
+ */
+private const val TAG = "AnalyticsUploader"
+
 internal class AnalyticsUploader(
     private val grpcService: GrpcService,
     private val deviceInfoManager: DeviceInfoManager,
@@ -91,7 +96,7 @@ internal class AnalyticsUploader(
                         // Session and device fields are copied into every item, not set once per
                         // request.
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -136,7 +141,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendPermissionsRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -170,7 +175,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendAuthenticationsRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -205,7 +210,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendButtonInitializedRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -239,7 +244,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendLaunchButtonRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -273,7 +278,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendSessionHeartbeatRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -311,7 +316,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendConversationsRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -349,7 +354,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendCallsRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -383,7 +388,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendInvitationsRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -425,7 +430,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendWavesRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -457,7 +462,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendNotificationRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId
@@ -497,7 +502,7 @@ internal class AnalyticsUploader(
                 addData(
                     SendPollsRequest.CreateRequestData.newBuilder().apply {
                         sessionId = analyticsSessionId
-                        deviceId = deviceInfoManager.id
+                        deviceId = deviceInfoManager.getId()
                         os = deviceInfoManager.os
                         userAgent = deviceInfoManager.name
                         eventId = it.eventId

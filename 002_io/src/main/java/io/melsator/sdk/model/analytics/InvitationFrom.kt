@@ -1,0 +1,10 @@
+package io.melsator.sdk.model.analytics
+
+/**
+ * The screen an invitation was sent from.
+ */
+enum class InvitationFrom {
+    UNSET,
+    TITLE_CARD,
+    MENU,
+}
