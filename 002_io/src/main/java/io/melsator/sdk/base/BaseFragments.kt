@@ -19,7 +19,7 @@ import io.melsator.sdk.SLRTheme
 import io.melsator.sdk.ad.FullBleedAdFragment
 import io.melsator.sdk.ad.InsightAdFragment
 import io.melsator.sdk.ad.QuestionAdFragment
-import io.melsator.sdk.auth.AuthRequiredFragment
+import io.melsator.sdk.auth.AuthFragment
 import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.calls.details.WatchPartyDetailsFragment
 import io.melsator.sdk.calls.invite.WatchPartyInviteFragment
@@ -92,7 +92,7 @@ operator fun SLRTheme.get(fragment: Fragment): Int {
 
             // The main container, web and auth-required screens share mainTheme.
             this is WebFragment ||
-                    this is AuthRequiredFragment ||
+                    this is AuthFragment ||
                     this is MelsaTorFragment -> mainTheme ?: R.style.MelsaTorSDK_MainTheme
 
             // Watch party screens share watchPartyTheme.

@@ -4,7 +4,7 @@ import io.melsator.common.session.WatchPartySessionManager
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.repository.advertising.GooglePalRepoImpl
 
-class MelsaTorFeaturesImpl(
+internal class MelsaTorFeaturesImpl(
     private val watchPartySessionManager: WatchPartySessionManager,
     private val googlePalRepoImpl: GooglePalRepoImpl
 ) : MelsaTorFeatures {

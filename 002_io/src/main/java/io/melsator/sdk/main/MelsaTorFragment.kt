@@ -98,6 +98,7 @@ import io.melsator.sdk.model.games.QuestionNotification
 import io.melsator.sdk.model.games.isAdUnit
 import io.melsator.sdk.model.messaging.isP2PTopic
 import io.melsator.sdk.model.notifications.Notification
+import io.melsator.sdk.model.notifications.customBuilder
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.notifications.deepLink
 import io.melsator.sdk.model.notifications.topicId
@@ -282,7 +283,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
     private fun setNotificationsViews(value: MelsaTor.NotificationOptions) {
         binding.apply{
-            slNotificationsView.setOnSideBar(value.onSideBar)
+            slNotificationsView.onSideBar = value.onSideBar
         }
     }
 
@@ -714,7 +715,7 @@ class MelsaTorFragment : SLRBaseFragment(
             // container minus the placeholder, then the root minus the overlay height space. The
             // result is clamped at 0. Example: notification view 0 and sheet 600 with placeholder
             // 80 gives 520.
-            slNotificationsView.setGetOverlayHeight {
+            slNotificationsView.getOverlayHeight = setGetOverlayHeight@{
                 if (!canUseBinding) return@setGetOverlayHeight 0
                 max(
                     when {
@@ -730,11 +731,11 @@ class MelsaTorFragment : SLRBaseFragment(
             }
             // Portrait uses the overlay width; landscape uses the first value of the screen size,
             // converted to Int. It returns 0 once the binding is unusable.
-            slNotificationsView.setGetFullWidth {
+            slNotificationsView.getFullWidth = setGetFullWidth@{
                 if (!canUseBinding) return@setGetFullWidth 0
                 if (isPortraitScreen) overlayWidth else requireActivity().getScreenSize().first.toInt()
             }
-            slNotificationsView.setListener(object : NotificationsLayout.NotificationsInteractionListener {
+            slNotificationsView.listener = (object : NotificationsLayout.NotificationsInteractionListener {
                 // Once all notification views are removed, the landscape overlay width animation
                 // is reset to 0. Any queued notifications are then shown.
                 override fun onNotificationsViewsRemoved() {
@@ -801,7 +802,7 @@ class MelsaTorFragment : SLRBaseFragment(
                             // A party is created only when no watch party id is set. The source id
                             // is passed on only if it is a P2P topic; otherwise null is passed.
                             if (watchPartyViewModel.watchPartyId.isNullOrEmpty()) {
-                                viewModel.createWatchParty(notification.sourceUniqueId.takeIf { isP2PTopic(it) })
+                                viewModel.createWatchParty(notification.sourceUniqueId.takeIf { it.isP2PTopic() })
                             }
                         }
 
@@ -938,7 +939,7 @@ class MelsaTorFragment : SLRBaseFragment(
                             )
                         }
 
-                        else -> notification.deepLink()?.also {
+                        else -> notification.deepLink?.also {
                             // Any other type opens its deep link, if it has one, marked as coming
                             // from a notification.
                             handleDeepLink(SLRDeepLink(it, SLRDeepLink.Payload.Notification(notification.type, true)))
@@ -1028,7 +1029,7 @@ class MelsaTorFragment : SLRBaseFragment(
             delegate?.setAudioVolume(it)
         }
         watchPartyViewModel.setStreamVolumeListener {
-            delegate?.audioVolumeListener
+            delegate?.getAudioVolumeListener()
         }
 
         watchPartyViewModel.setRequestStream {
@@ -1580,7 +1581,6 @@ class MelsaTorFragment : SLRBaseFragment(
             // the screen is opened again in that case.
             if (isWatchPartyUiOpened(checkTopOverlayStateInPortrait = true).not()) {
                 openWatchParty(
-                    this,
                     watchPartyId,
                     false,
                     NavOptions.Builder().setPopUpTo(
@@ -1598,7 +1598,7 @@ class MelsaTorFragment : SLRBaseFragment(
      */
     internal fun checkTooltipUpdates(
         tooltipType: PromoTooltipType? = null,
-        isTooltipsEnabled: Boolean = this.isTooltipsEnabled()
+        isTooltipsEnabled: Boolean = this.isTooltipsEnabled
     ) {
         if (canUseBinding.not()) return
         binding.also { _binding ->
@@ -2738,7 +2738,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
     override val isWatchPartyVideoViewsVisible: Boolean get() {
         val isPortrait = requireContext().isScreenPortrait()
-        val isWatchPartyActive = watchPartyViewModel.currentState.isActive()
+        val isWatchPartyActive = watchPartyViewModel.currentState.isActive
         // Only landscape checks the view model flag; a null result counts as not shown. Portrait
         // always passes this check.
         val isVideoViewsShown =

@@ -65,7 +65,7 @@ import io.melsator.sdk.calls.call.WatchPartyFragmentArgs
 import io.melsator.sdk.calls.call.openWatchParty
 import io.melsator.sdk.calls.call.view.minified.toUI
 import io.melsator.sdk.databinding.SlrFragmentMelsaTorBinding
-import io.melsator.sdk.games.leaderboard.LeaderboardFragmentArgs
+import io.melsator.sdk.predictions.leaderboard.LeaderboardFragmentArgs
 import io.melsator.sdk.invitecontacts.InviteContactsFragment
 import io.melsator.sdk.messaging.chat.ChatFragment
 import io.melsator.sdk.messaging.chat.ChatFragmentArgs
@@ -118,7 +118,7 @@ private const val LOG_TAG = "MelsaTorNavigator"
  * Serves both the main overlay and the top overlay navigator interfaces, so one instance drives
  * both nav hosts of the same fragment binding.
  */
-class MelsaTorNavigator(
+internal class MelsaTorNavigator(
     private val fragment: MelsaTorFragment,
     private val binding: SlrFragmentMelsaTorBinding,
     private val state: MelsaTorNavigatorState,
@@ -1645,8 +1645,8 @@ class MelsaTorNavigator(
             val overlayMode = arguments!!.getSerializable("overlayMode") as SLROverlayMode
             SLRLog.i(MelsaTorNavigator::class.simpleName, "requireLBarMode type $overlayMode")
             lBarMode = when (overlayMode) {
-                SLROverlayMode.LBAR_SIDEBAR -> SLRAppHost.LBarMode.SIDE_BAR
-                SLROverlayMode.LBAR_FULL -> SLRAppHost.LBarMode.FULL
+                SLROverlayMode.SideBar -> SLRAppHost.LBarMode.SIDE_BAR
+                SLROverlayMode.LBar -> SLRAppHost.LBarMode.FULL
                 else -> null
             }
 

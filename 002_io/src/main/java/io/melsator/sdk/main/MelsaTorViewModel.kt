@@ -21,9 +21,11 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.main.menu.MenuItem
 import io.melsator.sdk.model.games.MelsaTorGamesPoints
+import io.melsator.sdk.model.notifications.CustomNotification
 import io.melsator.sdk.model.notifications.Notification
 import io.melsator.sdk.model.sdksettings.OrganizationSettings
 import io.melsator.sdk.model.sdksettings.SdkOverlay
+import io.melsator.sdk.model.sdksettings.SdkOverlaySettings
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.overlay.OverlayStateProvider
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
@@ -105,9 +107,20 @@ internal class MelsaTorViewModel(
             customSettingsRepo.customOverlays.collect { customOverlays ->
                 updateState {
                     copy(overlays = customOverlays.map { overlay ->
-                        MenuItem(SdkOverlay(SdkOverlayUIType.Custom, overlay.buttonPosition, overlay.onBottomMenu), 0)
+                        MenuItem(
+                            SdkOverlay(
+                                SdkOverlayUIType.Custom, overlay.buttonPosition, overlay.onBottomMenu,
+                                SdkOverlaySettings(params = overlay)
+                            ), 0
+                        )
                     })
                 }
+            }
+        }
+        viewModelScope.launch {
+            // The host's notifications join the notifications slot as they are sent.
+            customSettingsRepo.customNotifications.collect { custom ->
+                updateState { copy(notifications = notifications + CustomNotification(custom)) }
             }
         }
         viewModelScope.launch {

@@ -62,14 +62,14 @@ import io.melsator.sdk.SLRAppHost
              // Width 520 gives 32 * 9 = 288 rather than 292.
              val height = (width / 16) * 9
              SLRAppHost.SLRScreenSize(
-                 videoHeight = height,
-                 videoWidth = width,
-                 cornerRadius = source,
-                 verticalPosition = 0.5f,
-                 videoTopMargin = y,
-                 videoBottomMargin = y,
-                 horizontalMargin = belowX,
-                 videoRightMargin = aboveX
+                 playerHeight = height,
+                 playerMinWidth = width,
+                 playerCornerRadius = source,
+                 verticalBias = 0.5f,
+                 topMargin = y,
+                 bottomMargin = y,
+                 startMargin = belowX,
+                 endMargin = aboveX
              )
          } else {
              val screenWidth = fragment.pNpPlayerWidth()
@@ -78,14 +78,14 @@ import io.melsator.sdk.SLRAppHost
              val width = (parentWidth - ((parentWidth - screenWidth) * offset)).toInt()
              val height = (width / 16) * 9
              SLRAppHost.SLRScreenSize(
-                 videoHeight = height,
-                 videoWidth = width,
-                 cornerRadius = source,
-                 verticalPosition = 0f,
-                 videoTopMargin = ((y + addTopMargin) * safeOffset).toInt(),
-                 videoBottomMargin = y,
-                 horizontalMargin = belowX,
-                 videoRightMargin = aboveX
+                 playerHeight = height,
+                 playerMinWidth = width,
+                 playerCornerRadius = source,
+                 verticalBias = 0f,
+                 topMargin = ((y + addTopMargin) * safeOffset).toInt(),
+                 bottomMargin = y,
+                 startMargin = belowX,
+                 endMargin = aboveX
              )
          }
          SLRLog.i(SideBySidePictureOffset::class.java.simpleName, "screenSize $nextScreen")

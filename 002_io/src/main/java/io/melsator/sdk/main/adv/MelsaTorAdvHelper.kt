@@ -54,7 +54,7 @@ internal class MelsaTorAdvHelper(
         playerView.setResizeMode(SLRVideoPlayerView.ResizeMode.FIT)
         playerView.setVideoPlayer(newPlayer)
         videoHolder.removeAllViews()
-        videoHolder.addView(playerView.view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        videoHolder.addView(playerView.getView(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         videoHolder.visible()
         navHostView.gone()
         newPlayer.addListener(listener)

@@ -16,7 +16,7 @@ import io.melsator.sdk.databinding.SlrItemMenuSubitemBinding
 import io.melsator.sdk.model.sdksettings.SdkOverlay
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 
-class MenuSubItemsAdapter(
+internal class MenuSubItemsAdapter(
     var isMenuLabelsPortraitVisible: Boolean,
     private val onItemClick: (SdkOverlay) -> Unit,
     private val onClose: () -> Unit

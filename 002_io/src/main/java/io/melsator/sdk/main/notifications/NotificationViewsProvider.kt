@@ -98,9 +98,12 @@ import io.melsator.sdk.model.games.PromotionOptions
 import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.model.games.QuestionNotification
 import io.melsator.sdk.model.notifications.Notification
+import io.melsator.sdk.model.notifications.avatarName
+import io.melsator.sdk.model.notifications.avatarUrl
+import io.melsator.sdk.model.notifications.customBuilder
 import io.melsator.sdk.model.notifications.NotificationMode
 import io.melsator.sdk.model.notifications.NotificationType
-import io.melsator.sdk.model.sdksettings.GamesOverlaySettings
+import io.melsator.sdk.model.sdksettings.GamesSettings
 import io.melsator.sdk.profile.loadUserAvatar
 
 import java.util.LinkedList
@@ -1491,6 +1494,8 @@ class NotificationViewsProvider(
                 NotificationType.Promotion,
                 NotificationType.PromotionLowerThird,
                 NotificationType.Custom -> 0
+                // Kinds of the older notification centre that this provider never shows.
+                else -> 0
             }
         }
 
@@ -1664,7 +1669,7 @@ class NotificationViewsProvider(
         }
     }
 
-    // Game onboarding card decoded from GamesOverlaySettings.OnboardingNotification. If decoding
+    // Game onboarding card decoded from GamesSettings.OnboardingNotification. If decoding
     // fails the layout's own content stays, but the touch, play and close handlers are still
     // installed.
     inner class NotificationGameOnboardingView(
@@ -1673,7 +1678,7 @@ class NotificationViewsProvider(
 
         override fun bind(data: Notification) {
             with(binding) {
-                GamesOverlaySettings.OnboardingNotification.deserialize(data.dataJson)?.also { notification ->
+                GamesSettings.OnboardingNotification.deserialize(data.dataJson)?.also { notification ->
                     slTitle.text = notification.title
                     slDescription.text = notification.subtitle
 
@@ -1750,7 +1755,7 @@ class NotificationViewsProvider(
 
         override fun bind(data: Notification) {
             with(binding) {
-                GamesOverlaySettings.OnboardingNotification.deserialize(data.dataJson)?.also { notification ->
+                GamesSettings.OnboardingNotification.deserialize(data.dataJson)?.also { notification ->
                     slMainIcon.loadOrResources(notification.mainIcon)
 
                     val showIcon = notification.sponsorIcon.isNotEmpty()

@@ -32,6 +32,9 @@ import io.melsator.sdk.databinding.SlrItemNotificationCustomBinding
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionsBinding
 import io.melsator.sdk.databinding.SlrItemNotificationWatchPartyBinding
 import io.melsator.sdk.model.notifications.Notification
+import io.melsator.sdk.model.notifications.avatarName
+import io.melsator.sdk.model.notifications.avatarUrl
+import io.melsator.sdk.model.notifications.customBuilder
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.notifications.isCallType
 import io.melsator.sdk.predictions.view.load

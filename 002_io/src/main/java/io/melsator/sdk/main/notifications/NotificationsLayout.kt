@@ -27,9 +27,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
@@ -45,7 +45,7 @@ import io.melsator.common.extensions.setStartSide
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.games.question.view.hasSinglePredictionNotification
-import io.melsator.sdk.model.notifications.isQuestion
+import io.melsator.sdk.model.notifications.isSourceSame
 import java.util.SortedMap
 import java.util.TreeMap
 import java.util.TreeSet
@@ -83,7 +83,7 @@ fun List<Notification>.filterNotifications(
         listOf(gameEndNotification)
     } else {
         filterNot {
-            destinationId == R.id.fragmentGamesOnboarding && isGameOrPromotionNotification(it.type)
+            destinationId == R.id.fragmentGamesOnboarding && it.type.isGameOrPromotionNotification()
         }.filterNot {
             it.type == NotificationType.GameOnboarding
         }
@@ -245,7 +245,7 @@ class NotificationsLayout @JvmOverloads constructor(
             field = value
             // The provider is told about sidebar mode only in landscape; in portrait it always
             // receives false, whatever value is set.
-            viewProvider.setNotificationOnSideBar(!context.isScreenPortrait() && value)
+            viewProvider.notificationOnSideBar = !context.isScreenPortrait() && value
         }
 
     /**
@@ -526,7 +526,7 @@ class NotificationsLayout @JvmOverloads constructor(
     ) {
         // Question notifications only fade in place; others also slide up by hideNotificationsPath
         // while fading over 350 ms.
-        val path = if (isQuestion(notification.type)) {
+        val path = if (notification.type.isQuestion) {
             0f
         } else {
             -hideNotificationsPath
@@ -605,7 +605,7 @@ class NotificationsLayout @JvmOverloads constructor(
 
         // An oldest question notification is kept unless the newest shares its source; any other
         // oldest item goes back to the pool or is detached, and is dismissed.
-        if (!isQuestion(lastItem.first.type) || firstItem?.first?.isSourceSame(lastItem.first.sourceUniqueId) == true) {
+        if (!lastItem.first.type.isQuestion || firstItem?.first?.isSourceSame(lastItem.first.sourceUniqueId) == true) {
             addToPoolOrRemoveNotificationsView(lastItem.second, lastItem.first.type)
             dismissNotification(lastItem.first)
         }
@@ -638,7 +638,7 @@ class NotificationsLayout @JvmOverloads constructor(
 
         // Only regular notifications stack. Game, promotion and WaveReply items skip both the
         // same-source rebind and the stack shift.
-        if (!isGameOrPromotionNotification(item.type) && item.type != NotificationType.WaveReply) {
+        if (!item.type.isGameOrPromotionNotification() && item.type != NotificationType.WaveReply) {
 
             if (notificationsViews.isNotEmpty()) {
                 val newest = notificationsViews[notificationsViews.firstKey()]
@@ -668,7 +668,7 @@ class NotificationsLayout @JvmOverloads constructor(
             // without advancing index, so only regular views count toward a stack position.
             notificationsViews.entries.forEach { entry ->
 
-                if (isGameOrPromotionNotification(entry.value.first.type) || entry.value.first.type == NotificationType.JoinToChat) {
+                if (entry.value.first.type.isGameOrPromotionNotification() || entry.value.first.type == NotificationType.JoinToChat) {
                     return@forEach
                 }
 
@@ -748,7 +748,7 @@ class NotificationsLayout @JvmOverloads constructor(
         // Without a lifecycle owner on the view tree, the launch is skipped and timerJob becomes
         // null, so nothing is dismissed automatically.
         timerJob?.cancel()
-        timerJob = ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope?.launch {
+        timerJob = findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch {
             // The oldest notification decides the timeout, for example 30000 ms when it is a Poll;
             // an empty set ends the coroutine.
             val last = notificationsSet.lastOrNull() ?: return@launch
@@ -861,7 +861,7 @@ class NotificationsLayout @JvmOverloads constructor(
     }
 
     fun visible(show: Boolean) {
-        visibleIf(this, show)
+        visibleIf(show)
     }
 
     /**
@@ -1010,7 +1010,7 @@ class NotificationsLayout @JvmOverloads constructor(
          * because registering a key that already exists throws.
          */
         fun setAnimationFinished(key: String?) {
-            ViewTreeSavedStateRegistryOwner.get(binding.root)
+            binding.root.findViewTreeSavedStateRegistryOwner()
                 ?.savedStateRegistry
                 ?.run {
                     unregisterSavedStateProvider(getAnimationFinishedKey(key))
@@ -1025,7 +1025,7 @@ class NotificationsLayout @JvmOverloads constructor(
          * consumeRestoredStateForKey clears the entry. False when there is no owner or no record.
          */
         fun isAnimationFinished(key: String?): Boolean {
-            return ViewTreeSavedStateRegistryOwner.get(binding.root)
+            return binding.root.findViewTreeSavedStateRegistryOwner()
                 ?.savedStateRegistry
                 ?.consumeRestoredStateForKey(getAnimationFinishedKey(key))
                 ?.getBoolean(PREDICTIONS_ANIMATION_FINISHED_KEY) ?: false

@@ -28,5 +28,11 @@ enum class PromotionType {
     IAB11_SIDEBAR,
     IAB61_SIDEBAR,
     STANDART,
+    // The sponsor and Twitch formats MelsaTorFragment.openPromotion routes.
+    SPONSOR_LOGO_BUTTON,
+    SPONSOR_TEXT_AD,
+    SPONSOR_BANNER_AD,
+    SPONSOR_IMAGE_CLICKTHROUGH_AD,
+    TWITCH_AD,
     UNRECOGNIZED;
 }
