@@ -29,6 +29,8 @@ class ViewTooltipManager @Inject constructor(context: Context) {
                     ViewTooltipType.MAIN_MENU -> !DateUtils.isToday(lastTimePoweredByTooltipShown)
                     ViewTooltipType.WHOS_WATCHING -> lastSdkVersionCodeWhosWatchingTooltipShown != 3
                     ViewTooltipType.NOTIFICATION -> lastSdkVersionCodeNotificationTooltipShown != 3
+                    // The other types are not limited by this manager.
+                    else -> true
                 }
     }
 
@@ -48,6 +50,7 @@ class ViewTooltipManager @Inject constructor(context: Context) {
                     ViewTooltipType.MAIN_MENU -> lastTimePoweredByTooltipShown = System.currentTimeMillis()
                     ViewTooltipType.WHOS_WATCHING -> lastSdkVersionCodeWhosWatchingTooltipShown = 3
                     ViewTooltipType.NOTIFICATION -> lastSdkVersionCodeNotificationTooltipShown = 3
+                    else -> Unit
                 }
                 // Frees the slot when the tooltip closes, so the next tooltip can show.
                 tooltipHandler.showTooltip(true, needAnimateOnClose) { currentType = null }

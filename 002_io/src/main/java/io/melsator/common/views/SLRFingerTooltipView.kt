@@ -1,5 +1,7 @@
 package io.melsator.common.views
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -9,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import io.melsator.sdk.R
 
 /**
- * A pointing finger for tooltips: startMoving makes it tap up and down in a loop until
- * stopMoving, which puts it back in place.
+ * A pointing finger for tooltips: startMoving makes it tap in a loop until stopMoving, which puts
+ * it back in place.
  */
 class SLRFingerTooltipView @JvmOverloads constructor(
     context: Context,
@@ -19,25 +21,43 @@ class SLRFingerTooltipView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private var animator: ObjectAnimator? = null
+    private var restTranslationY = 0f
 
     init {
         if (drawable == null) setImageResource(R.drawable.slr_ic_finger)
     }
 
-    fun startMoving() {
+    /**
+     * Taps after [startDelay] ms: each press and each lift takes half of [duration] ms. [onTap]
+     * hears true when the finger has pressed down and false when it has lifted again.
+     */
+    fun startMoving(duration: Long, startDelay: Long, onTap: (Boolean) -> Unit) {
         if (animator?.isRunning == true) return
-        animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, 0f, -TAP_DISTANCE_DP * resources.displayMetrics.density).apply {
-            duration = TAP_DURATION_MS
+        restTranslationY = translationY
+        animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, translationY, translationY + TAP_DISTANCE_DP * resources.displayMetrics.density).apply {
+            this.duration = duration / 2
+            this.startDelay = startDelay
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
+            addListener(object : AnimatorListenerAdapter() {
+                private var pressed = false
+
+                override fun onAnimationRepeat(animation: Animator) {
+                    pressed = !pressed
+                    onTap(pressed)
+                }
+            })
             start()
         }
     }
 
     fun stopMoving() {
-        animator?.cancel()
+        val running = animator ?: return
         animator = null
-        translationY = 0f
+        running.removeAllListeners()
+        running.cancel()
+        // Back where the first press started.
+        translationY = restTranslationY
     }
 
     override fun onDetachedFromWindow() {
@@ -47,6 +67,5 @@ class SLRFingerTooltipView @JvmOverloads constructor(
 
     private companion object {
         const val TAP_DISTANCE_DP = 8f
-        const val TAP_DURATION_MS = 500L
     }
 }

@@ -75,8 +75,11 @@ class SLRMenuButton: FrameLayout {
      * onLoaded runs once the image is shown, or at once when there is no image to load.
      */
     fun setButtonImage(resource: String?, onLoaded: () -> Unit) {
+        if (resource.isNullOrBlank()) {
+            onLoaded()
+            return
+        }
         findViewById<ImageView>(R.id.slStreamButtonIV).loadUrl(resource, placeholder = R.drawable.sl_bg_menu_item, callback = onLoaded)
-            ?: onLoaded()
     }
 
     /**

@@ -82,10 +82,10 @@ class SLRRippleView @JvmOverloads constructor(
     }
 
     /**
-     * One ripple that grows and fades once; it does not loop and does not start the staggered
-     * pair.
+     * One ripple that grows and fades once over [duration] ms after [startDelay] ms; it does not
+     * loop and does not start the staggered pair.
      */
-    fun singleRipple() {
+    fun singleRipple(duration: Long, startDelay: Long) {
         post {
             firstRipple.animate().cancel()
             firstRipple.scaleX = 1f
@@ -96,8 +96,8 @@ class SLRRippleView @JvmOverloads constructor(
                 .scaleY(height.toFloat() / firstRipple.height)
                 .scaleX(width.toFloat() / firstRipple.width)
                 .alpha(0f)
-                .setStartDelay(0L)
-                .setDuration(1500)
+                .setStartDelay(startDelay)
+                .setDuration(duration)
                 .withEndAction {
                     firstRipple.scaleX = 1f
                     firstRipple.scaleY = 1f

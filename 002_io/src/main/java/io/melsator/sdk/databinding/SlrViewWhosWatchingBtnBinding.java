@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.textview.MaterialTextView;
+import com.robinhood.ticker.TickerView;
 
 import io.melsator.sdk.R;
 
@@ -20,9 +20,9 @@ public final class SlrViewWhosWatchingBtnBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final MaterialTextView slWhosWatchingCountTicker;
+  public final TickerView slWhosWatchingCountTicker;
 
-  private SlrViewWhosWatchingBtnBinding(@NonNull View rootView, @NonNull MaterialTextView slWhosWatchingCountTicker) {
+  private SlrViewWhosWatchingBtnBinding(@NonNull View rootView, @NonNull TickerView slWhosWatchingCountTicker) {
     this.rootView = rootView;
     this.slWhosWatchingCountTicker = slWhosWatchingCountTicker;
   }
@@ -49,7 +49,7 @@ public final class SlrViewWhosWatchingBtnBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.slWhosWatchingCountTicker;
-      MaterialTextView slWhosWatchingCountTicker = ViewBindings.findChildViewById(rootView, id);
+      TickerView slWhosWatchingCountTicker = ViewBindings.findChildViewById(rootView, id);
       if (slWhosWatchingCountTicker == null) {
         break missingId;
       }

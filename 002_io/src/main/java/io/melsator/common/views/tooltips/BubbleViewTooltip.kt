@@ -103,7 +103,7 @@ class BubbleViewTooltip private constructor(
     }
 
     fun color(color: Int): BubbleViewTooltip {
-        bubbleView.setColor(color)
+        bubbleView.color(color)
         return this
     }
 

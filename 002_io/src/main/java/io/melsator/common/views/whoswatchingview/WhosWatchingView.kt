@@ -71,9 +71,9 @@ class WhosWatchingView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.START
         inflate(context, R.layout.slr_view_whos_watching, this)
-        button = findViewById(R.id.slWhosWatchingButton)
-        newCounterView = findViewById(R.id.slWhosWatchingNewCounter)
-        arrivingContactsRV = findViewById(R.id.slArrivingContactsRV)
+        button = findViewById<SLRWhosWatchingButton>(R.id.slWhosWatchingButton)
+        newCounterView = findViewById<TextView>(R.id.slWhosWatchingNewCounter)
+        arrivingContactsRV = findViewById<RecyclerView>(R.id.slArrivingContactsRV)
         arrivingContactsRV.layoutManager = LinearLayoutManager(context)
         arrivingContactsRV.itemAnimator = null
         arrivingContactsRV.adapter = arrivingContactsAdapter

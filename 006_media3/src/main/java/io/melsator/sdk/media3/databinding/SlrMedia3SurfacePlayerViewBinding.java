@@ -9,27 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import io.melsator.sdk.media3.R;
-import io.melsator.sdk.media3.SLRMedia3VideoPlayerView;
+import io.melsator.sdk.media3.Media3VideoPlayerView;
 
 /**
  * The layout's root is the player view itself, so binding needs no child lookups.
  */
 public final class SlrMedia3SurfacePlayerViewBinding implements ViewBinding {
   @NonNull
-  private final SLRMedia3VideoPlayerView rootView;
+  private final Media3VideoPlayerView rootView;
 
   @NonNull
-  public final SLRMedia3VideoPlayerView playerView;
+  public final Media3VideoPlayerView playerView;
 
-  private SlrMedia3SurfacePlayerViewBinding(@NonNull SLRMedia3VideoPlayerView rootView,
-      @NonNull SLRMedia3VideoPlayerView playerView) {
+  private SlrMedia3SurfacePlayerViewBinding(@NonNull Media3VideoPlayerView rootView,
+      @NonNull Media3VideoPlayerView playerView) {
     this.rootView = rootView;
     this.playerView = playerView;
   }
 
   @Override
   @NonNull
-  public SLRMedia3VideoPlayerView getRoot() {
+  public Media3VideoPlayerView getRoot() {
     return rootView;
   }
 
@@ -57,8 +57,8 @@ public final class SlrMedia3SurfacePlayerViewBinding implements ViewBinding {
     }
 
     // playerView and the root are the same object.
-    SLRMedia3VideoPlayerView playerView = (SLRMedia3VideoPlayerView) rootView;
+    Media3VideoPlayerView playerView = (Media3VideoPlayerView) rootView;
 
-    return new SlrMedia3SurfacePlayerViewBinding((SLRMedia3VideoPlayerView) rootView, playerView);
+    return new SlrMedia3SurfacePlayerViewBinding((Media3VideoPlayerView) rootView, playerView);
   }
 }

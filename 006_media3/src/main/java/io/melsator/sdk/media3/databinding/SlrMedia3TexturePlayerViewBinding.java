@@ -9,22 +9,22 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import io.melsator.sdk.media3.R;
-import io.melsator.sdk.media3.SLRMedia3VideoPlayerView;
+import io.melsator.sdk.media3.Media3VideoPlayerView;
 
 /**
  * Exposes only the root player view, because the layout defines no child views with ids.
  */
 public final class SlrMedia3TexturePlayerViewBinding implements ViewBinding {
   @NonNull
-  private final SLRMedia3VideoPlayerView rootView;
+  private final Media3VideoPlayerView rootView;
 
-  private SlrMedia3TexturePlayerViewBinding(@NonNull SLRMedia3VideoPlayerView rootView) {
+  private SlrMedia3TexturePlayerViewBinding(@NonNull Media3VideoPlayerView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public SLRMedia3VideoPlayerView getRoot() {
+  public Media3VideoPlayerView getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class SlrMedia3TexturePlayerViewBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // The root must be an SLRMedia3VideoPlayerView, or this cast throws ClassCastException.
-    return new SlrMedia3TexturePlayerViewBinding((SLRMedia3VideoPlayerView) rootView);
+    // The root must be an Media3VideoPlayerView, or this cast throws ClassCastException.
+    return new SlrMedia3TexturePlayerViewBinding((Media3VideoPlayerView) rootView);
   }
 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for androidx.emoji.widget.EmojiTextView (artifact androidx.emoji:emoji, which Maven
+ * Central does not serve). The SDK's layouts only place it as a text view; AppCompatTextView
+ * (appcompat 1.7) already shows text through EmojiCompat, so it is that text view.
+ */
+package androidx.emoji.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+open class EmojiTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr)
