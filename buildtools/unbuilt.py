@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
-"""Recomputes ../not-yet-built.txt: the sources that don't compile yet, so that the build compiles all the others.
+"""Recomputes ../not-yet-built.txt: the sources (tests too) that don't compile yet, so that the build compiles all the others.
 
 Starts from every source of the build (the parts' folders that 002_io/pom.xml copies in, less what README.md keeps
 out for good), compiles, moves each file the compiler reports an error in onto the list, and repeats until the rest
 compiles. Each listed file carries the first error it had, as a word on why. Run from the repository root, after one
 `mvn install -DskipTests` (it runs Maven offline):  python3 buildtools/unbuilt.py
 """
-import fnmatch, os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 from collections import OrderedDict
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -42,9 +42,9 @@ def sources():
 
 
 def to_rel(path):
-    marker = "/included-sources/"
-    if marker in path:
-        return path.split(marker, 1)[1]
+    for marker in ("/included-sources/", "/included-tests/"):
+        if marker in path:
+            return path.split(marker, 1)[1]
     return os.path.relpath(path, ROOT)
 
 
@@ -64,7 +64,9 @@ def write_list(reasons):
 
 
 def compile_once(first):
-    cmd = ["mvn", "-o", "-q", "-B", "compile", "-pl", "002_io", "-am"]
+    for stale in ("classes", "test-classes"):  # classes of files now listed must not satisfy references
+        shutil.rmtree(os.path.join(ROOT, "002_io", "target", stale), ignore_errors=True)
+    cmd = ["mvn", "-o", "-q", "-B", "test-compile", "-pl", "002_io", "-am"]
     if not first:
         cmd.append("-Dexec.skip=true")
     result = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)

@@ -1,5 +1,7 @@
 package io.melsator.sdk
 
+import io.melsator.sdk.ad.macros.AdTagMacroStore
+import io.melsator.sdk.ad.macros.toMacroContext
 import io.melsator.sdk.ad.ssai.SsaiAdProcessor
 import io.melsator.sdk.ad.ssai.SsaiSignalDispatcher
 import io.melsator.sdk.ad.ssai.domain.SsaiConfig
@@ -28,7 +30,7 @@ object MelsaTorAdSSAI {
         ensureInitialized()
         // The dispatcher is resolved from the root scope on every call; this object caches
         // nothing.
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onEmsg(
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onEmsg(
             schemeIdUri = schemeIdUri,
             value = value,
             messageData = messageData
@@ -39,7 +41,7 @@ object MelsaTorAdSSAI {
     @Throws(SLRException::class)
     fun dispatchCreative(creativeId: String, vastUrl: String) {
         ensureInitialized()
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onSignal(
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onSignal(
             creativeId = creativeId,
             vastUrl = vastUrl
         )
@@ -49,7 +51,7 @@ object MelsaTorAdSSAI {
     @Throws(SLRException::class)
     fun dispatchCreativeId(creativeId: String) {
         ensureInitialized()
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onCreativeId(creativeId)
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onCreativeId(creativeId)
     }
 
     /** Forwards an ad break. */
@@ -57,7 +59,7 @@ object MelsaTorAdSSAI {
     fun dispatchAdBreak(adBreak: MelsaTorAdBreakInfo) {
         ensureInitialized()
         // The break is forwarded unchanged; none of its fields are checked here.
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiSignalDispatcher>().onAdBreak(adBreak)
+        MelsaTor.koin.get<SsaiSignalDispatcher>().onAdBreak(adBreak)
     }
 
     /**
@@ -67,7 +69,16 @@ object MelsaTorAdSSAI {
     fun setCreativesBaseUrl(baseUrl: String) {
         ensureInitialized()
         // The base URL goes to SsaiConfig, not to the signal dispatcher.
-        MelsaTor.koin.scopeRegistry.rootScope.get<SsaiConfig>().setCreativesBaseUrl(baseUrl)
+        MelsaTor.koin.get<SsaiConfig>().creativesBaseUrl = baseUrl
+    }
+
+    /**
+     * Sets the consent and click values that ad tag macros expand to.
+     */
+    @Throws(SLRException::class)
+    fun setAdTagParameters(parameters: SLRAdTagParameters) {
+        ensureInitialized()
+        MelsaTor.koin.get<AdTagMacroStore>().current = parameters.toMacroContext()
     }
 
     /**
@@ -81,7 +92,7 @@ object MelsaTorAdSSAI {
     ) {
         ensureInitialized()
         // Resolved once, so both calls below reach the same processor instance.
-        val processor = MelsaTor.koin.scopeRegistry.rootScope.get<SsaiAdProcessor>()
+        val processor = MelsaTor.koin.get<SsaiAdProcessor>()
         // Always feed the playhead first.
         processor.onPlayhead(positionMs)
         // Then the wall-clock anchor when the host has one.

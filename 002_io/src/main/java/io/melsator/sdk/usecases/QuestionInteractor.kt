@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class QuestionInteractor(
+internal class QuestionInteractor(
     dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val inAppNotificationsService: InAppNotificationsService,
     private val gameRepo: GamesRepo,
@@ -241,9 +241,9 @@ class QuestionInteractor(
             return
         }
         inAppNotificationsService.notifyPrediction(
-            predictionModel = question,
-            notificationType = hasNotification.notificationType,
-            notification  = hasNotification
+            question = question,
+            type = hasNotification.notificationType,
+            data = hasNotification
         )
     }
 

@@ -19,8 +19,8 @@ import io.melsator.sdk.overlay.setupToolbarWithNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class AuthSyncFragment : OverlayFragment(
-    layout = R.layout.slr_fragment_auth_sync,
-    bind = SlrFragmentAuthSyncBinding::bind
+    contentLayoutId = R.layout.slr_fragment_auth_sync,
+    viewBinder = SlrFragmentAuthSyncBinding::bind
 ) {
 
     /**
@@ -43,7 +43,7 @@ internal class AuthSyncFragment : OverlayFragment(
     private fun preNavigate() {
         val host = findSdkHost() ?: return
         val navController = host.navigator ?: return
-        if (viewModel.isLoggedIn) {
+        if (viewModel.isLoggedIn()) {
             navController.popBackStack()
             return
         }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.voximplant.sdk.call.IVideoStream
-import com.voximplant.sdk.call.RenderScaleType
+import io.melsator.sdk.SLRWatchPartyVideoRenderer
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
@@ -22,7 +21,7 @@ internal class WatchPartyParticipantView @JvmOverloads constructor(
 
     private val binding = SlrWatchPartyParticipantViewBinding.inflate(LayoutInflater.from(context), this)
 
-    private var videoSource: IVideoStream? = null
+    private var videoSource: SLRWatchPartyVideoRenderer? = null
 
     fun showContact(contact: WatchPartyParticipant) {
         // The avatar is shown when video is off or there is no stream, even if the other condition
@@ -30,11 +29,7 @@ internal class WatchPartyParticipantView @JvmOverloads constructor(
         val showAvatar = !contact.isVideoEnabled || contact.videoStream == null
 
         binding.slCallContactIV.visibleIf(showAvatar)
-        binding.slCallContactIV.loadUserAvatar(
-            avatarUrl = contact.avatar,
-            userId = contact.name,
-            placeholder = contact.name?.let(::AcronymDrawable)
-        )
+        binding.slCallContactIV.loadUserAvatar(contact.avatar, contact.name)
 
         val videoStream = contact.videoStream
 
@@ -44,7 +39,7 @@ internal class WatchPartyParticipantView @JvmOverloads constructor(
 
             videoSource = videoStream
 
-            videoStream.addVideoRenderer(binding.slVideoView, RenderScaleType.SCALE_FIT)
+            videoStream.addVideoRenderer(binding.slVideoView, contact.userId)
 
             binding.slVideoView.visible()
         } else release()
