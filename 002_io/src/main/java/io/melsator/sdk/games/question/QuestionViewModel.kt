@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+private const val TAG = "QuestionViewModel"
+
 internal class QuestionViewModel(
     private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
@@ -316,7 +318,7 @@ internal class QuestionViewModel(
             updateState {
                 val newVariants = (variants.map { selectedVariant ->
                     selectedVariant.copy(
-                        isSelected = selectedVariant == variant,
+                        selected = selectedVariant == variant,
                         votes = 0,
                         percent = 0f,
                         isVoted = true

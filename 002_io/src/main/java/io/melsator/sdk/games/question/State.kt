@@ -47,6 +47,18 @@ internal data class State(
     val explanation: String? = null,
     val selectedVariant: String? = null,
     val finishAnimationPlayed: Boolean = false,
+    /** The question was already closed when the screen opened it. */
+    val isClosed: Boolean = false,
+    /** The answer timer ran out. */
+    val expireTimer: Boolean = false,
+    /** Index of the variant the user picked, -1 before a pick. */
+    val selectOnVariantIndex: Int = -1,
+    /** Whether the picked variant is the right one (trivia). */
+    val isWon: Boolean = false,
+    /** Text of the picked variant. */
+    val customAnswerText: String? = null,
+    /** The vote shares are shown after the answer was sent. */
+    val showVotes: Boolean = false,
 ) {
 
     /**

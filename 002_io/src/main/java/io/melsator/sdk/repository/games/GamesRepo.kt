@@ -59,7 +59,7 @@ internal interface GamesRepo {
      * Sends the user's answer. isCorrect and points are known for trivia only: a correct trivia
      * answer adds its points to the user's score.
      */
-    suspend fun submit(questionId: String, answerId: String, isCorrect: Boolean?, points: Long?): Result<Unit>
+    suspend fun submit(questionId: String, answerId: String, isCorrect: Boolean?, points: Int?): Result<Unit>
 
     /** The question was opened: it is no longer new in the pick history. */
     fun markQuestionOpened(questionId: String)

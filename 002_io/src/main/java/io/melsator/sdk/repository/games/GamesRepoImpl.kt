@@ -611,7 +611,7 @@ internal class GamesRepoImpl(
             .flowOn(dispatcherProvider.io)
     }
 
-    override suspend fun submit(questionId: String, answerId: String, isCorrect: Boolean?, points: Long?): Result<Unit> =
+    override suspend fun submit(questionId: String, answerId: String, isCorrect: Boolean?, points: Int?): Result<Unit> =
         runCatching {
             // Marked answered before sending, so a failed send doesn't offer the question again;
             // its result may be notified later.
@@ -638,7 +638,7 @@ internal class GamesRepoImpl(
                 ) else item
             }
             fetchHistory()
-            if (isCorrect == true && points != null && points > 0) fetchGamesScore(points.toInt())
+            if (isCorrect == true && points != null && points > 0) fetchGamesScore(points)
         }.onFailure { SLRLog.e(TAG, it.message, it) }
 
     override suspend fun fetchPausedAd(): Result<List<AdPaused>> = runCatching {

@@ -9,7 +9,7 @@ import androidx.paging.map
 import io.melsator.sdk.model.games.HistoryItem
 import kotlinx.coroutines.flow.FlowCollector
 
-class GamesRepoImplGetHistoryCollector(
+internal class GamesRepoImplGetHistoryCollector(
     private val collector: FlowCollector<PagingData<HistoryItem>>,
     private val repo: GamesRepoImpl
 ) : FlowCollector<PagingData<HistoryItem>> {

@@ -9,7 +9,7 @@ import io.melsator.sdk.model.games.HistoryItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class GamesRepoImplGetHistoryFlow(
+internal class GamesRepoImplGetHistoryFlow(
     private val flow: Flow<PagingData<HistoryItem>>,
     private val repo: GamesRepoImpl
 ) : Flow<PagingData<HistoryItem>> {

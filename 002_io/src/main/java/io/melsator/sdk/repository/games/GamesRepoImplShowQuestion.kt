@@ -156,8 +156,6 @@ internal suspend fun GamesRepoImpl.showQuestionUpdate(question: Question) {
                 question.eventId,
                 null,
                 PollSource.INAPP,
-                null,
-                null,
                 null
             )
         }

@@ -6,7 +6,7 @@ package io.melsator.sdk.repository.games
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GamesRepoImplSubscribeCollector(
+internal class GamesRepoImplSubscribeCollector(
     private val repo: GamesRepoImpl
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

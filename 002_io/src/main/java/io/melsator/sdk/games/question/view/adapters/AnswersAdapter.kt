@@ -21,6 +21,7 @@ import io.melsator.sdk.games.question.view.variants.PredictionsAnswerVariantView
 import io.melsator.sdk.games.question.view.variants.PredictionsVariantBoxView
 import io.melsator.sdk.games.question.view.variants.PredictionsVariantRowView
 import io.melsator.sdk.games.question.view.variants.TriviaResultView
+import io.melsator.sdk.predictions.view.adapters.DiffPredictionVariant
 
 class AnswersAdapter(
     private val submit: (PredictionVariant) -> Unit

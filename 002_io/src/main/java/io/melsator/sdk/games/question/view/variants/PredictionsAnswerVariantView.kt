@@ -18,7 +18,7 @@ import androidx.core.graphics.ColorUtils
 import io.melsator.common.extensions.isAndroidTv
 import io.melsator.sdk.R
 import io.melsator.sdk.games.question.view.colorByAttribute
-import io.melsator.sdk.games.question.view.createRoundRect8
+import io.melsator.sdk.predictions.view.createRoundRect8
 
 internal interface PredictionsAnswerVariantView {
 

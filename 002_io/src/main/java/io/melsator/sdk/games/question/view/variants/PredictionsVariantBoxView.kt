@@ -31,7 +31,7 @@ import io.melsator.sdk.databinding.SlrPredictionsVariantBoxBinding
 import io.melsator.sdk.games.question.PredictionVariant
 import io.melsator.sdk.games.question.view.loadOrResources
 import io.melsator.sdk.games.question.view.setRoundedCorners
-import io.melsator.sdk.games.question.view.createRoundRect8
+import io.melsator.sdk.predictions.view.createRoundRect8
 
 class PredictionsVariantBoxView @JvmOverloads constructor(
     context: Context,

@@ -25,7 +25,7 @@ import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrPredictionsVariantRowBinding
 import io.melsator.sdk.games.question.PredictionVariant
-import io.melsator.sdk.games.question.view.createRoundRect8
+import io.melsator.sdk.predictions.view.createRoundRect8
 import io.melsator.sdk.games.question.view.loadOrResources
 import io.melsator.sdk.games.question.view.setRoundedCorners
 
