@@ -105,7 +105,7 @@ private fun QuestionImages.iconSize(): AnswerIconSize = when (this) {
     else -> AnswerIconSize.NO_ICON
 }
 
-internal fun State.Type.toTopicType(): TopicType = when (this) {
+fun State.Type.toTopicType(): TopicType = when (this) {
     State.Type.TRIVIA -> TopicType.POLLS_TRIVIA
     State.Type.POLLS -> TopicType.POLLS_POLL
     else -> TopicType.POLLS_PREDICTION

@@ -76,7 +76,7 @@ internal class QuestionViewModel(
                                 question = question,
                                 showStats = true,
                                 isPickHistory = backToPickHistory
-                            ).copy(primaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor())
+                            ).copy(settingsPrimaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor())
                         updateState {
                             newQuestionState
                         }
@@ -231,7 +231,7 @@ internal class QuestionViewModel(
                                 showStats = showStats,
                                 isPickHistory = this@QuestionViewModel.openedFromHistory
                             )).copy(
-                                primaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor()
+                                settingsPrimaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor()
                             )
 
                         updateState {

@@ -15,7 +15,7 @@ import io.melsator.sdk.R
  * Defaults give a fresh state: selected, countDown and countDownMax start at -1, result is null,
  * and isQuestionClosed starts true.
  */
-internal data class State(
+data class State(
     val questionId: String = "",
     val type: Type = Type.TRIVIA,
     val subject: String? = null,

@@ -97,8 +97,8 @@ class GameView @JvmOverloads constructor(
                 setAnimation("lottie/predictions_result_confetti.json")
                 progress = 0F
                 // Only the 20% to 90% segment of the animation plays.
-                minProgress = 0.2F
-                maxProgress = 0.9F
+                setMinProgress(0.2F)
+                setMaxProgress(0.9F)
                 visible()
                 playAnimation()
             }

@@ -104,12 +104,12 @@ class AnswersAdapter(
                 variantView.select(variant.selected, primary)
             }
 
-            variantView.setText(variant.text)
+            variantView.text = variant.text
 
             when (variant.iconSize) {
-                AnswerIconSize.BIG_ICON -> variantView.setIcon(variant.iconId)
-                AnswerIconSize.SMALL_ICON -> variantView.setRoundedIcon(variant.iconId)
-                AnswerIconSize.CENTERED_ICON -> variantView.setCenteredIcon(variant.iconId)
+                AnswerIconSize.BIG_ICON -> variantView.icon = variant.iconId
+                AnswerIconSize.SMALL_ICON -> variantView.roundedIcon = variant.iconId
+                AnswerIconSize.CENTERED_ICON -> variantView.centeredIcon = variant.iconId
                 else -> {}
             }
 
@@ -154,7 +154,7 @@ class AnswersAdapter(
                 if (state.type == State.Type.PREDICTIONS && showPoints) {
                     // The point value is shown with a suffix, so a value of 50 displays as "50
                     // pts".
-                    variantView.setResult("${variant.value} pts")
+                    variantView.result = "${variant.value} pts"
                 }
             }
         }

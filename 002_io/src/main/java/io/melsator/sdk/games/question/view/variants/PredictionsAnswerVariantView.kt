@@ -20,7 +20,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.games.question.view.colorByAttribute
 import io.melsator.sdk.predictions.view.createRoundRect8
 
-internal interface PredictionsAnswerVariantView {
+interface PredictionsAnswerVariantView {
 
     var text: String?
 

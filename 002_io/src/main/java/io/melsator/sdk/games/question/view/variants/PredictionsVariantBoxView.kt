@@ -158,7 +158,7 @@ class PredictionsVariantBoxView @JvmOverloads constructor(
         variant.apply {
             // Tri-state: null when correctness must not be shown yet, so every branch below falls
             // back to plain selection colors.
-            val rightAnswer = if (displayIsRight) isRight() else null
+            val rightAnswer = if (displayIsRight) isRight else null
 
             if (this.translucent)
                 alpha = 0.2f

@@ -37,14 +37,6 @@ internal class PredictionsVariantRowView @JvmOverloads constructor(
 
     private val binding = SlrPredictionsVariantRowBinding.inflate(LayoutInflater.from(context), this)
 
-    /**
-     * This runs after binding is created, so the icon setter can hide the big icon and apply the
-     * no-icon layout (text start margin 16dp, top margin 0) as the starting state.
-     */
-    init {
-        icon = null
-    }
-
     override var text: String? = null
         set(value) {
             field = value
@@ -96,6 +88,14 @@ internal class PredictionsVariantRowView @JvmOverloads constructor(
             }
         }
 
+    /**
+     * This runs after binding is created, so the icon setter can hide the big icon and apply the
+     * no-icon layout (text start margin 16dp, top margin 0) as the starting state.
+     */
+    init {
+        icon = null
+    }
+
     private fun setSmallIcon(value: String?) {
         binding.slrVariantSmallIcon.visibleIf(value != null)
         if (value != null) binding.slrVariantSmallIcon.loadOrResources(value)
@@ -143,7 +143,7 @@ internal class PredictionsVariantRowView @JvmOverloads constructor(
     override fun showResult(variant: PredictionVariant, primaryColor: Int, onEnd: () -> Unit) {
         // When displayIsRight is false the outcome stays hidden and isRight is null, so the row is
         // styled only by whether it was selected.
-        val isRight = if (variant.displayIsRight) variant.isRight() else null
+        val isRight = if (variant.displayIsRight) variant.isRight else null
         val isSelected = variant.selected
 
         if (variant.translucent) {

@@ -5,7 +5,7 @@ package io.melsator.sdk.games.question.view.variants
 
 import io.melsator.sdk.games.question.PredictionVariant
 
-internal interface TriviaResultView {
+interface TriviaResultView {
 
     fun showResult(variant: PredictionVariant, primaryColor: Int, onEnd: () -> Unit)
 }
