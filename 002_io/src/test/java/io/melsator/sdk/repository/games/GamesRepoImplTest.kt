@@ -1,0 +1,189 @@
+package io.melsator.sdk.repository.games
+
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.google.protobuf.Timestamp
+import com.melsator.interactive.common.Question
+import com.melsator.interactive.common.QuestionAnswer
+import com.melsator.interactive.common.QuestionOptions
+import com.melsator.interactive.common.QuestionStatus
+import com.melsator.interactive.common.QuestionType
+import com.melsator.interactive.feed.EventOptions
+import com.melsator.interactive.feed.FeedGrpc
+import com.melsator.interactive.feed.Moderation
+import com.melsator.interactive.feed.ModerationNotification
+import com.melsator.interactive.leaderboard.LeaderboardItem
+import io.melsator.backend.BackendServer
+import io.melsator.common.data.database.AppDatabase
+import io.melsator.common.data.grpc.AuthInterceptor
+import io.melsator.common.data.grpc.GrpcInterceptor
+import io.melsator.common.data.grpc.GrpcService
+import io.melsator.common.data.identifier.DeviceInfoManager
+import io.melsator.common.data.notifications.InAppNotificationsService
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.session.EventSessionProvider
+import io.melsator.common.session.SessionPrefImpl
+import io.melsator.sdk.SLRTimeCodeProvider
+import io.melsator.sdk.model.auth.User
+import io.melsator.sdk.model.games.MelsaTorGamesPoints
+import io.melsator.sdk.repository.analytics.AnalyticsRepo
+import io.melsator.sdk.repository.notifications.NotificationRepoImpl
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+/**
+ * The live question feed of an event through GamesRepoImpl, against the stand-in backend on a free
+ * localhost port: the event's questions come from what the test publishes to the backend store,
+ * answers are kept there, and the points come from the leaderboard entries the test puts in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GamesRepoImplTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val session = SessionPrefImpl(context)
+    private val dispatchers = SLRCoroutineDispatcherProvider()
+    private val eventSessionProvider = EventSessionProvider(dispatchers)
+    private val backend = BackendServer()
+    private lateinit var database: AppDatabase
+    private lateinit var repo: GamesRepoImpl
+
+    /** Records the analytics events the repository reports; nothing is sent anywhere. */
+    private val analyticsCalls = mutableListOf<String>()
+    private val analytics = Proxy.newProxyInstance(
+        AnalyticsRepo::class.java.classLoader, arrayOf(AnalyticsRepo::class.java)
+    ) { _, method, _ -> synchronized(analyticsCalls) { analyticsCalls.add(method.name) }; null } as AnalyticsRepo
+
+    @Before
+    fun setUp() {
+        backend.start()
+        backend.store.addUser(TOKEN, USER)
+        backend.store.putEvent(
+            EVENT,
+            Moderation.newBuilder()
+                .setOnboardingEnabled(true)
+                .setNotification(ModerationNotification.newBuilder().setIndicatorColor("#FF0000"))
+                .build(),
+            EventOptions.newBuilder().setOnboardingEnabled(true).build()
+        )
+        backend.store.putLeaderboardItem(EVENT, leader(points = 10))
+        session.sdkKey = "sdk-key-1"
+        session.token = TOKEN
+        session.user = User(USER, name = "Player")
+        // The user has joined the event's game.
+        session.onboardingEventIds = listOf(EVENT)
+
+        val interceptor = GrpcInterceptor(AuthInterceptor(session), DeviceInfoManager(context), "test", "test", context)
+        val grpcService = GrpcService(interceptor, backend.host, backend.port, context)
+        database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+        val notifications = InAppNotificationsService(session, NotificationRepoImpl(database, dispatchers), analytics)
+        repo = GamesRepoImpl(grpcService, session, eventSessionProvider, notifications, analytics, dispatchers)
+        repo.onConnectionStateChanged(true)
+    }
+
+    @After
+    fun tearDown() {
+        eventSessionProvider.session?.release()
+        database.close()
+        backend.close()
+    }
+
+    @Test
+    fun aQuestionArrivesForTheEventIsAnsweredAndThePointsFollow() = runBlocking {
+        startEvent(timeCode = null)
+        // The points of the event's start.
+        assertEquals(MelsaTorGamesPoints(10, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
+        backend.store.publishQuestion(EVENT, trivia("q-1"))
+
+        val question = withTimeout(10_000) { repo.questionsSharedFlow().first { it.id == "q-1" } }
+        assertEquals(io.melsator.sdk.model.games.QuestionType.TRIVIA, question.type)
+        assertEquals(5, question.points)
+
+        // The backend counts the answer into the user's standing.
+        backend.store.putLeaderboardItem(EVENT, leader(points = 15))
+        val result = repo.submit("q-1", "a-1", isCorrect = true, points = question.points)
+
+        assertTrue(result.isSuccess)
+        assertEquals("a-1", backend.store.pickOf(USER, "q-1"))
+        assertTrue("q-1" in session.answeredQuestionsIds)
+        val points = withTimeout(10_000) { repo.gamesPoints.filterNotNull().first { it.plusPoints > 0 } }
+        assertEquals(MelsaTorGamesPoints(15, 5), points)
+    }
+
+    @Test
+    fun aWrongTriviaAnswerWinsNoPoints() = runBlocking {
+        startEvent(timeCode = null)
+        // The points of the event's start.
+        assertEquals(MelsaTorGamesPoints(10, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
+
+        backend.store.publishQuestion(EVENT, trivia("q-2"))
+
+        val result = repo.submit("q-2", "a-2", isCorrect = false, points = null)
+
+        assertTrue(result.isSuccess)
+        assertEquals("a-2", backend.store.pickOf(USER, "q-2"))
+        assertNull(withTimeoutOrNull(1_500) { repo.gamesPoints.filterNotNull().first { it.plusPoints > 0 } })
+    }
+
+    @Test
+    fun aQuestionAheadOfTheStreamWaitsUntilTheStreamTimeReachesIt() = runBlocking {
+        // The player is at stream second 100 and plays on in real time.
+        val start = System.currentTimeMillis()
+        startEvent(timeCode = object : SLRTimeCodeProvider {
+            override val epochTimeCodeInMillis: Long get() = 100_000L + (System.currentTimeMillis() - start)
+            override val totalDurationInMillis: Long? = null
+        })
+        // The question belongs to stream second 103.
+        backend.store.publishQuestion(
+            EVENT, trivia("q-3").toBuilder().setStreamTimestamp(Timestamp.newBuilder().setSeconds(103)).build()
+        )
+
+        val early = withTimeoutOrNull(1_500) { repo.questionsSharedFlow().first { it.id == "q-3" } }
+        assertNull(early)
+        val shown = withTimeout(6_000) { repo.questionsSharedFlow().first { it.id == "q-3" } }
+        assertTrue(System.currentTimeMillis() - start >= 3_000)
+        assertEquals(103_000L, shown.streamTime)
+    }
+
+    /** Opens the event session and waits until the repository's question stream reaches the backend. */
+    private suspend fun startEvent(timeCode: SLRTimeCodeProvider?) {
+        eventSessionProvider.createEventSession(EVENT, timeCode)
+        withTimeout(10_000) {
+            while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).isEmpty()) kotlinx.coroutines.delay(50)
+        }
+        // The stream's listener is registered right after the call arrives.
+        kotlinx.coroutines.delay(300)
+    }
+
+    private fun trivia(id: String): Question = Question.newBuilder()
+        .setId(id)
+        .setType(QuestionType.QUESTION_TYPE_TRIVIA)
+        .setSubject("Who scores first?")
+        .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE)
+        .setOptions(QuestionOptions.newBuilder().setTrivia(QuestionOptions.TriviaOptions.newBuilder().setPoints(5)))
+        .addAnswers(QuestionAnswer.newBuilder().setId("a-1").setText("Home").setCorrect(true))
+        .addAnswers(QuestionAnswer.newBuilder().setId("a-2").setText("Away"))
+        .build()
+
+    private fun leader(points: Int) = LeaderboardItem.newBuilder()
+        .setUserId(USER).setName("Player").setPoints(points).setCorrect(1)
+        .build()
+
+    private companion object {
+        const val EVENT = "42"
+        const val USER = "user-1"
+        const val TOKEN = "token-1"
+    }
+}
