@@ -203,7 +203,7 @@ abstract class OverlayFragment(
      * Only SLRBackPressed is acted on; every action is logged.
      */
     protected fun Flow<SLRAction>.processAction(view: View?) {
-        collectWhenStarted(this) { action ->
+        collectWhenStarted { action ->
             SLRLog.i(this@OverlayFragment::class.simpleName, "Override action $action")
             when (action) {
                 is SLRBackPressed -> interceptBackPress(view, action.block)
