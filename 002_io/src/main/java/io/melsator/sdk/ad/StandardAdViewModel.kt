@@ -25,13 +25,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class StandardAdViewModel(
+internal class StandardAdViewModel(
     private val questionInteractor: QuestionInteractor,
     private val analyticsRepo: AnalyticsRepo,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val adPausedUseCase: AdPausedUseCase,
 ) : VideoViewModel<StandardAdState>(
-    initialState = StandardAdState(),
+    initState = StandardAdState(),
     dispatcherProvider = dispatcherProvider
 ), AnalyticsRepo by analyticsRepo {
 

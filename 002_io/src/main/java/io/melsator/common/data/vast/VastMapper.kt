@@ -24,11 +24,11 @@ private const val TAG = "VAST_MAPPER"
 
 //00:MM:SS.mmm format
 fun String.toSeconds(): Long {
-    // Dots become colons, so the parts are weighted 3600, 60, 1 and 0.01 by position, summed, then
-    // truncated. For example, "00:01:30" gives 0 + 60 + 30 = 90. More than four parts throws an
-    // index error, and a non-numeric part throws a number format error.
+    // Dots become colons, so the parts are weighted 3600, 60, 1 and 0.001 by position, summed,
+    // then truncated. For example, "00:01:30" gives 0 + 60 + 30 = 90. More than four parts throws
+    // an index error, and a non-numeric part throws a number format error.
     return replace(".", ":").split(":").mapIndexed { i, s ->
-        s.toDouble() * listOf(3600.0, 60.0, 1.0, 0.01)[i]
+        s.toDouble() * listOf(3600.0, 60.0, 1.0, 0.001)[i]
     }.sum().toLong()
 }
 
@@ -206,15 +206,16 @@ fun VastModel.toDomain(
 
         val _videoSkipOffset = linear?.skipoffset?.toSeconds()
 
-        // `vmapUrl` receives the mp4-only pick and `vastUrl` receives the top-ranked media file.
+        // The video gets the top-ranked media file (the mp4-only pick above is only logged).
         // The player type is HLS when the chosen URL ends in ".m3u8" or ".mpd".
+        SLRLog.i(TAG, "VASt mp4 $_videoUrl")
         Gam(
-            gamId = gamId,
-            videoId = _videoId,
-            whyAd = whyAd,
-            tracking = trackingEvents,
-            videoDuration = _videoDuration,
-            videoSkipOffset = _videoSkipOffset,
+            id = gamId,
+            creativeId = _videoId,
+            promotionWhyAd = whyAd,
+            trackingEvents = trackingEvents,
+            duration = _videoDuration,
+            skipAt = _videoSkipOffset,
             banner = Banner(
                 imageUrl,
                 (clickthrough ?: "").trim(),
@@ -222,8 +223,8 @@ fun VastModel.toDomain(
                 null,
                 "",
                 SLRVideo(
-                    vmapUrl = (_videoUrl ?: "").trim(),
-                    vastUrl = (videoUrl ?: "").trim(),
+                    thumbnail = "",
+                    url = (videoUrl ?: "").trim(),
                     type = if (videoUrl?.endsWith(".m3u8") == true || videoUrl?.endsWith(".mpd") == true) SLRVideoPlayer.Type.HLS else SLRVideoPlayer.Type.DEFAULT
                 ),
                 promotionOptions?.banner?.button?.copy(title = buttonTitle)
@@ -241,7 +242,7 @@ fun VastModel.toDomain(
  */
 fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promotion) =
     Promotion(
-        id = id,
+        questionId = id,
         eventId = eventId,
         options = promotion.options,
         button = first().banner.button,
@@ -256,7 +257,7 @@ fun List<Gam>.toPromotion(eventId: Long, id: String, promotion: Promotion) =
  */
 fun Gam.toPromotion(eventId: Long, id: String, promotion: Promotion) =
     Promotion(
-        id = id,
+        questionId = id,
         eventId = eventId,
         options = promotion.options,
         button = banner.button,

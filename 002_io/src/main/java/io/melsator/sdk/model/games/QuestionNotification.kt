@@ -37,14 +37,16 @@ data class QuestionNotification(
     val overlayMode: SLROverlayMode,
     val adMode: AdMode,
     val notificationMode: NotificationMode,
-    val backgroundImage: Pair<String?, String?>?
+    val backgroundImage: Pair<String?, String?>?,
+    val predictionHeader: String? = null,
+    val predictionTagline: String? = null,
 ) {
     companion object {
         /**
          * Never throws on bad input; the caller gets null instead.
          */
         fun deserialize(json: String?): QuestionNotification? {
-            val parser = json
+            val parser = io.melsator.common.utils.json
             // Null input returns null without attempting to decode.
             if (json == null) return null
             // Parsing failures are logged (for non-empty input) and yield null
