@@ -5,6 +5,7 @@ import dagger.internal.Factory;
 
 import io.melsator.common.data.tinode.TinodeService;
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
+import io.melsator.common.session.Session;
 import io.melsator.sdk.repository.analytics.AnalyticsRepo;
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo;
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo;
@@ -12,10 +13,16 @@ import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for SettingsViewModel. Keeping providers defers building its five dependencies
+ * Dagger factory for SettingsViewModel. Keeping providers defers building its six dependencies
  * until get() is called.
  */
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class SettingsViewModel_Factory implements Factory<SettingsViewModel> {
   private final Provider<AnalyticsRepo> analyticsRepoProvider;
 
@@ -25,45 +32,53 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
 
   private final Provider<TinodeService> tinodeProvider;
 
-  private final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
+  private final Provider<Session> sessionProvider;
 
-  public SettingsViewModel_Factory(Provider<AnalyticsRepo> analyticsRepoProvider,
+  private final Provider<CoroutineDispatcherProvider> coroutineDispatcherProviderProvider;
+
+  public SettingsViewModel_Factory(
+      Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
-      Provider<TinodeContactRepo> tinodeRepoProvider, Provider<TinodeService> tinodeProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
+      Provider<TinodeContactRepo> tinodeRepoProvider,
+      Provider<TinodeService> tinodeProvider,
+      Provider<Session> sessionProvider,
+      Provider<CoroutineDispatcherProvider> coroutineDispatcherProviderProvider) {
     this.analyticsRepoProvider = analyticsRepoProvider;
     this.sdkSettingsRepoProvider = sdkSettingsRepoProvider;
     this.tinodeRepoProvider = tinodeRepoProvider;
     this.tinodeProvider = tinodeProvider;
-    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+    this.sessionProvider = sessionProvider;
+    this.coroutineDispatcherProviderProvider = coroutineDispatcherProviderProvider;
   }
 
   @Override
   public SettingsViewModel get() {
     // Every call returns a new SettingsViewModel. Providers are read left to right, in the order
     // the constructor declares them.
-    return newInstance(analyticsRepoProvider.get(), sdkSettingsRepoProvider.get(), tinodeRepoProvider.get(), tinodeProvider.get(), coroutineDispatcherProvider.get());
+    return newInstance(analyticsRepoProvider.get(), sdkSettingsRepoProvider.get(), tinodeRepoProvider.get(), tinodeProvider.get(), sessionProvider.get(), coroutineDispatcherProviderProvider.get());
   }
 
-  /**
-   * Takes the same providers as the constructor and checks none of them, so a null provider fails
-   * only when get() calls it.
-   */
   public static SettingsViewModel_Factory create(
       Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
-      Provider<TinodeContactRepo> tinodeRepoProvider, Provider<TinodeService> tinodeProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
-    return new SettingsViewModel_Factory(analyticsRepoProvider, sdkSettingsRepoProvider, tinodeRepoProvider, tinodeProvider, coroutineDispatcherProvider);
+      Provider<TinodeContactRepo> tinodeRepoProvider,
+      Provider<TinodeService> tinodeProvider,
+      Provider<Session> sessionProvider,
+      Provider<CoroutineDispatcherProvider> coroutineDispatcherProviderProvider) {
+    return new SettingsViewModel_Factory(analyticsRepoProvider, sdkSettingsRepoProvider, tinodeRepoProvider, tinodeProvider, sessionProvider, coroutineDispatcherProviderProvider);
   }
 
   /**
-   * The five parameter types all differ, so an argument order that no longer matches the
+   * The six parameter types all differ, so an argument order that no longer matches the
    * constructor fails to compile instead of silently swapping values.
    */
-  public static SettingsViewModel newInstance(AnalyticsRepo analyticsRepo,
-      SdkSettingsRepo sdkSettingsRepo, TinodeContactRepo tinodeRepo, TinodeService tinode,
+  public static SettingsViewModel newInstance(
+      AnalyticsRepo analyticsRepo,
+      SdkSettingsRepo sdkSettingsRepo,
+      TinodeContactRepo tinodeRepo,
+      TinodeService tinode,
+      Session session,
       CoroutineDispatcherProvider coroutineDispatcherProvider) {
-    return new SettingsViewModel(analyticsRepo, sdkSettingsRepo, tinodeRepo, tinode, coroutineDispatcherProvider);
+    return new SettingsViewModel(analyticsRepo, sdkSettingsRepo, tinodeRepo, tinode, session, coroutineDispatcherProvider);
   }
 }

@@ -4,7 +4,6 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import io.melsator.sdk.repository.analytics.AnalyticsRepo;
-import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo;
 
 import javax.inject.Provider;
 
@@ -12,35 +11,33 @@ import javax.inject.Provider;
  * Supplies a fresh TweetViewModel on each get(). Nothing is memoized in this factory.
  */
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class TweetViewModel_Factory implements Factory<TweetViewModel> {
   private final Provider<AnalyticsRepo> analyticsRepoProvider;
 
-  private final Provider<TinodeContactRepo> tinodeContactRepoProvider;
-
-  public TweetViewModel_Factory(Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<TinodeContactRepo> tinodeContactRepoProvider) {
+  public TweetViewModel_Factory(Provider<AnalyticsRepo> analyticsRepoProvider) {
     this.analyticsRepoProvider = analyticsRepoProvider;
-    this.tinodeContactRepoProvider = tinodeContactRepoProvider;
   }
 
   @Override
   public TweetViewModel get() {
-    // Both repositories are fetched from their providers per call, the analytics repo first and
-    // the contact repo second.
-    return newInstance(analyticsRepoProvider.get(), tinodeContactRepoProvider.get());
+    // The analytics repo is fetched from its provider per call.
+    return newInstance(analyticsRepoProvider.get());
   }
 
-  public static TweetViewModel_Factory create(
-      Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<TinodeContactRepo> tinodeContactRepoProvider) {
-    return new TweetViewModel_Factory(analyticsRepoProvider, tinodeContactRepoProvider);
+  public static TweetViewModel_Factory create(Provider<AnalyticsRepo> analyticsRepoProvider) {
+    return new TweetViewModel_Factory(analyticsRepoProvider);
   }
 
   /**
-   * Builds without providers, for callers that already hold both repositories.
+   * Builds without a provider, for callers that already hold the repository.
    */
-  public static TweetViewModel newInstance(AnalyticsRepo analyticsRepo,
-      TinodeContactRepo tinodeContactRepo) {
-    return new TweetViewModel(analyticsRepo, tinodeContactRepo);
+  public static TweetViewModel newInstance(AnalyticsRepo analyticsRepo) {
+    return new TweetViewModel(analyticsRepo);
   }
 }

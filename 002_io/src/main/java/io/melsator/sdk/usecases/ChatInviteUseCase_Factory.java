@@ -5,63 +5,65 @@ import dagger.internal.Factory;
 
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
 import io.melsator.common.session.EventSessionProvider;
-import io.melsator.common.session.PromoSession;
 import io.melsator.sdk.repository.analytics.AnalyticsRepo;
 import io.melsator.sdk.repository.messaging.MessagingRepo;
 
 import javax.inject.Provider;
 
 /**
- * Builds a ChatInviteUseCase from five providers, and each get() constructs a new use case.
+ * Builds a ChatInviteUseCase from four providers, and each get() constructs a new use case.
  * Whether repos or sessions are shared depends on how those providers are scoped.
  */
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class ChatInviteUseCase_Factory implements Factory<ChatInviteUseCase> {
   private final Provider<MessagingRepo> messagingRepoProvider;
 
   private final Provider<AnalyticsRepo> analyticsRepoProvider;
 
-  private final Provider<PromoSession> promoSessionProvider;
+  private final Provider<EventSessionProvider> eventSessionProviderProvider;
 
-  private final Provider<EventSessionProvider> eventSessionProvider;
+  private final Provider<CoroutineDispatcherProvider> dispatcherProviderProvider;
 
-  private final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
-
-  public ChatInviteUseCase_Factory(Provider<MessagingRepo> messagingRepoProvider,
+  public ChatInviteUseCase_Factory(
+      Provider<MessagingRepo> messagingRepoProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<PromoSession> promoSessionProvider,
-      Provider<EventSessionProvider> eventSessionProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
+      Provider<EventSessionProvider> eventSessionProviderProvider,
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
     this.messagingRepoProvider = messagingRepoProvider;
     this.analyticsRepoProvider = analyticsRepoProvider;
-    this.promoSessionProvider = promoSessionProvider;
-    this.eventSessionProvider = eventSessionProvider;
-    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+    this.eventSessionProviderProvider = eventSessionProviderProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public ChatInviteUseCase get() {
-    // All five providers are resolved in this fixed order before construction. A provider that
+    // All four providers are resolved in this fixed order before construction. A provider that
     // throws stops the build, so no instance is returned and later providers are not called.
-    return newInstance(messagingRepoProvider.get(), analyticsRepoProvider.get(), promoSessionProvider.get(), eventSessionProvider.get(), coroutineDispatcherProvider.get());
+    return newInstance(messagingRepoProvider.get(), analyticsRepoProvider.get(), eventSessionProviderProvider.get(), dispatcherProviderProvider.get());
   }
 
-  public static ChatInviteUseCase_Factory create(Provider<MessagingRepo> messagingRepoProvider,
+  public static ChatInviteUseCase_Factory create(
+      Provider<MessagingRepo> messagingRepoProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<PromoSession> promoSessionProvider,
-      Provider<EventSessionProvider> eventSessionProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
-    // Keeps references to the providers only. None is invoked here.
-    return new ChatInviteUseCase_Factory(messagingRepoProvider, analyticsRepoProvider, promoSessionProvider, eventSessionProvider, coroutineDispatcherProvider);
+      Provider<EventSessionProvider> eventSessionProviderProvider,
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
+    return new ChatInviteUseCase_Factory(messagingRepoProvider, analyticsRepoProvider, eventSessionProviderProvider, dispatcherProviderProvider);
   }
 
   /**
    * Positional mirror of the constructor, so parameter order must not drift.
    */
-  public static ChatInviteUseCase newInstance(MessagingRepo messagingRepo,
-      AnalyticsRepo analyticsRepo, PromoSession promoSession,
+  public static ChatInviteUseCase newInstance(
+      MessagingRepo messagingRepo,
+      AnalyticsRepo analyticsRepo,
       EventSessionProvider eventSessionProvider,
-      CoroutineDispatcherProvider coroutineDispatcherProvider) {
-    return new ChatInviteUseCase(messagingRepo, analyticsRepo, promoSession, eventSessionProvider, coroutineDispatcherProvider);
+      CoroutineDispatcherProvider dispatcherProvider) {
+    return new ChatInviteUseCase(messagingRepo, analyticsRepo, eventSessionProvider, dispatcherProvider);
   }
 }

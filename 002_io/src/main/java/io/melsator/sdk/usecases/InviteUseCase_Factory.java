@@ -3,10 +3,10 @@ package io.melsator.sdk.usecases;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.data.tinode.TinodeService;
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
 import io.melsator.common.session.EventSessionProvider;
 import io.melsator.common.session.Session;
+import io.melsator.sdk.repository.messaging.MessagingRepo;
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo;
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo;
 
@@ -17,52 +17,65 @@ import javax.inject.Provider;
  * use case on each get().
  */
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class InviteUseCase_Factory implements Factory<InviteUseCase> {
   private final Provider<SdkSettingsRepo> sdkSettingsRepoProvider;
 
   private final Provider<Session> sessionProvider;
 
-  private final Provider<EventSessionProvider> eventSessionProvider;
+  private final Provider<EventSessionProvider> eventSessionProviderProvider;
 
-  private final Provider<TinodeService> tinodeProvider;
+  private final Provider<MessagingRepo> messagingRepoProvider;
 
   private final Provider<TinodeContactRepo> tinodeContactRepoProvider;
 
-  private final Provider<CoroutineDispatcherProvider> dispatcherProvider;
+  private final Provider<CoroutineDispatcherProvider> dispatcherProviderProvider;
 
-  public InviteUseCase_Factory(Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
-      Provider<Session> sessionProvider, Provider<EventSessionProvider> eventSessionProvider,
-      Provider<TinodeService> tinodeProvider,
+  public InviteUseCase_Factory(
+      Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
+      Provider<Session> sessionProvider,
+      Provider<EventSessionProvider> eventSessionProviderProvider,
+      Provider<MessagingRepo> messagingRepoProvider,
       Provider<TinodeContactRepo> tinodeContactRepoProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider) {
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
     this.sdkSettingsRepoProvider = sdkSettingsRepoProvider;
     this.sessionProvider = sessionProvider;
-    this.eventSessionProvider = eventSessionProvider;
-    this.tinodeProvider = tinodeProvider;
+    this.eventSessionProviderProvider = eventSessionProviderProvider;
+    this.messagingRepoProvider = messagingRepoProvider;
     this.tinodeContactRepoProvider = tinodeContactRepoProvider;
-    this.dispatcherProvider = dispatcherProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public InviteUseCase get() {
-    // Providers are resolved left to right: settings, session, event session, Tinode service,
+    // Providers are resolved left to right: settings, session, event session, messaging repo,
     // contact repo, dispatcher. If an earlier one throws, the later ones are never called and no
     // use case is built.
-    return newInstance(sdkSettingsRepoProvider.get(), sessionProvider.get(), eventSessionProvider.get(), tinodeProvider.get(), tinodeContactRepoProvider.get(), dispatcherProvider.get());
+    return newInstance(sdkSettingsRepoProvider.get(), sessionProvider.get(), eventSessionProviderProvider.get(), messagingRepoProvider.get(), tinodeContactRepoProvider.get(), dispatcherProviderProvider.get());
   }
 
-  public static InviteUseCase_Factory create(Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
-      Provider<Session> sessionProvider, Provider<EventSessionProvider> eventSessionProvider,
-      Provider<TinodeService> tinodeProvider,
+  public static InviteUseCase_Factory create(
+      Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
+      Provider<Session> sessionProvider,
+      Provider<EventSessionProvider> eventSessionProviderProvider,
+      Provider<MessagingRepo> messagingRepoProvider,
       Provider<TinodeContactRepo> tinodeContactRepoProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider) {
-    return new InviteUseCase_Factory(sdkSettingsRepoProvider, sessionProvider, eventSessionProvider, tinodeProvider, tinodeContactRepoProvider, dispatcherProvider);
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
+    return new InviteUseCase_Factory(sdkSettingsRepoProvider, sessionProvider, eventSessionProviderProvider, messagingRepoProvider, tinodeContactRepoProvider, dispatcherProviderProvider);
   }
 
-  public static InviteUseCase newInstance(SdkSettingsRepo sdkSettingsRepo, Session session,
-      EventSessionProvider eventSessionProvider, TinodeService tinode,
-      TinodeContactRepo tinodeContactRepo, CoroutineDispatcherProvider dispatcherProvider) {
-    // The same six dependencies are passed straight through in constructor order.
-    return new InviteUseCase(sdkSettingsRepo, session, eventSessionProvider, tinode, tinodeContactRepo, dispatcherProvider);
+  public static InviteUseCase newInstance(
+      SdkSettingsRepo sdkSettingsRepo,
+      Session session,
+      EventSessionProvider eventSessionProvider,
+      MessagingRepo messagingRepo,
+      TinodeContactRepo tinodeContactRepo,
+      CoroutineDispatcherProvider dispatcherProvider) {
+    return new InviteUseCase(sdkSettingsRepo, session, eventSessionProvider, messagingRepo, tinodeContactRepo, dispatcherProvider);
   }
 }

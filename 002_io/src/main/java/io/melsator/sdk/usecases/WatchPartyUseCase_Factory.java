@@ -3,7 +3,7 @@ package io.melsator.sdk.usecases;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider;
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo;
 
 import javax.inject.Provider;
@@ -21,10 +21,10 @@ import javax.inject.Provider;
 public final class WatchPartyUseCase_Factory implements Factory<WatchPartyUseCase> {
   private final Provider<WatchPartyRepo> watchPartyRepoProvider;
 
-  private final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
+  private final Provider<SLRCoroutineDispatcherProvider> coroutineDispatcherProvider;
 
   public WatchPartyUseCase_Factory(Provider<WatchPartyRepo> watchPartyRepoProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
+      Provider<SLRCoroutineDispatcherProvider> coroutineDispatcherProvider) {
     this.watchPartyRepoProvider = watchPartyRepoProvider;
     this.coroutineDispatcherProvider = coroutineDispatcherProvider;
   }
@@ -36,12 +36,12 @@ public final class WatchPartyUseCase_Factory implements Factory<WatchPartyUseCas
   }
 
   public static WatchPartyUseCase_Factory create(Provider<WatchPartyRepo> watchPartyRepoProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
+      Provider<SLRCoroutineDispatcherProvider> coroutineDispatcherProvider) {
     return new WatchPartyUseCase_Factory(watchPartyRepoProvider, coroutineDispatcherProvider);
   }
 
   public static WatchPartyUseCase newInstance(WatchPartyRepo watchPartyRepo,
-      CoroutineDispatcherProvider coroutineDispatcherProvider) {
+      SLRCoroutineDispatcherProvider coroutineDispatcherProvider) {
     return new WatchPartyUseCase(watchPartyRepo, coroutineDispatcherProvider);
   }
 }

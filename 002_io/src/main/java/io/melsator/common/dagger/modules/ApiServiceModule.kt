@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * throws. NetworkModule supplies the OkHttpClient.
  */
 @Module(includes = [NetworkModule::class])
-class ApiServiceModule(private val environment: Environment) {
+internal class ApiServiceModule(private val environment: Environment) {
 
     @Provides
     @Singleton

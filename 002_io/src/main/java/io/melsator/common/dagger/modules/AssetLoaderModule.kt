@@ -8,7 +8,7 @@ import io.melsator.sdk.repository.country.CountryAssetLoader
 import javax.inject.Singleton
 
 @Module
-class AssetLoaderModule {
+internal class AssetLoaderModule {
 
     /**
      * One CountryAssetLoader per component, sharing the singleton CoroutineDispatcherProvider from

@@ -3,7 +3,7 @@ package io.melsator.common.dagger.modules
 import dagger.Module
 import dagger.Provides
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider
-import io.melsator.common.dispatcher.CoroutineDispatcherProviderImpl
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import javax.inject.Singleton
 
 @Module
@@ -12,6 +12,6 @@ class DispatchesModule {
     @Singleton
     @Provides
     fun bindCoroutineDispatcherProvider(): CoroutineDispatcherProvider {
-        return CoroutineDispatcherProviderImpl()
+        return SLRCoroutineDispatcherProvider()
     }
 }

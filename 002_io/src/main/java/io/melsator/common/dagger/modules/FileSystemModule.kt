@@ -8,7 +8,7 @@ import io.melsator.common.data.fs.FileSystemImpl
 import javax.inject.Singleton
 
 @Module
-class FileSystemModule {
+internal class FileSystemModule {
 
     /**
      * One FileSystemImpl per component, built with the Context the component exposes.

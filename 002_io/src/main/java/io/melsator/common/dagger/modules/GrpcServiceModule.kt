@@ -22,11 +22,12 @@ class GrpcServiceModule {
     @Provides
     fun grpcInterceptor(
         authInterceptor: AuthInterceptor,
-        deviceInfoManager: DeviceInfoManager
+        deviceInfoManager: DeviceInfoManager,
+        context: Context
     ): GrpcInterceptor {
         return GrpcInterceptor(authInterceptor, deviceInfoManager,
             "2.10.5",
-            "3.68.2")
+            "3.68.2", context)
     }
 
     @Singleton

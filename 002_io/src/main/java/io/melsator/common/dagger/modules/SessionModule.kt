@@ -31,6 +31,6 @@ class SessionModule(private val context: Context) {
     @Provides
     @Singleton
     fun session(dispatcherProvider: CoroutineDispatcherProvider): Session {
-        return SessionPrefImpl(context, dispatcherProvider)
+        return SessionPrefImpl(context)
     }
 }

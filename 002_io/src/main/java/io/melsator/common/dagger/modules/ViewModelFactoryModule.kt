@@ -11,7 +11,7 @@ import io.melsator.common.mvvm.ViewModelFactory
  * No scope, so ViewModelProvider.Factory is resolved afresh for each injection point.
  */
 @Module
-class ViewModelFactoryModule {
+internal class ViewModelFactoryModule {
 
     @Provides
     fun provideViewModelFactory(viewModelFactory: ViewModelFactory): ViewModelProvider.Factory {

@@ -5,13 +5,13 @@ import android.content.Context;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.session.Session;
+import io.melsator.sdk.repository.phonecontact.ContactsProvider;
 
 import javax.inject.Provider;
 
 /**
- * Builds a ContactsProvider from a context and a session. It holds providers rather than values,
- * so each get() resolves both again.
+ * Builds a ContactsProvider from a context. It holds a provider rather than a value, so each get()
+ * resolves it again.
  */
 @DaggerGenerated
 @SuppressWarnings({
@@ -24,27 +24,20 @@ import javax.inject.Provider;
 public final class ContactsProvider_Factory implements Factory<ContactsProvider> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<Session> sessionProvider;
-
-  public ContactsProvider_Factory(Provider<Context> contextProvider,
-      Provider<Session> sessionProvider) {
+  public ContactsProvider_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
-    this.sessionProvider = sessionProvider;
   }
 
   @Override
   public ContactsProvider get() {
-    // Java evaluates arguments left to right, so the context is resolved before the session. If a
-    // provider throws, nothing is constructed.
-    return newInstance(contextProvider.get(), sessionProvider.get());
+    return newInstance(contextProvider.get());
   }
 
-  public static ContactsProvider_Factory create(Provider<Context> contextProvider,
-      Provider<Session> sessionProvider) {
-    return new ContactsProvider_Factory(contextProvider, sessionProvider);
+  public static ContactsProvider_Factory create(Provider<Context> contextProvider) {
+    return new ContactsProvider_Factory(contextProvider);
   }
 
-  public static ContactsProvider newInstance(Context context, Session session) {
-    return new ContactsProvider(context, session);
+  public static ContactsProvider newInstance(Context context) {
+    return new ContactsProvider(context);
   }
 }

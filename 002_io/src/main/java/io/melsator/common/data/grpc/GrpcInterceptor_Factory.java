@@ -1,32 +1,63 @@
 package io.melsator.common.data.grpc;
 
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.session.SessionPrefImpl;
+import io.melsator.common.data.identifier.DeviceInfoManager;
+import io.melsator.sdk.repository.auth.AuthInterceptor;
 
 import javax.inject.Provider;
 
 public final class GrpcInterceptor_Factory implements Factory<GrpcInterceptor> {
-  private final Provider<SessionPrefImpl> sessionProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  public GrpcInterceptor_Factory(Provider<SessionPrefImpl> sessionProvider) {
-    this.sessionProvider = sessionProvider;
+  private final Provider<DeviceInfoManager> deviceInfoManagerProvider;
+
+  private final Provider<String> sdkVersionProvider;
+
+  private final Provider<String> protoFilesVersionProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public GrpcInterceptor_Factory(
+      Provider<AuthInterceptor> authInterceptorProvider,
+      Provider<DeviceInfoManager> deviceInfoManagerProvider,
+      Provider<String> sdkVersionProvider,
+      Provider<String> protoFilesVersionProvider,
+      Provider<Context> contextProvider) {
+    this.authInterceptorProvider = authInterceptorProvider;
+    this.deviceInfoManagerProvider = deviceInfoManagerProvider;
+    this.sdkVersionProvider = sdkVersionProvider;
+    this.protoFilesVersionProvider = protoFilesVersionProvider;
+    this.contextProvider = contextProvider;
   }
 
   @Override
   public GrpcInterceptor get() {
-    // Each call reads the provider again and builds a new GrpcInterceptor; nothing is cached here.
-    return newInstance(sessionProvider.get());
+    // Each call reads the providers again and builds a new GrpcInterceptor; nothing is cached here.
+    return newInstance(authInterceptorProvider.get(), deviceInfoManagerProvider.get(), sdkVersionProvider.get(), protoFilesVersionProvider.get(), contextProvider.get());
   }
 
-  public static GrpcInterceptor_Factory create(Provider<SessionPrefImpl> sessionProvider) {
-    return new GrpcInterceptor_Factory(sessionProvider);
+  public static GrpcInterceptor_Factory create(
+      Provider<AuthInterceptor> authInterceptorProvider,
+      Provider<DeviceInfoManager> deviceInfoManagerProvider,
+      Provider<String> sdkVersionProvider,
+      Provider<String> protoFilesVersionProvider,
+      Provider<Context> contextProvider) {
+    return new GrpcInterceptor_Factory(authInterceptorProvider, deviceInfoManagerProvider, sdkVersionProvider, protoFilesVersionProvider, contextProvider);
   }
 
   /**
-   * Static, so a caller that already holds a session can build one without a provider.
+   * Static, so a caller that already holds the dependencies can build one without providers.
    */
-  public static GrpcInterceptor newInstance(SessionPrefImpl session) {
-    return new GrpcInterceptor(session);
+  public static GrpcInterceptor newInstance(
+      AuthInterceptor authInterceptor,
+      DeviceInfoManager deviceInfoManager,
+      String sdkVersion,
+      String protoFilesVersion,
+      Context context) {
+    return new GrpcInterceptor(authInterceptor, deviceInfoManager, sdkVersion, protoFilesVersion, context);
   }
 }

@@ -6,12 +6,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import io.melsator.common.session.Session;
-import io.melsator.sdk.repository.analytics.AnalyticsRepo;
+import io.melsator.sdk.repository.messaging.MessagingRepo;
 
 import javax.inject.Provider;
 
 /**
- * Builds PushNotificationsService from a context, session and analytics repo. Unlike the in-app
+ * Builds PushNotificationsService from a context, session and messaging repo. Unlike the in-app
  * variant, it takes no NotificationRepo.
  */
 @DaggerGenerated
@@ -27,29 +27,35 @@ public final class PushNotificationsService_Factory implements Factory<PushNotif
 
   private final Provider<Session> sessionProvider;
 
-  private final Provider<AnalyticsRepo> analyticsRepoProvider;
+  private final Provider<MessagingRepo> messagingRepoProvider;
 
-  public PushNotificationsService_Factory(Provider<Context> contextProvider,
-      Provider<Session> sessionProvider, Provider<AnalyticsRepo> analyticsRepoProvider) {
+  public PushNotificationsService_Factory(
+      Provider<Context> contextProvider,
+      Provider<Session> sessionProvider,
+      Provider<MessagingRepo> messagingRepoProvider) {
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
-    this.analyticsRepoProvider = analyticsRepoProvider;
+    this.messagingRepoProvider = messagingRepoProvider;
   }
 
   @Override
   public PushNotificationsService get() {
     // A new service is created on every call. Whether the session is shared across services
     // depends on how the session provider is scoped, not on this factory.
-    return newInstance(contextProvider.get(), sessionProvider.get(), analyticsRepoProvider.get());
+    return newInstance(contextProvider.get(), sessionProvider.get(), messagingRepoProvider.get());
   }
 
-  public static PushNotificationsService_Factory create(Provider<Context> contextProvider,
-      Provider<Session> sessionProvider, Provider<AnalyticsRepo> analyticsRepoProvider) {
-    return new PushNotificationsService_Factory(contextProvider, sessionProvider, analyticsRepoProvider);
+  public static PushNotificationsService_Factory create(
+      Provider<Context> contextProvider,
+      Provider<Session> sessionProvider,
+      Provider<MessagingRepo> messagingRepoProvider) {
+    return new PushNotificationsService_Factory(contextProvider, sessionProvider, messagingRepoProvider);
   }
 
-  public static PushNotificationsService newInstance(Context context, Session session,
-      AnalyticsRepo analyticsRepo) {
-    return new PushNotificationsService(context, session, analyticsRepo);
+  public static PushNotificationsService newInstance(
+      Context context,
+      Session session,
+      MessagingRepo messagingRepo) {
+    return new PushNotificationsService(context, session, messagingRepo);
   }
 }

@@ -2,6 +2,8 @@ package io.melsator.common.data.voximplant;
 
 import dagger.internal.Factory;
 
+import io.melsator.common.client.CallClientWrapper;
+
 import javax.inject.Provider;
 
 public final class VoximplantCallManager_Factory implements Factory<VoximplantCallManager> {

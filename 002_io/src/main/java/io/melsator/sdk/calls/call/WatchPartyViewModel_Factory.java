@@ -5,93 +5,81 @@ import android.content.Context;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.data.notifications.InAppNotificationsService;
-import io.melsator.common.data.voximplant.VoxCallManager;
-import io.melsator.common.data.voximplant.VoxEglManager;
-import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
-import io.melsator.common.session.PromoSession;
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider;
 import io.melsator.common.session.Session;
-import io.melsator.sdk.repository.advertising.AdvertisingRepo;
+import io.melsator.common.session.WatchPartySessionManager;
+import io.melsator.common.session.WatchPartySessionProvider;
+import io.melsator.common.tooltips.ViewTooltipSession;
 import io.melsator.sdk.repository.analytics.AnalyticsRepo;
-import io.melsator.sdk.usecases.NetworkConnectionUseCase;
 import io.melsator.sdk.usecases.WatchPartyUseCase;
 
 import javax.inject.Provider;
 
 /**
  * Factory for WatchPartyViewModel. It holds one Provider per constructor argument and resolves all
- * eleven on every get(), so each call builds a new view model. The factory keeps no instance, and
+ * eight on every get(), so each call builds a new view model. The factory keeps no instance, and
  * whether a dependency is shared between calls depends on its Provider.
  */
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class WatchPartyViewModel_Factory implements Factory<WatchPartyViewModel> {
+  private final Provider<Context> contextProvider;
+
   private final Provider<Session> sessionProvider;
 
-  private final Provider<VoxCallManager> voxCallManagerProvider;
+  private final Provider<WatchPartySessionManager> watchPartySessionManagerProvider;
 
-  private final Provider<AnalyticsRepo> analyticsRepoProvider;
-
-  private final Provider<PromoSession> promoSessionProvider;
-
-  private final Provider<InAppNotificationsService> inAppNotificationsServiceProvider;
+  private final Provider<WatchPartySessionProvider> watchPartySessionProviderProvider;
 
   private final Provider<WatchPartyUseCase> watchPartyUseCaseProvider;
 
-  private final Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider;
+  private final Provider<AnalyticsRepo> analyticsRepoProvider;
 
-  private final Provider<AdvertisingRepo> advertisingRepoProvider;
+  private final Provider<ViewTooltipSession> viewTooltipSessionProvider;
 
-  private final Provider<CoroutineDispatcherProvider> dispatcherProvider;
+  private final Provider<SLRCoroutineDispatcherProvider> dispatcherProviderProvider;
 
-  private final Provider<Context> contextProvider;
-
-  private final Provider<VoxEglManager> voxEglManagerProvider;
-
-  public WatchPartyViewModel_Factory(Provider<Session> sessionProvider,
-      Provider<VoxCallManager> voxCallManagerProvider,
-      Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<PromoSession> promoSessionProvider,
-      Provider<InAppNotificationsService> inAppNotificationsServiceProvider,
+  public WatchPartyViewModel_Factory(
+      Provider<Context> contextProvider,
+      Provider<Session> sessionProvider,
+      Provider<WatchPartySessionManager> watchPartySessionManagerProvider,
+      Provider<WatchPartySessionProvider> watchPartySessionProviderProvider,
       Provider<WatchPartyUseCase> watchPartyUseCaseProvider,
-      Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
-      Provider<AdvertisingRepo> advertisingRepoProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider, Provider<Context> contextProvider,
-      Provider<VoxEglManager> voxEglManagerProvider) {
-    this.sessionProvider = sessionProvider;
-    this.voxCallManagerProvider = voxCallManagerProvider;
-    this.analyticsRepoProvider = analyticsRepoProvider;
-    this.promoSessionProvider = promoSessionProvider;
-    this.inAppNotificationsServiceProvider = inAppNotificationsServiceProvider;
-    this.watchPartyUseCaseProvider = watchPartyUseCaseProvider;
-    this.networkConnectionUseCaseProvider = networkConnectionUseCaseProvider;
-    this.advertisingRepoProvider = advertisingRepoProvider;
-    this.dispatcherProvider = dispatcherProvider;
+      Provider<AnalyticsRepo> analyticsRepoProvider,
+      Provider<ViewTooltipSession> viewTooltipSessionProvider,
+      Provider<SLRCoroutineDispatcherProvider> dispatcherProviderProvider) {
     this.contextProvider = contextProvider;
-    this.voxEglManagerProvider = voxEglManagerProvider;
+    this.sessionProvider = sessionProvider;
+    this.watchPartySessionManagerProvider = watchPartySessionManagerProvider;
+    this.watchPartySessionProviderProvider = watchPartySessionProviderProvider;
+    this.watchPartyUseCaseProvider = watchPartyUseCaseProvider;
+    this.analyticsRepoProvider = analyticsRepoProvider;
+    this.viewTooltipSessionProvider = viewTooltipSessionProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public WatchPartyViewModel get() {
     // Each provider is queried in constructor order on every call. If one throws, construction
     // stops and no view model is returned.
-    return newInstance(sessionProvider.get(), voxCallManagerProvider.get(), analyticsRepoProvider.get(), promoSessionProvider.get(), inAppNotificationsServiceProvider.get(), watchPartyUseCaseProvider.get(), networkConnectionUseCaseProvider.get(), advertisingRepoProvider.get(), dispatcherProvider.get(), contextProvider.get(), voxEglManagerProvider.get());
+    return newInstance(contextProvider.get(), sessionProvider.get(), watchPartySessionManagerProvider.get(), watchPartySessionProviderProvider.get(), watchPartyUseCaseProvider.get(), analyticsRepoProvider.get(), viewTooltipSessionProvider.get(), dispatcherProviderProvider.get());
   }
 
-  /**
-   * Only wraps the providers. Nothing is resolved until get(), so creating the factory never
-   * touches Session, the call managers or Context.
-   */
-  public static WatchPartyViewModel_Factory create(Provider<Session> sessionProvider,
-      Provider<VoxCallManager> voxCallManagerProvider,
-      Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<PromoSession> promoSessionProvider,
-      Provider<InAppNotificationsService> inAppNotificationsServiceProvider,
+  public static WatchPartyViewModel_Factory create(
+      Provider<Context> contextProvider,
+      Provider<Session> sessionProvider,
+      Provider<WatchPartySessionManager> watchPartySessionManagerProvider,
+      Provider<WatchPartySessionProvider> watchPartySessionProviderProvider,
       Provider<WatchPartyUseCase> watchPartyUseCaseProvider,
-      Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
-      Provider<AdvertisingRepo> advertisingRepoProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider, Provider<Context> contextProvider,
-      Provider<VoxEglManager> voxEglManagerProvider) {
-    return new WatchPartyViewModel_Factory(sessionProvider, voxCallManagerProvider, analyticsRepoProvider, promoSessionProvider, inAppNotificationsServiceProvider, watchPartyUseCaseProvider, networkConnectionUseCaseProvider, advertisingRepoProvider, dispatcherProvider, contextProvider, voxEglManagerProvider);
+      Provider<AnalyticsRepo> analyticsRepoProvider,
+      Provider<ViewTooltipSession> viewTooltipSessionProvider,
+      Provider<SLRCoroutineDispatcherProvider> dispatcherProviderProvider) {
+    return new WatchPartyViewModel_Factory(contextProvider, sessionProvider, watchPartySessionManagerProvider, watchPartySessionProviderProvider, watchPartyUseCaseProvider, analyticsRepoProvider, viewTooltipSessionProvider, dispatcherProviderProvider);
   }
 
   /**
@@ -99,12 +87,15 @@ public final class WatchPartyViewModel_Factory implements Factory<WatchPartyView
    * reordering a dependency means changing the fields, both constructors, create(), get() and this
    * method together.
    */
-  public static WatchPartyViewModel newInstance(Session session, VoxCallManager voxCallManager,
-      AnalyticsRepo analyticsRepo, PromoSession promoSession,
-      InAppNotificationsService inAppNotificationsService, WatchPartyUseCase watchPartyUseCase,
-      NetworkConnectionUseCase networkConnectionUseCase, AdvertisingRepo advertisingRepo,
-      CoroutineDispatcherProvider dispatcherProvider, Context context,
-      VoxEglManager voxEglManager) {
-    return new WatchPartyViewModel(session, voxCallManager, analyticsRepo, promoSession, inAppNotificationsService, watchPartyUseCase, networkConnectionUseCase, advertisingRepo, dispatcherProvider, context, voxEglManager);
+  public static WatchPartyViewModel newInstance(
+      Context context,
+      Session session,
+      WatchPartySessionManager watchPartySessionManager,
+      WatchPartySessionProvider watchPartySessionProvider,
+      WatchPartyUseCase watchPartyUseCase,
+      AnalyticsRepo analyticsRepo,
+      ViewTooltipSession viewTooltipSession,
+      SLRCoroutineDispatcherProvider dispatcherProvider) {
+    return new WatchPartyViewModel(context, session, watchPartySessionManager, watchPartySessionProvider, watchPartyUseCase, analyticsRepo, viewTooltipSession, dispatcherProvider);
   }
 }

@@ -3,13 +3,11 @@ package io.melsator.sdk.messaging.chat;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.data.notifications.InAppNotificationsService;
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
 import io.melsator.common.session.Session;
 import io.melsator.sdk.repository.analytics.AnalyticsRepo;
 import io.melsator.sdk.repository.messaging.MessagingRepo;
 import io.melsator.sdk.usecases.ChatInviteUseCase;
-import io.melsator.sdk.usecases.ChatMessagesUseCase;
 import io.melsator.sdk.usecases.NetworkConnectionUseCase;
 
 import javax.inject.Provider;
@@ -19,14 +17,16 @@ import javax.inject.Provider;
  * resolved until then and no instance is cached here.
  */
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class ChatViewModel_Factory implements Factory<ChatViewModel> {
   private final Provider<MessagingRepo> messagingRepoProvider;
 
   private final Provider<Session> sessionProvider;
-
-  private final Provider<ChatMessagesUseCase> chatMessagesUseCaseProvider;
-
-  private final Provider<CoroutineDispatcherProvider> dispatcherProvider;
 
   private final Provider<AnalyticsRepo> analyticsRepoProvider;
 
@@ -34,24 +34,21 @@ public final class ChatViewModel_Factory implements Factory<ChatViewModel> {
 
   private final Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider;
 
-  private final Provider<InAppNotificationsService> inAppNotificationsServiceProvider;
+  private final Provider<CoroutineDispatcherProvider> coroutineDispatcherProviderProvider;
 
-  public ChatViewModel_Factory(Provider<MessagingRepo> messagingRepoProvider,
+  public ChatViewModel_Factory(
+      Provider<MessagingRepo> messagingRepoProvider,
       Provider<Session> sessionProvider,
-      Provider<ChatMessagesUseCase> chatMessagesUseCaseProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<ChatInviteUseCase> chatInviteUseCaseProvider,
       Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
-      Provider<InAppNotificationsService> inAppNotificationsServiceProvider) {
+      Provider<CoroutineDispatcherProvider> coroutineDispatcherProviderProvider) {
     this.messagingRepoProvider = messagingRepoProvider;
     this.sessionProvider = sessionProvider;
-    this.chatMessagesUseCaseProvider = chatMessagesUseCaseProvider;
-    this.dispatcherProvider = dispatcherProvider;
     this.analyticsRepoProvider = analyticsRepoProvider;
     this.chatInviteUseCaseProvider = chatInviteUseCaseProvider;
     this.networkConnectionUseCaseProvider = networkConnectionUseCaseProvider;
-    this.inAppNotificationsServiceProvider = inAppNotificationsServiceProvider;
+    this.coroutineDispatcherProviderProvider = coroutineDispatcherProviderProvider;
   }
 
   @Override
@@ -59,18 +56,17 @@ public final class ChatViewModel_Factory implements Factory<ChatViewModel> {
     // Arguments are evaluated left to right, so the providers are queried in this order. If one
     // throws, the rest are not called and no view model is built. Whether each call yields a fresh
     // or a shared dependency depends on that provider's own binding.
-    return newInstance(messagingRepoProvider.get(), sessionProvider.get(), chatMessagesUseCaseProvider.get(), dispatcherProvider.get(), analyticsRepoProvider.get(), chatInviteUseCaseProvider.get(), networkConnectionUseCaseProvider.get(), inAppNotificationsServiceProvider.get());
+    return newInstance(messagingRepoProvider.get(), sessionProvider.get(), analyticsRepoProvider.get(), chatInviteUseCaseProvider.get(), networkConnectionUseCaseProvider.get(), coroutineDispatcherProviderProvider.get());
   }
 
-  public static ChatViewModel_Factory create(Provider<MessagingRepo> messagingRepoProvider,
+  public static ChatViewModel_Factory create(
+      Provider<MessagingRepo> messagingRepoProvider,
       Provider<Session> sessionProvider,
-      Provider<ChatMessagesUseCase> chatMessagesUseCaseProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<ChatInviteUseCase> chatInviteUseCaseProvider,
       Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
-      Provider<InAppNotificationsService> inAppNotificationsServiceProvider) {
-    return new ChatViewModel_Factory(messagingRepoProvider, sessionProvider, chatMessagesUseCaseProvider, dispatcherProvider, analyticsRepoProvider, chatInviteUseCaseProvider, networkConnectionUseCaseProvider, inAppNotificationsServiceProvider);
+      Provider<CoroutineDispatcherProvider> coroutineDispatcherProviderProvider) {
+    return new ChatViewModel_Factory(messagingRepoProvider, sessionProvider, analyticsRepoProvider, chatInviteUseCaseProvider, networkConnectionUseCaseProvider, coroutineDispatcherProviderProvider);
   }
 
   /**
@@ -78,11 +74,13 @@ public final class ChatViewModel_Factory implements Factory<ChatViewModel> {
    * Argument order must follow the ChatViewModel constructor. Nothing is checked here, so a null
    * passes straight through.
    */
-  public static ChatViewModel newInstance(MessagingRepo messagingRepo, Session session,
-      ChatMessagesUseCase chatMessagesUseCase, CoroutineDispatcherProvider dispatcherProvider,
-      AnalyticsRepo analyticsRepo, ChatInviteUseCase chatInviteUseCase,
+  public static ChatViewModel newInstance(
+      MessagingRepo messagingRepo,
+      Session session,
+      AnalyticsRepo analyticsRepo,
+      ChatInviteUseCase chatInviteUseCase,
       NetworkConnectionUseCase networkConnectionUseCase,
-      InAppNotificationsService inAppNotificationsService) {
-    return new ChatViewModel(messagingRepo, session, chatMessagesUseCase, dispatcherProvider, analyticsRepo, chatInviteUseCase, networkConnectionUseCase, inAppNotificationsService);
+      CoroutineDispatcherProvider coroutineDispatcherProvider) {
+    return new ChatViewModel(messagingRepo, session, analyticsRepo, chatInviteUseCase, networkConnectionUseCase, coroutineDispatcherProvider);
   }
 }

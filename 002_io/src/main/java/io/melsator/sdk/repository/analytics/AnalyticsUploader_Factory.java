@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 
 import io.melsator.common.data.grpc.GrpcService;
 import io.melsator.common.data.identifier.DeviceInfoManager;
-import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider;
 
 import javax.inject.Provider;
 
@@ -14,38 +14,48 @@ import javax.inject.Provider;
  * dependencies.
  */
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class AnalyticsUploader_Factory implements Factory<AnalyticsUploader> {
   private final Provider<GrpcService> grpcServiceProvider;
 
   private final Provider<DeviceInfoManager> deviceInfoManagerProvider;
 
-  private final Provider<CoroutineDispatcherProvider> dispatcherProvider;
+  private final Provider<SLRCoroutineDispatcherProvider> dispatcherProviderProvider;
 
-  public AnalyticsUploader_Factory(Provider<GrpcService> grpcServiceProvider,
+  public AnalyticsUploader_Factory(
+      Provider<GrpcService> grpcServiceProvider,
       Provider<DeviceInfoManager> deviceInfoManagerProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider) {
+      Provider<SLRCoroutineDispatcherProvider> dispatcherProviderProvider) {
     this.grpcServiceProvider = grpcServiceProvider;
     this.deviceInfoManagerProvider = deviceInfoManagerProvider;
-    this.dispatcherProvider = dispatcherProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public AnalyticsUploader get() {
     // Builds a new uploader on each call from whatever the three providers return at that moment.
-    return newInstance(grpcServiceProvider.get(), deviceInfoManagerProvider.get(), dispatcherProvider.get());
+    return newInstance(grpcServiceProvider.get(), deviceInfoManagerProvider.get(), dispatcherProviderProvider.get());
   }
 
-  public static AnalyticsUploader_Factory create(Provider<GrpcService> grpcServiceProvider,
+  public static AnalyticsUploader_Factory create(
+      Provider<GrpcService> grpcServiceProvider,
       Provider<DeviceInfoManager> deviceInfoManagerProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider) {
-    return new AnalyticsUploader_Factory(grpcServiceProvider, deviceInfoManagerProvider, dispatcherProvider);
+      Provider<SLRCoroutineDispatcherProvider> dispatcherProviderProvider) {
+    return new AnalyticsUploader_Factory(grpcServiceProvider, deviceInfoManagerProvider, dispatcherProviderProvider);
   }
 
   /**
    * Arguments go straight to the constructor in the same order, and nothing is cached here.
    */
-  public static AnalyticsUploader newInstance(GrpcService grpcService,
-      DeviceInfoManager deviceInfoManager, CoroutineDispatcherProvider dispatcherProvider) {
+  public static AnalyticsUploader newInstance(
+      GrpcService grpcService,
+      DeviceInfoManager deviceInfoManager,
+      SLRCoroutineDispatcherProvider dispatcherProvider) {
     return new AnalyticsUploader(grpcService, deviceInfoManager, dispatcherProvider);
   }
 }

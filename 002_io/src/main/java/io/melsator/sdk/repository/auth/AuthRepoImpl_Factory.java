@@ -3,19 +3,15 @@ package io.melsator.sdk.repository.auth;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.data.database.AppDatabase;
 import io.melsator.common.data.grpc.GrpcService;
-import io.melsator.common.data.tinode.TinodeService;
-import io.melsator.common.data.voximplant.VoximplantClientManager;
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
 import io.melsator.common.session.Session;
-import io.melsator.sdk.repository.files.FilesRepo;
 
 import javax.inject.Provider;
 
 /**
- * Holds seven providers unresolved. None is queried until get(), so creating this factory never
- * builds a database, service or session.
+ * Holds three providers unresolved. None is queried until get(), so creating this factory never
+ * builds a service or session.
  */
 @DaggerGenerated
 @SuppressWarnings({
@@ -25,58 +21,39 @@ import javax.inject.Provider;
     "KotlinInternalInJava"
 })
 public final class AuthRepoImpl_Factory implements Factory<AuthRepoImpl> {
-  private final Provider<AppDatabase> databaseProvider;
-
   private final Provider<GrpcService> grpcServiceProvider;
 
   private final Provider<Session> sessionProvider;
 
-  private final Provider<FilesRepo> filesRepoProvider;
-
-  private final Provider<TinodeService> tinodeServiceProvider;
-
-  private final Provider<VoximplantClientManager> voximplantClientManagerProvider;
-
-  private final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
+  private final Provider<CoroutineDispatcherProvider> dispatcherProviderProvider;
 
   public AuthRepoImpl_Factory(
-      Provider<AppDatabase> databaseProvider, Provider<GrpcService> grpcServiceProvider,
-      Provider<Session> sessionProvider, Provider<FilesRepo> filesRepoProvider,
-      Provider<TinodeService> tinodeServiceProvider,
-      Provider<VoximplantClientManager> voximplantClientManagerProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
-    // Providers are stored without null checks. A null one shows up as a NullPointerException only
-    // when get() runs.
-    this.databaseProvider = databaseProvider;
+      Provider<GrpcService> grpcServiceProvider,
+      Provider<Session> sessionProvider,
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
     this.grpcServiceProvider = grpcServiceProvider;
     this.sessionProvider = sessionProvider;
-    this.filesRepoProvider = filesRepoProvider;
-    this.tinodeServiceProvider = tinodeServiceProvider;
-    this.voximplantClientManagerProvider = voximplantClientManagerProvider;
-    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public AuthRepoImpl get() {
-    // Each call resolves all seven providers left to right, in constructor order, and builds a
+    // Each call resolves all three providers left to right, in constructor order, and builds a
     // fresh AuthRepoImpl. Any reuse of the dependencies comes only from how the providers cache.
-    return newInstance(databaseProvider.get(), grpcServiceProvider.get(), sessionProvider.get(), filesRepoProvider.get(), tinodeServiceProvider.get(), voximplantClientManagerProvider.get(), coroutineDispatcherProvider.get());
+    return newInstance(grpcServiceProvider.get(), sessionProvider.get(), dispatcherProviderProvider.get());
   }
 
-  public static AuthRepoImpl_Factory create(Provider<AppDatabase> databaseProvider,
-      Provider<GrpcService> grpcServiceProvider, Provider<Session> sessionProvider,
-      Provider<FilesRepo> filesRepoProvider, Provider<TinodeService> tinodeServiceProvider,
-      Provider<VoximplantClientManager> voximplantClientManagerProvider,
-      Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
-    return new AuthRepoImpl_Factory(databaseProvider, grpcServiceProvider, sessionProvider, filesRepoProvider, tinodeServiceProvider, voximplantClientManagerProvider, coroutineDispatcherProvider);
+  public static AuthRepoImpl_Factory create(
+      Provider<GrpcService> grpcServiceProvider,
+      Provider<Session> sessionProvider,
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
+    return new AuthRepoImpl_Factory(grpcServiceProvider, sessionProvider, dispatcherProviderProvider);
   }
 
-  // Direct construction path that skips the providers. All seven parameter types differ, so
-  // swapping two arguments fails to compile instead of miswiring.
-  public static AuthRepoImpl newInstance(AppDatabase database, GrpcService grpcService,
-      Session session, FilesRepo filesRepo, TinodeService tinodeService,
-      VoximplantClientManager voximplantClientManager,
-      CoroutineDispatcherProvider coroutineDispatcherProvider) {
-    return new AuthRepoImpl(database, grpcService, session, filesRepo, tinodeService, voximplantClientManager, coroutineDispatcherProvider);
+  public static AuthRepoImpl newInstance(
+      GrpcService grpcService,
+      Session session,
+      CoroutineDispatcherProvider dispatcherProvider) {
+    return new AuthRepoImpl(grpcService, session, dispatcherProvider);
   }
 }
