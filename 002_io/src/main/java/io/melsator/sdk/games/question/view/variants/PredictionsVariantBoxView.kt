@@ -31,7 +31,7 @@ import io.melsator.sdk.databinding.SlrPredictionsVariantBoxBinding
 import io.melsator.sdk.games.question.PredictionVariant
 import io.melsator.sdk.games.question.view.loadOrResources
 import io.melsator.sdk.games.question.view.setRoundedCorners
-import io.melsator.sdk.games.question.view.createRoundRect8
+import io.melsator.sdk.predictions.view.createRoundRect8
 
 class PredictionsVariantBoxView @JvmOverloads constructor(
     context: Context,
@@ -158,7 +158,7 @@ class PredictionsVariantBoxView @JvmOverloads constructor(
         variant.apply {
             // Tri-state: null when correctness must not be shown yet, so every branch below falls
             // back to plain selection colors.
-            val rightAnswer = if (displayIsRight) isRight() else null
+            val rightAnswer = if (displayIsRight) isRight else null
 
             if (this.translucent)
                 alpha = 0.2f
