@@ -1,5 +1,6 @@
 package io.melsator.sdk
 
+import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
@@ -22,6 +23,12 @@ open class SLRCustomNotification(
      */
     val iconUrl: String? = null
 ) {
+    /**
+     * Called with the notification's view once the SDK has filled it in (title, description,
+     * icon), so the host can change it further; does nothing by default.
+     */
+    open fun bindView(view: View) = Unit
+
     override fun toString(): String =
         "SLRCustomNotification(title=$title, description=$description, layoutId=$layoutId, actionId=$actionId)"
 }

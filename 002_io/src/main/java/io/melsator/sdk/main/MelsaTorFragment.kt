@@ -1159,9 +1159,9 @@ class MelsaTorFragment : SLRBaseFragment(
         if (isPortrait) {
             whosWatchingVisibility(time = 0L)
             if (isMenuShown()) {
-                slStreamBtn.animate(visible = true)
+                slStreamBtn.animate(show = true)
             } else {
-                slStreamBtn.animate(visible = !isNotificationsShown)
+                slStreamBtn.animate(show = !isNotificationsShown)
             }
         }
         slNotificationsView.visible(isNotificationsShown)
@@ -1611,10 +1611,10 @@ class MelsaTorFragment : SLRBaseFragment(
                         // A visible view is ignored when tooltips may cover the expandable area.
                         visibility == View.VISIBLE && isTooltipInterceptExpandableArea.not()
                     },
-                    isLaunchViewShown = _binding.slStreamBtn.getOnScreen(),
+                    isLaunchViewShown = _binding.slStreamBtn.onScreen,
                     isWatchPartyUiShown = isWatchPartyUiOpened(checkTopOverlayStateInPortrait = true),
                     isWpButtonShown = _binding.slBackToWpBtn.run { visibility == View.VISIBLE },
-                    isWhosWatchingShown = isWhoIsWatchingViewEnabled && _binding.slWhosWatchingBtn.getOnScreen(),
+                    isWhosWatchingShown = isWhoIsWatchingViewEnabled && _binding.slWhosWatchingBtn.onScreen,
                     isNotificatonsShown = with(inAppNotificationsMode) {
                         // Silent notification mode always reports notifications as hidden,
                         // whatever their visibility.

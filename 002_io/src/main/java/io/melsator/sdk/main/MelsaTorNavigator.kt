@@ -289,7 +289,7 @@ internal class MelsaTorNavigator(
             updateExpandableOffsetChanged(isTopOverlay = true)
             if (skipAnimation) {
                 getTopLandscapeBehavior()?.also { behavior ->
-                    (behavior as? SwipeSheetBehavior)?.mViewDragHelper?.abortAnimation()
+                    (behavior as? SwipeSheetBehavior)?.mViewDragHelper?.abort()
                 }
                 skipAnimation = false
             } else if (isAttachedToContext() && bottomSheet == binding.slTopOverlaySheet) {

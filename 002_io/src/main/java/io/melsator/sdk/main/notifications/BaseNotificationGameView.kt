@@ -33,7 +33,6 @@ import io.melsator.sdk.games.question.view.setRoundedCorners
 import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.model.games.QuestionNotification
 import io.melsator.sdk.model.notifications.NotificationType
-import io.melsator.sdk.model.notifications.isQuestion
 
 abstract class BaseNotificationGameView(
     protected val listener: NotificationsLayout.NotificationViewAction,
@@ -462,7 +461,7 @@ abstract class BaseNotificationGameView(
     override fun showAnimate(parent: ConstraintLayout, onEnd: (() -> Unit)?) {
         binding.root.post {
             // A question already animated once is shown in its final state without replaying.
-            if (questionId.isAnimationFinished()) {
+            if (isAnimationFinished(questionId)) {
                 (binding.root.layoutParams as ConstraintLayout.LayoutParams).run {
                     matchConstraintMaxWidth = fullWidthWithMargins
                     binding.root.layoutParams = this
@@ -474,10 +473,10 @@ abstract class BaseNotificationGameView(
 
                 // On the direct path the state is marked at once. On the animated path it is
                 // marked only when the sequence ends.
-                questionId.setAnimationFinished()
+                setAnimationFinished(questionId)
             } else {
                 showAnimateBase {
-                    questionId.setAnimationFinished()
+                    setAnimationFinished(questionId)
                 }
             }
 

@@ -54,7 +54,7 @@ internal class NotificationFactoidTweetView(
     init {
         // In landscape the notification gets a minimum width from the predictions notification
         // width dimension. Portrait keeps the layout's own sizing.
-        if (!isPortrait()) {
+        if (!isPortrait) {
             (slNotification as ConstraintLayout).minWidth =
                 binding.root.context.resources.getDimensionPixelSize(R.dimen.slr_predictions_notification_width)
         }
@@ -62,7 +62,7 @@ internal class NotificationFactoidTweetView(
 
     override fun bind(data: Notification) {
         // The id is stored before decoding, so it is set even when the payload does not decode.
-        setQuestionId(data.sourceUniqueId)
+        questionId = data.sourceUniqueId
 
         // When deserialize returns null, the color and tweet steps are skipped, but the touch
         // listener below is still attached.
@@ -81,7 +81,7 @@ internal class NotificationFactoidTweetView(
                         // full round rect's GradientDrawable before it reaches the base class. If
                         // the indicator color is missing or does not parse, all three stay
                         // unchanged.
-                        setMainColor(color)
+                        mainColor = color
                     }
                 // Without tweet options, the tweet view, preview image and icon keep whatever
                 // state they had.
@@ -104,7 +104,7 @@ internal class NotificationFactoidTweetView(
                                         // Coil takes radii in the order top-left, top-right,
                                         // bottom-left, bottom-right. So only the two left corners
                                         // are rounded, each by getDp(8f).
-                                        val dp = getDp(8f)
+                                        val dp = getDp(8f).toFloat()
                                         transformations(RoundedCornersTransformation(dp, 0f, dp, 0f))
                                     }
                                     .build()

@@ -41,7 +41,7 @@ internal class NotificationFactoidView(
     init {
         // The minimum width is set only when not in portrait, so portrait cards keep the width
         // their layout gives them.
-        if (!isPortrait()) {
+        if (!isPortrait) {
             binding.slNotification.minWidth =
                 binding.root.context.resources.getDimensionPixelSize(R.dimen.slr_predictions_notification_width)
         }
@@ -58,7 +58,7 @@ internal class NotificationFactoidView(
     override val slLeftSide: View by lazy { binding.slLeftSideContainer }
 
     override fun bind(data: Notification) {
-        setQuestionId(data.sourceUniqueId)
+        questionId = data.sourceUniqueId
         // A null result means the payload could not be decoded, and then only the default icon is
         // bound.
         val itemData = QuestionNotification.deserialize(data.dataJson)
@@ -72,7 +72,7 @@ internal class NotificationFactoidView(
                         (slFullRoundRect.background as GradientDrawable).setTint(color)
                         // Passes the same color to the base class, so its own drawing matches the
                         // tinted views.
-                        setMainColor(color)
+                        mainColor = color
                     }
                 }
 
@@ -91,7 +91,7 @@ internal class NotificationFactoidView(
                         val radius = getDp(8f)
                         // The arguments are top-left, top-right, bottom-left and bottom-right, so
                         // only the image's left corners get the 8dp radius.
-                        request.transformations(RoundedCornersTransformation(radius, 0f, radius, 0f))
+                        request.transformations(RoundedCornersTransformation(radius.toFloat(), 0f, radius.toFloat(), 0f))
                         loader.enqueue(request.build())
                     } ?: run {
                         // Each branch sets the visibility of all three views, so the result does

@@ -57,7 +57,7 @@ class NotificationPredictionsView(
     override val slSponsorLL: View by lazy { binding.slSponsorLL }
 
     init {
-        if (!isPortrait()) {
+        if (!isPortrait) {
             binding.slNotification.minWidth =
                 binding.root.context.resources.getDimensionPixelSize(R.dimen.slr_predictions_notification_width)
         }
@@ -67,7 +67,7 @@ class NotificationPredictionsView(
     override fun bind(item: Notification) {
         // The question id is recorded before the payload is parsed, so it is set even when parsing
         // fails.
-        setQuestionId(item.sourceUniqueId)
+        questionId = item.sourceUniqueId
         // Failed parses are logged and treated as a missing payload
         val json = io.melsator.common.utils.json
         // A null dataJson skips parsing and yields null; a parse failure also yields null, and the
@@ -97,9 +97,9 @@ class NotificationPredictionsView(
         // Both conditions must hold: an ad-unit adMode with a blank or missing logo URL stays in
         // normal mode.
         if (notification?.adMode?.isAdUnit() == true && !sponsorLogoUrl.isNullOrBlank()) {
-            setAdUnit(true)
+            isAdUnit = true
 
-            if (isPortrait()) {
+            if (isPortrait) {
                 // Pin the ad unit to the top of the parent
                 binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -166,7 +166,7 @@ class NotificationPredictionsView(
             (binding.slLeftSide.background as LayerDrawable).getDrawable(0)
                 .setTint(stripeColor)
             (binding.slFullRoundRect.background as GradientDrawable).setTint(stripeColor)
-            setMainColor(stripeColor)
+            mainColor = stripeColor
         }
         // The provider builds the touch listener from the bound item, so gestures act on this
         // notification.

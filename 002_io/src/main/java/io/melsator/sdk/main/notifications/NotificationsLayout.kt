@@ -358,7 +358,7 @@ class NotificationsLayout @JvmOverloads constructor(
             animateNotificationsAppear(
                 constraintSet,
                 notificationsToAnimate,
-                hasSinglePredictionNotification(notifications)
+                notifications.hasSinglePredictionNotification()
             )
 
             // Each batch restarts the countdown from the full timeout of the current oldest
@@ -868,7 +868,7 @@ class NotificationsLayout @JvmOverloads constructor(
      * True in portrait when hasSinglePredictionNotification accepts the current set.
      */
     fun shouldAttachBottomToParent() =
-        isPortrait && hasSinglePredictionNotification(notificationsSet.toList())
+        isPortrait && notificationsSet.toList().hasSinglePredictionNotification()
 
     @get:SuppressLint("NewApi")
     val tooltipBottomMargin: Int get() {
