@@ -62,6 +62,10 @@ object KoinInjector {
             modules(
                 coreModule(sdkKey, executeFullDbMigration),
                 mainModule,
+                servicesModule,
+                repositoriesModule,
+                useCasesModule,
+                viewModelsModule,
             )
         }.also { koinApplication = it }
     }
