@@ -44,6 +44,7 @@ class QuestionMapperTest {
             .setId("p-1")
             .setType(QuestionTypeProto.QUESTION_TYPE_PREDICTION)
             .setStatus(QuestionStatus.QUESTION_STATUS_RESOLVED)
+            .setMarketClosed(true)
             .addAnswers(ExtendedQuestionAnswer.newBuilder().setId("a").setCorrect(true).setPoints(40).setYouVoted(pick == "a"))
             .addAnswers(ExtendedQuestionAnswer.newBuilder().setId("b").setPoints(60).setYouVoted(pick == "b").setPercentageDecimal(75.0))
             .build()
