@@ -31,7 +31,7 @@ class PolymarketViewModel(
         viewModelScope.launch {
             polymarketRepo.eventWithSeries().consume { series ->
                 updateState {
-                    it.copy(series = series, volume = formatVolumeWithSuffix(series.volume))
+                    it.copy(eventWithSeries = series, volume = formatVolumeWithSuffix(series.volume))
                 }
             }
         }
