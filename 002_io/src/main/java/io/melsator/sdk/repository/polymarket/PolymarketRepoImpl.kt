@@ -31,7 +31,7 @@ internal class PolymarketRepoImpl(
         val eventId = eventSessionProvider.session?.eventId ?: throw IllegalStateException("No event session")
         scope.async {
             grpcService.managedChannel.unaryRpc(
-                SportsClientGrpc.getEventWithSeriesMethod(),
+                SportsClientGrpc.getGetEventWithSeriesMethod(),
                 EventWithSeriesRequest.newBuilder().setEventId(eventId.toString()).build()
             )
         }.await()
