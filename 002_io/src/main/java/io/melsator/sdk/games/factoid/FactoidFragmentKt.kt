@@ -42,7 +42,7 @@ fun Fragment.createCustomFactoidMediaProvider(
             get() = viewLifecycleOwner
 
 
-        override fun createVideoPlayer(tweetVideo: TweetVideo, forceCreate: Boolean): Void? {
+        override fun createVideoPlayer(tweetVideo: TweetVideo, forceCreate: Boolean): SLRVideoPlayer? {
             return null
         }
 

@@ -19,7 +19,7 @@ import io.melsator.sdk.repository.games.GamesRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-class FactoidViewModel(
+internal class FactoidViewModel(
     private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
     dispatcherProvider: SLRCoroutineDispatcherProvider

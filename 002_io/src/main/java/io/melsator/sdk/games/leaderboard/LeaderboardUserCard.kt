@@ -18,7 +18,7 @@ import io.melsator.common.extensions.visibleIf
 import io.melsator.common.views.SLRAcronymDrawable
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardUserCardBinding
-import io.melsator.sdk.model.games.LeaderboardHomeScore
+import io.melsator.sdk.model.predictions.LeaderboardHomeScore
 
 class LeaderboardUserCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -40,7 +40,7 @@ class LeaderboardUserCard @JvmOverloads constructor(
                 SLRAcronymDrawable(value.name ?: "", this@LeaderboardUserCard.context)).build())
         }
         binding.slUsername.text = value.name
-        binding.slBalanceText.text = value.points.toString()
+        binding.slBalanceText.text = value.balance.toString()
         binding.slRankContainer.visibleIf(isNotStarted)
         // A rank of zero or below shows "-": rank 0 gives "-", rank 7 gives "7".
         binding.slRankText.text = if (value.rank > 0) value.rank.toString() else "-"

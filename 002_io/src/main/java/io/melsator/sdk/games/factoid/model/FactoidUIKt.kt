@@ -19,7 +19,7 @@ public fun Factoid.toUi(playerController: VideoController, block: (SLRVideo) -> 
     description = description?.let { if (it.isEmpty()) notificationDescription else it },
     linkUrl = linkUrl,
     linkLabel = linkLabel,
-    isCircle = imageCrop == QuestionImages.ROUNDED || mediaMode == FactoidMediaMode.CIRCLE,
+    isCircle = imageCrop == QuestionImages.ROUNDED || mediaMode == FactoidMediaMode.FACTOID_MEDIA_MODE_CIRCLE,
     mediaContent = when {
         // Video takes precedence over image. block runs only when a video exists.
         video != null -> AdUi.MediaContent.Video(
