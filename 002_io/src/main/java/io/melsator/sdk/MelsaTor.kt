@@ -408,7 +408,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "authorizationBypass schema=$schema")
 
         throwNotInitialized()
-        koin.get<AuthRepo>().authorizationBypass(schema, token)
+        koin.get<AuthRepo>().authorizeBypass(schema, token)
     }
 
     suspend fun useAnonymousAuth() {
