@@ -9,3 +9,9 @@ import kotlinx.serialization.Serializable
 enum class AdMode {
     STANDART, PAUSED, UNSET
 }
+
+/**
+ * A question run as an ad unit (STANDART) is also shown through the ad screens; a paused-video ad
+ * (PAUSED) waits for the player to pause, and UNSET is a plain question.
+ */
+fun AdMode.isAdUnit(): Boolean = this == AdMode.STANDART

@@ -104,15 +104,15 @@ internal suspend fun GamesRepoImpl.showQuestionUpdate(question: Question) {
         // Example: a POLL whose ad mode is an ad unit maps to PollAd; unlisted types fall back to
         // Prediction or PredictionAd.
         val notificationType = when (question.type) {
-            QuestionType.FACTOID -> if (question.adMode.isAdUnit) NotificationType.InsightAd else NotificationType.Factoid
+            QuestionType.FACTOID -> if (question.adMode.isAdUnit()) NotificationType.InsightAd else NotificationType.Factoid
             QuestionType.TWEET -> NotificationType.FactoidTweet
-            QuestionType.POLL -> if (question.adMode.isAdUnit) NotificationType.PollAd else NotificationType.Poll
-            QuestionType.TRIVIA -> if (question.adMode.isAdUnit) NotificationType.TriviaAd else NotificationType.Trivia
-            QuestionType.PREDICTIONS -> if (question.adMode.isAdUnit) NotificationType.PredictionAd else NotificationType.Prediction
-            else -> if (question.adMode.isAdUnit) NotificationType.PredictionAd else NotificationType.Prediction
+            QuestionType.POLL -> if (question.adMode.isAdUnit()) NotificationType.PollAd else NotificationType.Poll
+            QuestionType.TRIVIA -> if (question.adMode.isAdUnit()) NotificationType.TriviaAd else NotificationType.Trivia
+            QuestionType.PREDICTIONS -> if (question.adMode.isAdUnit()) NotificationType.PredictionAd else NotificationType.Prediction
+            else -> if (question.adMode.isAdUnit()) NotificationType.PredictionAd else NotificationType.Prediction
         }
 
-        if (question.adMode.isAdUnit) {
+        if (question.adMode.isAdUnit()) {
             // Ad units are also pushed to the ad-unit flow, independent of the notification path
             // below.
             adUnit.tryEmit(question)
