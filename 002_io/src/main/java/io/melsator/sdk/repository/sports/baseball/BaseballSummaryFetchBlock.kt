@@ -8,6 +8,7 @@ import io.melsator.sdk.model.sports.baseball.BaseballSummary
 import io.melsator.sdk.model.sports.baseball.toDomain
 import io.melsator.common.utils.SLRLog
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class BaseballSummaryFetchBlock(
@@ -47,7 +48,7 @@ class BaseballSummaryFetchBlock(
                 BaseballSummaryErrorFlow(repo.database.baseballDao().getBaseballSummary(localId), e)
             }
         } else {
-            BaseballSummaryTransformFlow(repo.database.baseballDao().getBaseballSummary(localId))
+            BaseballSummaryTransformFlow(repo.database.baseballDao().getBaseballSummary(localId).filterNotNull())
         }
         f.collect(collector)
     }

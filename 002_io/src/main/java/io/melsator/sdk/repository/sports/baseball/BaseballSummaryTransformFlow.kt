@@ -5,14 +5,15 @@ import io.melsator.sdk.model.sports.baseball.BaseballSummary
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * Each collect re-collects upstream, wrapping every value, null included, as a success state
- * without any error handling.
- */
-suspend fun BaseballSummaryTransformFlow(upstream: Flow<BaseballSummary?>) : Flow<ResourceState<BaseballSummary?>> {
-    return object : Flow<ResourceState<BaseballSummary?>> {
-        override suspend fun collect(collector: FlowCollector<ResourceState<BaseballSummary?>>) {
-            upstream.collect(BaseballSummaryEmitter(collector))
-        }
+class BaseballSummaryTransformFlow(
+    private val source: Flow<BaseballSummary>
+) : Flow<ResourceState<out BaseballSummary>> {
+    /**
+     * Each collect starts a fresh collection of the source and forwards each summary wrapped as a
+     * success state.
+     */
+    override suspend fun collect(collector: FlowCollector<ResourceState<out BaseballSummary>>) {
+        val emitCollector = BaseballSummaryEmitCollector(collector, this)
+        source.collect(emitCollector)
     }
 }
