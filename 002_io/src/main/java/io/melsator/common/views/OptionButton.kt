@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
+import coil.request.Disposable
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.loadUrl
 import io.melsator.common.extensions.visible
@@ -76,7 +77,7 @@ class OptionButton : MaterialCardView {
     /**
      * A null URL leaves the current icon as it is and returns null.
      */
-    fun setIcon(src: String?): Unit? = src?.let {
+    fun setIcon(src: String?): Disposable? = src?.let {
         findViewById<AppCompatImageView>(R.id.slOptionIcon).loadUrl(it)
     }
 

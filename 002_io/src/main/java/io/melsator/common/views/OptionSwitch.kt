@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.card.MaterialCardView.OnCheckedChangeListener
 import com.google.android.material.switchmaterial.SwitchMaterial
+import coil.request.Disposable
 import io.melsator.common.extensions.loadUrl
 import io.melsator.sdk.R
 
@@ -71,7 +72,7 @@ class OptionSwitch : MaterialCardView {
     /**
      * Returns null and leaves the current image when src is null.
      */
-    fun setIcon(src: String?): Unit? =
+    fun setIcon(src: String?): Disposable? =
         src?.run {
             with(findViewById<AppCompatImageView>(R.id.slOptionIcon)) {
                 loadUrl(this@run)

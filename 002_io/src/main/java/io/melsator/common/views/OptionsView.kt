@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import coil.request.Disposable
 import io.melsator.common.extensions.loadUrl
 import io.melsator.sdk.R
 
@@ -59,7 +60,7 @@ class OptionsView : ConstraintLayout {
      * Null src leaves the current icon and returns null; this@run is the URL string, not the image
      * view.
      */
-    fun setIcon(src: String?): Unit? =
+    fun setIcon(src: String?): Disposable? =
         src?.run {
             with(findViewById<AppCompatImageView>(R.id.slOptionsIcon)) {
                 loadUrl(this@run, false)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import com.airbnb.lottie.LottieAnimationView
 import io.melsator.sdk.R
 
@@ -22,13 +23,13 @@ class SLRLottieInfoView @JvmOverloads constructor(
         if (attrs != null) {
             context.obtainStyledAttributes(attrs, R.styleable.SLRLottieInfoView).run {
                 getString(R.styleable.SLRLottieInfoView_slrLottieInfoAnimation)?.let { asset ->
-                    findViewById<LottieAnimationView>(R.id.slrLottieInfoAnimation).setAnimation(asset)
+                    ViewCompat.requireViewById<LottieAnimationView>(this@SLRLottieInfoView, R.id.slrLottieInfoAnimation).setAnimation(asset)
                 }
                 getResourceId(R.styleable.SLRLottieInfoView_slInfoTitle, 0).takeIf { it != 0 }?.let {
-                    findViewById<AppCompatTextView>(R.id.slrLottieInfoTitle).setText(it)
+                    ViewCompat.requireViewById<AppCompatTextView>(this@SLRLottieInfoView, R.id.slrLottieInfoTitle).setText(it)
                 }
                 getResourceId(R.styleable.SLRLottieInfoView_slInfoMessage, 0).takeIf { it != 0 }?.let {
-                    findViewById<AppCompatTextView>(R.id.slrLottieInfoMessage).setText(it)
+                    ViewCompat.requireViewById<AppCompatTextView>(this@SLRLottieInfoView, R.id.slrLottieInfoMessage).setText(it)
                 }
                 recycle()
             }

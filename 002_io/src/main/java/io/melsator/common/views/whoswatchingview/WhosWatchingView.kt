@@ -10,6 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.views.SLRWhosWatchingButton
@@ -71,9 +72,9 @@ class WhosWatchingView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.START
         inflate(context, R.layout.slr_view_whos_watching, this)
-        button = findViewById<SLRWhosWatchingButton>(R.id.slWhosWatchingButton)
-        newCounterView = findViewById<TextView>(R.id.slWhosWatchingNewCounter)
-        arrivingContactsRV = findViewById<RecyclerView>(R.id.slArrivingContactsRV)
+        button = ViewCompat.requireViewById(this, R.id.slWhosWatchingButton)
+        newCounterView = ViewCompat.requireViewById(this, R.id.slWhosWatchingNewCounter)
+        arrivingContactsRV = ViewCompat.requireViewById(this, R.id.slArrivingContactsRV)
         arrivingContactsRV.layoutManager = LinearLayoutManager(context)
         arrivingContactsRV.itemAnimator = null
         arrivingContactsRV.adapter = arrivingContactsAdapter
