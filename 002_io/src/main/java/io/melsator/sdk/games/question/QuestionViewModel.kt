@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+private const val TAG = "QuestionViewModel"
+
 internal class QuestionViewModel(
     private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
@@ -74,7 +76,7 @@ internal class QuestionViewModel(
                                 question = question,
                                 showStats = true,
                                 isPickHistory = backToPickHistory
-                            ).copy(primaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor())
+                            ).copy(settingsPrimaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor())
                         updateState {
                             newQuestionState
                         }
@@ -229,7 +231,7 @@ internal class QuestionViewModel(
                                 showStats = showStats,
                                 isPickHistory = this@QuestionViewModel.openedFromHistory
                             )).copy(
-                                primaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor()
+                                settingsPrimaryColor = gamesRepo.gamesSettings.value?.notificationColor?.parseColor()
                             )
 
                         updateState {
@@ -316,7 +318,7 @@ internal class QuestionViewModel(
             updateState {
                 val newVariants = (variants.map { selectedVariant ->
                     selectedVariant.copy(
-                        isSelected = selectedVariant == variant,
+                        selected = selectedVariant == variant,
                         votes = 0,
                         percent = 0f,
                         isVoted = true
