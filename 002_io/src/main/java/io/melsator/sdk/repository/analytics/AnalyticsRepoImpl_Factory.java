@@ -5,11 +5,10 @@ import android.content.Context;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import io.melsator.common.data.database.AppDatabase;
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider;
-import io.melsator.common.routes.OverlayRoutesProvider;
 import io.melsator.common.session.EventSessionProvider;
 import io.melsator.common.session.Session;
+import io.melsator.sdk.overlay.OverlayStateProvider;
 
 import javax.inject.Provider;
 
@@ -21,58 +20,59 @@ import javax.inject.Provider;
 public final class AnalyticsRepoImpl_Factory implements Factory<AnalyticsRepoImpl> {
   private final Provider<Session> sessionProvider;
 
-  private final Provider<EventSessionProvider> eventSessionProvider;
-
-  private final Provider<AppDatabase> databaseProvider;
+  private final Provider<EventSessionProvider> eventSessionProviderProvider;
 
   private final Provider<AnalyticsUploader> analyticsUploaderProvider;
 
-  private final Provider<OverlayRoutesProvider> overlayRoutesProvider;
+  private final Provider<OverlayStateProvider> overlayStateProviderProvider;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<CoroutineDispatcherProvider> dispatcherProvider;
+  private final Provider<CoroutineDispatcherProvider> dispatcherProviderProvider;
 
-  public AnalyticsRepoImpl_Factory(Provider<Session> sessionProvider,
-      Provider<EventSessionProvider> eventSessionProvider, Provider<AppDatabase> databaseProvider,
+  public AnalyticsRepoImpl_Factory(
+      Provider<Session> sessionProvider,
+      Provider<EventSessionProvider> eventSessionProviderProvider,
       Provider<AnalyticsUploader> analyticsUploaderProvider,
-      Provider<OverlayRoutesProvider> overlayRoutesProvider, Provider<Context> contextProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider) {
+      Provider<OverlayStateProvider> overlayStateProviderProvider,
+      Provider<Context> contextProvider,
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
     this.sessionProvider = sessionProvider;
-    this.eventSessionProvider = eventSessionProvider;
-    this.databaseProvider = databaseProvider;
+    this.eventSessionProviderProvider = eventSessionProviderProvider;
     this.analyticsUploaderProvider = analyticsUploaderProvider;
-    this.overlayRoutesProvider = overlayRoutesProvider;
+    this.overlayStateProviderProvider = overlayStateProviderProvider;
     this.contextProvider = contextProvider;
-    this.dispatcherProvider = dispatcherProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public AnalyticsRepoImpl get() {
-    // All seven providers are read here, in constructor order, on each call, so every get() yields
+    // All six providers are read here, in constructor order, on each call, so every get() yields
     // a new repo. Dependencies are resolved at this point, never when the factory is constructed.
-    return newInstance(sessionProvider.get(), eventSessionProvider.get(), databaseProvider.get(), analyticsUploaderProvider.get(), overlayRoutesProvider.get(), contextProvider.get(), dispatcherProvider.get());
+    return newInstance(sessionProvider.get(), eventSessionProviderProvider.get(), analyticsUploaderProvider.get(), overlayStateProviderProvider.get(), contextProvider.get(), dispatcherProviderProvider.get());
   }
 
-  /**
-   * Mirrors the constructor and checks nothing, so a null provider fails only when get() runs.
-   */
-  public static AnalyticsRepoImpl_Factory create(Provider<Session> sessionProvider,
-      Provider<EventSessionProvider> eventSessionProvider, Provider<AppDatabase> databaseProvider,
+  public static AnalyticsRepoImpl_Factory create(
+      Provider<Session> sessionProvider,
+      Provider<EventSessionProvider> eventSessionProviderProvider,
       Provider<AnalyticsUploader> analyticsUploaderProvider,
-      Provider<OverlayRoutesProvider> overlayRoutesProvider, Provider<Context> contextProvider,
-      Provider<CoroutineDispatcherProvider> dispatcherProvider) {
-    return new AnalyticsRepoImpl_Factory(sessionProvider, eventSessionProvider, databaseProvider, analyticsUploaderProvider, overlayRoutesProvider, contextProvider, dispatcherProvider);
+      Provider<OverlayStateProvider> overlayStateProviderProvider,
+      Provider<Context> contextProvider,
+      Provider<CoroutineDispatcherProvider> dispatcherProviderProvider) {
+    return new AnalyticsRepoImpl_Factory(sessionProvider, eventSessionProviderProvider, analyticsUploaderProvider, overlayStateProviderProvider, contextProvider, dispatcherProviderProvider);
   }
 
   /**
    * Argument order must match the AnalyticsRepoImpl constructor. Every type is distinct, so a
    * mismatch is a compile error rather than a swapped argument.
    */
-  public static AnalyticsRepoImpl newInstance(Session session,
-      EventSessionProvider eventSessionProvider, AppDatabase database,
-      AnalyticsUploader analyticsUploader, OverlayRoutesProvider overlayRoutesProvider,
-      Context context, CoroutineDispatcherProvider dispatcherProvider) {
-    return new AnalyticsRepoImpl(session, eventSessionProvider, database, analyticsUploader, overlayRoutesProvider, context, dispatcherProvider);
+  public static AnalyticsRepoImpl newInstance(
+      Session session,
+      EventSessionProvider eventSessionProvider,
+      AnalyticsUploader analyticsUploader,
+      OverlayStateProvider overlayStateProvider,
+      Context context,
+      CoroutineDispatcherProvider dispatcherProvider) {
+    return new AnalyticsRepoImpl(session, eventSessionProvider, analyticsUploader, overlayStateProvider, context, dispatcherProvider);
   }
 }
