@@ -11,6 +11,7 @@ package io.melsator.sdk
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import io.melsator.sdk.ad.FullBleedAdType
 import io.melsator.sdk.main.SLROverlayMode
 import io.melsator.sdk.model.games.PromotionType
 import java.io.Serializable
@@ -211,6 +212,66 @@ class TopNavGraphDirections private constructor() {
   }
 
   /**
+   * The pause-ad form: which full-bleed content to show and the overlay mode it opens in, under
+   * the same action as the isExternal form.
+   */
+  private data class ActionFullBleedAdOfType(
+    public val adType: FullBleedAdType = FullBleedAdType.STANDARD,
+    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_FullBleedAd
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putSerializable("adType", this.adType as Serializable)
+        result.putOverlayMode(this.overlayMode)
+        return result
+      }
+  }
+
+  private data class ActionInsightFullBleed(
+    public val id: String,
+    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_InsightFullBleed
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("id", this.id)
+        result.putOverlayMode(this.overlayMode)
+        return result
+      }
+  }
+
+  private data class ActionStandardAd(
+    public val overlayMode: SLROverlayMode = SLROverlayMode.Overlay
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_StandardAd
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putOverlayMode(this.overlayMode)
+        return result
+      }
+  }
+
+  private data class ActionSsaiBanner(
+    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_SsaiBanner
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putOverlayMode(this.overlayMode)
+        return result
+      }
+  }
+
+  /**
    * The factories return the NavDirections interface, so the private classes never leak to
    * callers. The default values are repeated here and in each data class, and the factory defaults
    * are the ones callers get, so a change must be made in both places to keep them consistent.
@@ -273,5 +334,29 @@ class TopNavGraphDirections private constructor() {
      */
     public fun actionFullBleedAd(isExternal: Boolean = false): NavDirections =
         ActionFullBleedAd(isExternal)
+
+    internal fun actionFullBleedAd(
+      adType: FullBleedAdType = FullBleedAdType.STANDARD,
+      overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+    ): NavDirections = ActionFullBleedAdOfType(adType, overlayMode)
+
+    public fun actionInsightFullBleed(
+      id: String,
+      overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+    ): NavDirections = ActionInsightFullBleed(id, overlayMode)
+
+    public fun actionStandardAd(overlayMode: SLROverlayMode = SLROverlayMode.Overlay): NavDirections =
+        ActionStandardAd(overlayMode)
+
+    public fun actionSsaiBanner(overlayMode: SLROverlayMode = SLROverlayMode.FullBleed): NavDirections =
+        ActionSsaiBanner(overlayMode)
+  }
+}
+
+private fun Bundle.putOverlayMode(overlayMode: SLROverlayMode) {
+  if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+    putParcelable("overlayMode", overlayMode as Parcelable)
+  } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+    putSerializable("overlayMode", overlayMode as Serializable)
   }
 }

@@ -93,7 +93,7 @@ public final class SlrItemNotificationPredictionResultBinding implements ViewBin
   public final AppCompatImageView slSponsorIcon;
 
   @NonNull
-  public final AppCompatImageView slThumbIcon;
+  public final LottieAnimationView slThumbIcon;
 
   @NonNull
   public final LinearLayout slWonPointsLL;
@@ -101,7 +101,7 @@ public final class SlrItemNotificationPredictionResultBinding implements ViewBin
   @NonNull
   public final MaterialTextView slYouWonTitle;
 
-  private SlrItemNotificationPredictionResultBinding(@NonNull ConstraintLayout rootView, @NonNull FlagRectView slFlagRectView, @NonNull FrameLayout slGradientFL, @NonNull View slLinesV, @NonNull MaterialCardView slNotification, @NonNull MaterialTextView slQuestionText, @NonNull MaterialTextView slQuestionTextTitle, @NonNull LottieAnimationView slSparklesLottie, @NonNull AppCompatImageView slSponsorIconCentral, @NonNull LinearLayout slSponsorLL, @NonNull MaterialTextView slYouWonPoints, @NonNull FrameLayout slYouWonPointsFL, @NonNull MaterialTextView slYouWonPts, @NonNull AppCompatImageView slYourPickIV, @NonNull LinearLayout slYourPickLL, @NonNull MaterialTextView slYourPickTV, @NonNull MaterialButton slButton, @NonNull LottieAnimationView slConfettiLottie, @NonNull View slFullRoundRect, @NonNull MaterialTextView slIntroText, @NonNull ShapeableImageView slNotificationIcon, @NonNull AppCompatImageView slSponsorIcon, @NonNull AppCompatImageView slThumbIcon, @NonNull LinearLayout slWonPointsLL, @NonNull MaterialTextView slYouWonTitle) {
+  private SlrItemNotificationPredictionResultBinding(@NonNull ConstraintLayout rootView, @NonNull FlagRectView slFlagRectView, @NonNull FrameLayout slGradientFL, @NonNull View slLinesV, @NonNull MaterialCardView slNotification, @NonNull MaterialTextView slQuestionText, @NonNull MaterialTextView slQuestionTextTitle, @NonNull LottieAnimationView slSparklesLottie, @NonNull AppCompatImageView slSponsorIconCentral, @NonNull LinearLayout slSponsorLL, @NonNull MaterialTextView slYouWonPoints, @NonNull FrameLayout slYouWonPointsFL, @NonNull MaterialTextView slYouWonPts, @NonNull AppCompatImageView slYourPickIV, @NonNull LinearLayout slYourPickLL, @NonNull MaterialTextView slYourPickTV, @NonNull MaterialButton slButton, @NonNull LottieAnimationView slConfettiLottie, @NonNull View slFullRoundRect, @NonNull MaterialTextView slIntroText, @NonNull ShapeableImageView slNotificationIcon, @NonNull AppCompatImageView slSponsorIcon, @NonNull LottieAnimationView slThumbIcon, @NonNull LinearLayout slWonPointsLL, @NonNull MaterialTextView slYouWonTitle) {
     this.rootView = rootView;
     this.slFlagRectView = slFlagRectView;
     this.slGradientFL = slGradientFL;
@@ -282,7 +282,7 @@ public final class SlrItemNotificationPredictionResultBinding implements ViewBin
       }
 
       id = R.id.slThumbIcon;
-      AppCompatImageView slThumbIcon = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView slThumbIcon = ViewBindings.findChildViewById(rootView, id);
       if (slThumbIcon == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,9 +25,14 @@ public final class SlrNotificationButtonBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView slButtonIV;
 
-  private SlrNotificationButtonBinding(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView slButtonIV) {
+  @NonNull
+  public final AppCompatTextView slButtonTV;
+
+  private SlrNotificationButtonBinding(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView slButtonIV,
+      @NonNull AppCompatTextView slButtonTV) {
     this.rootView = rootView;
     this.slButtonIV = slButtonIV;
+    this.slButtonTV = slButtonTV;
   }
 
   @Override
@@ -61,8 +67,14 @@ public final class SlrNotificationButtonBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.slButtonTV;
+      AppCompatTextView slButtonTV = ViewBindings.findChildViewById(rootView, id);
+      if (slButtonTV == null) {
+        break missingId;
+      }
+
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrNotificationButtonBinding((MaterialCardView) rootView, slButtonIV);
+      return new SlrNotificationButtonBinding((MaterialCardView) rootView, slButtonIV, slButtonTV);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

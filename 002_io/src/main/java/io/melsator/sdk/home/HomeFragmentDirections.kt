@@ -2,6 +2,7 @@ package io.melsator.sdk.home
 
 import androidx.navigation.NavDirections
 import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.messaging.invite.CreateChatType
 import io.melsator.sdk.onboarding.OnboardingType
@@ -31,7 +32,8 @@ class HomeFragmentDirections private constructor() {
     public fun actionVoiceCall(callId: String): NavDirections =
         MainNavGraphDirections.actionVoiceCall(callId)
 
-    public fun actionInviteStart(): NavDirections = MainNavGraphDirections.actionInviteStart()
+    public fun actionInviteStart(inviteData: SLRInviteData): NavDirections =
+        MainNavGraphDirections.actionInviteStart(inviteData)
 
     public fun actionOnboarding(onboardingType: OnboardingType): NavDirections =
         MainNavGraphDirections.actionOnboarding(onboardingType)

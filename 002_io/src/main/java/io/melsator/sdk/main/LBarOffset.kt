@@ -15,7 +15,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.databinding.SlrFragmentMelsaTorBinding
 
-class LBarOffset(
+internal class LBarOffset(
     val fragment: MelsaTorFragment,
     val animator: MainOverlayAnimatorImpl,
     val navigator: MelsaTorNavigator,

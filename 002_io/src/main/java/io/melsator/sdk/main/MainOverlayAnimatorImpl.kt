@@ -11,7 +11,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import io.melsator.common.extensions.isScreenPortrait
 
-class MainOverlayAnimatorImpl(
+internal class MainOverlayAnimatorImpl(
     val fragment: MelsaTorFragment,
     val navigator: MelsaTorNavigator,
 ) : MainOverlayAnimator {

@@ -70,13 +70,13 @@ class SideNotificationOffset(
         // Width and height are sent as 0, so only the margins and the radius carry the layout.
         val nextScreen =
                 SLRAppHost.SLRScreenSize(
-                        videoHeight = 0,
-                        videoWidth = 0,
-                        cornerRadius = source,
-                        videoTopMargin = topBottomOffset,
-                        videoBottomMargin = topBottomOffset,
-                        videoRightMargin = horizontalOffset,
-                        horizontalMargin = horizontalMargin,
+                        playerHeight = 0,
+                        playerMinWidth = 0,
+                        playerCornerRadius = source,
+                        topMargin = topBottomOffset,
+                        bottomMargin = topBottomOffset,
+                        endMargin = horizontalOffset,
+                        startMargin = horizontalMargin,
                 )
         SLRLog.i(SideNotificationOffset::class.java.simpleName, "screenSize $nextScreen")
         // Notifies the delegate, if there is one, before storing lastSize.

@@ -7,7 +7,7 @@ import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost.SLRScreenSize
 
-class SponsorFrameOffset(
+internal class SponsorFrameOffset(
     val fragment: MelsaTorFragment,
     val navigator: MelsaTorNavigator
 ) : ScreenOffset {
@@ -22,14 +22,14 @@ class SponsorFrameOffset(
         // multiplying by 9, so 1040 gives 585 and 1000 gives 558.
         val width = (parentWidth - (parentWidth - (parentWidth - horizontalMargin * 2)) * fixedOffset).toInt()
         return SLRScreenSize(
-            frameWidth = width,
-            frameHeight = width / 16 * 9,
-            roundCornerRadius = radius * fixedOffset,
-            guideline = 0f,
-            marginStart = (horizontalMargin * fixedOffset).toInt(),
-            marginEnd = (horizontalMargin * fixedOffset).toInt(),
-            marginTop = (verticalMargin * fixedOffset).toInt(),
-            marginBottom = (verticalMargin * fixedOffset).toInt(),
+            playerMinWidth = width,
+            playerHeight = width / 16 * 9,
+            playerCornerRadius = radius * fixedOffset,
+            verticalBias = 0f,
+            startMargin = (horizontalMargin * fixedOffset).toInt(),
+            endMargin = (horizontalMargin * fixedOffset).toInt(),
+            topMargin = (verticalMargin * fixedOffset).toInt(),
+            bottomMargin = (verticalMargin * fixedOffset).toInt(),
         )
     }
 
@@ -57,7 +57,7 @@ class SponsorFrameOffset(
     private val radius: Float = resources.getDimension(R.dimen.slr_overlay_sheet_corner_radius)
 
     override fun offset(offset: Float, isTopOverlay: Boolean) {
-        val fixedOffset = toOffset(offset)
+        val fixedOffset = offset.toOffset()
         emit(sizeOf(fixedOffset))
     }
 
@@ -66,9 +66,9 @@ class SponsorFrameOffset(
         if(!isPortrait) return
 
         emit(SLRScreenSize(
-            frameWidth = parentWidth,
-            frameHeight = parentWidth / 16 * 9,
-            guideline = 0f,
+            playerMinWidth = parentWidth,
+            playerHeight = parentWidth / 16 * 9,
+            verticalBias = 0f,
         ))
     }
 

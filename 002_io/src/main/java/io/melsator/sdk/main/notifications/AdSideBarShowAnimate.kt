@@ -30,8 +30,8 @@ internal class AdSideBarShowAnimate(
                     slSponsorIconIV,
                     slPresentedByTV,
                     bar.logoUrl,
-                    startLeft = false,
-                    bottomDirection = false
+                    isScreenPortrait = false,
+                    isAndroidTv = false
                 )
             } else {
                 // All content views start gone, so only the animation reveals them.
@@ -62,9 +62,9 @@ internal class AdSideBarShowAnimate(
                     slSponsorIconIV,
                     slPresentedByTV,
                     allViews,
-                    startLeft = false,
-                    bottomDirection = false,
-                    onEndAnimation = AdSideBarShowAnimateEnd(bar, onEnd, this)
+                    isScreenPortrait = false,
+                    isAndroidTv = false,
+                    onEnd = AdSideBarShowAnimateEnd(bar, onEnd, this)
                 )
             }
         }

@@ -83,7 +83,7 @@ internal class NotificationFactoidView(
                         // follows the pair's second value.
                         slLeftSide.gone()
                         slPreviewIV.visible()
-                        slPlayIV.visibleIf(it.second as Boolean?)
+                        slPlayIV.visibleIf(it.second)
                         val loader = slPreviewIV.context.imageLoader()
                         val request = ImageRequest.Builder(slPreviewIV.context)
                             .data(it.first)

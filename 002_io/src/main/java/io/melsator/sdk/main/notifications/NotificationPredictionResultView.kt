@@ -53,18 +53,18 @@ class NotificationPredictionResultView(
      * win, points, resultText, titleText and isAdUnit are written only in bind and read later by
      * the animations, so bind has to come before showAnimate.
      */
-    private var win = false
-    private var points = 0
-    private val defaultDuration = 1000L
+    internal var win = false
+    internal var points = 0
+    internal val defaultDuration = 1000L
     /**
      * Long integer math: 2 * 1000 / 3 gives 666 ms. Half of it, 333 ms, delays the final widening
      * after the flag sweep begins.
      */
-    private val flagDuration = 2 * defaultDuration / 3
-    private val questionTextAnimationDuration = defaultDuration / 2
+    internal val flagDuration = 2 * defaultDuration / 3
+    internal val questionTextAnimationDuration = defaultDuration / 2
     private var _questionNotification: QuestionNotification? = null
-    private var resultText = ""
-    private var titleText: String? = ""
+    internal var resultText = ""
+    internal var titleText: String? = ""
     /**
      * Resolved once at construction; used as the fixed card width in landscape, both in bind and
      * as the animation's final width.
@@ -291,7 +291,7 @@ class NotificationPredictionResultView(
      * Resolves the theme's primary colour attribute and falls back to the SDK colour resource when
      * the theme does not set it.
      */
-    private fun resolveTextColor(context: Context): Int {
+    internal fun resolveTextColor(context: Context): Int {
         return context.resoleAttributeResId(R.attr.slrPrimaryColor, R.color.slr_colorPrimary)
     }
 
@@ -300,7 +300,7 @@ class NotificationPredictionResultView(
      * After a 1000 ms delay the question text slides up 200 px and fades over 500 ms; when that
      * ends, the points row and sparkles replace it.
      */
-    private fun playWinAnimation() {
+    internal fun playWinAnimation() {
         binding.run {
             val colorRes = ContextCompat.getColor(root.context, resolveTextColor(root.context))
             binding.slYouWonPts.text = root.resources.getString(R.string.slr_points).lowercase()

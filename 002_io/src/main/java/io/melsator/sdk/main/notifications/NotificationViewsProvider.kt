@@ -131,7 +131,7 @@ private inline fun <reified T> String.parseJson(): T? =
  * needs it.
  */
 class NotificationViewsProvider(
-    private val listener: NotificationsLayout.NotificationViewAction,
+    internal val listener: NotificationsLayout.NotificationViewAction,
     private val resources: Resources,
     private val getFullWidth: () -> Int
 ) {
@@ -477,8 +477,7 @@ class NotificationViewsProvider(
                 if (data.type == NotificationType.WatchParty) {
                     slNotifIconIV.loadUserAvatar(
                         data.notificationIcon?.avatarUrl,
-                        data.notificationIcon?.avatarName,
-                        textScale = 2.28f
+                        data.notificationIcon?.avatarName
                     )
                 } else {
                     slNotifIconIV.dispose { }
@@ -963,7 +962,7 @@ class NotificationViewsProvider(
          * Image.FIT for the size and scale values. setMaxHeight is the container height measured
          * after layout.
          */
-        private fun setPromotionImage(
+        internal fun setPromotionImage(
             binding: SlrItemNotificationPromotionBinding,
             notification: PromotionNotification,
             setMaxHeight: Int
@@ -1288,13 +1287,13 @@ class NotificationViewsProvider(
         val listener: NotificationsLayout.NotificationViewAction
     ) : BaseNotificationView() {
 
-        private var win: Boolean = false
-        private var questionId: String? = null
-        private var logoUrl: String? = null
-        private var points: Int = 0
-        private val defaultDuration = 1000L
-        private var resultText: String = ""
-        private var titleText: String? = ""
+        internal var win: Boolean = false
+        internal var questionId: String? = null
+        internal var logoUrl: String? = null
+        internal var points: Int = 0
+        internal val defaultDuration = 1000L
+        internal var resultText: String = ""
+        internal var titleText: String? = ""
 
         override fun bind(item: Notification) {
             this.questionId = item.sourceUniqueId
@@ -1322,10 +1321,10 @@ class NotificationViewsProvider(
             titleText = notification?.description
             points = notification?.points ?: 0
 
-            binding.slSponsorIconIV.context.imageLoader().enqueue(
-                ImageRequest.Builder(binding.slSponsorIconIV.context)
+            binding.slPresentedBy.slSponsorIconIV.context.imageLoader().enqueue(
+                ImageRequest.Builder(binding.slPresentedBy.slSponsorIconIV.context)
                     .data(logoUrl)
-                    .target(binding.slSponsorIconIV)
+                    .target(binding.slPresentedBy.slSponsorIconIV)
                     .build()
             )
 
