@@ -211,25 +211,6 @@ class TopNavGraphDirections private constructor() {
       }
   }
 
-  /**
-   * The pause-ad form: which full-bleed content to show and the overlay mode it opens in, under
-   * the same action as the isExternal form.
-   */
-  private data class ActionFullBleedAdOfType(
-    public val adType: FullBleedAdType = FullBleedAdType.STANDARD,
-    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
-  ) : NavDirections {
-    public override val actionId: Int = R.id.action_FullBleedAd
-
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putSerializable("adType", this.adType as Serializable)
-        result.putOverlayMode(this.overlayMode)
-        return result
-      }
-  }
-
   private data class ActionInsightFullBleed(
     public val id: String,
     public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
@@ -240,7 +221,34 @@ class TopNavGraphDirections private constructor() {
       get() {
         val result = Bundle()
         result.putString("id", this.id)
-        result.putOverlayMode(this.overlayMode)
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
+        return result
+      }
+  }
+
+  private data class ActionFullBleedAdOfType(
+    public val adType: FullBleedAdType = FullBleedAdType.STANDARD,
+    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_FullBleedAd
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(FullBleedAdType::class.java)) {
+          result.putParcelable("adType", this.adType as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(FullBleedAdType::class.java)) {
+          result.putSerializable("adType", this.adType as Serializable)
+        }
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
         return result
       }
   }
@@ -253,7 +261,11 @@ class TopNavGraphDirections private constructor() {
     public override val arguments: Bundle
       get() {
         val result = Bundle()
-        result.putOverlayMode(this.overlayMode)
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
         return result
       }
   }
@@ -266,7 +278,11 @@ class TopNavGraphDirections private constructor() {
     public override val arguments: Bundle
       get() {
         val result = Bundle()
-        result.putOverlayMode(this.overlayMode)
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
         return result
       }
   }
@@ -335,28 +351,23 @@ class TopNavGraphDirections private constructor() {
     public fun actionFullBleedAd(isExternal: Boolean = false): NavDirections =
         ActionFullBleedAd(isExternal)
 
-    internal fun actionFullBleedAd(
+    public fun actionInsightFullBleed(id: String,
+        overlayMode: SLROverlayMode = SLROverlayMode.FullBleed): NavDirections =
+        ActionInsightFullBleed(id, overlayMode)
+
+    /**
+     * The same action as actionFullBleedAd(isExternal), in the form the newer screens use: the
+     * destination picks its content by adType.
+     */
+    public fun actionFullBleedAd(
       adType: FullBleedAdType = FullBleedAdType.STANDARD,
       overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
     ): NavDirections = ActionFullBleedAdOfType(adType, overlayMode)
 
-    public fun actionInsightFullBleed(
-      id: String,
-      overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
-    ): NavDirections = ActionInsightFullBleed(id, overlayMode)
+    public fun actionStandardAd(overlayMode: SLROverlayMode = SLROverlayMode.Overlay):
+        NavDirections = ActionStandardAd(overlayMode)
 
-    public fun actionStandardAd(overlayMode: SLROverlayMode = SLROverlayMode.Overlay): NavDirections =
-        ActionStandardAd(overlayMode)
-
-    public fun actionSsaiBanner(overlayMode: SLROverlayMode = SLROverlayMode.FullBleed): NavDirections =
-        ActionSsaiBanner(overlayMode)
-  }
-}
-
-private fun Bundle.putOverlayMode(overlayMode: SLROverlayMode) {
-  if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
-    putParcelable("overlayMode", overlayMode as Parcelable)
-  } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
-    putSerializable("overlayMode", overlayMode as Serializable)
+    public fun actionSsaiBanner(overlayMode: SLROverlayMode = SLROverlayMode.FullBleed):
+        NavDirections = ActionSsaiBanner(overlayMode)
   }
 }

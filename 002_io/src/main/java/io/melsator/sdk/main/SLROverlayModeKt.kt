@@ -42,16 +42,15 @@ var sourceUniqueId = 101L
  */
 @Suppress("UNUSED")
 fun MelsaTorFragment.test() {
-    // Incremented before use so each call's globalId and uniqueId differ, for example 102 and
+    // Incremented before use so each call's id and sourceUniqueId differ, for example 102 and
     // "102" on the first call.
     sourceUniqueId += 1
     binding.slNotificationsView.update(listOf(Notification(
-        globalId = sourceUniqueId,
-        sourceId = "test",
-        contentText = "some win",
+        id = sourceUniqueId,
+        description = "some win",
         type = NotificationType.Prediction,
-        uniqueId = "$sourceUniqueId",
-        notificationMode = NotificationMode.SIDEBAR
+        sourceUniqueId = "$sourceUniqueId",
+        mode = NotificationMode.SIDEBAR
     ).also {
         // dataJson is set after construction through also. It holds a fixed payload whose
         // overlayMode and notificationMode both name the sidebar, matching the notificationMode

@@ -404,7 +404,7 @@ class NotificationPredictionResultView(
             }
 
             // The thumb animation stops at 90% of its progress for a win and 50% otherwise.
-            slThumbIcon.maxProgress = if (this@NotificationPredictionResultView.win) 0.9f else 0.5f
+            slThumbIcon.setMaxProgress(if (this@NotificationPredictionResultView.win) 0.9f else 0.5f)
             slYourPickTV.text = "${resources.getString(R.string.slr_predictions_your_pick)} ${questionNotification?.yourAnswer}"
             binding.slYouWonPoints.text = this@NotificationPredictionResultView.points.toString()
 
