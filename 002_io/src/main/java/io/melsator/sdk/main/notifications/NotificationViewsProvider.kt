@@ -1960,7 +1960,7 @@ class NotificationViewsProvider(
                         // notification part then fades in after 100 ms, and onEnd runs when that
                         // fade finishes.
                         rootView.setAnimationTransition {
-                            iconView.visible()
+                            it.setVisibility(iconView.id, View.VISIBLE)
                             rootView.updateLayoutParams<ViewGroup.LayoutParams> {
                                 width = endWidth
                             }

@@ -3,11 +3,13 @@ package io.melsator.sdk.main.popup
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.extensions.parseColor
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.main.promotion.toTopicSubType
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.PollSource
 import io.melsator.sdk.model.analytics.TopicType
@@ -32,7 +34,7 @@ internal class PopupViewModel(
     /**
      * Read once at construction, so later changes to the games settings are not picked up here.
      */
-    val primaryColor: Int? = gamesRepo.gamesSettings.value?.notificationColor
+    val primaryColor: Int? = gamesRepo.gamesSettings.value?.notificationColor.parseColor()
 
     private var isDismissedPopupWasPromotion = false
 
@@ -65,7 +67,7 @@ internal class PopupViewModel(
                         commonKind = CommonKind.POLL_RECEIVED,
                         eventId = question.eventId,
                         pollSource = PollSource.UNSET,
-                        topicSubType = options.toTopicSubType()
+                        topicSubType = options.type.toTopicSubType()
                     )
                 }
         }
@@ -84,7 +86,7 @@ internal class PopupViewModel(
                 commonKind = CommonKind.POLL_NAVIGATED,
                 eventId = popup.eventId,
                 pollSource = PollSource.UNSET,
-                topicSubType = popup.options.toTopicSubType()
+                topicSubType = popup.options.type.toTopicSubType()
             )
         }
     }
@@ -98,7 +100,11 @@ internal class PopupViewModel(
         // The first player is cached until dismissal, so later calls return it even for a
         // different video.
         if (videoPlayer == null) {
-            videoPlayer = MelsaTor.videoPlayerProvider?.getVideoPlayer(video.url, video.type, video.mode)
+            videoPlayer = MelsaTor.videoPlayerProvider?.getVideoPlayer(
+                video.url,
+                video.type,
+                if (video.isAutoPlay) SLRVideoPlayer.RepeatMode.ALL else SLRVideoPlayer.RepeatMode.OFF
+            )
         }
         return videoPlayer
     }
@@ -121,7 +127,7 @@ internal class PopupViewModel(
     }
 
     fun setFullScreen(fullScreen: Boolean) {
-        updateState { copy(isFullScreen = fullScreen) }
+        updateState { copy(fullScreen = fullScreen) }
     }
 
     fun isPromotionPopUp(): Boolean? {
