@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
 
 import io.melsator.sdk.R;
 
@@ -26,10 +25,9 @@ public final class SlrNotificationButtonBinding implements ViewBinding {
   public final AppCompatImageView slButtonIV;
 
   @NonNull
-  public final AppCompatTextView slButtonTV;
+  public final MaterialTextView slButtonTV;
 
-  private SlrNotificationButtonBinding(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView slButtonIV,
-      @NonNull AppCompatTextView slButtonTV) {
+  private SlrNotificationButtonBinding(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView slButtonIV, @NonNull MaterialTextView slButtonTV) {
     this.rootView = rootView;
     this.slButtonIV = slButtonIV;
     this.slButtonTV = slButtonTV;
@@ -68,7 +66,7 @@ public final class SlrNotificationButtonBinding implements ViewBinding {
       }
 
       id = R.id.slButtonTV;
-      AppCompatTextView slButtonTV = ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView slButtonTV = ViewBindings.findChildViewById(rootView, id);
       if (slButtonTV == null) {
         break missingId;
       }
