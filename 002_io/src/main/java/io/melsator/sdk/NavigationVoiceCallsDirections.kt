@@ -40,8 +40,8 @@ class NavigationVoiceCallsDirections private constructor() {
         fun actionRequestMicrophonePermission(dissmisable: Boolean = true): NavDirections =
             MainNavGraphDirections.actionRequestMicrophonePermission(dissmisable)
 
-        fun actionInviteStart(): NavDirections =
-            MainNavGraphDirections.actionInviteStart()
+        fun actionInviteStart(inviteData: SLRInviteData): NavDirections =
+            MainNavGraphDirections.actionInviteStart(inviteData)
 
         fun actionOnboarding(onboardingType: OnboardingType): NavDirections =
             MainNavGraphDirections.actionOnboarding(onboardingType)

@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections
 
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
+import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.onboarding.OnboardingType
 
 /**
@@ -18,15 +19,16 @@ class IntroFragmentDirections private constructor() {
   private data class ActionFragmentIntroToFragmentWeatherViewPager2(
     val city: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_fragmentIntro_to_fragmentWeatherViewPager2
+    override val actionId: Int = R.id.action_fragmentIntro_to_fragmentWeatherViewPager2
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // The key "city" has to match the argument name the destination reads, or the argument
-      // arrives unset.
-      result.putString("city", this.city)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The key "city" has to match the argument name the destination reads, or the argument
+        // arrives unset.
+        result.putString("city", this.city)
+        return result
+      }
   }
 
   companion object {
@@ -36,6 +38,6 @@ class IntroFragmentDirections private constructor() {
     fun actionVoiceCall(callId: String): NavDirections = MainNavGraphDirections.actionVoiceCall(callId)
 
     fun actionAuthStart(onboardingType: OnboardingType): NavDirections =
-        MainNavGraphDirections.actionAuthStart(onboardingType)
+        MainNavGraphDirections.actionAuthStart(AuthType.Onboarding(onboardingType))
   }
 }

@@ -5,6 +5,7 @@ import androidx.navigation.NavDirections
 
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
+import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.onboarding.OnboardingType
 
 class IntroIntroFragmentDirections private constructor() {
@@ -22,6 +23,6 @@ class IntroIntroFragmentDirections private constructor() {
     fun actionVoiceCall(callId: String): NavDirections = MainNavGraphDirections.actionVoiceCall(callId)
 
     fun actionAuthStart(onboardingType: OnboardingType): NavDirections =
-        MainNavGraphDirections.actionAuthStart(onboardingType)
+        MainNavGraphDirections.actionAuthStart(AuthType.Onboarding(onboardingType))
   }
 }

@@ -2,6 +2,7 @@ package io.melsator.demo.weather.weather
 
 import androidx.navigation.NavDirections
 import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.onboarding.OnboardingType
 
 /**
@@ -11,6 +12,6 @@ class WeatherViewPagerFragmentDirections private constructor() {
   companion object {
     fun actionVoiceCall(callId: String): NavDirections = MainNavGraphDirections.actionVoiceCall(callId)
 
-    fun actionAuthStart(onboardingType: OnboardingType): NavDirections = MainNavGraphDirections.actionAuthStart(onboardingType)
+    fun actionAuthStart(onboardingType: OnboardingType): NavDirections = MainNavGraphDirections.actionAuthStart(AuthType.Onboarding(onboardingType))
   }
 }
