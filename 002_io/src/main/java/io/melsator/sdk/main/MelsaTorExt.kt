@@ -15,6 +15,7 @@ import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.games.factoid.FactoidDialogFragment
+import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
 import io.melsator.sdk.main.promotion.PromotionsViewModel
 import io.melsator.sdk.model.social.TweetVideo
 import io.melsator.sdk.twitter.TweetPhotoDialogFragment
@@ -79,14 +80,13 @@ internal fun Fragment.createFactoidMediaProvider(
          * reuse that one controller.
          */
         override val factoidTweetVideoController by lazy {
-            createFactoidTweetVideoController(
-                this,
-                duckingRequestHandler = duckingRequestHandler
-            )
+            FactoidTweetVideoController(this).apply {
+                this.duckingRequestHandler = duckingRequestHandler
+            }
         }
 
         override fun muteToggle() {
-            (popupViewModel as VideoViewModel).muteToggle()
+            (popupViewModel as VideoViewModel<*>).muteToggle()
         }
 
         /**
@@ -97,7 +97,7 @@ internal fun Fragment.createFactoidMediaProvider(
             get() = viewLifecycleOwner
 
         override fun createVideoPlayer(video: SLRVideo) =
-            (popupViewModel as VideoViewModel).getVideoPlayer(video)
+            (popupViewModel as VideoViewModel<*>).getVideoPlayer(video)
 
         override fun createVideoPlayer(tweetVideo: TweetVideo, forceCreate: Boolean): SLRVideoPlayer? {
             return null
@@ -107,17 +107,17 @@ internal fun Fragment.createFactoidMediaProvider(
          * Full-screen playback gets a SURFACE view and inline playback gets a TEXTURE view;
          * requireContext throws if the fragment is not attached.
          */
-        override fun createVideoPlayerView(isFullScreen: Boolean) = (popupViewModel as VideoViewModel).getVideoPlayerView(
+        override fun createVideoPlayerView(isFullScreen: Boolean) = (popupViewModel as VideoViewModel<*>).getVideoPlayerView(
             requireContext(),
             if (isFullScreen) SLRVideoPlayerView.Type.SURFACE else SLRVideoPlayerView.Type.TEXTURE
         )
 
         override fun isPlaying(): Boolean {
-            return (popupViewModel as VideoViewModel).isVideoPlaying()
+            return (popupViewModel as VideoViewModel<*>).isVideoPlaying
         }
 
         override fun setPlaying(value: Boolean) {
-            (popupViewModel as VideoViewModel).setVideoPlaying(value)
+            (popupViewModel as VideoViewModel<*>).isVideoPlaying = value
         }
 
         /**

@@ -87,7 +87,7 @@ internal class NotificationFactoidTweetView(
                 // state they had.
                 questionOptions.tweetOptions?.also { tweetOptions ->
                     val tweet = tweetOptions.tweet
-                    binding.slTweetView.setTweet(tweet, data.title, false)
+                    binding.slTweetView.setTweet(tweet, data.title)
                     // With a preview, the left side is hidden and the preview image is shown.
                     // previewInfo.first is the data loaded into the image, and second decides
                     // whether the play icon is visible.
