@@ -11,6 +11,7 @@ package io.melsator.sdk
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import io.melsator.sdk.ad.FullBleedAdType
 import io.melsator.sdk.main.SLROverlayMode
 import io.melsator.sdk.model.games.PromotionType
 import java.io.Serializable
@@ -210,6 +211,82 @@ class TopNavGraphDirections private constructor() {
       }
   }
 
+  private data class ActionInsightFullBleed(
+    public val id: String,
+    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_InsightFullBleed
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("id", this.id)
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
+        return result
+      }
+  }
+
+  private data class ActionFullBleedAdOfType(
+    public val adType: FullBleedAdType = FullBleedAdType.STANDARD,
+    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_FullBleedAd
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(FullBleedAdType::class.java)) {
+          result.putParcelable("adType", this.adType as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(FullBleedAdType::class.java)) {
+          result.putSerializable("adType", this.adType as Serializable)
+        }
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
+        return result
+      }
+  }
+
+  private data class ActionStandardAd(
+    public val overlayMode: SLROverlayMode = SLROverlayMode.Overlay
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_StandardAd
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
+        return result
+      }
+  }
+
+  private data class ActionSsaiBanner(
+    public val overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_SsaiBanner
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putParcelable("overlayMode", this.overlayMode as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(SLROverlayMode::class.java)) {
+          result.putSerializable("overlayMode", this.overlayMode as Serializable)
+        }
+        return result
+      }
+  }
+
   /**
    * The factories return the NavDirections interface, so the private classes never leak to
    * callers. The default values are repeated here and in each data class, and the factory defaults
@@ -273,5 +350,24 @@ class TopNavGraphDirections private constructor() {
      */
     public fun actionFullBleedAd(isExternal: Boolean = false): NavDirections =
         ActionFullBleedAd(isExternal)
+
+    public fun actionInsightFullBleed(id: String,
+        overlayMode: SLROverlayMode = SLROverlayMode.FullBleed): NavDirections =
+        ActionInsightFullBleed(id, overlayMode)
+
+    /**
+     * The same action as actionFullBleedAd(isExternal), in the form the newer screens use: the
+     * destination picks its content by adType.
+     */
+    public fun actionFullBleedAd(
+      adType: FullBleedAdType = FullBleedAdType.STANDARD,
+      overlayMode: SLROverlayMode = SLROverlayMode.FullBleed
+    ): NavDirections = ActionFullBleedAdOfType(adType, overlayMode)
+
+    public fun actionStandardAd(overlayMode: SLROverlayMode = SLROverlayMode.Overlay):
+        NavDirections = ActionStandardAd(overlayMode)
+
+    public fun actionSsaiBanner(overlayMode: SLROverlayMode = SLROverlayMode.FullBleed):
+        NavDirections = ActionSsaiBanner(overlayMode)
   }
 }

@@ -3,7 +3,7 @@ package io.melsator.sdk.ad
 /**
  * A when on this enum with no else branch must list all three.
  */
-internal enum class FullBleedAdType {
+enum class FullBleedAdType {
     STANDARD,
     EXTERNAL,
     SPONSOR_FRAME,

@@ -66,6 +66,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.getOverlayCornerRadius
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -96,7 +97,7 @@ import io.melsator.sdk.model.games.UserAccountInfo
  * Implements SLRMediaControlDelegate so the shared video setup can keep its controller and
  * lifecycle observer in the three overridden fields below.
  */
-abstract class BasePromotionOverlay(
+internal abstract class BasePromotionOverlay(
     contentLayoutId: Int,
     viewBinder: ((View) -> ViewBinding)? = null
 ) : OverlayFragment(contentLayoutId, viewBinder), SLRMediaControlDelegate {
@@ -182,7 +183,7 @@ abstract class BasePromotionOverlay(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findSdkHost()?.let {
-            if (it.isPromotionAndInsightOverlayCloseButtonShownAlways()) {
+            if (it.isPromotionAndInsightOverlayCloseButtonShownAlways) {
                 viewModel.setShowCloseButton()
             }
         }
@@ -244,7 +245,7 @@ abstract class BasePromotionOverlay(
     /**
      * The played pair is forwarded unchanged, including null.
      */
-    private fun setGamPlayed(pair: Pair<Int, Int>?) {
+    private fun setGamPlayed(pair: Pair<Int?, Int?>?) {
         slTimer.setPlayed(pair)
     }
 
@@ -267,9 +268,9 @@ abstract class BasePromotionOverlay(
         // video view.
         video?.let {
             slImagePromotion.gone()
-            slVideoView.setCornerRadius(resources.getDimensionPixelSize(R.dimen.slr_promotion_side_by_side_media_content_radius))
+            slVideoView.cornerRadius = resources.getDimensionPixelSize(R.dimen.slr_promotion_side_by_side_media_content_radius).toFloat()
             slVideoView.centerCropThumbnail()
-            val resizeMode = when (viewModel.currentState.type) {
+            val resizeMode = when (viewModel.currentState.promotionType) {
                 PromotionType.IAB21, PromotionType.IAB21_LBAR, PromotionType.IAB21_SIDEBAR -> SLRVideoPlayerView.ResizeMode.FILL
                 else -> SLRVideoPlayerView.ResizeMode.ZOOM
             }
@@ -295,7 +296,7 @@ abstract class BasePromotionOverlay(
         resizeMode: SLRVideoPlayerView.ResizeMode = SLRVideoPlayerView.ResizeMode.FILL
     ) {
         mediaProvider?.createVideoPlayer(video)?.let { player ->
-            setup(video.thumbnail, player, mediaProvider, isFullScreen(), resizeMode, viewModel).let {
+            setup(video.thumbnail, player, mediaProvider, isFullScreen, resizeMode, viewModel).let {
                 videoController = it.first
                 lifecycleObserver = it.second
 
@@ -407,7 +408,7 @@ abstract class BasePromotionOverlay(
 
             // No button row is shown for these types, so the text container (or the title) is
             // moved 65dp from the top to fill the space.
-            ButtonType.ADD_TO_WALLET, ButtonType.UNSET, ButtonType.NO_BUTTON -> {
+            ButtonType.UNSET, ButtonType.NO_BUTTON -> {
                 (slTextContainer ?: slTitle)?.let {
                     val lp = it.layoutParams as ViewGroup.MarginLayoutParams
                     lp.topMargin = getDp(65f)
@@ -479,7 +480,7 @@ abstract class BasePromotionOverlay(
             collectWhenStarted(whyAd) { whyAdBinding.setupGam(it) }
             // combine is used only for its side effects. Logo and media-container setup rerun when
             // either the logo or the type changes, and the collector body is empty.
-            collectWhenStarted(logo.combine(promotionType) { logo, type ->
+            collectWhenStarted(logo.combine(promotionType.filterNotNull()) { logo, type ->
                 setupLogo(logo.first, logo.second, type)
                 setupMediaContainer(type)
             }) { }
@@ -499,7 +500,7 @@ abstract class BasePromotionOverlay(
                 slQrView?.let {
                     it.setQrCode(
                         qrUrl,
-                        viewModel.currentState.button,
+                        viewModel.currentState.button?.first,
                         viewModel.currentState.promotion?.options?.sendToUserButton
                     )
                 }
@@ -508,7 +509,7 @@ abstract class BasePromotionOverlay(
             // On false, the inline media is rebuilt from the current state through setMedia's
             // defaults.
             collectWhenStarted(fullScreen) {
-                if (it) {
+                if (it == true) {
                     slVideoView.attachPlayerView(null)
                     videoController = null
                     lifecycleObserver = null
@@ -520,7 +521,7 @@ abstract class BasePromotionOverlay(
             // blank video URL counts as no video, and with neither video nor image the media
             // container is hidden.
             collectWhenStarted(
-                viewModel.state.map { it.video to it.imageUrl }
+                viewModel._state.map { it.video to it.imageUrl }
                     .distinctUntilChanged()
             ) { (video, image) ->
                 if (video != null && video.url.isNotBlank()) {
@@ -543,11 +544,11 @@ abstract class BasePromotionOverlay(
             }
 
             collectWhenStarted(viewModel.overlaySwipeEnable) {
-                setOverlayDraggable(it)
+                setOverlayDraggable(it != false)
             }
 
             collectWhenStarted(viewModel.closeIconVisible) {
-                slCloseImage.isVisible = it
+                slCloseImage.isVisible = it == true
             }
 
             collectWhenStarted(viewModel.isSendToSuccess) {
@@ -557,7 +558,7 @@ abstract class BasePromotionOverlay(
             // Mute is applied only when a controller exists. The view and status label follow
             // every emission.
             collectWhenStarted(viewModel.videoPlayControlsState) { videoState ->
-                videoController?.mute = videoState.isMuted
+                videoController?.setMute(videoState.isMuted)
                 slVideoView.setupView(videoState)
                 slVideoStatusView?.run { setVideoStatus(videoState) }
             }
@@ -565,7 +566,7 @@ abstract class BasePromotionOverlay(
             // The background URL is derived from each state using the orientation captured at the
             // start of bind.
             collectWhenStarted(
-                viewModel.state.map { viewModel.getBackgroundImage(it, isScreenPortrait) }.distinctUntilChanged()
+                viewModel._state.map { viewModel.getBackgroundImage(it, isScreenPortrait) }.distinctUntilChanged()
             ) {
                 setBackgroundImage(it, root, slMediaContainer)
             }
@@ -712,7 +713,7 @@ abstract class BasePromotionOverlay(
                             // The logo height is 36dp on TV and 32dp elsewhere.
                             height =
                                 getDp(if (isTv) 36f else 32f)
-                            val buttonType = viewModel.currentState.button?.buttonType
+                            val buttonType = viewModel.currentState.button?.first?.buttonType
                             // This is the same as !isTv or a non-SEND_TO_USER button. For example,
                             // an IAB21 with SEND_TO_USER on TV keeps the logo without an end
                             // constraint.
@@ -792,7 +793,7 @@ abstract class BasePromotionOverlay(
             viewModel.muteToggle()
         }
         // The status label is dimmed to half alpha while the video view has no focus.
-        slVideoView.setOnFocusChangeListener { hasFocus: Boolean ->
+        slVideoView.onFocusChangeListener = { hasFocus: Boolean ->
             slVideoStatusView?.alpha = if (hasFocus) 1f else 0.5f
         }
     }
@@ -815,7 +816,14 @@ abstract class BasePromotionOverlay(
      * have turned off, and closes the popup before popping the navigator and clearing the host
      * background.
      */
-    protected fun closePromotion() {
+    /**
+     * The popup's video is done with: the view model releases the player and hides the countdown.
+     */
+    private fun closePopup() {
+        viewModel.dismissPopup()
+    }
+
+    internal fun closePromotion() {
         findSdkHost()?.let {
             it.topNavigator?.sheetBehavior?.isDraggable = true
             closePopup()
@@ -901,7 +909,7 @@ internal fun UserAccountInfo.toButton(): SendToButton? = when (this) {
  */
 fun Fragment.setupLBar(banner: Banner, onLoaded: () -> Unit, open: () -> Unit) {
     if (banner.imageUrl.isBlank() || banner.url.isBlank()) return
-    val slrApp = findSdkHost(this)
+    val slrApp = findSdkHost()
     if (slrApp != null) {
         slrApp.navigator?.hasLbarContent(true)
         slrApp.lBarContainer?.let {
@@ -1028,7 +1036,7 @@ internal fun OverlayFragment.setPromotionOverlayBackground(root: SLRRoundedConst
         PromotionType.IAB21, PromotionType.IAB11, PromotionType.IAB61,
         PromotionType.SHOP_OVERLAY,
         PromotionType.NFL_SHOP_OVERLAY -> {
-            if (findSdkHost(this)?.overlayLandscapeMode == SLRAppHost.OverlayLandscapeMode.LBAR) {
+            if (findSdkHost()?.overlayLandscapeMode == SLRAppHost.OverlayLandscapeMode.LBAR) {
                 ContextCompat.getColor(
                     context,
                     context.resoleAttributeResId(R.attr.slrPromotionLBarBackgroundColor, R.color.slr_overlay_container_background)
@@ -1084,7 +1092,7 @@ fun SLRBaseFragment.setRootImage(imageUrl: String, root: ViewGroup? = null, slMe
                         setStrokeColor(null)
                         setStrokeWidth(null)
                     }
-                    findSdkHost(this)?.setRootBackgroundImage(result.drawable)
+                    findSdkHost()?.setRootBackgroundImage(result.drawable)
                 }
             })
         .build())
@@ -1144,7 +1152,7 @@ internal fun OverlayFragment.addADImage(): AppCompatImageView? {
     if (!isTv || requireContext().isScreenPortrait()) {
         return null
     }
-    val slrApp = findSdkHost(this)
+    val slrApp = findSdkHost()
     // The parent is the host fragment's root view, used only when it is a ConstraintLayout.
     val parent = (slrApp as? Fragment)?.view as? ConstraintLayout
     val appCompatImageView = AppCompatImageView(requireContext()).apply {

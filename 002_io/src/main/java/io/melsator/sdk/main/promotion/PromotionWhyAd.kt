@@ -5,5 +5,5 @@ package io.melsator.sdk.main.promotion
 
 data class PromotionWhyAd(
     val title: String,
-    val text: String,
+    val description: String,
 )

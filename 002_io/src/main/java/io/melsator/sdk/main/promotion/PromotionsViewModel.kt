@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.common.collect.Queues
 import io.melsator.common.data.vast.toHMS
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.mvi.Overlay
 import io.melsator.common.mvi.PlayerEvents
 import io.melsator.common.mvi.SLRAction
 import io.melsator.common.utils.SLRLog
@@ -68,7 +69,7 @@ internal class PromotionsViewModel(
 
     val promotionType: Flow<PromotionType?> = stateSlice { it.promotionType }
 
-    val button: Flow<Pair<CTAButton?, SendToUserButton?>> = stateSlice { it.button }
+    val button: Flow<Pair<CTAButton?, SendToUserButton?>> = stateSlice { it.button }.filterNotNull()
 
     val banner: Flow<Banner> = stateSlice { it.banner }.filterNotNull()
 
@@ -130,10 +131,9 @@ internal class PromotionsViewModel(
                 .viewEvents
                 .collectLatest { viewEvent ->
                     when (viewEvent) {
-                        // Every ad builder outcome has the same effect: move on to the next gam.
-                        ViewEvents.Close -> setGam()
-                        ViewEvents.Skip -> setGam()
-                        ViewEvents.Unexpected -> setGam()
+                        // The ad builder's close moves on to the next gam.
+                        Overlay.CloseOverlay -> setGam()
+                        else -> Unit
                     }
                 }
         }
@@ -192,6 +192,7 @@ internal class PromotionsViewModel(
                 it.copy(
                     promotion = promotion,
                     promotionType = promotion.type,
+                    logo = promotion.logoMode to promotion.options?.sponsorship,
                 )
             }
             _gams = Queues.newArrayDeque(promotion.gams)
@@ -226,6 +227,8 @@ internal class PromotionsViewModel(
             val closeIconVisible = video == null
             updateState {
                 it.copy(
+                    whyAd = gam.promotionWhyAd,
+                    button = gam.banner.button to _promotion?.options?.sendToUserButton,
                     banner = gam.banner.takeIf { image -> getImageUrl(image) != null },
                     video = video,
                     closeIconVisible = closeIconVisible,
@@ -276,6 +279,8 @@ internal class PromotionsViewModel(
                 it.copy(
                     promotion = promotion,
                     promotionType = promotion.type,
+                    logo = promotion.logoMode to options.sponsorship,
+                    button = promotion.button to options.sendToUserButton,
                     lBar = banner,
                     banner = options.banner.takeIf { image -> getImageUrl(image) != null },
                     video = video,
@@ -287,7 +292,7 @@ internal class PromotionsViewModel(
                     // previous value.
                     options.closeTimer?.let { closeTimer ->
                         startTimer(
-                            seconds = closeTimer.closeTimer ?: 0,
+                            seconds = closeTimer.seconds,
                             isAutoPlay = video != null && options.autoPlayVideo,
                             showClose = true,
                             closeTimerAuto = closeTimer.closeTimerAuto,
@@ -335,7 +340,7 @@ internal class PromotionsViewModel(
                 } else {
                     updateState {
                         it.copy(
-                            countDown = toHMS(immutableIndex * 1000L),
+                            countDown = (immutableIndex * 1000L).toHMS(),
                             isSkipVisible = showClose,
                         )
                     }
@@ -497,7 +502,7 @@ internal class PromotionsViewModel(
         currentTime: Long,
     ) {
         val gam = currentGam
-        val leftTime = toHMS(duration - 1 - currentTime)
+        val leftTime = (duration - 1 - currentTime).toHMS()
         val shouldShowSkip = (gam?.skipAt?.let { currentTime >= it.toLong() } ?: false)
         if (_promotion?.type == PromotionType.EXTERNAL_AD) {
             updateState { it.copy(
@@ -589,10 +594,10 @@ internal class PromotionsViewModel(
             val userAccountInfo = sendToUserButton.userAccountInfo
             val questionId = promotion.questionId
             val result = promotionRepo.sendTo(
-                userAccountInfo = userAccountInfo,
+                type = userAccountInfo,
                 questionId = questionId
             )
-            consume(result) { _ ->
+            result.consume { _ ->
                 updateState {
                     it.copy(isSendToSuccess = true)
                 }
@@ -622,7 +627,22 @@ internal class PromotionsViewModel(
     }
 
     /**
-     * Only stores the mode in state; nothing else in this class reads it.
+     * The background image of the promotion in state: the first image in portrait, the second in
+     * landscape unless the overlay is in Overlay mode; null without promotion options or image.
+     */
+    fun getBackgroundImage(state: PromotionState, isScreenPortrait: Boolean): String? =
+        state.promotion?.options?.let { options ->
+            if (isScreenPortrait) {
+                options.backgroundImage?.first
+            } else if (currentState.overlayMode != SLROverlayMode.Overlay) {
+                options.backgroundImage?.second
+            } else {
+                null
+            }
+        }
+
+    /**
+     * Stores the mode in state; getBackgroundImage reads it.
      */
     fun setOverlayMode(overlayMode: SLROverlayMode) {
         updateState {

@@ -7,30 +7,20 @@ package io.melsator.sdk.main.promotion
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import io.melsator.sdk.R
-import io.melsator.sdk.model.games.UserAccountInfo
 
 enum class SendToButton(
     @StringRes val stringResId: Int,
     @DrawableRes val drawableResId: Int,
     @StringRes val successStringResId: Int,
 ) {
-    PHONE(
+    ToPhone(
         R.string.slr_promotion_send_to_phone,
         R.drawable.slr_ic_phone,
         R.string.slr_promotion_sent_to_phone,
     ),
-    EMAIL(
+    ToEmail(
         R.string.slr_promotion_send_to_email,
         R.drawable.slr_ic_email,
         R.string.slr_promotion_sent_to_email,
     ),
-}
-
-/**
- * UNSET has no button.
- */
-fun UserAccountInfo.toButton(): SendToButton? = when (this) {
-    UserAccountInfo.PHONE -> SendToButton.PHONE
-    UserAccountInfo.EMAIL -> SendToButton.EMAIL
-    UserAccountInfo.UNSET -> null
 }

@@ -1,0 +1,14 @@
+package io.melsator.common.views.video
+
+import androidx.lifecycle.DefaultLifecycleObserver
+
+/**
+ * A screen with a video view keeps here what SLRVideoView.setup hands back (the controller and the
+ * lifecycle observer) beside the media provider it passed in, so that it can reach the player
+ * later and undo the setup when its view goes away.
+ */
+internal interface SLRMediaControlDelegate {
+    var mediaProvider: MediaProvider?
+    var videoController: SLRVideoController?
+    var lifecycleObserver: DefaultLifecycleObserver?
+}
