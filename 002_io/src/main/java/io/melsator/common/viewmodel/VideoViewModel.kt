@@ -11,12 +11,14 @@ package io.melsator.common.viewmodel
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.mvi.RequestDuckingEvent
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.views.video.SLRVideo
 import io.melsator.common.views.video.VideoPlayControlsState
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.main.DuckingRequest
 import io.melsator.sdk.model.analytics.CommonKind
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -32,14 +34,14 @@ internal abstract class VideoViewModel<State : Any>(
 ) : SLRViewModel<State>(
     initState,
     dispatcherProvider
-), SLRVideoPlayer.Listener, AnalyticEvent {
+), SLRVideoPlayer.Listener, AnalyticEvent, VideoController {
     /**
      * Set by getVideoPlayer and cleared by releaseVideoPlayer; stays null until a player is first
      * requested.
      */
     var videoPlayer: SLRVideoPlayer? = null
         protected set
-    var isVideoPlaying: Boolean = false
+    override var isVideoPlaying: Boolean = false
     /**
      * Stays true until playback first starts, so READY reports a render only before the first play
      * and later plays count as replays.
@@ -144,14 +146,14 @@ internal abstract class VideoViewModel<State : Any>(
         }
     }
 
-    fun getVideoPlayerView(
+    override fun getVideoPlayerView(
         context: Context,
         type: SLRVideoPlayerView.Type
     ): SLRVideoPlayerView? {
         return MelsaTor.videoPlayerProvider?.getVideoPlayerView(context, type)
     }
 
-    open fun muteToggle() {
+    override fun muteToggle() {
         // The muted flag is read before it is flipped, so a muted video toggles to unmuted and
         // reports AD_VIDEO_UNMUTED.
         _videoPlayControlsState.value?.let { state ->
@@ -183,6 +185,54 @@ internal abstract class VideoViewModel<State : Any>(
     open fun videoTrackingTime(duration: Long, currentTime: Long) {
 
     }
+
+    /**
+     * Why this model's playback lowers the host stream's volume (sent as RequestDuckingEvent when it
+     * plays and pauses); null: its videos don't duck the stream.
+     */
+    open val duckingRequest: DuckingRequest? = null
+
+    /**
+     * Set by onStop when the video was playing, so that onResume plays it again.
+     */
+    private var resumeOnStart: Boolean = false
+
+    /**
+     * As getVideoPlayer(video), with the repeat mode given by the caller.
+     */
+    fun getVideoPlayer(video: SLRVideo, mode: SLRVideoPlayer.RepeatMode): SLRVideoPlayer? {
+        return videoPlayer ?: MelsaTor.videoPlayerProvider?.getVideoPlayer(video.url, video.type, mode)
+            ?.apply { addListener(this@VideoViewModel) }
+            .apply { videoPlayer = this }
+    }
+
+    override fun play() {
+        videoPlayer?.play()
+        duckingRequest?.let { request ->
+            viewModelScope.launch { _viewEvents.send(RequestDuckingEvent(true, request)) }
+        }
+    }
+
+    override fun pause() {
+        videoPlayer?.pause()
+        duckingRequest?.let { request ->
+            viewModelScope.launch { _viewEvents.send(RequestDuckingEvent(false, request)) }
+        }
+    }
+
+    override fun onResume() {
+        if (resumeOnStart) {
+            resumeOnStart = false
+            play()
+        }
+    }
+
+    override fun onStop() {
+        resumeOnStart = videoPlayer?.isPlaying() == true
+        if (resumeOnStart) pause()
+    }
+
+    override fun getControlsState(): VideoPlayControlsState? = _videoPlayControlsState.value
 
     open fun setFullScreen(fullScreen: Boolean) {
 

@@ -9,6 +9,7 @@
  */
 package io.melsator.sdk.ad
 
+import io.melsator.sdk.base.awaitOverlayExpanded
 import android.content.Intent
 import android.net.Uri
 import android.os.Build

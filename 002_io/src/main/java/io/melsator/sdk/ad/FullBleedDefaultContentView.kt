@@ -264,7 +264,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
             }
 
             viewModel.videoPlayControlsState.collectWhenStarted(lifecycleOwner) { controls ->
-                slMediaContainer.slVideoView.setupPlayerControlsView(controls)
+                slMediaContainer.slVideoView.setupView(controls)
             }
 
             viewModel.mediaContent.collectLatestWhenStarted(lifecycleOwner) { mediaContent ->

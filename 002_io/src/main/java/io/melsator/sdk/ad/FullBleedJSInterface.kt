@@ -3,7 +3,7 @@ package io.melsator.sdk.ad
 import android.webkit.JavascriptInterface
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
-import kotlinx.serialization.json.decodeFromString
+import kotlinx.serialization.decodeFromString
 import org.json.JSONObject
 
 internal class FullBleedJSInterface(

@@ -246,7 +246,7 @@ class FullBleedSponsorFrameContentView @JvmOverloads constructor(
         // again right after each setup.
         viewModel.videoPlayControlsState.collectWhenStarted(lifecycleOwner) { videoPlayControlsState ->
             with(binding.slMediaContainer.slVideoView) {
-                setupPlayerControlsView(videoPlayControlsState)
+                setupView(videoPlayControlsState)
                 hideControls()
             }
         }

@@ -59,14 +59,14 @@ internal class InsightAdViewModel(
     private fun toVideoState(
         options: FactoidOptions,
         isAutoPlayEnabled: Boolean = options.factoid.autoPlayVideo,
-        isPlaying: Boolean = isVideoPlaying(),
+        isPlaying: Boolean = isVideoPlaying,
         muted: Boolean = options.factoid.isMuted
     ) = VideoPlayControlsState(
         isAutoPlayEnabled = isAutoPlayEnabled,
-        isAudioEnabled = options.factoid.isMuted,
+        isInitMuted = options.factoid.isMuted,
         isPlaying = isPlaying,
         isMuted = muted,
-        showDescription = false
+        isPaused = false
     )
 
     val factoidOptions = stateSlice { state ->

@@ -176,7 +176,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
         collectWhenStarted(
             (viewModel as VideoViewModel<*>).videoPlayControlsState
         ) {
-            binding.slMediaContainer.slVideoView.setupPlayerControlsView(it)
+            binding.slMediaContainer.slVideoView.setupView(it)
         }
 
         collectWhenStarted(

@@ -1,5 +1,6 @@
 package io.melsator.sdk.ad
 
+import io.melsator.sdk.base.awaitOverlayExpanded
 import android.os.Bundle
 import android.view.View
 
@@ -95,12 +96,11 @@ class StandardAdFragment : OverlayFragment(
                                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                                     // Apply the background only once the overlay is fully expanded
                                     host?.navigator?.also { navigator ->
-                                        this@StandardAdFragment.awaitOverlayExpanded(navigator) {
+                                        navigator.awaitOverlayExpanded {
                                             // host is non-null here because this runs inside
                                             // host?.navigator?.also.
                                             host.setRootBackgroundImage(
-                                                imageDrawable = result.image.asDrawable(this@StandardAdFragment.resources),
-                                                url = url
+                                                result.image.asDrawable(this@StandardAdFragment.resources)
                                             )
                                         }
                                     }
@@ -132,9 +132,7 @@ class StandardAdFragment : OverlayFragment(
         // Clear the host background before super tears down the view; runCatching keeps a failure
         // here from breaking view destruction.
         findSdkHost()?.runCatching {
-            setRootBackgroundImage(
-                imageDrawable = null
-            )
+            setRootBackgroundImage(null)
         }
 
         super.onDestroyView()

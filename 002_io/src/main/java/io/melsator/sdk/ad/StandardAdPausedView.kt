@@ -91,12 +91,12 @@ class StandardAdPausedView @JvmOverloads constructor(
         slText.text = ad.text
         slText.visibleIf(!ad.text.isNullOrBlank())
         when (ad.logoMode) {
-            PromotionLogoMode.LEFT -> {
+            PromotionLogoMode.PROMOTION_LOGO_MODE_LEFT -> {
                 loadSponsor(ad.sponsorLogoUrl)
                 slSponsorTV.text = ad.sponsorText
             }
 
-            PromotionLogoMode.CENTER -> {
+            PromotionLogoMode.PROMOTION_LOGO_MODE_CENTER -> {
                 slImageSponsor.apply {
                     // The cast assumes a ConstraintLayout.LayoutParams. This resize is not undone
                     // when a later ad uses another logo mode.
@@ -221,5 +221,5 @@ class StandardAdPausedView @JvmOverloads constructor(
     fun setupVideo(content: MediaContent.Video) = binding.slMediaContainer.setVideo(content)
 
     fun setupPlayerControlsView(state: VideoPlayControlsState) = binding
-        .slMediaContainer.slVideoView.setupPlayerControlsView(state)
+        .slMediaContainer.slVideoView.setupView(state)
 }

@@ -17,7 +17,7 @@ import io.melsator.sdk.model.games.hasUserAccount
 /**
  * The QR model spells Centre; the view enum spells Center.
  */
-fun QR.Position.toUi(): SLRQrView.Position = when (this) {
+internal fun QR.Position.toUi(): SLRQrView.Position = when (this) {
     QR.Position.Start -> SLRQrView.Position.Start
     QR.Position.End -> SLRQrView.Position.End
     QR.Position.Centre -> SLRQrView.Position.Center
@@ -44,13 +44,16 @@ fun Banner.toMediaContent(
     videoController: VideoController,
     order: Int = 0,
     resizeMode: SLRVideoPlayerView.ResizeMode = mediaFormat.toResizeMode(),
-    block: (SLRVideo) -> SLRVideoPlayer,
+    block: (SLRVideo) -> SLRVideoPlayer?,
 ): AdUi.MediaContent? {
     // A local val lets the nullable property smart-cast.
     val video = video
     if (video != null && !video.url.isNullOrEmpty()) {
-        // block is invoked only when the video has a non-empty URL.
-        return AdUi.MediaContent.Video(order, videoController, video.thumbnail, block(video), resizeMode)
+        // block is invoked only when the video has a non-empty URL; without a player the image
+        // is shown.
+        block(video)?.let { player ->
+            return AdUi.MediaContent.Video(order, videoController, video.thumbnail, player, resizeMode)
+        }
     }
     if (imageUrl.isNotEmpty()) {
         return AdUi.MediaContent.Image(imageUrl)
@@ -60,7 +63,7 @@ fun Banner.toMediaContent(
 
 fun Promotion.toStandardAd(
     videoController: VideoController,
-    block: (SLRVideo) -> SLRVideoPlayer,
+    block: (SLRVideo) -> SLRVideoPlayer?,
 ): StandardAd? {
     val options = options ?: return null
     // An image-only layout wins over the banner; with no content at all there is no ad.

@@ -22,7 +22,7 @@ import io.melsator.sdk.databinding.SlrPromotionWhyAdBinding
 import io.melsator.sdk.model.games.Banner
 import io.melsator.sdk.model.games.PromotionType
 
-class PromotionFragment : BasePromotionOverlay(
+internal class PromotionFragment : BasePromotionOverlay(
     R.layout.slr_fragment_promotion,
     SlrFragmentPromotionBinding::bind
 ) {
@@ -114,7 +114,7 @@ class PromotionFragment : BasePromotionOverlay(
         // The base fills in the banner content first, so the hiding below overrides whatever it
         // set.
         super.setupContent(banner)
-        val promotionType = viewModel.currentState.type
+        val promotionType = viewModel.currentState.promotionType
         when (promotionType) {
             // For example, IAB11_LBAR hides both the title and the text, while any other type
             // keeps the base layout unchanged.

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.request.ImageRequest
 import com.google.android.material.textview.MaterialTextView
 import io.melsator.common.extensions.dp
@@ -42,7 +42,7 @@ internal class PromotionFullFragment : BasePromotionOverlay(R.layout.slr_fragmen
      * Casts the base class's generic binding on every access, so it is only valid while the view
      * exists.
      */
-    private val binding get() = getViewBinding() as SlrFragmentPromotionFullBinding
+    private val binding get() = viewBinding as SlrFragmentPromotionFullBinding
 
     /**
      * Navigation arguments for this destination, resolved lazily by the navArgs delegate.
@@ -153,7 +153,7 @@ internal class PromotionFullFragment : BasePromotionOverlay(R.layout.slr_fragmen
                     }
                 // With no button, the text is anchored to the parent end instead of another view
                 // and gets triple margins on both sides.
-                if ((viewModel as SLRViewModel).currentState.button?.buttonType == ButtonType.NO_BUTTON) {
+                if (viewModel.currentState.button?.first?.buttonType == ButtonType.NO_BUTTON) {
                     slText.layoutParams =
                         (slText.layoutParams as ConstraintLayout.LayoutParams).also { params ->
                             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID

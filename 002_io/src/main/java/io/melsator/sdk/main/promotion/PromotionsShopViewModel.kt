@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class PromotionsShopViewModel(
+internal class PromotionsShopViewModel(
     private val promotionRepo: PromotionRepo,
     private val analyticsRepo: AnalyticsRepo,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
@@ -81,7 +81,7 @@ class PromotionsShopViewModel(
             triggerEvent(CommonKind.POLL_OPENED)
             // The additional banner is kept only when isLbar accepts the promotion type; otherwise
             // lBarBanner stays null and never emits.
-            val additionalBanner = if (isLbar(_promotion!!.type)) options.additionalBanner else null
+            val additionalBanner = if (_promotion!!.type.isLbar) options.additionalBanner else null
 
             updateState {
                 it.copy(
@@ -187,7 +187,7 @@ class PromotionsShopViewModel(
         viewModelScope.launch {
             // Sends to the button's user account for this promotion's question; the success
             // message comes after a 500 ms pause and before the isSendToSuccess flag.
-            consume(promotionRepo.sendTo(userButton.userAccountInfo, promotion.questionId)) {
+            promotionRepo.sendTo(userButton.userAccountInfo, promotion.questionId).consume {
                 delay(500)
                 _viewEvents.send(SLRShowMessage(R.string.slr_success))
                 updateState { it.copy(isSendToSuccess = true) }

@@ -17,5 +17,7 @@ data class Banner(
     val subTitle: String?,
     val body: String,
     val video: SLRVideo,
-    val button: CTAButton
+    val button: CTAButton,
+    /** The media's aspect; null when the server gives none. */
+    val mediaFormat: MediaFormat? = null,
 )

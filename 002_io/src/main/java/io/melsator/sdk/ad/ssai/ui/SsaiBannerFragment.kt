@@ -1,5 +1,6 @@
 package io.melsator.sdk.ad.ssai.ui
 
+import io.melsator.sdk.base.awaitOverlayExpanded
 import android.os.Bundle
 import android.view.View
 import coil3.request.ImageRequest
