@@ -106,7 +106,7 @@ object MelsaTorAd {
     /**
      * Marker type that lets show accept any of the four builders.
      */
-    interface Builder {
+    sealed interface Builder {
 
         /**
          * These members are extensions on their own interface, so they can only be called where

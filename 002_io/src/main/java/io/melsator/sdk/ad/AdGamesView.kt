@@ -64,7 +64,7 @@ internal class AdGamesView @JvmOverloads constructor(
         get() = null
 
     init {
-        adapter.setShowPoints(false)
+        adapter.showPoints = false
     }
 
     override fun applyState(state: State) {

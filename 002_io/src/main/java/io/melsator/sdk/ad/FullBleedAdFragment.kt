@@ -9,6 +9,7 @@
  */
 package io.melsator.sdk.ad
 
+import io.melsator.sdk.main.promotion.SLRQrView
 import io.melsator.sdk.base.awaitOverlayExpanded
 import android.content.Intent
 import android.net.Uri
@@ -79,8 +80,8 @@ internal class FullBleedAdFragment : OverlayFragment(R.layout.slr_fragment_full_
      * Image-only mode needs just the resume-button mode and the image URL.
      */
     private fun setViewImageOnly() {
-        collectLatestWhenStarted(viewModel.adPauseButtonMode, callback = ::setResumeButton)
-        collectLatestWhenStarted(viewModel.imageUrl, callback = ::setImageUrl)
+        collectLatestWhenStarted(viewModel.adPauseButtonMode, block = ::setResumeButton)
+        collectLatestWhenStarted(viewModel.imageUrl, block = ::setImageUrl)
     }
 
     private fun setViewDefault() = with(binding){
@@ -352,7 +353,7 @@ internal class FullBleedAdFragment : OverlayFragment(R.layout.slr_fragment_full_
      * above-button anchors with -1 (UNSET) and removing its bottom margin.
      */
     private fun SlrFragmentFullBleedAdBinding.setQrViewEnd() {
-        slQRView.qrPosition(true)
+        slQRView.qrPosition(SLRQrView.Position.End)
         slQRView.layoutParams =
             (slQRView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 bottomToTop = -1
@@ -387,14 +388,14 @@ internal class FullBleedAdFragment : OverlayFragment(R.layout.slr_fragment_full_
 
         // States with no content type yet are skipped by mapNotNull, so no layout is built until
         // the type is known.
-        collectWhenStarted(viewModel.state.mapNotNull { it.adContentType }) { payload ->
+        collectWhenStarted(viewModel._state.mapNotNull { it.adContentType }) { payload ->
             when (payload) {
                 AdContentType.Default -> setViewDefault()
                 AdContentType.Image_Only -> setViewImageOnly()
             }
         }
 
-        processAction(viewModel.action, view)
+        viewModel.action.processAction(view)
     }
 
     /**

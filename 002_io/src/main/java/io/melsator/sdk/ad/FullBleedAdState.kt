@@ -24,4 +24,6 @@ internal data class FullBleedAdState(
     val action: SLRAction? = null,
     val webViewUrl: String? = null,
     val sponsorFrame: SponsorFrameUi? = null,
+    /** The image of an image-only pause ad (its first gam's banner). */
+    val imageUrl: String? = null,
 )

@@ -3,8 +3,7 @@
  * the currently paused ad converted to one. It marks that promotion as shown across the promotion,
  * games and paused-ad sources, records an opened or rendered event, and builds one
  * FullBleedAdState. The UI reads that state through slice flows, and sendTo, openUrl and
- * sendAnalytics later act on the stored promotion. For external ads, the exposed-ad parameter
- * reached through the AnalyticsRepo delegation is set here and cleared in onCleared.
+ * sendAnalytics later act on the stored promotion.
  */
 package io.melsator.sdk.ad
 
@@ -21,7 +20,6 @@ import io.melsator.sdk.model.analytics.PollSource
 import io.melsator.sdk.model.analytics.TopicType
 import io.melsator.sdk.model.games.UserAccountInfo
 import io.melsator.sdk.overlay.OverlayStateProvider
-import io.melsator.sdk.repository.analytics.AdExposedParam
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.promotion.PromotionRepo
@@ -45,11 +43,6 @@ internal class FullBleedAdViewModel(
 ) : SLRViewModel<FullBleedAdState>(FullBleedAdState(), dispatcherProvider),
     AnalyticsRepo by analyticsRepo {
 
-    /**
-     * Read once at construction. It stays null when the overlay has no state, and is passed as
-     * overlaySessionId on every sendAnalytics event.
-     */
-    private val routeSessionId: String? = overlayStateProvider.state?.routeSessionId
     /**
      * Stays null when no promotion was found at construction. sendAnalytics, sendTo and openUrl
      * then do nothing.
@@ -75,11 +68,6 @@ internal class FullBleedAdViewModel(
             promotionRepo.clear(questionId)
             gamesRepo.adUnit.value = null
             adPausedUseCase.showed(questionId)
-            if (currentPromotion.isExternalAd) {
-                // The parent id is the first non-null gam id. Gams with ids null then 'x' give
-                // 'x'.
-                adExposedParam = AdExposedParam(questionId, currentPromotion.gams?.firstNotNullOfOrNull { it.id })
-            }
             SLRLog.d(FullBleedAdViewModel::class.simpleName, "Current Ad Paused $currentPromotion")
             // Read before the reset at the end of this block, so the action survives only inside
             // the built state.
@@ -162,8 +150,6 @@ internal class FullBleedAdViewModel(
                 eventId = promotion.eventId,
                 category = if (promotion.isExternalAd) CommonCategory.EXPOSED_PAUSED_AD else null,
                 pollSource = if (promotion.isExternalAd) null else PollSource.INAPP,
-                parentTopicId = promotion.gams?.firstNotNullOfOrNull { it.id },
-                overlaySessionId = routeSessionId,
             )
         }
     }
@@ -185,7 +171,7 @@ internal class FullBleedAdViewModel(
                         topicSubType = null,
                     )
                     viewModelScope.launch {
-                        consume(promotionRepo.sendTo(button.userAccountInfo, promotion.questionId)) {
+                        promotionRepo.sendTo(button.userAccountInfo, promotion.questionId).consume {
                             // The block passed to consume waits 500 ms before flagging success,
                             // which the isSendToSuccess slice then emits.
                             delay(500)
@@ -207,8 +193,6 @@ internal class FullBleedAdViewModel(
     }
 
     override fun onCleared() {
-        // Clears the delegated exposed-ad parameter before the base class tears down its scope.
-        adExposedParam = null
         super.onCleared()
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.load
 import coil.transform.CircleCropTransformation
 import io.melsator.common.extensions.gone
@@ -38,7 +38,7 @@ import io.melsator.common.views.video.setup
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentInsightAdBinding
-import io.melsator.sdk.games.factoid.FactoidDialogFragment
+import io.melsator.sdk.predictions.factoid.FactoidDialogFragment
 import io.melsator.sdk.games.factoid.createCustomFactoidMediaProvider
 import io.melsator.sdk.main.promotion.setBackgroundFocused
 import io.melsator.sdk.main.promotion.setVideoStatus
@@ -184,11 +184,11 @@ internal class InsightAdFragment : AdFragment(
      * Adds the close button and slFEL, or slrCL when slFEL is absent from the layout, to the
      * parent's start views.
      */
-    override fun startViews(): List<View> {
+    override fun startViews(): List<Pair<View, Int>> {
         val list = super.startViews()
         return list + listOfNotNull(
-            slCloseImage,
-            binding.slFEL ?: binding.slrCL
+            slCloseImage?.let { it to AdAnimation.Order1 },
+            (binding.slFEL ?: binding.slrCL)?.let { it to AdAnimation.Order4 }
         )
     }
 
@@ -221,7 +221,7 @@ internal class InsightAdFragment : AdFragment(
         val isAndroidTv = requireContext().isAndroidTv()
 
         // Dims the player status overlay to half alpha whenever the video view loses focus.
-        binding.slVideoView.setOnFocusChangeListener { isFocused ->
+        binding.slVideoView.onFocusChangeListener = { isFocused ->
             binding.slPlayerStatus?.slPlayerStatus?.alpha = if (isFocused) 1f else 0.5f
         }
 
@@ -268,7 +268,6 @@ internal class InsightAdFragment : AdFragment(
                 if (factoid.video != null) {
                     binding.slImagePromotion.gone()
                     val mediaProvider = createCustomFactoidMediaProvider(
-                        this,
                         viewModel,
                         findSdkHost()?.duckingRequestHandler
                     ) {
@@ -285,7 +284,7 @@ internal class InsightAdFragment : AdFragment(
                             player,
                             mediaProvider,
                             false,
-                            viewModel = viewModel
+                            analyticEvent = viewModel
                         )
                         this.videoController = controller
                         this.lifecycleObserver = observer

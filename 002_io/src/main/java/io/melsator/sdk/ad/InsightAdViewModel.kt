@@ -12,6 +12,10 @@ import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.mvi.PlayerEvents
 import io.melsator.common.viewmodel.VideoViewModel
 import io.melsator.common.views.video.VideoPlayControlsState
+import io.melsator.common.views.video.toMode
+import io.melsator.sdk.ad.model.InsightAd
+import io.melsator.sdk.ad.model.toUi
+import io.melsator.sdk.model.ad.Ad
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.PollSource
 import io.melsator.sdk.model.analytics.TopicType
@@ -20,7 +24,9 @@ import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 internal class InsightAdViewModel(
@@ -71,6 +77,18 @@ internal class InsightAdViewModel(
 
     val factoidOptions = stateSlice { state ->
         state.factoidOptions
+    }
+
+    /**
+     * The current ad unit's insight for the full-bleed screen (its title, text and media, the video
+     * played through this model); emits once init has stored the options and the ad unit is a
+     * Question with factoid options.
+     */
+    val insightAd: Flow<InsightAd> = factoidOptions.filterNotNull().mapNotNull {
+        (gamesRepo.adUnit.value as? Question)?.let { question ->
+            Ad.Game(question, false, question.notification?.notificationMode)
+                .toUi(this) { video -> getVideoPlayer(video, video.toMode()) }
+        }
     }
 
     fun init(options: FactoidOptions? = null) {

@@ -129,7 +129,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
                     binding.slImageMedia.visible()
                     // Any other media mode hides the image view that was just made visible.
                     when (ad.mediaMode) {
-                        FactoidMediaMode.IMAGE -> {
+                        FactoidMediaMode.FACTOID_MEDIA_MODE_IMAGE -> {
                             binding.slImageMedia.scaleType = ImageView.ScaleType.CENTER_CROP
                             val imageView = binding.slImageMedia
                             imageView.context.imageLoader.enqueue(
@@ -140,7 +140,7 @@ internal class InsightFullBleedAdFragment : AdFragment(
                             )
                         }
 
-                        FactoidMediaMode.CIRCLE -> {
+                        FactoidMediaMode.FACTOID_MEDIA_MODE_CIRCLE -> {
                             // FIT_CENTER keeps the circle-cropped bitmap whole instead of cropping
                             // it again to fill the view.
                             binding.slImageMedia.scaleType = ImageView.ScaleType.FIT_CENTER

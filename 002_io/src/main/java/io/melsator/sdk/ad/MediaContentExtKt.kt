@@ -12,7 +12,7 @@ import io.melsator.sdk.databinding.SlrMediaLayoutBinding
  * Sets up the video view before swapping visibility, so the image view is hidden and the video
  * view shown in the same layout.
  */
-fun SlrMediaLayoutBinding.setVideo(content: AdUi.MediaContent.Video) {
+internal fun SlrMediaLayoutBinding.setVideo(content: AdUi.MediaContent.Video) {
     slVideoView.setup(
         content.videoController,
         content.thumbnail,

@@ -8,13 +8,14 @@
  */
 package io.melsator.sdk.ad
 
+import org.koin.android.ext.android.inject
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.mvvm.NavigateBackEvent
 import io.melsator.common.mvi.SLRShowError
@@ -44,7 +45,7 @@ internal class QuestionAdFragment : AdFragment(
         with(binding) {
             // States with an empty questionId are dropped, so the games view is never given a
             // state that has no question.
-            collectWhenStarted(viewModel.state.filter { it.questionId.isNotEmpty() }) {
+            collectWhenStarted(viewModel._state.filter { it.questionId.isNotEmpty() }) {
                 slAdGamesView.applyState(it)
             }
 
@@ -68,15 +69,15 @@ internal class QuestionAdFragment : AdFragment(
      * model; the result animation reports through the adapter rather than the view.
      */
     private fun setupUi() = with(binding.slAdGamesView) {
-        setSubmit(viewModel::submit)
-        setClose(viewModel::closePredictions)
-        setInteractionListener {
+        submit = { viewModel.submit(it) }
+        close = { viewModel.closePredictions() }
+        interactionListener = {
             viewModel.triggerInteractionEvent(it)
         }
-        setAnimationFinishPlayed {
+        animationFinishPlayed = {
             viewModel.animationFinishPlayed()
         }
-        adapter.setShowResultAnimationFinished {
+        adapter.showResultAnimationFinished = {
             viewModel.animationResultPlayed()
         }
     }
@@ -99,8 +100,7 @@ internal class QuestionAdFragment : AdFragment(
     override val root: ConstraintLayout
         get() = binding.root
 
-    override val adAnimationInterface: AdAnimationImageInterface
-        get() = viewModel
+    override val adAnimationInterface: AdAnimationImageInterface by inject()
 
     override val adParamsInterface: AdParamsInterface
         get() = viewModel
@@ -133,7 +133,7 @@ internal class QuestionAdFragment : AdFragment(
         // navArgs is a lazy delegate, so the bundle is first read when args.id is used.
         val args: QuestionAdFragmentArgs by navArgs()
         // The timer flag is set before init so it is already in place when init runs.
-        viewModel.setStartTimer(false)
+        viewModel.startTimer = false
         viewModel.init(args.id, false, false)
     }
 

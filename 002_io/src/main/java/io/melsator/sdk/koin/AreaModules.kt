@@ -17,6 +17,7 @@ import io.melsator.common.mvvm.DefaultViewModel
 import io.melsator.common.routes.OverlayRoutesProvider
 import io.melsator.common.tooltips.ViewTooltipSession
 import io.melsator.sdk.ad.AdAnimationImage
+import io.melsator.sdk.ad.AdAnimationImpl
 import io.melsator.sdk.ad.AdAnimationImageInterface
 import io.melsator.sdk.ad.AdParamsInterfaceImpl
 import io.melsator.sdk.ad.FullBleedAdViewModel
@@ -174,6 +175,7 @@ internal val useCasesModule = module {
     singleOf(::ChatInviteUseCase)
     singleOf(::InviteContactsUseCase)
     factory { AdParamsInterfaceImpl(get()) }
+    factory { AdAnimationImpl() }
     factory<AdAnimationImageInterface> { AdAnimationImage(get(), get()) }
 }
 

@@ -121,15 +121,14 @@ internal class AdBuilderUseCase(
         category: CommonCategory? = null
     ) {
         analyticsRepo.triggerPollEvent(
-            pollId = promotion?.questionId,
+            topicId = promotion?.questionId ?: return,
             topicType = topicType ?: if (promotion?.isExternalAd == true) TopicType.EXPOSED_PAUSED_AD
                                     else TopicType.POLLS_PROMOTION,
-            eventType = eventType,
+            commonKind = eventType,
             eventId = promotion?.eventId,
-            questionCategory = category
+            category = category
                 ?: if (promotion?.isExternalAd == true) CommonCategory.EXPOSED_PAUSED_AD else null,
             pollSource = PollSource.UNSET,
-            adId = promotion?.gams?.firstNotNullOfOrNull { it.id },
         )
     }
 
@@ -187,7 +186,7 @@ internal class AdBuilderUseCase(
      * Only a remote image background yields a (portrait, landscape) URL pair; transparent or
      * missing backgrounds give null.
      */
-    private fun Background?.toBackground(): Pair<String, String>? = when (this) {
+    private fun Background?.toBackground(): Pair<String?, String?>? = when (this) {
         is Background.ImageRemote -> portraitUrl to landscapeUrl
         Background.Transparent, null -> null
     }

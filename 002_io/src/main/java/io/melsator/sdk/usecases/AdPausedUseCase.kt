@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
-class AdPausedUseCase(
+internal class AdPausedUseCase(
     private val gamesRepo: GamesRepo,
     private val eventSessionProvider: EventSessionProvider,
     private val promotionPusherRepo: PromotionPusherRepo,
@@ -55,7 +55,7 @@ class AdPausedUseCase(
         subscriptionJob?.cancel()
         subscriptionJob = CoroutineScope(coroutineDispatcherProvider.io).launch {
             MelsaTorHostApi
-                .getHostEvents()
+                .hostEvents
                 .filterIsInstance<HostEvent.PlayerState>()
                 .collectLatest {
                     SLRLog.i(TAG, "Event $it")

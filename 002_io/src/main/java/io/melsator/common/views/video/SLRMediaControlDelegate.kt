@@ -11,4 +11,15 @@ internal interface SLRMediaControlDelegate {
     var mediaProvider: MediaProvider?
     var videoController: SLRVideoController?
     var lifecycleObserver: DefaultLifecycleObserver?
+
+    /**
+     * Undoes setup's lifecycle hook: the observer leaves the media provider's lifecycle and is
+     * dropped.
+     */
+    fun removeObserver() {
+        lifecycleObserver?.let { observer ->
+            mediaProvider?.lifecycleOwner?.lifecycle?.removeObserver(observer)
+        }
+        lifecycleObserver = null
+    }
 }

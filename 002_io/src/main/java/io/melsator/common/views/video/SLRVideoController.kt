@@ -90,7 +90,7 @@ internal class SLRVideoController(
         // event.
         videoPlayerView?.let {
             // playback is skipped while the activity is in multi-window or PiP mode
-            it.view.activity?.let { activity ->
+            it.getView().activity?.let { activity ->
                 if (activity.isMultiWindowOrPiPModeEnabled()) {
                     return
                 }

@@ -14,7 +14,7 @@ import io.melsator.common.viewmodel.AnalyticEvent
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 
-fun SLRVideoView.setup(
+internal fun SLRVideoView.setup(
     thumbnail: Any?,
     videoPlayer: SLRVideoPlayer,
     mediaProvider: MediaProvider,
@@ -23,8 +23,8 @@ fun SLRVideoView.setup(
     analyticEvent: AnalyticEvent
 ): Pair<SLRVideoController?, DefaultLifecycleObserver?> {
     visible()
-    setFullScreen(isFullScreen)
-    setThumbnail(thumbnail)
+    this.isFullScreen = isFullScreen
+    this.thumbnail = thumbnail
     // An existing playerView is reused; a new one is created and attached only when absent. If
     // creation yields null, setup stops here with no controller, click handlers or observer.
     val videoPlayerView = playerView ?: mediaProvider.createVideoPlayerView(isFullScreen).also {
@@ -36,27 +36,27 @@ fun SLRVideoView.setup(
     runCatching { videoPlayerView.setResizeMode(resizeMode) }
     val videoController = SLRVideoController(
         videoPlayer,
-        view = this,
-        duckingHandler = { active, request ->
+        videoView = this,
+        duckingRequestHandler = { active, request ->
             mediaProvider.factoidTweetVideoController.duckingRequestHandler?.invoke(active, request)
         },
-        onPlayingStateChanged = { isPlaying ->
+        onPlayingChanged = { isPlaying ->
             mediaProvider.isPlaying = isPlaying
         },
         analyticEvent = analyticEvent
     )
-    setOnPlayClicked {
+    onPlayClicked = {
         videoController.play(videoPlayerView)
         mediaProvider.isPlaying = true
     }
-    setOnPauseClicked {
+    onPauseClicked = {
         // A pause click while nothing plays leaves the shared flag untouched.
         if (videoPlayer.isPlaying()) {
             videoController.pause()
             mediaProvider.isPlaying = false
         }
     }
-    setOnMuteClicked {
+    onMuteClicked = {
         mediaProvider.muteToggle()
     }
     // Restores playback when the shared provider still records a playing state, for example after
@@ -68,7 +68,7 @@ fun SLRVideoView.setup(
             // Read before pausing so the recorded flag reflects the state before the lifecycle
             // pause, and onResume restarts only what was playing.
             val isPlaying = videoPlayer.isPlaying()
-            videoController.pause(isDefinitely = false)
+            videoController.pause(ducking = false)
             mediaProvider.isPlaying = isPlaying
         }
 

@@ -12,7 +12,7 @@ import io.melsator.sdk.model.games.FactoidOptions
 internal fun Ad.toUi(
     videoController: VideoController,
     order: Int = 0,
-    block: (SLRVideo) -> SLRVideoPlayer,
+    block: (SLRVideo) -> SLRVideoPlayer?,
 ): InsightAd? {
     // Ads whose options are not FactoidOptions produce null, not an InsightAd.
     val sdk = options as? FactoidOptions ?: return null
@@ -21,18 +21,20 @@ internal fun Ad.toUi(
         description = sdk.factoid.description,
         mediaMode = sdk.factoid.mediaMode,
         mediaContent = when {
-            // Video takes priority and is built even when mediaMode is NONE; block is invoked only
-            // on this branch.
-            sdk.factoid.video != null -> AdUi.MediaContent.Video(
-                order = order,
-                videoController = videoController,
-                thumbnail = sdk.factoid.video.thumbnail,
-                player = block(sdk.factoid.video)
-            )
+            // Video takes priority and is built even when mediaMode is NONE (no media without a
+            // player); block is invoked only on this branch.
+            sdk.factoid.video != null -> block(sdk.factoid.video)?.let { player ->
+                AdUi.MediaContent.Video(
+                    order = order,
+                    videoController = videoController,
+                    thumbnail = sdk.factoid.video.thumbnail,
+                    player = player
+                )
+            }
 
             // An image needs a non-empty value and a mode other than NONE.
             sdk.factoid.image.isNullOrEmpty() -> null
-            sdk.factoid.mediaMode == FactoidMediaMode.NONE -> null
+            sdk.factoid.mediaMode == FactoidMediaMode.FACTOID_MEDIA_MODE_NONE -> null
             else -> AdUi.MediaContent.Image(sdk.factoid.image)
         },
         isPaused = isPaused,

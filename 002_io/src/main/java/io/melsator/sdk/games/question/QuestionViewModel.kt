@@ -13,7 +13,7 @@ import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.viewmodel.AnalyticEvent
 import io.melsator.sdk.ad.AdAnimationInterface
-import io.melsator.sdk.ad.AdAnimationInterfaceImpl
+import io.melsator.sdk.ad.AdAnimationImpl
 import io.melsator.sdk.ad.AdParamsInterface
 import io.melsator.sdk.ad.AdParamsInterfaceImpl
 import io.melsator.sdk.model.analytics.CommonKind
@@ -36,7 +36,7 @@ internal class QuestionViewModel(
     private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
-    private val adAnimationInterface: AdAnimationInterfaceImpl,
+    private val adAnimationInterface: AdAnimationImpl,
     private val adParamsInterface: AdParamsInterfaceImpl,
 ) : SLRViewModel<State>(
     initState = State(),

@@ -28,7 +28,7 @@ import io.melsator.sdk.databinding.SlrFragmentDialogFactoidBinding
 import io.melsator.sdk.main.createFactoidMediaProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PromotionDialogFragment : SLRBaseDialogFragment(
+internal class PromotionDialogFragment : SLRBaseDialogFragment(
     R.layout.slr_fragment_dialog_factoid,
     SlrFragmentDialogFactoidBinding::bind
 ), SLRMediaControlDelegate {
@@ -96,14 +96,14 @@ class PromotionDialogFragment : SLRBaseDialogFragment(
                         player,
                         mediaProvider!!,
                         true,
-                        viewModel = viewModel
+                        analyticEvent = viewModel
                     )
                     videoController = controller
                     lifecycleObserver = observer
 
                     setIcon(video.thumbnail)
 
-                    videoView.playerView?.view?.setOnClickListener {
+                    videoView.playerView?.getView()?.setOnClickListener {
                         flipInfoVisibility()
                     }
                 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PromotionRepoImpl(
+internal class PromotionRepoImpl(
     private val grpcService: GrpcService,
     private val gameRepo: GamesRepo,
     private val googlePalRepo: GooglePalRepo,
