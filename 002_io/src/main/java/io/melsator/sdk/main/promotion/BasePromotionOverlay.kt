@@ -1135,10 +1135,10 @@ internal fun MaterialTextView.setVideoStatus(state: VideoPlayControlsState) {
 
 /**
  * Produces a square bitmap of size×size pixels. ZXing reads the MARGIN hint as the quiet-zone
- * width in modules, and here it gets the pixel value of 0.5dp.
+ * width in modules; by default it gets the pixel value of 0.5dp.
  */
-internal fun createQrCode(url: String, size: Int): Bitmap {
-    val hints = mapOf<EncodeHintType, Any?>(EncodeHintType.MARGIN to getDp(0.5f))
+internal fun createQrCode(url: String, size: Int, margin: Int = getDp(0.5f)): Bitmap {
+    val hints = mapOf<EncodeHintType, Any?>(EncodeHintType.MARGIN to margin)
     val barcodeEncoder = BarcodeEncoder()
     return barcodeEncoder.encodeBitmap(url, BarcodeFormat.QR_CODE, size, size, hints)
 }

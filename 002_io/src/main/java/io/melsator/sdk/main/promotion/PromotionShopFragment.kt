@@ -10,6 +10,9 @@
  */
 package io.melsator.sdk.main.promotion
 
+import io.melsator.sdk.main.SLROverlayMode
+import kotlinx.coroutines.flow.map
+import coil.load
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -369,17 +372,23 @@ internal class PromotionShopFragment :
         }
         // distinctUntilChanged stops the same background URL from being reloaded or refallen-back
         // on repeated emissions.
-        viewModel.backGroundImages.backGroundImagesMapped(isPortrait, args)
+        viewModel.backGroundImages.map { images ->
+            // Portrait shows the first image; landscape the second, except in Overlay mode.
+            if (isPortrait) images?.first
+            else images?.second?.takeIf { args.overlayMode != SLROverlayMode.Overlay }
+        }
             .distinctUntilChanged()
             .collectWhenStarted(this::setBackGroundImage)
 
         viewModel.shop.collectWhenStarted { shop ->
             binding.run {
-                slPriceTV.text = shop.price
-                slTitleTV.text = shop.label
+                slPrice.setPrice(shop.price, shop.isSaleEnabled)
+                if (shop.isSaleEnabled) slPriceDiscount.setPrice(shop.salePrice, false)
+                slPriceDiscount.visibleIf(shop.isSaleEnabled)
+                slTitle.text = shop.title
                 // context is null when the fragment is detached, and the text is then set to null.
-                slDescriptionTV.text = context?.getString(R.string.str_product_details)
-                slDescriptionFullTV.text = shop.description
+                slDescriptionTV?.text = context?.getString(R.string.str_product_details)
+                slFullText.text = shop.description
                 adapter.setItems(shop.sizes)
                 // On TV, focus moves into the size list only when there is at least one size. The
                 // request is posted so it runs after the new items are laid out.
@@ -406,7 +415,7 @@ internal class PromotionShopFragment :
         // This assignment triggers the setter, which repaints the old and new rows.
         viewModel.selectedSize.collectWhenStarted { adapter.selectedItem = it }
         viewModel.logo.collectWhenStarted {
-            binding.slLogoIV.loadImage(this, it)
+            binding.slImageSponsor.load(it?.second?.logo, requireContext().imageLoader())
         }
         viewModel.closeIconVisible.collectWhenStarted {
             binding.slCloseImage.visibleIf(it)
@@ -415,12 +424,11 @@ internal class PromotionShopFragment :
         // A null countdown hides the view and clears its text. Any value shows it with its
         // formatted text.
         viewModel.countDown.collectWhenStarted {
-            binding.slCountdown.visibleIf(it != null)
-            binding.slCountdown.text = it?.createFormattedText
+            binding.slTimer.setTime(it)
         }
 
         viewModel.banner.collectWhenStarted {
-            binding.slBanner.loadImage(this, it)
+            binding.slImagePromotion.load(it?.imageUrl, requireContext().imageLoader())
         }
 
         // The same CTA and send-to pair drives both the web button and the QR view, so both update
@@ -430,7 +438,7 @@ internal class PromotionShopFragment :
             setupQrView(it)
         }
 
-        viewModel.isSendToSuccess().collectWhenStarted { setSendToVisible(it) }
+        viewModel.isSendToSuccess.collectWhenStarted { setSendToVisible(it) }
 
         // Overlay.CloseOverlay only pops the navigator and leaves the LBar and root background
         // untouched, unlike closePromotion.
