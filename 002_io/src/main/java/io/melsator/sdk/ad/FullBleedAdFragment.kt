@@ -207,7 +207,7 @@ internal class FullBleedAdFragment : OverlayFragment(R.layout.slr_fragment_full_
      * Builds the ad image view in code, hides the layout's sponsor image, and reveals the overlay
      * only once the image has loaded.
      */
-    private fun setImageUrl(url: String) {
+    private fun setImageUrl(url: String?) {
         val binding = binding
         val tv = binding.root.context.isAndroidTv()
         binding.slImageSponsored.gone()

@@ -8,6 +8,9 @@
  */
 package io.melsator.sdk.ad
 
+import coil3.request.transformations
+import coil3.imageLoader as coil3ImageLoader
+import coil3.load as loadWithCoil3
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -302,7 +305,8 @@ internal class InsightAdFragment : AdFragment(
                     // nothing, and NONE hides the image even when a URL is given.
                     when (factoid.mediaMode) {
                         FactoidMediaMode.FACTOID_MEDIA_MODE_IMAGE -> {
-                            placeHolder.load(img, placeHolder.context.imageLoader()) {
+                            // AspectRatioTransformation is a coil 3 transformation, so coil 3 loads it.
+                            placeHolder.loadWithCoil3(img, placeHolder.context.coil3ImageLoader) {
                                 transformations(AspectRatioTransformation())
                             }
                         }

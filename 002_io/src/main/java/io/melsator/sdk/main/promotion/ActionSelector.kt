@@ -7,7 +7,7 @@ import io.melsator.common.mvi.SLRAction
 
 internal object ActionSelector {
 
-    suspend operator fun invoke(state: PromotionState): SLRAction {
+    suspend operator fun invoke(state: PromotionState): SLRAction? {
         return state.action
     }
 }

@@ -495,7 +495,7 @@ internal abstract class BasePromotionOverlay(
             collectWhenStarted(banner.combine(button) { banner, button ->
                 setupContent(banner)
 
-                filterQRButton(button, banner) { it.filterQR() }
+                filterQRButton(button, banner) { it?.filterQR() == true }
             }) { qrUrl ->
                 slQrView?.let {
                     it.setQrCode(

@@ -59,7 +59,7 @@ internal suspend fun SlrFragmentPromotionShopBinding.bindShop(
     slFullText?.text = text
     slSubtextTV.text = text
 
-    adapter.items = shop.sizes
+    adapter.setItems(shop.sizes)
 
     val context = slImagePromotion.context
     context.imageLoader.enqueue(

@@ -10,6 +10,6 @@ private class ButtonTypeFilter(
     private val overlay: BasePromotionOverlay,
 ) : (ButtonType?) -> Boolean {
     override fun invoke(type: ButtonType?): Boolean {
-        return type != null && overlay.filterQR(type)
+        return type != null && with(overlay) { type.filterQR() }
     }
 }

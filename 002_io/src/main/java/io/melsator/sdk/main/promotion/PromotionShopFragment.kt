@@ -382,14 +382,9 @@ internal class PromotionShopFragment :
 
         viewModel.shop.collectWhenStarted { shop ->
             binding.run {
-                slPrice.setPrice(shop.price, shop.isSaleEnabled)
-                if (shop.isSaleEnabled) slPriceDiscount.setPrice(shop.salePrice, false)
-                slPriceDiscount.visibleIf(shop.isSaleEnabled)
-                slTitle.text = shop.title
+                bindShop(adapter, this@PromotionShopFragment, shop)
                 // context is null when the fragment is detached, and the text is then set to null.
                 slDescriptionTV?.text = context?.getString(R.string.str_product_details)
-                slFullText.text = shop.description
-                adapter.setItems(shop.sizes)
                 // On TV, focus moves into the size list only when there is at least one size. The
                 // request is posted so it runs after the new items are laid out.
                 if (requireContext().isAndroidTv() && shop.sizes.isNullOrEmpty().not()) {

@@ -8,6 +8,6 @@ private class SelectedSizeUpdater(
 ) {
 
     suspend operator fun invoke(size: PromotionShop.Size?) {
-        adapter.setSelectedItem(size)
+        adapter.selectedItem = size
     }
 }
