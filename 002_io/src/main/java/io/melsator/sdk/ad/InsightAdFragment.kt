@@ -41,7 +41,7 @@ import io.melsator.common.views.video.setup
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentInsightAdBinding
-import io.melsator.sdk.predictions.factoid.FactoidDialogFragment
+import io.melsator.sdk.games.factoid.FactoidDialogFragment
 import io.melsator.sdk.games.factoid.createCustomFactoidMediaProvider
 import io.melsator.sdk.main.promotion.setBackgroundFocused
 import io.melsator.sdk.main.promotion.setVideoStatus

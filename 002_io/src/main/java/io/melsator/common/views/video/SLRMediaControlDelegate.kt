@@ -1,25 +1,14 @@
+/*
+ * A screen that plays media through a MediaProvider keeps here what the shared video setup gives
+ * it: the provider, the controller of the video on screen and the lifecycle observer that pauses
+ * and resumes it (both null until a video is set up, and cleared when it goes away).
+ */
 package io.melsator.common.views.video
 
 import androidx.lifecycle.DefaultLifecycleObserver
 
-/**
- * A screen with a video view keeps here what SLRVideoView.setup hands back (the controller and the
- * lifecycle observer) beside the media provider it passed in, so that it can reach the player
- * later and undo the setup when its view goes away.
- */
 internal interface SLRMediaControlDelegate {
     var mediaProvider: MediaProvider?
     var videoController: SLRVideoController?
     var lifecycleObserver: DefaultLifecycleObserver?
-
-    /**
-     * Undoes setup's lifecycle hook: the observer leaves the media provider's lifecycle and is
-     * dropped.
-     */
-    fun removeObserver() {
-        lifecycleObserver?.let { observer ->
-            mediaProvider?.lifecycleOwner?.lifecycle?.removeObserver(observer)
-        }
-        lifecycleObserver = null
-    }
 }

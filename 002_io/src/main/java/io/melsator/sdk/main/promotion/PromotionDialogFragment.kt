@@ -20,6 +20,7 @@ import io.melsator.common.extensions.setOnBackPressListener
 import io.melsator.common.views.video.MediaProvider
 import io.melsator.common.views.video.SLRMediaControlDelegate
 import io.melsator.common.views.video.SLRVideoController
+import io.melsator.common.views.video.removeObserver
 import io.melsator.common.views.video.setup
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment
