@@ -18,8 +18,8 @@ import io.melsator.common.extensions.toast
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.R
 import io.melsator.sdk.MelsaTor
-import io.melsator.sdk.VideoPlayer
-import io.melsator.sdk.VideoPlayerView
+import io.melsator.sdk.SLRVideoPlayer
+import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.base.MelsaTorBaseActivity
 import io.melsator.sdk.databinding.SlrTwPlayerActivityBinding
 import io.melsator.sdk.koin.injectViewModel
@@ -54,7 +54,7 @@ class TweetPlayerActivity : MelsaTorBaseActivity() {
 
     private val viewModel by injectViewModel<TweetViewModel>()
     private lateinit var binding: SlrTwPlayerActivityBinding
-    private var playerView: VideoPlayerView? = null
+    private var playerView: SLRVideoPlayerView? = null
 
     /**
      * Read again on every access. The extra must be set through start, since a missing one fails
@@ -64,11 +64,11 @@ class TweetPlayerActivity : MelsaTorBaseActivity() {
         get() = intent.getSerializableExtra(INPUT_VIDEO) as TweetVideo
 
     private var backPressed = false
-    private val playerListener = object : VideoPlayer.Listener {
-        override fun onPlayerStateChanged(state: VideoPlayer.State) {
+    private val playerListener = object : SLRVideoPlayer.Listener {
+        override fun onPlayerStateChanged(state: SLRVideoPlayer.State) {
             val videoInputModel = item
             // loop videos when playback ends
-            if (videoInputModel.mediaType == "video" && state == VideoPlayer.State.ENDED) {
+            if (videoInputModel.mediaType == "video" && state == SLRVideoPlayer.State.ENDED) {
                 val player = playerViewModel.getPlayer(videoInputModel)
                 if (player != null) {
                     player.seekTo(0)
@@ -99,21 +99,21 @@ class TweetPlayerActivity : MelsaTorBaseActivity() {
         }
     }
 
-    private fun getPlayerView(item: TweetVideo): VideoPlayerView? {
+    private fun getPlayerView(item: TweetVideo): SLRVideoPlayerView? {
         // Created once and cached. It stays null if the view model returns no view.
         if (playerView == null) {
             playerView = playerViewModel
-                .getVideoPlayerView(this, VideoPlayerView.Type.SURFACE)
+                .getVideoPlayerView(this, SLRVideoPlayerView.Type.SURFACE)
                 ?.apply {
                     setShowControls(item.showVideoControls)
-                    setResizeMode(VideoPlayerView.ResizeMode.FIT)
+                    setResizeMode(SLRVideoPlayerView.ResizeMode.FIT)
                     val videoPlayerLayoutParams = FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                    view.layoutParams = videoPlayerLayoutParams
+                    getView().layoutParams = videoPlayerLayoutParams
                     // Index 0 puts the video below the close icon and account info drawn over it.
-                    binding.container.addView(view, 0)
+                    binding.container.addView(getView(), 0)
                 }
         }
         return playerView
@@ -132,7 +132,7 @@ class TweetPlayerActivity : MelsaTorBaseActivity() {
         // With false, clearing this view model does not release the player, so it can outlive the
         // screen.
         playerViewModel.setReleaseOnCleared(false)
-        val playerView: VideoPlayerView? = getPlayerView(videoInputModel)
+        val playerView: SLRVideoPlayerView? = getPlayerView(videoInputModel)
         // Bind only when both exist. Otherwise the view stays empty.
         if(playerView != null && player != null) {
             playerView.setVideoPlayer(player)
