@@ -1,6 +1,7 @@
 package io.melsator.sdk.googlepal
 
 import android.net.Uri
+import android.os.Looper
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.sdk.MelsaTor
@@ -11,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
 
 /**
  * The host registers the PAL plug-in; an ad request of an event then carries the nonce the
@@ -38,7 +41,14 @@ class GooglePalNonceTest {
 
         MelsaTor.koin.get<GooglePalRepo>().fetchAd(server.url("/ad?output=vast"), 7L, "question-1")
 
-        val request = Uri.parse(server.take(1).single())
+        // The PAL task reports its nonce on the main thread, so the main looper runs while waiting.
+        var recorded: String? = null
+        val deadline = System.currentTimeMillis() + 5_000
+        while (recorded == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            recorded = server.requests.poll(50, TimeUnit.MILLISECONDS)
+        }
+        val request = Uri.parse(checkNotNull(recorded) { "no ad request" })
         val nonce = request.getQueryParameter("givn")
         assertTrue(!nonce.isNullOrEmpty())
         val fields = String(Base64.decode(nonce, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING))
