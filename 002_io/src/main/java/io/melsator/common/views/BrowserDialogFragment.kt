@@ -1,13 +1,43 @@
 package io.melsator.common.views
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment
 import io.melsator.sdk.databinding.SlrFragmentDialogBrowserBinding
+
+internal fun DialogFragment.setOnBackPressListener() {
+    // Back is handled on key-up or a null event and key-down is not consumed, so one press
+    // dismisses once.
+    val listener = DialogInterface.OnKeyListener { _, keyCode, event ->
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action != KeyEvent.ACTION_DOWN) {
+            dismiss()
+            true
+        } else {
+            false
+        }
+    }
+
+    // The key listener is attached only while resumed and cleared on pause.
+    val observer = object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            dialog?.setOnKeyListener(listener)
+        }
+
+        override fun onPause(owner: LifecycleOwner) {
+            dialog?.setOnKeyListener(null)
+        }
+    }
+    lifecycle.addObserver(observer)
+}
 
 /**
  * Opens a link of the SDK's content (an ad's button, a factoid's link) in a full-screen dialog
@@ -25,6 +55,7 @@ class BrowserDialogFragment : SLRBaseDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        setOnBackPressListener()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
