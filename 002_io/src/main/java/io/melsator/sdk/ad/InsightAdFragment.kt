@@ -8,6 +8,9 @@
  */
 package io.melsator.sdk.ad
 
+import coil3.request.transformations
+import coil3.imageLoader as coil3ImageLoader
+import coil3.load as loadWithCoil3
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.load
 import coil.transform.CircleCropTransformation
 import io.melsator.common.extensions.gone
@@ -184,11 +187,11 @@ internal class InsightAdFragment : AdFragment(
      * Adds the close button and slFEL, or slrCL when slFEL is absent from the layout, to the
      * parent's start views.
      */
-    override fun startViews(): List<View> {
+    override fun startViews(): List<Pair<View, Int>> {
         val list = super.startViews()
         return list + listOfNotNull(
-            slCloseImage,
-            binding.slFEL ?: binding.slrCL
+            slCloseImage?.let { it to AdAnimation.Order1 },
+            (binding.slFEL ?: binding.slrCL)?.let { it to AdAnimation.Order4 }
         )
     }
 
@@ -221,7 +224,7 @@ internal class InsightAdFragment : AdFragment(
         val isAndroidTv = requireContext().isAndroidTv()
 
         // Dims the player status overlay to half alpha whenever the video view loses focus.
-        binding.slVideoView.setOnFocusChangeListener { isFocused ->
+        binding.slVideoView.onFocusChangeListener = { isFocused ->
             binding.slPlayerStatus?.slPlayerStatus?.alpha = if (isFocused) 1f else 0.5f
         }
 
@@ -268,7 +271,6 @@ internal class InsightAdFragment : AdFragment(
                 if (factoid.video != null) {
                     binding.slImagePromotion.gone()
                     val mediaProvider = createCustomFactoidMediaProvider(
-                        this,
                         viewModel,
                         findSdkHost()?.duckingRequestHandler
                     ) {
@@ -285,7 +287,7 @@ internal class InsightAdFragment : AdFragment(
                             player,
                             mediaProvider,
                             false,
-                            viewModel = viewModel
+                            analyticEvent = viewModel
                         )
                         this.videoController = controller
                         this.lifecycleObserver = observer
@@ -303,7 +305,8 @@ internal class InsightAdFragment : AdFragment(
                     // nothing, and NONE hides the image even when a URL is given.
                     when (factoid.mediaMode) {
                         FactoidMediaMode.FACTOID_MEDIA_MODE_IMAGE -> {
-                            placeHolder.load(img, placeHolder.context.imageLoader()) {
+                            // AspectRatioTransformation is a coil 3 transformation, so coil 3 loads it.
+                            placeHolder.loadWithCoil3(img, placeHolder.context.coil3ImageLoader) {
                                 transformations(AspectRatioTransformation())
                             }
                         }

@@ -20,6 +20,7 @@ import io.melsator.common.extensions.setOnBackPressListener
 import io.melsator.common.views.video.MediaProvider
 import io.melsator.common.views.video.SLRMediaControlDelegate
 import io.melsator.common.views.video.SLRVideoController
+import io.melsator.common.views.video.removeObserver
 import io.melsator.common.views.video.setup
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment
@@ -28,7 +29,7 @@ import io.melsator.sdk.databinding.SlrFragmentDialogFactoidBinding
 import io.melsator.sdk.main.createFactoidMediaProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PromotionDialogFragment : SLRBaseDialogFragment(
+internal class PromotionDialogFragment : SLRBaseDialogFragment(
     R.layout.slr_fragment_dialog_factoid,
     SlrFragmentDialogFactoidBinding::bind
 ), SLRMediaControlDelegate {
@@ -96,14 +97,14 @@ class PromotionDialogFragment : SLRBaseDialogFragment(
                         player,
                         mediaProvider!!,
                         true,
-                        viewModel = viewModel
+                        analyticEvent = viewModel
                     )
                     videoController = controller
                     lifecycleObserver = observer
 
                     setIcon(video.thumbnail)
 
-                    videoView.playerView?.view?.setOnClickListener {
+                    videoView.playerView?.getView()?.setOnClickListener {
                         flipInfoVisibility()
                     }
                 }
