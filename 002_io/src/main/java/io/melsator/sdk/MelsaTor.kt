@@ -716,8 +716,8 @@ object MelsaTor {
             SLRLog.i("MelsaTor", "isWatchPartySupported")
 
             throwNotInitialized()
-            // Returns the negation of isInit() on the shared WatchPartySessionManager.
-            return !koin.get<WatchPartySessionManager>().isInit()
+            // Supported once a watch party plug-in has registered its manager (isInit()).
+            return koin.get<WatchPartySessionManager>().isInit()
         }
 
     /**

@@ -9,9 +9,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import io.melsator.common.session.Session
 import io.melsator.common.utils.NavigationUtils
+import io.melsator.sdk.base.SdkHost
 import io.melsator.sdk.base.findSdkHost
-import io.melsator.sdk.model.deeplink.DeepLink
-import io.melsator.sdk.model.deeplink.Payload
 import io.melsator.sdk.model.notifications.NotificationBuilder
 import io.melsator.sdk.model.sports.EventType
 import io.melsator.sdk.model.sports.StatisticsDataOptions
@@ -70,7 +69,7 @@ object MelsaTorUI {
      * @see [CustomOverlay]
      */
     fun addCustomOverlays(vararg overlay: CustomOverlay) = apply {
-        repository.addOverlays(overlay)
+        repository.addOverlays(Array(overlay.size) { overlay[it].toSLRCustomOverlay() })
     }
 
     /**
@@ -81,7 +80,16 @@ object MelsaTorUI {
      * @see [CustomNotification]
      */
     fun sendCustomNotification(notification: CustomNotification) = apply {
-        repository.sendNotification(notification)
+        repository.sendNotification(
+            SLRCustomNotification(
+                notification.title,
+                notification.description,
+                notification.layoutId,
+                notification.actionId,
+                notification.iconBackgroundColor,
+                notification.iconUrl
+            )
+        )
     }
 
     /**
@@ -116,6 +124,13 @@ object MelsaTorUI {
          */
         fun position(position: Int) = apply { buttonPosition = position }
         fun showOnBottomMenu(show: Boolean) = apply { onBottomMenu = show }
+
+        /**
+         * The same overlay in the form the SDK's overlay slot keeps (MelsaTor.addCustomOverlays).
+         */
+        internal fun toSLRCustomOverlay() = SLRCustomOverlay(actionId, titleId, iconId, fullClassName)
+            .position(buttonPosition)
+            .showOnBottomMenu(onBottomMenu)
     }
 
     open class CustomNotification(
@@ -157,6 +172,14 @@ object MelsaTorUI {
         object Statistics: Overlay()
     }
 
+    /**
+     * The side of the screen the overlay sheet opens from.
+     */
+    enum class OverlaySide {
+        START,
+        END
+    }
+
     enum class NotificationsStyle {
         DESIGN_NUMBER_ONE,
         DESIGN_NUMBER_TWO
@@ -189,22 +212,21 @@ object MelsaTorUI {
     fun setPhoneContactsOptions(isUiEnabled: Boolean, isSyncEnabled: Boolean) {
         // Each call fetches the Session from Koin instead of caching it.
         MelsaTor.koin.get<Session>().apply {
-            setPhoneContactsUiEnabled(isUiEnabled)
-            setPhoneContactsSyncEnabled(isSyncEnabled)
+            phoneContactsUiEnabled = isUiEnabled
+            phoneContactsSyncEnabled = isSyncEnabled
         }
     }
 
     fun setSyncOptions(isUiEnabled: Boolean) {
-        MelsaTor.koin.get<Session>().setSyncUiEnabled(isUiEnabled)
+        MelsaTor.koin.get<Session>().isSyncUiEnabled = isUiEnabled
     }
 
     /**
      * The event type is always Golf; only the URL and refresh interval come from the caller.
      */
     fun setStatisticsDataOptions(fetchUrl: String, refreshIntervalInMillis: Long) {
-        MelsaTor.koin.get<Session>().setStatisticsDataOptions(
+        MelsaTor.koin.get<Session>().statisticsDataOptions =
             StatisticsDataOptions(EventType.Golf, fetchUrl, refreshIntervalInMillis)
-        )
     }
 
     fun showOverlay(activity: FragmentActivity, overlay: Overlay) {
@@ -212,10 +234,10 @@ object MelsaTorUI {
             // Exhaustive over the sealed Overlay, so adding a subtype requires a new branch here.
             when (overlay) {
                 is Overlay.Statistics -> {
-                    processDeepLink(
-                        DeepLink(
+                    handleDeepLink(
+                        SLRDeepLink(
                             NavigationUtils.buildStatisticsDeepLink(),
-                            Payload.ResetHistory
+                            SLRDeepLink.Payload.ResetHistory
                         )
                     )
                 }
@@ -234,4 +256,46 @@ object MelsaTorUI {
             hideMenu()
         }
     }
+
+    /**
+     * The host's options as Options: each field reads, and on assignment writes, the SDK host's
+     * option of the same meaning (in-app notifications on = any mode but Silent; the overlay's start
+     * side = a landscape overlay not at the end).
+     */
+    private var SdkHost.options: Options
+        get() = Options(
+            isLaunchButtonEnabled = isLaunchButtonEnabled,
+            isWhoIsWatchingViewEnabled = isWhoIsWatchingViewEnabled,
+            isInAppNotificationsEnabled = inAppNotificationsMode != SLRAppHost.NotificationMode.Silent,
+            isPredictionsPointsEnabled = isGamesPointsEnabled,
+            isWatchPartyButtonEnabled = isWatchPartyReturnButtonEnabled,
+            isTooltipsEnabled = isTooltipsEnabled,
+            menu = Options.Menu(isAlwaysOpened = isMenuAlwaysOpened, isProfileEnabled = isMenuProfileEnabled),
+            overlay = Options.Overlay(
+                height = overlayHeightSpace,
+                isStartSide = overlayLandscapeMode != SLRAppHost.OverlayLandscapeMode.END
+            )
+        )
+        set(value) {
+            isLaunchButtonEnabled = value.isLaunchButtonEnabled
+            isWhoIsWatchingViewEnabled = value.isWhoIsWatchingViewEnabled
+            if (!value.isInAppNotificationsEnabled) {
+                inAppNotificationsMode = SLRAppHost.NotificationMode.Silent
+            } else if (inAppNotificationsMode == SLRAppHost.NotificationMode.Silent) {
+                inAppNotificationsMode = SLRAppHost.NotificationMode.All
+            }
+            isGamesPointsEnabled = value.isPredictionsPointsEnabled
+            isWatchPartyReturnButtonEnabled = value.isWatchPartyButtonEnabled
+            isTooltipsEnabled = value.isTooltipsEnabled
+            isMenuAlwaysOpened = value.menu.isAlwaysOpened
+            isMenuProfileEnabled = value.menu.isProfileEnabled
+            overlayHeightSpace = value.overlay.height
+            if (overlayLandscapeMode != SLRAppHost.OverlayLandscapeMode.LBAR) {
+                overlayLandscapeMode = if (value.overlay.isStartSide) {
+                    SLRAppHost.OverlayLandscapeMode.START
+                } else {
+                    SLRAppHost.OverlayLandscapeMode.END
+                }
+            }
+        }
 }

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import io.melsator.sdk.base.MelsaTorBaseFragment
-import io.melsator.sdk.model.deeplink.Payload
+import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.SLRDeepLink.Payload
 
 object MelsaTorDeeplinkHandler {
 
@@ -13,11 +14,11 @@ object MelsaTorDeeplinkHandler {
     private const val DEEP_LINK_PAYLOAD_DATA = "deep_link_payload_data"
 
     /**
-     * A fragment under this tag must extend MelsaTorBaseFragment or the cast throws; no
+     * A fragment under this tag must be an SLRAppHost or the cast throws; no
      * fragment at all gives null.
      */
-    private fun findHostFragment(activity: AppCompatActivity): MelsaTorBaseFragment? {
-        return activity.supportFragmentManager.findFragmentByTag("MelsaTorFragment") as MelsaTorBaseFragment?
+    private fun findHostFragment(activity: AppCompatActivity): SLRAppHost? {
+        return activity.supportFragmentManager.findFragmentByTag("MelsaTorFragment") as SLRAppHost?
     }
 
     private fun getDeepLinkUri(intent: Intent): Uri? {
@@ -32,10 +33,10 @@ object MelsaTorDeeplinkHandler {
         fun process(): Boolean {
             val host = findHostFragment(activity)
             if (host != null) {
-                host.processDeeplink(
-                    getDeepLinkUri(intent),
-                    getDeepLinkPayloadData(intent)
-                )
+                // Without the destination extra nothing opens.
+                getDeepLinkUri(intent)?.let {
+                    host.handleDeepLink(SLRDeepLink(it, getDeepLinkPayloadData(intent)))
+                }
                 // Clearing data makes a later call with the same intent return false, so one link
                 // is not processed twice.
                 intent.data = null

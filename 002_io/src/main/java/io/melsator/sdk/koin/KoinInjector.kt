@@ -45,8 +45,6 @@ import org.koin.dsl.module
 
 object KoinInjector {
 
-    private const val DATABASE_NAME = "database.db"
-
     @Volatile
     private var koinApplication: KoinApplication? = null
 
@@ -80,7 +78,7 @@ object KoinInjector {
         single { SessionPrefImpl(get()) } bind Session::class
         single { SLRCoroutineDispatcherProvider() } bind CoroutineDispatcherProvider::class
         single {
-            Room.databaseBuilder(get(), AppDatabase::class.java, DATABASE_NAME).apply {
+            Room.databaseBuilder(get(), AppDatabase::class.java, AppDatabase.DATABASE_NAME).apply {
                 if (!executeFullDbMigration) fallbackToDestructiveMigration()
             }.build()
         }

@@ -250,3 +250,32 @@ class PushNotificationsService(
         )
     }
 }
+
+/**
+ * The system notification a chat or watch party push shows for its message: the message text as
+ * description (the push's own title and body replace title and description when it sends them),
+ * and the message itself, named by its topic and sequence id, as source.
+ */
+private fun ChatMessage.toNotification(type: NotificationType): Notification = Notification(
+    description = text,
+    type = type,
+    sourceUniqueId = messageSourceId(topicId, seqId),
+)
+
+private const val MESSAGE_SOURCE_SEPARATOR = ':'
+
+/**
+ * The source id of one message of a topic: "<topicId>:<seqId>".
+ */
+internal fun messageSourceId(topicId: String, seqId: Long): String = "$topicId$MESSAGE_SOURCE_SEPARATOR$seqId"
+
+/**
+ * The topic a source id names: the topic part of a message's source id (messageSourceId); any other
+ * source id (a topic, a question) is returned as it is.
+ */
+internal fun String.fromMessageSourceId(): String =
+    if (substringAfterLast(MESSAGE_SOURCE_SEPARATOR, "").toLongOrNull() != null) {
+        substringBeforeLast(MESSAGE_SOURCE_SEPARATOR)
+    } else {
+        this
+    }

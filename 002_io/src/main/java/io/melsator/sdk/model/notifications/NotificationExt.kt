@@ -1,6 +1,6 @@
 /*
  * What the screens read from a notification besides its stored fields: the topic it is about (its
- * source id: the chat, watch party or question), the analytics topic type of its kind, the deep
+ * source id: the chat, watch party or question; for a pushed message, the message's topic), the analytics topic type of its kind, the deep
  * link that opens it, and, for a host's custom notification, the host's builder.
  */
 package io.melsator.sdk.model.notifications
@@ -8,6 +8,7 @@ package io.melsator.sdk.model.notifications
 import android.net.Uri
 import java.util.concurrent.atomic.AtomicLong
 import io.melsator.common.utils.NavigationUtils
+import io.melsator.common.data.notifications.fromMessageSourceId
 import io.melsator.sdk.SLRCustomNotification
 import io.melsator.sdk.model.analytics.TopicType
 
@@ -34,7 +35,7 @@ val Notification.customBuilder: SLRCustomNotification?
     get() = (this as? CustomNotification)?.builder
 
 val Notification.topicId: String
-    get() = sourceUniqueId
+    get() = sourceUniqueId.fromMessageSourceId()
 
 val Notification.topicType: TopicType?
     get() = when (type) {
