@@ -30,10 +30,20 @@ open class PublisherKit internal constructor(
     private var audioLevelListener: AudioLevelListener? = null
 
     @Volatile
-    private var publishVideo = true
+    private var videoOn = true
 
     @Volatile
-    private var publishAudio = true
+    private var audioOn = true
+
+    /** Property form of getPublishVideo/setPublishVideo (the vendor's Java accessors read as one in Kotlin). */
+    var publishVideo: Boolean
+        @JvmName("publishVideoValue") get() = videoOn
+        @JvmName("publishVideoSet") set(value) = setPublishVideo(value)
+
+    /** Property form of getPublishAudio/setPublishAudio. */
+    var publishAudio: Boolean
+        @JvmName("publishAudioValue") get() = audioOn
+        @JvmName("publishAudioSet") set(value) = setPublishAudio(value)
 
     private val subscribers = mutableListOf<SubscriberKit>()
 
@@ -53,14 +63,14 @@ open class PublisherKit internal constructor(
         audioLevelListener = listener
     }
 
-    fun getPublishVideo(): Boolean = publishVideo
+    fun getPublishVideo(): Boolean = videoOn
 
     /**
      * Turning video off or on while published tells every subscriber of the stream.
      */
     fun setPublishVideo(value: Boolean) {
-        if (publishVideo == value) return
-        publishVideo = value
+        if (videoOn == value) return
+        videoOn = value
         val stream = stream ?: return
         stream.video = value
         SessionRegistry.post {
@@ -68,14 +78,14 @@ open class PublisherKit internal constructor(
         }
     }
 
-    fun getPublishAudio(): Boolean = publishAudio
+    fun getPublishAudio(): Boolean = audioOn
 
     /**
      * Turning audio off or on while published tells every subscriber of the stream.
      */
     fun setPublishAudio(value: Boolean) {
-        if (publishAudio == value) return
-        publishAudio = value
+        if (audioOn == value) return
+        audioOn = value
         val stream = stream ?: return
         stream.audio = value
         SessionRegistry.post {
@@ -92,7 +102,7 @@ open class PublisherKit internal constructor(
         SessionRegistry.post {
             audioLevelListener?.onAudioLevelUpdated(this, level)
             if (stream != null) {
-                val heard = if (publishAudio) level else 0f
+                val heard = if (audioOn) level else 0f
                 subscribersCopy().forEach { it.audioLevel(heard) }
             }
         }

@@ -55,7 +55,12 @@ open class SubscriberKit internal constructor(
      * listener is scaled by it.
      */
     @Volatile
-    private var audioVolume = 100.0
+    private var volume = 100.0
+
+    /** Property form of setAudioVolume (the vendor's Java accessors read as one in Kotlin). */
+    var audioVolume: Double
+        @JvmName("audioVolumeValue") get() = volume
+        @JvmName("audioVolumeSet") set(value) = setAudioVolume(value)
 
     @Volatile
     private var preferredFrameRate = Float.MAX_VALUE
@@ -82,7 +87,7 @@ open class SubscriberKit internal constructor(
     }
 
     fun setAudioVolume(volume: Double) {
-        audioVolume = volume.coerceIn(0.0, 100.0)
+        this.volume = volume.coerceIn(0.0, 100.0)
     }
 
     fun setPreferredFrameRate(frameRate: Float) {
@@ -126,6 +131,6 @@ open class SubscriberKit internal constructor(
     }
 
     internal fun audioLevel(level: Float) {
-        audioLevelListener?.onAudioLevelUpdated(this, (level * audioVolume / 100.0).toFloat())
+        audioLevelListener?.onAudioLevelUpdated(this, (level * volume / 100.0).toFloat())
     }
 }

@@ -81,7 +81,7 @@ fun deserializeBypassMessage(json: String): BypassMessage? {
     }
 }
 
-class WatchPartySessionProvider(
+internal class WatchPartySessionProvider(
     private val session: Session,
     private val watchPartyUseCase: WatchPartyUseCase,
     private val networkConnectionUseCase: NetworkConnectionUseCase,
@@ -149,7 +149,7 @@ class WatchPartySessionProvider(
             SLRLog.i("WatchPartySessionProvider", "createWatchPartySession $groupId")
             if (!session.isLoggedIn()) {
                 throw RuntimeException("User is not authorized.")
-            } else if (groupId.isEmpty() || !isGroupTopic(groupId)) {
+            } else if (groupId.isEmpty() || !groupId.isGroupTopic()) {
                 throw RuntimeException("Unknown group id format.")
             }
 

@@ -12,10 +12,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
-import org.webrtc.SurfaceViewRenderer;
+import android.widget.FrameLayout;
 
 import io.melsator.sdk.R;
-import io.melsator.sdk.calls.call.view.WaveRippleView;
 
 /**
  * Holds the views of slr_watch_party_participant_view (a <merge> layout: the parent passed to inflate becomes the root); every field is non-null once bind returns.
@@ -39,20 +38,17 @@ public final class SlrWatchPartyParticipantViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout slNameContainer;
 
-  @NonNull
-  public final WaveRippleView slRippleView;
 
   @NonNull
-  public final SurfaceViewRenderer slVideoView;
+  public final FrameLayout slVideoView;
 
-  private SlrWatchPartyParticipantViewBinding(@NonNull View rootView, @NonNull ShapeableImageView slCallContactIV, @NonNull ShapeableImageView slContactIV, @NonNull MaterialTextView slContactNameTV, @NonNull AppCompatImageView slMutedView, @NonNull LinearLayout slNameContainer, @NonNull WaveRippleView slRippleView, @NonNull SurfaceViewRenderer slVideoView) {
+  private SlrWatchPartyParticipantViewBinding(@NonNull View rootView, @NonNull ShapeableImageView slCallContactIV, @NonNull ShapeableImageView slContactIV, @NonNull MaterialTextView slContactNameTV, @NonNull AppCompatImageView slMutedView, @NonNull LinearLayout slNameContainer, @NonNull FrameLayout slVideoView) {
     this.rootView = rootView;
     this.slCallContactIV = slCallContactIV;
     this.slContactIV = slContactIV;
     this.slContactNameTV = slContactNameTV;
     this.slMutedView = slMutedView;
     this.slNameContainer = slNameContainer;
-    this.slRippleView = slRippleView;
     this.slVideoView = slVideoView;
   }
 
@@ -107,19 +103,14 @@ public final class SlrWatchPartyParticipantViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.slRippleView;
-      WaveRippleView slRippleView = ViewBindings.findChildViewById(rootView, id);
-      if (slRippleView == null) {
-        break missingId;
-      }
 
       id = R.id.slVideoView;
-      SurfaceViewRenderer slVideoView = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout slVideoView = ViewBindings.findChildViewById(rootView, id);
       if (slVideoView == null) {
         break missingId;
       }
 
-      return new SlrWatchPartyParticipantViewBinding(rootView, slCallContactIV, slContactIV, slContactNameTV, slMutedView, slNameContainer, slRippleView, slVideoView);
+      return new SlrWatchPartyParticipantViewBinding(rootView, slCallContactIV, slContactIV, slContactNameTV, slMutedView, slNameContainer, slVideoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

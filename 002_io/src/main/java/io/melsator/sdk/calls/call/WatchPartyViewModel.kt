@@ -26,6 +26,7 @@ import io.melsator.sdk.calls.call.view.minified.Side
 import io.melsator.sdk.deeplink.DeepLinkHandler
 import io.melsator.sdk.deeplink.DeepLinkRoute
 import io.melsator.sdk.model.analytics.CommonKind
+import io.melsator.sdk.model.analytics.TopicType
 import io.melsator.sdk.model.calls.WatchPartyInfo
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.usecases.WatchPartyUseCase
@@ -385,7 +386,7 @@ internal class WatchPartyViewModel(
         val chatId = watchPartyId ?: return
         addLocalParticipant()
         updateState { copy(status = Status.Live, bannerUrl = sponsorUrl) }
-        analyticsRepo.triggerCallEvent(topicId = chatId, kind = CommonKind.CALL_JOINED)
+        analyticsRepo.triggerCallEvent(topicId = chatId, topicType = TopicType.FANTASY, kind = CommonKind.CALL_JOINED)
         if (!currentState.isManaged) {
             viewModelScope.launch { watchPartyUseCase.sendOnCallStatus(chatId, isOnCall = true) }
         } else {
@@ -534,7 +535,7 @@ internal class WatchPartyViewModel(
                 announceLeft(chatId)
             }
             if (wasLive) {
-                analyticsRepo.triggerCallEvent(topicId = chatId, kind = CommonKind.CALL_FINISHED)
+                analyticsRepo.triggerCallEvent(topicId = chatId, topicType = TopicType.FANTASY, kind = CommonKind.CALL_FINISHED)
                 stopService()
             }
         }

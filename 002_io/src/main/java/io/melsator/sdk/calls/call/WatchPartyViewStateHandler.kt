@@ -6,6 +6,7 @@ import io.melsator.common.extensions.visible
 import io.melsator.common.tooltips.ViewTooltipShownHandler
 import io.melsator.common.tooltips.ViewTooltipType
 import io.melsator.sdk.R
+import io.melsator.sdk.calls.call.tooltips.WatchPartyLockTooltip
 import io.melsator.sdk.calls.call.video.CallView
 import io.melsator.common.extensions.isScreenPortrait
 
@@ -28,7 +29,7 @@ internal class WatchPartyViewStateHandler(private val handler: ViewTooltipShownH
             parentView.postDelayed({
                 // Controls are shown first because the tooltip anchors to the control panel.
                 parentView.showControls()
-                view.showTooltip(parentView.getCallControlPanel())
+                view.showTooltip(parentView.callControlPanel)
                 state.isShowed = true
                 parentView.postDelayed({
                     view.hideTooltip {
@@ -48,7 +49,8 @@ internal class WatchPartyViewStateHandler(private val handler: ViewTooltipShownH
         tooltipsState.toolTips?.forEach {
             when (it.type) {
                 ViewTooltipType.WATCH_PARTY_LOCK -> handleLockTooltip(it,
-                    WatchPartyLockTooltip(callView.getCallControlPanel().getLockBtn()), callView)
+                    WatchPartyLockTooltip(callView.callControlPanel.lockBtn), callView)
+                else -> {}
             }
         }
     }
@@ -64,11 +66,11 @@ internal class WatchPartyViewStateHandler(private val handler: ViewTooltipShownH
             CallLoaderState.INIT
         ))
         // Default icon is set on every call; UNLOCKED replaces it below.
-        callView.getCentralIcon().setImageResource(R.drawable.slr_ic_watch_party)
+        callView.centralIcon.setImageResource(R.drawable.slr_ic_watch_party)
         when(loaderData.state) {
             CallLoaderState.LIVE -> {
                 callView.setLoaderText(R.string.slr_watch_party_live)
-                callView.getContactsView().visible()
+                callView.contactsView.visible()
                 // Passes the previous isShowed, so only the first call gets false; every later
                 // call gets true.
                 callView.showAnimateCentralLogo(loaderData.isShowed)
@@ -76,7 +78,7 @@ internal class WatchPartyViewStateHandler(private val handler: ViewTooltipShownH
             }
             CallLoaderState.UNLOCKED -> {
                 callView.setLoaderText(R.string.slr_watch_party_public)
-                callView.getCentralIcon().setImageResource(R.drawable.slr_ic_unlocked)
+                callView.centralIcon.setImageResource(R.drawable.slr_ic_unlocked)
                 callView.showAnimateCentralLogo(loaderData.isShowed)
                 loaderData.isShowed = true
             }
@@ -84,11 +86,11 @@ internal class WatchPartyViewStateHandler(private val handler: ViewTooltipShownH
             CallLoaderState.JOINING -> {
                 callView.setLoaderText(R.string.slr_watch_party_joining)
                 // The lock button is hidden while joining.
-                callView.getCallControlPanel().getLockBtn().gone()
+                callView.callControlPanel.lockBtn.gone()
             }
             CallLoaderState.INIT -> {
-                callView.getCentralLogo().visible()
-                callView.getContactsView().invisible()
+                callView.centralLogo.visible()
+                callView.contactsView.invisible()
             }
             else -> {}
         }

@@ -71,8 +71,7 @@ class WatchPartyParticipantsFragmentDirections private constructor() {
 
         public fun actionLeaderboard(showLeaderboard: Boolean = true, selectHistory: Boolean =
                 false, lastVisibleHistoryItem: Int = 0): NavDirections =
-                MainNavGraphDirections.actionLeaderboard(showLeaderboard, selectHistory,
-                lastVisibleHistoryItem)
+                MainNavGraphDirections.actionLeaderboard(showLeaderboard, lastVisibleHistoryItem)
 
         public fun
                 /**

@@ -8,7 +8,7 @@ import io.melsator.sdk.model.invites.AnyListItem
  * Defaults describe the state before any data arrives. recentWatchPartiesOnHold is null rather
  * than empty until set, and showNextClicked starts at 1.
  */
-data class RecentWatchPartiesState(
+internal data class RecentWatchPartiesState(
     val friendsList: List<AnyListItem> = listOf(),
     val activeWatchParty: List<AnyListItem> = listOf(),
     val recentWatchParty: List<AnyListItem> = listOf(),

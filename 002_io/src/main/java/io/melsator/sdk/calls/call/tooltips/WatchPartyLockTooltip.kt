@@ -52,12 +52,12 @@ internal class WatchPartyLockTooltip(
         }
     }
 
-    override fun isTooltipVisible(): Boolean = tooltipVisible
+    override val isTooltipVisible: Boolean get() = tooltipVisible
 
     override fun showTooltip(parentView: ConstraintLayout) {
         // Repeated calls are ignored while the tooltip is shown, so only one bubble is created
         // until hideTooltip runs.
-        if (isTooltipVisible()) return
+        if (isTooltipVisible) return
 
         tooltipVisible = true
 
@@ -114,7 +114,7 @@ internal class WatchPartyLockTooltip(
 
     override fun hideTooltip(onAnimationEnd: (() -> Unit)?) {
         // When the tooltip is not visible, onAnimationEnd is never called.
-        if (!isTooltipVisible()) return
+        if (!isTooltipVisible) return
 
         // The flag is cleared before close, so a second hide during the exit animation does
         // nothing.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * proceedCurrentState call will run, and isTutorialActive blocks a new step while one is on
  * screen.
  */
-class WatchPartyTutorialHandler(
+internal class WatchPartyTutorialHandler(
     private val scope: CoroutineScope,
     private var callBack: TutorialCallBack? = null
 ) {

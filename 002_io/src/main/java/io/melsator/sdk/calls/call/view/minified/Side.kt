@@ -15,6 +15,15 @@ enum class Side {
     fun isVertical(): Boolean = this == START || this == END
 
     fun isHorizontal(): Boolean = this == TOP || this == BOTTOM
+
+    /**
+     * Property forms of isVertical()/isHorizontal(), as the minified status view reads them.
+     */
+    val isVertical: Boolean
+        @JvmName("isVerticalEdge") get() = isVertical()
+
+    val isHorizontal: Boolean
+        @JvmName("isHorizontalEdge") get() = isHorizontal()
 }
 
 /**

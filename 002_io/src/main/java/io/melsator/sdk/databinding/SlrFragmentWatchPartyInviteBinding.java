@@ -1,0 +1,100 @@
+package io.melsator.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import io.melsator.sdk.R;
+
+/**
+ * Holds the views of slr_fragment_watch_party_invite; 
+ * every field is non-null once bind returns.
+ */
+public final class SlrFragmentWatchPartyInviteBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final SlrWpInviteFriendsHeaderBinding slHeader;
+
+  @NonNull
+  public final MaterialButton slInviteBtn;
+
+  @NonNull
+  public final RecyclerView slRV;
+
+  @NonNull
+  public final SlrToolbarLayoutBinding toolbar;
+
+  private SlrFragmentWatchPartyInviteBinding(@NonNull ConstraintLayout rootView, @NonNull SlrWpInviteFriendsHeaderBinding slHeader, @NonNull MaterialButton slInviteBtn, @NonNull RecyclerView slRV, @NonNull SlrToolbarLayoutBinding toolbar) {
+    this.rootView = rootView;
+    this.slHeader = slHeader;
+    this.slInviteBtn = slInviteBtn;
+    this.slRV = slRV;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SlrFragmentWatchPartyInviteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SlrFragmentWatchPartyInviteBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.slr_fragment_watch_party_invite, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SlrFragmentWatchPartyInviteBinding bind(@NonNull View rootView) {
+    // The first id that is not found is reported in the exception.
+    int id;
+    missingId: {
+      id = R.id.slHeader;
+      View slHeader = ViewBindings.findChildViewById(rootView, id);
+      if (slHeader == null) {
+        break missingId;
+      }
+      SlrWpInviteFriendsHeaderBinding binding_slHeader = SlrWpInviteFriendsHeaderBinding.bind(slHeader);
+
+      id = R.id.slInviteBtn;
+      MaterialButton slInviteBtn = ViewBindings.findChildViewById(rootView, id);
+      if (slInviteBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.slRV;
+      RecyclerView slRV = ViewBindings.findChildViewById(rootView, id);
+      if (slRV == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      SlrToolbarLayoutBinding binding_toolbar = SlrToolbarLayoutBinding.bind(toolbar);
+
+      return new SlrFragmentWatchPartyInviteBinding((ConstraintLayout) rootView, binding_slHeader, slInviteBtn, slRV, binding_toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
