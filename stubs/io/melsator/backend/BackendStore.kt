@@ -218,9 +218,12 @@ class BackendStore {
     internal fun isTopicFull(topicId: String): Boolean = synchronized(lock) { topicId in fullTopics }
 
     /** The topic's video session id (made on the first request) and a new token for this request. */
-    internal fun issueVideoToken(topicId: String): Pair<String, String> = synchronized(lock) {
+    internal fun issueVideoToken(topicId: String, userId: String? = null): Pair<String, String> = synchronized(lock) {
         val sessionId = videoSessions.getOrPut(topicId) { UUID.randomUUID().toString() }
-        val token = UUID.randomUUID().toString()
+        // A video token names the session it was made for and the user as connection data, in the
+        // form the video stand-in (com.opentok.android.Session) reads: "T1==" + Base64 of the query.
+        val data = java.net.URLEncoder.encode("{\"slUserId\":\"${userId.orEmpty()}\"}", "UTF-8")
+        val token = "T1==" + java.util.Base64.getEncoder().encodeToString("session_id=$sessionId&connection_data=$data".toByteArray())
         videoTokens.getOrPut(topicId) { mutableListOf() }.add(token)
         sessionId to token
     }

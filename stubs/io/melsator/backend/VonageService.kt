@@ -1,7 +1,7 @@
 /*
  * Stands in for the MelsaTor video token service (providers.vonage.VonageProvider): for a topic it
  * gives the run's api key, the topic's session id (the same for every request on that topic) and a
- * new token. A topic the run marked full is refused with RESOURCE_EXHAUSTED and the trailer
+ * new token for the caller. A topic the run marked full is refused with RESOURCE_EXHAUSTED and the trailer
  * code=5, which the SDK reads as "watch party full".
  */
 package io.melsator.backend
@@ -22,7 +22,7 @@ internal class VonageService(private val store: BackendStore) : VonageProviderGr
             val trailers = Metadata().apply { put(CODE, "5") }
             return out.onError(Status.RESOURCE_EXHAUSTED.withDescription("topic is full").asRuntimeException(trailers))
         }
-        val (sessionId, token) = store.issueVideoToken(request.topicId)
+        val (sessionId, token) = store.issueVideoToken(request.topicId, SdkHeaderInterceptor.USER_ID.get())
         out.reply(GenerateResponse.newBuilder().setApiKey(apiKey).setSessionId(sessionId).setToken(token).build())
     }
 

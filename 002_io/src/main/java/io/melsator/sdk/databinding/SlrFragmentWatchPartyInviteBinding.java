@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import io.melsator.sdk.R;
 
 /**
- * Holds the views of slr_fragment_watch_party_invite; 
+ * Holds the views of slr_fragment_watch_party_invite;
  * every field is non-null once bind returns.
  */
 public final class SlrFragmentWatchPartyInviteBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import io.melsator.common.views.SLREmptyStatusView;
 import io.melsator.sdk.R;
 
 /**
- * Holds the views of slr_fragment_watch_party_recent; 
+ * Holds the views of slr_fragment_watch_party_recent;
  * every field is non-null once bind returns.
  */
 public final class SlrFragmentWatchPartyRecentBinding implements ViewBinding {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import io.melsator.sdk.R;
 
 /**
- * Holds the views of slr_fragment_whos_watching; 
+ * Holds the views of slr_fragment_whos_watching;
  * every field is non-null once bind returns.
  */
 public final class SlrFragmentWhosWatchingBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import io.melsator.sdk.R;
 
 /**
- * Holds the views of slr_item_watch_party_recent; 
+ * Holds the views of slr_item_watch_party_recent;
  * every field is non-null once bind returns.
  */
 public final class SlrItemWatchPartyRecentBinding implements ViewBinding {
