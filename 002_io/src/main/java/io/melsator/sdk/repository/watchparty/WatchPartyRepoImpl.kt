@@ -238,6 +238,8 @@ internal class WatchPartyRepoImpl(
                 Model.SetQuery.newBuilder().setSub(Model.SetSub.newBuilder().setUserId(userId).setMode(MEMBER_MODE)).build()
             )
         }
+        // The members as the server now lists them, the invited ones included.
+        tinodeService.getMeta(chatId, Model.GetQuery.newBuilder().setWhat("sub").build()).metas.forEach { onMeta(it) }
         parties.value[chatId] ?: Topic(chatId = chatId, type = TopicType.WP)
     }
 
