@@ -1,5 +1,7 @@
 package io.melsator.sdk.repository.watchparty
 
+import io.melsator.sdk.calls.participants.NavigateToWatchParty
+import io.melsator.sdk.calls.participants.WatchPartyParticipantsViewModel
 import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.calls.WatchPartyStatus
 import io.melsator.sdk.social.OtherUser
@@ -25,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A watch party over the chat stand-in, through the SDK's watch-party use case and repository: the
  * party made with a friend lists both members, starts locked and opens when its owner unlocks it,
- * and who is on its call follows the JOINED_CALL / LEFT_CALL messages on the party's topic.
+ * and who is on its call follows the JOINED_CALL / LEFT_CALL messages on the party's topic; the
+ * participants screen starts or joins it accordingly.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyRepoTest {
@@ -81,6 +84,29 @@ class WatchPartyRepoTest {
 
         runBlocking { useCase.sendOnCallStatus(party.chatId, isOnCall = false).getOrThrow() }
         awaitOnMain { statuses.lastOrNull()?.takeIf { it.statusOf(me) == ParticipantStatus.Online } }
+    }
+
+    /**
+     * The participants screen: the user is listed in the party; its button starts the party while
+     * nobody is on its call and joins it once someone is.
+     */
+    @Test
+    fun participantsScreenStartsAnIdlePartyAndJoinsARunningOne() {
+        val party = runBlocking { useCase.createWatchParty(listOf(bob.chatUserId)).getOrThrow() }
+        val viewModel = WatchPartyParticipantsViewModel(useCase, rig.session, rig.dispatchers)
+        val events = collect { viewModel.viewEvents }
+
+        viewModel.init(party.chatId)
+        val idle = awaitOnMain { viewModel.currentState.takeIf { !it.isLoading && it.onlineParticipants.isNotEmpty() } }
+        assertTrue(idle.onlineParticipants.any { it.contact.chatUserId == rig.session.tinodeUserId })
+        assertTrue(!idle.isActive)
+        viewModel.onActionClicked()
+        assertEquals(NavigateToWatchParty(party.chatId, isCreating = true), awaitOnMain { events.lastOrNull() })
+
+        runBlocking { useCase.sendOnCallStatus(party.chatId, isOnCall = true).getOrThrow() }
+        awaitOnMain { viewModel.currentState.takeIf { it.isActive } }
+        viewModel.onActionClicked()
+        assertEquals(NavigateToWatchParty(party.chatId, isCreating = false), awaitOnMain { events.getOrNull(1) })
     }
 
     private fun WatchPartyStatus.statusOf(chatUserId: String) =
