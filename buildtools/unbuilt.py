@@ -25,7 +25,7 @@ def ant_match(path, pattern):
 
 
 def kept_out_for_good():
-    return [l.strip() for l in open(os.path.join(ROOT, "README.md")) if re.match(r"^[\w./*-]+\.(kt|java)$|^[\w./*-]+/\*\*$", l.strip())]
+    return [l.strip() for l in open(os.path.join(ROOT, "README.md")) if re.match(r"^(\d\d\d_\w+|stubs)/[\w./*-]+$", l.strip())]
 
 
 def sources():
