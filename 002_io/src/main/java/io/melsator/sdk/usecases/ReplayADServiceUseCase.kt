@@ -433,8 +433,8 @@ class ReplayADServiceUseCase(
         // Cleared first so that the prefetch call below can start the next page.
         isFetchingPage = false
 
-        // Only items whose isActive() returns true enter the queue.
-        val activePromotions = response.items.filter { it.isActive() }
+        // Only active items enter the queue.
+        val activePromotions = response.items.filter { it.isActive }
 
         log("📥 Processing response – items: ${activePromotions.size}, hasMore: ${response.meta.hasMore}, newCursor: '${response.meta.cursor}'")
 

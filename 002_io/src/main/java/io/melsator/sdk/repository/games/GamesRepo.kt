@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface GamesRepo {
+interface GamesRepo {
 
     /** The ad question (ad unit) on screen; a screen clears it when it closes the ad. */
     val adUnit: MutableStateFlow<Question?>
