@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import io.melsator.sdk.R;
-import io.melsator.sdk.predictions.factoid.FactoidVideoView;
+import io.melsator.common.views.video.SLRVideoView;
 
 /**
  * Binds slr_factoid_content_view, whose eight child views are all required. The root is the parent
@@ -46,13 +46,13 @@ public final class SlrFactoidContentViewBinding implements ViewBinding {
   public final ConstraintLayout slUrlBtn;
 
   @NonNull
-  public final FactoidVideoView slVideo;
+  public final SLRVideoView slVideo;
 
   private SlrFactoidContentViewBinding(@NonNull View rootView, @NonNull TextView slDescription,
       @NonNull ShapeableImageView slImage, @NonNull ImageView slLinkIcon,
       @NonNull TextView slLinkLabel, @NonNull ConstraintLayout slMediaLayout,
       @NonNull TextView slTitle, @NonNull ConstraintLayout slUrlBtn,
-      @NonNull FactoidVideoView slVideo) {
+      @NonNull SLRVideoView slVideo) {
     this.rootView = rootView;
     this.slDescription = slDescription;
     this.slImage = slImage;
@@ -136,7 +136,7 @@ public final class SlrFactoidContentViewBinding implements ViewBinding {
       }
 
       id = R.id.slVideo;
-      FactoidVideoView slVideo = ViewBindings.findChildViewById(rootView, id);
+      SLRVideoView slVideo = ViewBindings.findChildViewById(rootView, id);
       if (slVideo == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import io.melsator.sdk.R;
-import io.melsator.sdk.predictions.factoid.FactoidVideoView;
+import io.melsator.common.views.video.SLRVideoView;
 
 /**
  * Binds slr_factoid_content_view_fullscreen. All four child views are required, and the root is
@@ -31,11 +31,11 @@ public final class SlrFactoidContentViewFullscreenBinding implements ViewBinding
   public final TextView slTitle;
 
   @NonNull
-  public final FactoidVideoView slVideo;
+  public final SLRVideoView slVideo;
 
   private SlrFactoidContentViewFullscreenBinding(@NonNull View rootView,
       @NonNull ImageView slImage, @NonNull ImageView slSmallIcon, @NonNull TextView slTitle,
-      @NonNull FactoidVideoView slVideo) {
+      @NonNull SLRVideoView slVideo) {
     this.rootView = rootView;
     this.slImage = slImage;
     this.slSmallIcon = slSmallIcon;
@@ -89,7 +89,7 @@ public final class SlrFactoidContentViewFullscreenBinding implements ViewBinding
       }
 
       id = R.id.slVideo;
-      FactoidVideoView slVideo = ViewBindings.findChildViewById(rootView, id);
+      SLRVideoView slVideo = ViewBindings.findChildViewById(rootView, id);
       if (slVideo == null) {
         break missingId;
       }

@@ -292,7 +292,7 @@ class MelsaTorFragment : SLRBaseFragment(
      * call.
      */
     private fun setupPredictionsPointsSide(scoreStartSide: Boolean = isGamesPointsStartSide) {
-        binding.slGamesPointsView.setStartSide(scoreStartSide)
+        binding.slGamesPointsView.isStartSide = scoreStartSide
         binding.slGamesPointsView.apply {
             val layoutParams = layoutParams as ConstraintLayout.LayoutParams
             val marginDef = resources.getDimensionPixelSize(R.dimen.slr_predictions_score_pill_margin)
@@ -1317,7 +1317,7 @@ class MelsaTorFragment : SLRBaseFragment(
             }
         } else {
             val pointsLeft = points?.points ?: 0
-            slGamesPointsView.setPoints(pointsLeft)
+            slGamesPointsView.points = pointsLeft
         }
         showGamesPointsJob?.cancel()
         if (shouldShowGamesPoints) {

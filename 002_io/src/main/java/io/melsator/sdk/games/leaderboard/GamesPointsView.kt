@@ -22,7 +22,7 @@ import io.melsator.common.extensions.scale
 import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrGamesPointsViewBinding
-import io.melsator.sdk.model.games.GamesPoints
+import io.melsator.sdk.model.games.MelsaTorGamesPoints
 
 class GamesPointsView @JvmOverloads constructor(
     context: Context,
@@ -90,7 +90,7 @@ class GamesPointsView @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    fun animate(points: GamesPoints, onEnd: () -> Unit) {
+    fun animate(points: MelsaTorGamesPoints, onEnd: () -> Unit) {
         // A second call during a run is ignored, and its onEnd is never called.
         if (inAnimation) return
 

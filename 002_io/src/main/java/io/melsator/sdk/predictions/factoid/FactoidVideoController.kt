@@ -3,6 +3,7 @@ package io.melsator.sdk.predictions.factoid
 import io.melsator.common.extensions.activity
 import io.melsator.common.extensions.isMultiWindowOrPiPModeEnabled
 import io.melsator.common.utils.SLRLog
+import io.melsator.common.views.video.SLRVideoView
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
@@ -18,7 +19,7 @@ private const val TAG = "FactoidVideoController"
  */
 internal class FactoidVideoController(
     private val videoPlayer: SLRVideoPlayer,
-    private val factoidVideoView: FactoidVideoView,
+    private val factoidVideoView: SLRVideoView,
     private val duckingRequestHandler: (apply: Boolean, duckingRequest: DuckingRequest) -> Unit,
     private val onPlayingChanged: (Boolean) -> Unit
 ) {
