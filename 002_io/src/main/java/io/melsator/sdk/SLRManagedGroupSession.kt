@@ -4,31 +4,22 @@ import androidx.fragment.app.FragmentActivity
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 
-/**
- * A managed group (MelsaTor.createManagedGroupSession): the host's own group of users that shares a
- * watch party topic. The session reports who is in the group and whether they are on the call,
- * carries the group's messages and opens the watch party screen. It suspends while the network is
- * away and ends (RELEASED) on logout, removal, a failed reconnect or release().
- */
 interface SLRManagedGroupSession {
-
     /**
      * Values emitted on the events flow.
      */
     sealed class Event {
         data class ParticipantsLoaded(val participants: List<Participant>) : Event()
-
         /**
-         * isRemoved defaults to false; true means the participant left the group.
+         * isRemoved defaults to false; true means the participant was removed.
          */
         data class ParticipantUpdated(
             val participant: Participant,
             val isRemoved: Boolean = false
-        ) : Event()
-
+        ): Event()
         data class SessionStateUpdated(
             val state: State
-        ) : Event()
+        ): Event()
     }
 
     enum class State {
@@ -37,9 +28,6 @@ interface SLRManagedGroupSession {
         RELEASED
     }
 
-    /**
-     * id is the user's chat id, bypassId the id the host gave the user.
-     */
     data class User(
         val id: String,
         val bypassId: String
@@ -55,25 +43,22 @@ interface SLRManagedGroupSession {
     }
 
     data class Message(
-        val tinodeUserId: String,
-        val message: String,
-        val date: Date?
+        val userId: String,
+        val content: String,
+        val date: Date
     )
 
     val groupId: String
 
     /**
-     * These getters throw RuntimeException once the session is released.
+     * These getters may throw RuntimeException, so reading them needs a try or catch.
      */
     @get:Throws(RuntimeException::class)
     val events: Flow<Event>
-
     @get:Throws(RuntimeException::class)
     val messages: Flow<Message>
-
     @get:Throws(RuntimeException::class)
     val participants: List<Participant>
-
     @get:Throws(RuntimeException::class)
     val currentUserId: String
 
@@ -83,10 +68,13 @@ interface SLRManagedGroupSession {
     @Throws(RuntimeException::class)
     suspend fun sendMessage(content: String): Boolean
 
-    @Throws(RuntimeException::class)
-    fun show(activity: FragmentActivity)
-
+    /**
+     * getState reports INITIALIZED, SUSPENDED or RELEASED.
+     */
     fun release()
 
-    val state: State
+    fun getState(): State
+
+    @Throws(RuntimeException::class)
+    fun show(activity: FragmentActivity)
 }

@@ -59,6 +59,29 @@ fun View.translateYAnimation(
 ): ValueAnimator = valueAnimation(startY, endY, duration, startDelay, doOnStart, doOnEnd) { translationY = it }
 
 /**
+ * An unstarted animator of the view's layout width from startWidth to endWidth (pixels); each
+ * step sets the width in the layout params and re-assigns them so the view is laid out again.
+ */
+fun View.widthAnimation(
+    startWidth: Int,
+    endWidth: Int,
+    duration: Long,
+    startDelay: Long = 0,
+    doOnStart: (() -> Unit)? = null,
+    doOnEnd: (() -> Unit)? = null
+): ValueAnimator = ValueAnimator.ofInt(startWidth, endWidth).also { animator ->
+    animator.duration = duration
+    animator.startDelay = startDelay
+    animator.addUpdateListener {
+        val params = layoutParams ?: return@addUpdateListener
+        params.width = it.animatedValue as Int
+        layoutParams = params
+    }
+    doOnStart?.let { block -> animator.doOnStart { block() } }
+    doOnEnd?.let { block -> animator.doOnEnd { block() } }
+}
+
+/**
  * An animator that changes nothing and only lasts duration ms: a pause inside a sequence.
  */
 fun getTimeoutAnimation(duration: Long): Animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration)

@@ -3,6 +3,7 @@ package io.melsator.common.extensions
 import android.content.Context
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
 import coil.ImageLoader
 import coil.decode.VideoFrameDecoder
 import coil.dispose as coilDispose
@@ -64,4 +65,11 @@ fun preloadImageUrl(context: Context, url: String?) {
 fun ImageView.dispose(block: ImageView.(ImageView) -> Unit = {}) {
     coilDispose()
     block(this)
+}
+
+/**
+ * Shows the drawable resource res (vector drawables included) in the view.
+ */
+fun ImageView.setDrawable(@DrawableRes res: Int) {
+    setImageDrawable(AppCompatResources.getDrawable(context, res))
 }

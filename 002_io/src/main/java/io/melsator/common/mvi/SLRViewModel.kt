@@ -2,6 +2,7 @@ package io.melsator.common.mvi
 
 import androidx.lifecycle.ViewModel
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.utils.SLRLog
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -48,4 +49,21 @@ abstract class SLRViewModel<State : Any>(initState: State) : ViewModel() {
      */
     fun <T> stateSlice(selector: State.(State) -> T): Flow<T> =
         _state.map { it.selector(it) }.distinctUntilChanged()
+
+    /**
+     * Hands a repository result to the screen: onSuccess gets the value; a failure goes to
+     * onError, which by default shows the error's text (SLRShowError).
+     */
+    suspend fun <T> Result<T>.consume(
+        onError: suspend (Throwable) -> Unit = { _viewEvents.send(SLRShowError(it.toErrorMessage())) },
+        onSuccess: suspend (T) -> Unit
+    ) {
+        fold(
+            onSuccess = { onSuccess(it) },
+            onFailure = {
+                SLRLog.w(this@SLRViewModel::class.simpleName, "consume failed: ${it.message}")
+                onError(it)
+            }
+        )
+    }
 }

@@ -3,6 +3,7 @@ package io.melsator.common.mvvm
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Base of the screens written before the Koin container: the SDK's base fragment (theme, session,
@@ -27,4 +28,13 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int = 0) :
     override fun onLogout() {
         session.logout()
     }
+
+    /**
+     * Collects flow while the view is started / resumed (the flow-first form these screens call).
+     */
+    protected fun <T> collectWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
+        flow.collectWhenStarted(block)
+
+    protected fun <T> collectWhenResumed(flow: Flow<T>, block: suspend (T) -> Unit) =
+        flow.collectWhenResumed(block)
 }

@@ -17,6 +17,12 @@ internal class ResourceStateObserver<T>(
     private val onError: (BaseError) -> Unit = EMPTY_ERROR_LAMBDA,
     private val showProgress: Boolean = true
 ) : Observer<ResourceState<out T>> {
+
+    /**
+     * The same observer with the success block last, so it can be given as a trailing lambda.
+     */
+    constructor(view: BaseView, onSuccess: (T) -> Unit) : this(view, onSuccess, EMPTY_LOADING_LAMBDA)
+
     private fun onLoadingLambdaCheck(
         onLoadingLambda: (Boolean) -> Unit = EMPTY_LOADING_LAMBDA,
         isLoading: Boolean

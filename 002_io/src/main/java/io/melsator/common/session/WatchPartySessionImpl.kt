@@ -15,6 +15,7 @@ import io.melsator.sdk.model.calls.WatchPartyStatus
 import io.melsator.sdk.model.messaging.Info
 import io.melsator.sdk.model.messaging.Topic
 import java.util.Collections
+import java.util.Date
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -261,9 +262,9 @@ internal class WatchPartySessionImpl(
                     is BypassMessage.Payload.Message -> {
                         messagesChannel.trySend(
                             SLRManagedGroupSession.Message(
-                                tinodeUserId = message.chatUserId,
-                                message = payload.content,
-                                date = message.date
+                                userId = message.chatUserId,
+                                content = payload.content,
+                                date = message.date ?: Date()
                             )
                         )
                     }
@@ -593,8 +594,7 @@ internal class WatchPartySessionImpl(
         SLRLog.d(TAG, "session release finished")
     }
 
-    override val state: SLRManagedGroupSession.State
-        get() = sessionState.value
+    override fun getState(): SLRManagedGroupSession.State = sessionState.value
 
     /**
      * Calling start again replaces the previous watcher and callbacks. distinctUntilChanged reacts

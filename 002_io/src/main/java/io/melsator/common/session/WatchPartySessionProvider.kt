@@ -81,7 +81,7 @@ fun deserializeBypassMessage(json: String): BypassMessage? {
     }
 }
 
-class WatchPartySessionProvider(
+internal class WatchPartySessionProvider(
     private val session: Session,
     private val watchPartyUseCase: WatchPartyUseCase,
     private val networkConnectionUseCase: NetworkConnectionUseCase,
@@ -149,14 +149,14 @@ class WatchPartySessionProvider(
             SLRLog.i("WatchPartySessionProvider", "createWatchPartySession $groupId")
             if (!session.isLoggedIn()) {
                 throw RuntimeException("User is not authorized.")
-            } else if (groupId.isEmpty() || !isGroupTopic(groupId)) {
+            } else if (groupId.isEmpty() || !groupId.isGroupTopic()) {
                 throw RuntimeException("Unknown group id format.")
             }
 
             // Only one managed session exists at a time. The same group returns the live instance;
             // any other or released one is released first.
             if (wpSession != null) {
-                if (wpSession?.topicId == groupId && wpSession?.state != SLRManagedGroupSession.State.RELEASED) {
+                if (wpSession?.topicId == groupId && wpSession?.getState() != SLRManagedGroupSession.State.RELEASED) {
                     return@withContext wpSession!!
                 } else {
                     wpSession?.release()

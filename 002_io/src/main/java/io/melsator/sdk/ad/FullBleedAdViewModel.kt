@@ -185,7 +185,7 @@ internal class FullBleedAdViewModel(
                         topicSubType = null,
                     )
                     viewModelScope.launch {
-                        consume(promotionRepo.sendTo(button.userAccountInfo, promotion.questionId)) {
+                        promotionRepo.sendTo(button.userAccountInfo, promotion.questionId).consume {
                             // The block passed to consume waits 500 ms before flagging success,
                             // which the isSendToSuccess slice then emits.
                             delay(500)

@@ -9,7 +9,7 @@ class PhoneSubmittedWork(
      * The number is stored before OnPhoneSubmitted goes out, and the resend timer starts last.
      */
     suspend operator fun invoke(success: Boolean) {
-        viewModel.updateState(action = PhoneNumberUpdate(phoneNumber))
+        viewModel.updateState { PhoneNumberUpdate(phoneNumber)(it) }
         viewModel._viewEvents.send(OnPhoneSubmitted)
         viewModel.startResentTimer()
     }

@@ -41,7 +41,7 @@ class SetUserNameWork(
         val user = result.getOrThrow()
         // The contact name and state are updated even when the returned name is empty.
         viewModel.tinodeRepo.updateContactName(name)
-        viewModel.updateState(action = VerifiedUserUpdate(user))
+        viewModel.updateState { VerifiedUserUpdate(user)(it) }
         // Moves on to the success screen only when the returned user has a non-empty name.
         if (user.name.isNullOrEmpty().not()) {
             // Analytics fire only on first-time setup, never on an edit.

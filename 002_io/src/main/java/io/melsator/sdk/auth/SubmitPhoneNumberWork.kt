@@ -13,7 +13,7 @@ class SubmitPhoneNumberWork(
             val result = viewModel.authRepo.requestOtp(phoneNumber)
             with(viewModel) {
                 // The result goes to consume with PhoneSubmittedWork, bound to this same number.
-                result.consume(action = PhoneSubmittedWork(viewModel, phoneNumber)::invoke)
+                result.consume(onSuccess = PhoneSubmittedWork(viewModel, phoneNumber)::invoke)
             }
         }
     }

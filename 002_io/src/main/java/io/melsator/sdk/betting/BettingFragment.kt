@@ -84,8 +84,8 @@ class BettingFragment : OverlayFragment(R.layout.slr_betting_fragment) {
 
     private fun setupUI() = with(binding) {
         setupToolbarWithNavController(
-            logoResId = R.drawable.slr_ic_betting,
-            isBackVisible = false
+            iconRes = R.drawable.slr_ic_betting,
+            showBackButton = false
         )
 
         slSportTypesRV.adapter = sportsAdapter

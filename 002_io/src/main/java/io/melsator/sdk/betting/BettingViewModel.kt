@@ -313,12 +313,12 @@ class BettingViewModel(
             }
             getMarketsJob = viewModelScope.launch {
                 bettingRepo.getMarkets(gameId).consume(
-                    failure = {
+                    onError = {
                         updateState {
                             copy(isLoading = false)
                         }
                     },
-                    success = { marketList ->
+                    onSuccess = { marketList ->
                         updateState {
                             // The new list replaces any earlier entry for this gameId rather than
                             // adding a second one.

@@ -2,7 +2,7 @@ package io.melsator.sdk.countrypicker
 
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider
-import io.melsator.common.mvvm.MviViewModel
+import io.melsator.common.mvi.MviViewModel
 import io.melsator.sdk.model.auth.Country
 import io.melsator.sdk.repository.country.CountryRepo
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ internal class CountryPickerViewModel(
      * */
     private fun fetchDefaultCountry() = viewModelScope.launch {
         val result = repo.getDefaultCountry()
-        consume(result) { country ->
+        result.consume { country ->
             updateState { it.copy(selectedCountry = country) }
         }
     }
@@ -48,7 +48,7 @@ internal class CountryPickerViewModel(
      * */
     fun fetchCountries() = viewModelScope.launch {
         val result = repo.getCountries()
-        consume(result) { countries ->
+        result.consume { countries ->
             updateState { it.copy(countries = countries) }
         }
     }
@@ -62,7 +62,7 @@ internal class CountryPickerViewModel(
         countriesJob?.cancel()
         countriesJob = viewModelScope.launch {
             val result = repo.getCountries(query)
-            consume(result) { countries ->
+            result.consume { countries ->
                 updateState { it.copy(countries = countries) }
             }
         }

@@ -24,7 +24,7 @@ internal class OnboardingMicrophoneFragment :
     val viewModel by viewModel<DefaultViewModel>()
 
     private fun setupUi() {
-        setupToolbarWithNavController(0, R.drawable.slr_ic_watch_party, null, null, 0, 0, 0, null, false)
+        setupToolbarWithNavController(iconRes = R.drawable.slr_ic_watch_party)
 
         // The Not now button appears only when the dissmisable navigation argument is true.
         binding.slMicrophoneNotNowBtn.visibleIf(navArgs<OnboardingMicrophoneFragmentArgs>().value.dissmisable)

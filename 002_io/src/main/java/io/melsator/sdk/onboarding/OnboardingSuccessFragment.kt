@@ -53,7 +53,7 @@ class OnboardingSuccessFragment : BaseFragment() {
 
     private fun setupUi() {
         setupToolbarWithNavController(
-            navigationIconResId = viewModel.onboardingType.navigationIconResId,
+            iconRes = viewModel.onboardingType.navigationIconResId,
         )
         slOnboardingSuccessInfoView.setMessage(R.string.slr_onboarding_chat_success_message)
         startButton.setOnClickListener {

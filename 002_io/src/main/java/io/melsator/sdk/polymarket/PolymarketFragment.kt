@@ -77,7 +77,7 @@ class PolymarketFragment :
         adSponsoredIV = addADImage()
 
         setupToolbarWithNavController(
-            icon = R.drawable.slr_ic_polymarket,
+            iconRes = R.drawable.slr_ic_polymarket,
             iconUrl = findSdkHost()?.currentOverlayIconUrl,
             title = R.string.slr_polymarket,
             showBackButton = false,

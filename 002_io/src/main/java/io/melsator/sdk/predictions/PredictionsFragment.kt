@@ -85,7 +85,7 @@ internal class PredictionsFragment : OverlayFragment(R.layout.slr_fragment_predi
                 }
             }
 
-            setupToolbarWithNavController(backToPickHistory = it.backToPickHistory) { _, _ ->
+            setupToolbarWithNavController { _, _ ->
                 viewModel.closePredictions()
             }
         }

@@ -31,7 +31,7 @@ class PublicChatViewModel(
             // A failure sends an SLRShowError. A success sends UpdateMessages only when it reports
             // true, so an unchanged mute state triggers no refresh.
             publicChatRepo.muteToggle(isMuted, user)
-                .consume(onFailure = {
+                .consume(onError = {
                     _viewEvents.trySend(SLRShowError("Mute Error"))
                 }, onSuccess = { updated ->
                     if (updated) _viewEvents.trySend(UpdateMessages)

@@ -23,7 +23,7 @@ import kotlinx.serialization.serializer
  * the notification views can read it back. Kinds the user turned off are dropped, and so is
  * everything while notifications are paused for a call.
  */
-class InAppNotificationsService(
+internal class InAppNotificationsService(
     private val session: Session,
     private val notificationsRepo: NotificationRepo,
     private val analyticsRepo: AnalyticsRepo,

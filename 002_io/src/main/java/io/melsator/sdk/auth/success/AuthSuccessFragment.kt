@@ -30,7 +30,7 @@ internal class AuthSuccessFragment: OverlayFragment(R.layout.slr_fragment_auth_s
         // This is null for non-onboarding auth types.
         val navigationIcon = (viewModel.currentState.authType as? AuthType.Onboarding)?.type?.navigationIconResId
 
-        setupToolbarWithNavController(navigationIcon = navigationIcon, showCloseButton = false)
+        setupToolbarWithNavController(iconRes = navigationIcon, showCloseButton = false)
     }
 
     private fun bind() {

@@ -56,8 +56,8 @@ internal class AuthSyncFragment : OverlayFragment(
 
     private fun setupUi() {
         setupToolbarWithNavController(
-            imageRes = (viewModel.currentState.authType as? AuthType.Onboarding)?.type?.navigationIconResId,
-            imageUrl = findSdkHost()?.currentOverlayIconUrl,
+            iconRes = (viewModel.currentState.authType as? AuthType.Onboarding)?.type?.navigationIconResId,
+            iconUrl = findSdkHost()?.currentOverlayIconUrl,
             showDivider = false
         )
         binding.syncButton.setOnClickListener { viewModel.syncContinue() }

@@ -139,12 +139,12 @@ internal class AuthVerifyPinFragment : OverlayFragment(
     }
 
     private fun goToNameInput() {
-        hideKeyboard(view)
+        view.hideKeyboard()
         findSdkHost()?.navigator?.navigate(AuthVerifyPinFragmentDirections.actionFragmentAuthVerifyPinToFragmentAuthUserName())
     }
 
     private fun goToSuccessScreen() {
-        hideKeyboard(view)
+        view.hideKeyboard()
         findSdkHost()?.navigator?.navigate(AuthVerifyPinFragmentDirections.actionFragmentAuthVerifyPinToFragmentAuthSuccess())
     }
 

@@ -157,7 +157,7 @@ internal class QuestionViewModel(
         votesUpdateJob = viewModelScope.launch {
             val firstVotesReceived = Ref.BooleanRef()
             gamesRepo.subscribeVotes(questionId).consume(
-                action = { votes ->
+                onSuccess = { votes ->
                     votes.collect { results ->
                         if (validateVotes(results)) {
                             val answersMap: Map<String, QuestionAnswer> = results.associateBy { it.id }

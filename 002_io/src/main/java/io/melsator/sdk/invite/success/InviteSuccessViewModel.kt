@@ -168,7 +168,7 @@ internal class InviteSuccessViewModel(
         SLRLog.d("InviteSuccessViewModel", "load event $eventId topic $topicId")
         _viewEvents.trySend(ShowLoading(true))
         sportEventsRepo.getEventSummary(eventId = eventId).consume(
-            onFailed = {
+            onError = {
                 //We can not load event summary but can try to continue if invite has a topic
                 if (topicId != null) {
                     loadTopic(topicId = topicId, eventSummary = null)
@@ -178,7 +178,7 @@ internal class InviteSuccessViewModel(
                     updateState { copy(type = State.Type.STREAM_IS_ACTIVE) }
                 }
             },
-            onComplete = { eventSummary ->
+            onSuccess = { eventSummary ->
                 if (eventSummary.status.isLive().not()) {
                     updateState { copy(type = State.Type.STREAM_IS_OVER) }
                 } else {
@@ -202,7 +202,7 @@ internal class InviteSuccessViewModel(
         inviteUseCase
             .getTopicState(topicId = topicId)
             .consume(
-                onFailed = {
+                onError = {
                     _viewEvents.trySend(
                         ErrorEvent(
                             message = it.toErrorMessage()
@@ -215,7 +215,7 @@ internal class InviteSuccessViewModel(
                         )
                     }
                 },
-                onComplete = { result ->
+                onSuccess = { result ->
                     if (result.first.type == TopicType.WP) {
                         // For a watch party, navigation happens only when the third flag of the
                         // result is set; otherwise the party is shown as over.

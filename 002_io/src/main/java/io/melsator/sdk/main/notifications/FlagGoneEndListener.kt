@@ -21,7 +21,7 @@ internal class FlagGoneEndListener(
 
         with(binding.slFlagRectView) {
 
-            gone(this)
+            gone()
 
         }
     }

@@ -27,7 +27,7 @@ internal class FlagVisibleStartListener(
 
         with(binding.slFlagRectView) {
 
-            visible(this)
+            visible()
         }
     }
 }

@@ -49,7 +49,7 @@ internal class PlayWinPointsEndListener(
 
             // The sparkles view is made visible before playback starts, so the first frames are
             // not drawn on a hidden view.
-            visible(this)
+            visible()
 
             playAnimation()
         }

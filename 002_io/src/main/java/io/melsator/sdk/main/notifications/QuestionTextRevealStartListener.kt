@@ -29,12 +29,12 @@ internal class QuestionTextRevealStartListener(
 
         with(binding.slQuestionText) {
 
-            visible(this)
+            visible()
         }
 
         with(binding.slQuestionTextTitle) {
 
-            visible(this)
+            visible()
 
             // This has a visible effect only if the title's alpha or scale was lowered beforehand.
             animate()

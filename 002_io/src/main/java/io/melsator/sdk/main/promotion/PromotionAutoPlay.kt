@@ -18,10 +18,10 @@ internal suspend fun PromotionsViewModel.runAutoPlay(options: PromotionOptions, 
     val timer = options.closeTimer ?: return
     // Zero or negative seconds skip counting and jump straight to the end state.
     if (timer.seconds <= 0) {
-        updateState(update = SetPromotionEndUpdate)
+        updateState { SetPromotionEndUpdate(it) }
         return
     }
-    updateState(update = SetPromotionTimerUpdate(timer))
+    updateState { SetPromotionTimerUpdate(timer)(it) }
     delay(1000L)
     startTimer(timer.seconds, autoPlay, true, timer.closeTimerAuto)
 }

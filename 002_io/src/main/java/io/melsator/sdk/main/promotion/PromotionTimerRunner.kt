@@ -18,7 +18,7 @@ internal suspend fun PromotionsViewModel.runTimer(
     timer.element = seconds
     // A start of 3 gives ticks 3, 2, 1 and 0; the loop exits once the counter reaches -1.
     while (timer.element >= 0) {
-        updateState(update = SetTimerTickUpdate(timer))
+        updateState { SetTimerTickUpdate(timer)(it) }
         // With an auto-playing video the countdown only advances once the video plays or has ended
         if (videoPlayer == null || !isAutoPlay || (isAutoPlay && (isVideoEnded || isVideoPlaying))) {
             timer.element--
@@ -28,9 +28,9 @@ internal suspend fun PromotionsViewModel.runTimer(
     timerJob = null
     if (closeTimerAuto) {
         // The countdown text is cleared before Close is sent.
-        updateState(update = ClearTimerStateUpdate)
+        updateState { ClearTimerStateUpdate(it) }
         delay(200L)
         _viewEvents.send(PlayerEvents.Close)
     }
-    if (showClose) updateState(update = ShowCloseUpdate)
+    if (showClose) updateState { ShowCloseUpdate(it) }
 }

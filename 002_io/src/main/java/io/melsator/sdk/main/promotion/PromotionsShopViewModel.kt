@@ -187,7 +187,7 @@ class PromotionsShopViewModel(
         viewModelScope.launch {
             // Sends to the button's user account for this promotion's question; the success
             // message comes after a 500 ms pause and before the isSendToSuccess flag.
-            consume(promotionRepo.sendTo(userButton.userAccountInfo, promotion.questionId)) {
+            promotionRepo.sendTo(userButton.userAccountInfo, promotion.questionId).consume {
                 delay(500)
                 _viewEvents.send(SLRShowMessage(R.string.slr_success))
                 updateState { it.copy(isSendToSuccess = true) }

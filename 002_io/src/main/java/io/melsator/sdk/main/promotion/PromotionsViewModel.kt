@@ -592,7 +592,7 @@ internal class PromotionsViewModel(
                 userAccountInfo = userAccountInfo,
                 questionId = questionId
             )
-            consume(result) { _ ->
+            result.consume { _ ->
                 updateState {
                     it.copy(isSendToSuccess = true)
                 }

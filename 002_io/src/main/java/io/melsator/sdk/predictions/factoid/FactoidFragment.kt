@@ -107,8 +107,8 @@ internal class FactoidFragment :
         )
 
         setupToolbarWithNavController(
-            titleRes = R.string.slr_predictions_question_insight,
-            homeDrawableRes = R.drawable.slr_ic_insight_24dp,
+            title = R.string.slr_predictions_question_insight,
+            iconRes = R.drawable.slr_ic_insight_24dp,
             showBackButton = false
         )
         val context = requireContext()
@@ -121,8 +121,8 @@ internal class FactoidFragment :
             // This container exists only in some layout variants, hence the null-safe access; it
             // takes the overlay's background and corner radius.
             binding.slInsightOverlayContainer?.run {
-                background = getOverlayBackground(this.context)
-                cornerRadius = getOverlayCornerRadius(this.context)
+                background = this.context.getOverlayBackground()
+                cornerRadius = this.context.getOverlayCornerRadius()
             }
         }
         // The expand button and the image both open the full-screen video.

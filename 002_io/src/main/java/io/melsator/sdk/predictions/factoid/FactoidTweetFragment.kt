@@ -48,7 +48,7 @@ internal class FactoidTweetFragment :
 
     private fun setupUi() {
         setupToolbarWithNavController(
-            leftIcon = R.drawable.slr_ic_insight_24dp,
+            iconRes = R.drawable.slr_ic_insight_24dp,
             title = R.string.slr_predictions_question_insight,
             showCloseButton = false
         )

@@ -44,8 +44,8 @@ class HighlightsFragment :
 
     private fun setupUi() {
         setupToolbarWithNavController(
-            toolbarIcon = findSdkHost()?.currentOverlayIconUrl,
-            toolbarTitleRes = binding.root.context.resoleAttributeResId(
+            iconUrl = findSdkHost()?.currentOverlayIconUrl,
+            title = binding.root.context.resoleAttributeResId(
                 R.attr.slrToolbarTitle,
                 R.string.slr_highlights
             ),

@@ -50,11 +50,11 @@ class LeaderboardFragment :
 
     private fun setupUi() {
         setupToolbarWithNavController(
-            titleTextResource = binding.root.context.resoleAttributeResId(
+            title = binding.root.context.resoleAttributeResId(
                 attrId = R.attr.slrToolbarTitle,
                 defaultResid = R.string.slr_leaderboard_leaderboard
             ),
-            defaultIconUrl = findSdkHost()?.currentOverlayIconUrl,
+            iconUrl = findSdkHost()?.currentOverlayIconUrl,
             showBackButton = false
         )
 

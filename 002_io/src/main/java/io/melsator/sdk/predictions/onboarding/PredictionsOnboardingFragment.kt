@@ -101,7 +101,7 @@ class PredictionsOnboardingFragment : OverlayFragment(
 
         viewModel.onboarding?.let { settings ->
             setupToolbarWithNavController(
-                navIcon = settings.overlayIcon,
+                iconUrl = settings.overlayIcon,
                 onNavClick = { _, navController ->
                     if (currentTab >= adapter.rulesItemIndex) {
                         // Back while on "Rules" page or "Done" page.

@@ -256,7 +256,7 @@ internal class GameView @JvmOverloads constructor(
                                 // Only the 0.2 to 0.9 part of the confetti animation plays.
                                 setMinProgress(0.2F)
                                 setMaxProgress(0.9F)
-                                visible(binding.slConfettiLottieView)
+                                binding.slConfettiLottieView.visible()
                                 playAnimation()
                             }
                         }
@@ -286,10 +286,7 @@ internal class GameView @JvmOverloads constructor(
                         resources.getString(R.string.slr_predictions_polls_result)
 
                     resultIconResId = R.drawable.slr_ic_game_right_answer
-                    gone(
-                        binding.slrExpiredLL
-
-                    )
+                    binding.slrExpiredLL.gone()
 
                 }
             }
@@ -391,8 +388,8 @@ internal class GameView @JvmOverloads constructor(
         adapter.state = state
         // The view is revealed 300 ms after each state update.
         postDelayed( {
-            visible(this@GameView)
-            visible(binding.slrScrollView)
+            this@GameView.visible()
+            binding.slrScrollView.visible()
             if(!context.isScreenPortrait()){
                 // In landscape, 300 ms after the reveal, the answers get bottom padding of half
                 // the first answer's height when the scroll view can scroll. first() throws if the

@@ -67,7 +67,7 @@ abstract class PredictionsBetsBaseView @JvmOverloads internal constructor(
         slrPredictionsSubmit.setOnClickListener {
             // The keyboard is hidden before submit is invoked so it is not left open over the
             // wager field.
-            hideKeyboard(slrWager)
+            slrWager.hideKeyboard()
             predictionsActions.submit?.invoke()
         }
         slrPredictionsClose.setOnClickListener {

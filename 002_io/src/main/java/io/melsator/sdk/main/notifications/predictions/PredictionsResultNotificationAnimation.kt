@@ -11,6 +11,13 @@ import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionsResultBinding
+import io.melsator.sdk.predictions.view.animateAlpha
+import io.melsator.sdk.predictions.view.animateScale
+import io.melsator.sdk.predictions.view.animateSequentially
+import io.melsator.sdk.predictions.view.animateTogether
+import io.melsator.sdk.predictions.view.animateWidth
+import io.melsator.sdk.predictions.view.animateX
+import io.melsator.sdk.predictions.view.animateY
 
 /**
  * Builds the transition animations between result states of a predictions notification, working on
