@@ -94,8 +94,15 @@ fun Fragment.checkSelfPermission(permission: String): Boolean =
  */
 fun Fragment.toast(message: String?) {
     val context = context ?: return
+    context.toast(message)
+}
+
+/**
+ * A short toast from any context (an activity); nothing when the text is null.
+ */
+fun Context.toast(message: String?) {
     if (message == null) return
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
 /**

@@ -102,7 +102,7 @@ interface ApiInterface {
                     return if (error.messages.isNullOrEmpty()) {
                         error.message
                     } else {
-                        TextUtils.join(listDelimiter, error.messages ?: emptyList())
+                        TextUtils.join(listDelimiter, error.messages ?: emptyList<String>())
                     }
                 }
             }
@@ -122,7 +122,7 @@ interface ApiInterface {
                     result.append(error.message).append("\n")
                 } else {
                     result
-                        .append(TextUtils.join(", ", error.messages ?: emptyList()))
+                        .append(TextUtils.join(", ", error.messages ?: emptyList<String>()))
                         .append("\n")
                 }
             }

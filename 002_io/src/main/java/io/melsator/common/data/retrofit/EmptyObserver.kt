@@ -5,7 +5,7 @@ import io.reactivex.observers.DefaultObserver
 /**
  * Ignores every event, errors included, so nothing reacts to the result.
  */
-class EmptyObserver<T> : DefaultObserver<T>() {
+class EmptyObserver<T : Any> : DefaultObserver<T>() {
     companion object {
         private const val TAG = "EmptyObserver"
     }

@@ -335,7 +335,7 @@ internal class PromotionsViewModel(
                 } else {
                     updateState {
                         it.copy(
-                            countDown = toHMS(immutableIndex * 1000L),
+                            countDown = (immutableIndex * 1000L).toHMS(),
                             isSkipVisible = showClose,
                         )
                     }
@@ -497,7 +497,7 @@ internal class PromotionsViewModel(
         currentTime: Long,
     ) {
         val gam = currentGam
-        val leftTime = toHMS(duration - 1 - currentTime)
+        val leftTime = (duration - 1 - currentTime).toHMS()
         val shouldShowSkip = (gam?.skipAt?.let { currentTime >= it.toLong() } ?: false)
         if (_promotion?.type == PromotionType.EXTERNAL_AD) {
             updateState { it.copy(

@@ -118,7 +118,7 @@ internal class CallViewController(val callLayout: SLRCallLayout, private val lco
         // The title is set only when a call exists and the session has a user id. Otherwise it
         // stays unchanged.
         callControlVM.currentCallCall?.let { call ->
-            callControlVM.session.getTinodeUserId()?.let {
+            callControlVM.session.tinodeUserId?.let {
                 setChatName(callLayout.callTitle, call, it)
             }
         }
@@ -152,7 +152,7 @@ internal class CallViewController(val callLayout: SLRCallLayout, private val lco
                     CallFragmentDirections.actionFragmentCallToFragmentMessagingInvite(
                         participantsWithoutUser(
                             call,
-                            callControlVM.session.getTinodeUserId()
+                            callControlVM.session.tinodeUserId
                         ).map { it.getChatUserId() }.toTypedArray(), null, CreateChatType.Messaging, withUser = true
                     )
                 )
@@ -165,7 +165,7 @@ internal class CallViewController(val callLayout: SLRCallLayout, private val lco
                     CallFragmentDirections.actionFragmentCallToFragmentMessagingInvite(
                         participantsWithoutUser(
                             call,
-                            callControlVM.session.getTinodeUserId()
+                            callControlVM.session.tinodeUserId
                         ).map { it.getChatUserId() }.toTypedArray(), call.chatId, CreateChatType.Call
                     )
                 )

@@ -66,7 +66,7 @@ internal class CallController(val listener: CallControlListener, val session: Se
      */
     fun setCall(call: Chat) {
         // Calls that do not include the local user are ignored.
-        if (call.participants.map { it.chatUserId }.contains(session.getTinodeUserId()).not())
+        if (call.participants.map { it.chatUserId }.contains(session.tinodeUserId).not())
             return
         if (currentCallCall != null) {
             if (call != currentCallCall) {
@@ -75,7 +75,7 @@ internal class CallController(val listener: CallControlListener, val session: Se
                 callList.forEach { entry -> list.add(entry.key) }
                 val callExternalIds = call.participants.map { it.publicData?.externalId }
                 if (!list.containsAll(callExternalIds)) {
-                    updateContactList(participantsWithoutUser(call, session.getTinodeUserId()))
+                    updateContactList(participantsWithoutUser(call, session.tinodeUserId))
                 }
             }
             return
@@ -83,7 +83,7 @@ internal class CallController(val listener: CallControlListener, val session: Se
         currentCallCall = call
 
         val userContact = call.participants.firstOrNull {
-            it.chatUserId == session.getTinodeUserId()
+            it.chatUserId == session.tinodeUserId
         }?.let {
             val vm = CallContactController(it)
             vm.isUserCall = true
@@ -91,7 +91,7 @@ internal class CallController(val listener: CallControlListener, val session: Se
             vm
         } ?: return
 
-        val callersList = participantsWithoutUser(call, session.getTinodeUserId())
+        val callersList = participantsWithoutUser(call, session.tinodeUserId)
 
         if (callersList.size == 1) {
             val onSingleCall = CallContactController(callersList[0])
