@@ -86,7 +86,7 @@ internal fun Fragment.createFactoidMediaProvider(
         }
 
         override fun muteToggle() {
-            (popupViewModel as VideoViewModel).muteToggle()
+            (popupViewModel as VideoViewModel<*>).muteToggle()
         }
 
         /**
@@ -97,7 +97,7 @@ internal fun Fragment.createFactoidMediaProvider(
             get() = viewLifecycleOwner
 
         override fun createVideoPlayer(video: SLRVideo) =
-            (popupViewModel as VideoViewModel).getVideoPlayer(video)
+            (popupViewModel as VideoViewModel<*>).getVideoPlayer(video)
 
         override fun createVideoPlayer(tweetVideo: TweetVideo, forceCreate: Boolean): SLRVideoPlayer? {
             return null
@@ -107,17 +107,17 @@ internal fun Fragment.createFactoidMediaProvider(
          * Full-screen playback gets a SURFACE view and inline playback gets a TEXTURE view;
          * requireContext throws if the fragment is not attached.
          */
-        override fun createVideoPlayerView(isFullScreen: Boolean) = (popupViewModel as VideoViewModel).getVideoPlayerView(
+        override fun createVideoPlayerView(isFullScreen: Boolean) = (popupViewModel as VideoViewModel<*>).getVideoPlayerView(
             requireContext(),
             if (isFullScreen) SLRVideoPlayerView.Type.SURFACE else SLRVideoPlayerView.Type.TEXTURE
         )
 
         override fun isPlaying(): Boolean {
-            return (popupViewModel as VideoViewModel).isVideoPlaying()
+            return (popupViewModel as VideoViewModel<*>).isVideoPlaying
         }
 
         override fun setPlaying(value: Boolean) {
-            (popupViewModel as VideoViewModel).setVideoPlaying(value)
+            (popupViewModel as VideoViewModel<*>).isVideoPlaying = value
         }
 
         /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-internal class TopOverlayHostViewModel : ViewModel(), SLRViewModel {
+internal class TopOverlayHostViewModel : ViewModel() {
 
     val state: TopOverlayNavigatorImpl.State = TopOverlayNavigatorImpl.State()
 
@@ -18,7 +18,7 @@ internal class TopOverlayHostViewModel : ViewModel(), SLRViewModel {
     /**
      * receiveAsFlow hands each event to only one collector.
      */
-    override val viewEvents: Flow<SLRViewEvent> = _viewEvents.receiveAsFlow()
+    val viewEvents: Flow<SLRViewEvent> = _viewEvents.receiveAsFlow()
 
     fun sendEvent(viewEvent: SLRViewEvent) {
         _viewEvents.trySend(viewEvent)

@@ -153,7 +153,7 @@ internal class PromotionFullFragment : BasePromotionOverlay(R.layout.slr_fragmen
                     }
                 // With no button, the text is anchored to the parent end instead of another view
                 // and gets triple margins on both sides.
-                if ((viewModel as SLRViewModel).currentState.button?.buttonType == ButtonType.NO_BUTTON) {
+                if (viewModel.currentState.button?.buttonType == ButtonType.NO_BUTTON) {
                     slText.layoutParams =
                         (slText.layoutParams as ConstraintLayout.LayoutParams).also { params ->
                             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
