@@ -18,7 +18,7 @@ private const val TAG = "TopOverlayNavigatorImpl"
 internal fun SLRBaseFragment.createBottomSheetOnTouchListener(consume: Boolean = true) =
     View.OnTouchListener { _, event ->
         val sdkHost = findSdkHost()
-        val sheetBehavior = sdkHost?.navigator?.getSheetBehavior()
+        val sheetBehavior = sdkHost?.navigator?.sheetBehavior
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // Lock sheet dragging while a finger is down so touches here don't move the sheet.
