@@ -34,7 +34,7 @@ import io.melsator.sdk.profile.ProfileStatusFragment
  * Yields 0 when the attribute is missing or is not a resource reference, because resourceId keeps
  * its default.
  */
-fun BaseFragment<*, *>.resoleAttributeResId(attr: Int): Int? {
+fun BaseFragment.resoleAttributeResId(attr: Int): Int? {
     val value = TypedValue()
     theme.resolveAttribute(attr, value, true)
     return value.resourceId
@@ -51,7 +51,7 @@ val Fragment.uiScope: LifecycleCoroutineScope get() = viewLifecycleOwner.lifecyc
  * nav click hides the keyboard and then pops the overlay back stack. It pops nothing when no
  * navigator is found.
  */
-fun BaseFragment<*, *>.setupToolbarWithNavController(
+fun BaseFragment.setupToolbarWithNavController(
     @IdRes toolbarId: Int = R.id.toolbar,
     @DrawableRes navIconResource: Int? = null,
     iconUrl: String? = null,
