@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 
+import io.melsator.common.extensions.checkSelfPermission
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.R

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import io.melsator.common.extensions.checkSelfPermission
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
 import io.melsator.sdk.MainNavGraphDirections

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import io.melsator.common.extensions.checkSelfPermission
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.Event
