@@ -156,7 +156,7 @@ internal class WatchPartySessionProvider(
             // Only one managed session exists at a time. The same group returns the live instance;
             // any other or released one is released first.
             if (wpSession != null) {
-                if (wpSession?.topicId == groupId && wpSession?.state != SLRManagedGroupSession.State.RELEASED) {
+                if (wpSession?.topicId == groupId && wpSession?.getState() != SLRManagedGroupSession.State.RELEASED) {
                     return@withContext wpSession!!
                 } else {
                     wpSession?.release()
