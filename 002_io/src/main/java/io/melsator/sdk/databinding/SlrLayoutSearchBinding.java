@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.textfield.TextInputEditText;
 
 import io.melsator.sdk.R;
@@ -30,12 +29,16 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
   public final ConstraintLayout slSearchBlock;
 
   @NonNull
+  public final AppCompatImageView slSearchCancelBtn;
+
+  @NonNull
   public final TextInputEditText slSearchET;
 
-  private SlrLayoutSearchBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull ConstraintLayout slSearchBlock, @NonNull TextInputEditText slSearchET) {
+  private SlrLayoutSearchBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull ConstraintLayout slSearchBlock, @NonNull AppCompatImageView slSearchCancelBtn, @NonNull TextInputEditText slSearchET) {
     this.rootView = rootView;
     this.slCloseButton = slCloseButton;
     this.slSearchBlock = slSearchBlock;
+    this.slSearchCancelBtn = slSearchCancelBtn;
     this.slSearchET = slSearchET;
   }
 
@@ -77,6 +80,12 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.slSearchCancelBtn;
+      AppCompatImageView slSearchCancelBtn = ViewBindings.findChildViewById(rootView, id);
+      if (slSearchCancelBtn == null) {
+        break missingId;
+      }
+
       id = R.id.slSearchET;
       TextInputEditText slSearchET = ViewBindings.findChildViewById(rootView, id);
       if (slSearchET == null) {
@@ -84,7 +93,7 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
       }
 
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrLayoutSearchBinding((FrameLayout) rootView, slCloseButton, slSearchBlock, slSearchET);
+      return new SlrLayoutSearchBinding((FrameLayout) rootView, slCloseButton, slSearchBlock, slSearchCancelBtn, slSearchET);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
 
 import io.melsator.sdk.R;
 
@@ -24,9 +24,13 @@ public final class SlrNotificationButtonBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView slButtonIV;
 
-  private SlrNotificationButtonBinding(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView slButtonIV) {
+  @NonNull
+  public final MaterialTextView slButtonTV;
+
+  private SlrNotificationButtonBinding(@NonNull MaterialCardView rootView, @NonNull AppCompatImageView slButtonIV, @NonNull MaterialTextView slButtonTV) {
     this.rootView = rootView;
     this.slButtonIV = slButtonIV;
+    this.slButtonTV = slButtonTV;
   }
 
   @Override
@@ -61,8 +65,14 @@ public final class SlrNotificationButtonBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.slButtonTV;
+      MaterialTextView slButtonTV = ViewBindings.findChildViewById(rootView, id);
+      if (slButtonTV == null) {
+        break missingId;
+      }
+
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrNotificationButtonBinding((MaterialCardView) rootView, slButtonIV);
+      return new SlrNotificationButtonBinding((MaterialCardView) rootView, slButtonIV, slButtonTV);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
