@@ -30,7 +30,7 @@ import io.melsator.common.views.SLRRippleView;
 import io.melsator.common.views.SLRRoundedConstraintLayout;
 import io.melsator.common.views.whoswatchingview.WhosWatchingView;
 import io.melsator.sdk.R;
-import io.melsator.sdk.games.leaderboard.MelsaTorGamesPointsView;
+import io.melsator.sdk.games.leaderboard.GamesPointsView;
 import io.melsator.sdk.main.menu.MenuView;
 import io.melsator.sdk.main.notifications.NotificationsLayout;
 
@@ -54,7 +54,7 @@ public final class SlrFragmentMelsaTorBinding implements ViewBinding {
   public final Space slBottomGuideline;
 
   @NonNull
-  public final MelsaTorGamesPointsView slGamesPointsView;
+  public final GamesPointsView slGamesPointsView;
 
   @NonNull
   public final FragmentContainerView slHomeNavHostFragment;
@@ -132,7 +132,7 @@ public final class SlrFragmentMelsaTorBinding implements ViewBinding {
   private SlrFragmentMelsaTorBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout slAdvertisingVideoViewHolder, @NonNull View slBackToWpBtn,
       @Nullable View slBgView, @Nullable Space slBottomGuideline,
-      @NonNull MelsaTorGamesPointsView slGamesPointsView,
+      @NonNull GamesPointsView slGamesPointsView,
       @NonNull FragmentContainerView slHomeNavHostFragment,
       @NonNull ConstraintLayout slHomeRootView, @Nullable ShapeableImageView slImageSponsored,
       @Nullable ConstraintLayout slLBarContainer, @NonNull MenuView slMenuView,
@@ -225,7 +225,7 @@ public final class SlrFragmentMelsaTorBinding implements ViewBinding {
       Space slBottomGuideline = ViewBindings.findChildViewById(rootView, R.id.slBottomGuideline);
 
       id = R.id.slGamesPointsView;
-      MelsaTorGamesPointsView slGamesPointsView = ViewBindings.findChildViewById(rootView, id);
+      GamesPointsView slGamesPointsView = ViewBindings.findChildViewById(rootView, id);
       if (slGamesPointsView == null) {
         break missingId;
       }
