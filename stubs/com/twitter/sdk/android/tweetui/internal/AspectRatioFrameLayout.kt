@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Twitter Kit's AspectRatioFrameLayout (com.twitter.sdk.android.tweetui, not served
  * by Maven Central), which the SDK's tweet layout (tw__tweet) places around a tweet's media. It is a
- * FrameLayout whose height follows its measured width at a fixed aspect ratio (16:9 until set).
+ * FrameLayout whose height follows its measured width at a fixed 16:9 aspect ratio.
  */
 package com.twitter.sdk.android.tweetui.internal
 
@@ -17,15 +17,11 @@ class AspectRatioFrameLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /** Width divided by height. */
-    var aspectRatio: Double = 16.0 / 9.0
-        set(value) {
-            field = value
-            requestLayout()
-        }
+    private val aspectRatio: Double = 16.0 / 9.0
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = View.MeasureSpec.getSize(widthMeasureSpec)
-        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED || aspectRatio <= 0.0) {
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
