@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.card.MaterialCardView;
 
 import io.melsator.sdk.R;
 
@@ -18,6 +19,9 @@ import io.melsator.sdk.R;
 public final class SlrVideoControlViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
+
+  @NonNull
+  public final MaterialCardView slCV;
 
   @NonNull
   public final AppCompatTextView slDuration;
@@ -31,8 +35,9 @@ public final class SlrVideoControlViewBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView slThumbnail;
 
-  private SlrVideoControlViewBinding(@NonNull View rootView, @NonNull AppCompatTextView slDuration, @NonNull AppCompatImageView slMuteIV, @NonNull AppCompatImageView slPlay, @NonNull AppCompatImageView slThumbnail) {
+  private SlrVideoControlViewBinding(@NonNull View rootView, @NonNull MaterialCardView slCV, @NonNull AppCompatTextView slDuration, @NonNull AppCompatImageView slMuteIV, @NonNull AppCompatImageView slPlay, @NonNull AppCompatImageView slThumbnail) {
     this.rootView = rootView;
+    this.slCV = slCV;
     this.slDuration = slDuration;
     this.slMuteIV = slMuteIV;
     this.slPlay = slPlay;
@@ -60,6 +65,12 @@ public final class SlrVideoControlViewBinding implements ViewBinding {
     // The first id that is not found is reported in the exception.
     int id;
     missingId: {
+      id = R.id.slCV;
+      MaterialCardView slCV = ViewBindings.findChildViewById(rootView, id);
+      if (slCV == null) {
+        break missingId;
+      }
+
       id = R.id.slDuration;
       AppCompatTextView slDuration = ViewBindings.findChildViewById(rootView, id);
       if (slDuration == null) {
@@ -84,7 +95,7 @@ public final class SlrVideoControlViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlrVideoControlViewBinding(rootView, slDuration, slMuteIV, slPlay, slThumbnail);
+      return new SlrVideoControlViewBinding(rootView, slCV, slDuration, slMuteIV, slPlay, slThumbnail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
