@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.avito.android.krop.KropView;
+import com.google.android.material.button.MaterialButton;
 
 import io.melsator.sdk.R;
 
@@ -22,10 +22,14 @@ public final class SlrFragmentImageCropperBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final MaterialButton cropButton;
+
+  @NonNull
   public final KropView cropView;
 
-  private SlrFragmentImageCropperBinding(@NonNull ConstraintLayout rootView, @NonNull KropView cropView) {
+  private SlrFragmentImageCropperBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton cropButton, @NonNull KropView cropView) {
     this.rootView = rootView;
+    this.cropButton = cropButton;
     this.cropView = cropView;
   }
 
@@ -55,6 +59,12 @@ public final class SlrFragmentImageCropperBinding implements ViewBinding {
     // The first id that is not found is reported in the exception.
     int id;
     missingId: {
+      id = R.id.cropButton;
+      MaterialButton cropButton = ViewBindings.findChildViewById(rootView, id);
+      if (cropButton == null) {
+        break missingId;
+      }
+
       id = R.id.cropView;
       KropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
@@ -62,7 +72,7 @@ public final class SlrFragmentImageCropperBinding implements ViewBinding {
       }
 
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrFragmentImageCropperBinding((ConstraintLayout) rootView, cropView);
+      return new SlrFragmentImageCropperBinding((ConstraintLayout) rootView, cropButton, cropView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -33,6 +32,9 @@ public final class SlrToolbarLayoutBinding implements ViewBinding {
   public final AppCompatImageView toolbarCloseImage;
 
   @NonNull
+  public final View toolbarDivider;
+
+  @NonNull
   public final AppCompatImageView toolbarNavButton;
 
   @NonNull
@@ -41,11 +43,12 @@ public final class SlrToolbarLayoutBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView toolbarTitle;
 
-  private SlrToolbarLayoutBinding(@NonNull MaterialToolbar rootView, @NonNull MaterialToolbar toolbar, @NonNull AppCompatImageView toolbarAdSpace, @NonNull AppCompatImageView toolbarCloseImage, @NonNull AppCompatImageView toolbarNavButton, @NonNull ContentLoadingProgressBar toolbarProgressCircle, @NonNull MaterialTextView toolbarTitle) {
+  private SlrToolbarLayoutBinding(@NonNull MaterialToolbar rootView, @NonNull MaterialToolbar toolbar, @NonNull AppCompatImageView toolbarAdSpace, @NonNull AppCompatImageView toolbarCloseImage, @NonNull View toolbarDivider, @NonNull AppCompatImageView toolbarNavButton, @NonNull ContentLoadingProgressBar toolbarProgressCircle, @NonNull MaterialTextView toolbarTitle) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.toolbarAdSpace = toolbarAdSpace;
     this.toolbarCloseImage = toolbarCloseImage;
+    this.toolbarDivider = toolbarDivider;
     this.toolbarNavButton = toolbarNavButton;
     this.toolbarProgressCircle = toolbarProgressCircle;
     this.toolbarTitle = toolbarTitle;
@@ -89,6 +92,12 @@ public final class SlrToolbarLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbarDivider;
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarDivider == null) {
+        break missingId;
+      }
+
       id = R.id.toolbarNavButton;
       AppCompatImageView toolbarNavButton = ViewBindings.findChildViewById(rootView, id);
       if (toolbarNavButton == null) {
@@ -108,7 +117,7 @@ public final class SlrToolbarLayoutBinding implements ViewBinding {
       }
 
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrToolbarLayoutBinding((MaterialToolbar) rootView, (MaterialToolbar) rootView, toolbarAdSpace, toolbarCloseImage, toolbarNavButton, toolbarProgressCircle, toolbarTitle);
+      return new SlrToolbarLayoutBinding((MaterialToolbar) rootView, (MaterialToolbar) rootView, toolbarAdSpace, toolbarCloseImage, toolbarDivider, toolbarNavButton, toolbarProgressCircle, toolbarTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
