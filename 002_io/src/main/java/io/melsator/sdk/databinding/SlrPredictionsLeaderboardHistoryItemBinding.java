@@ -40,10 +40,19 @@ public final class SlrPredictionsLeaderboardHistoryItemBinding implements ViewBi
   @NonNull
   public final TextView textView8;
 
+  @NonNull
+  public final TextView answerText;
+
+  @NonNull
+  public final View resultRect;
+
+  @NonNull
+  public final TextView resultText;
+
   private SlrPredictionsLeaderboardHistoryItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView questionText, @NonNull TextView questionTypeText,
       @NonNull ConstraintLayout slAnswer, @NonNull ImageView slCheckMark,
-      @NonNull ImageView slQuestionTypeIcon, @NonNull TextView textView8) {
+      @NonNull ImageView slQuestionTypeIcon, @NonNull TextView textView8, @NonNull TextView answerText, @NonNull View resultRect, @NonNull TextView resultText) {
     this.rootView = rootView;
     this.questionText = questionText;
     this.questionTypeText = questionTypeText;
@@ -51,6 +60,9 @@ public final class SlrPredictionsLeaderboardHistoryItemBinding implements ViewBi
     this.slCheckMark = slCheckMark;
     this.slQuestionTypeIcon = slQuestionTypeIcon;
     this.textView8 = textView8;
+    this.answerText = answerText;
+    this.resultRect = resultRect;
+    this.resultText = resultText;
   }
 
   @Override
@@ -124,10 +136,28 @@ public final class SlrPredictionsLeaderboardHistoryItemBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.answerText;
+      TextView answerText = ViewBindings.findChildViewById(rootView, id);
+      if (answerText == null) {
+        break missingId;
+      }
+
+      id = R.id.resultRect;
+      View resultRect = ViewBindings.findChildViewById(rootView, id);
+      if (resultRect == null) {
+        break missingId;
+      }
+
+      id = R.id.resultText;
+      TextView resultText = ViewBindings.findChildViewById(rootView, id);
+      if (resultText == null) {
+        break missingId;
+      }
+
       // The layout root must be a ConstraintLayout; any other root type throws ClassCastException
       // here.
       return new SlrPredictionsLeaderboardHistoryItemBinding((ConstraintLayout) rootView,
-          questionText, questionTypeText, slAnswer, slCheckMark, slQuestionTypeIcon, textView8);
+          questionText, questionTypeText, slAnswer, slCheckMark, slQuestionTypeIcon, textView8, answerText, resultRect, resultText);
     }
     // Reached only through a break; id still holds the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
