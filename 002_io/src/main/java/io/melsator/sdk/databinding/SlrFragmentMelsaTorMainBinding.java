@@ -24,7 +24,7 @@ import io.melsator.common.views.whoswatchingview.WhosWatchingView;
 import io.melsator.sdk.R;
 import io.melsator.sdk.calls.call.view.WatchPartyStatusView;
 import io.melsator.sdk.main.notifications.NotificationsLayout;
-import io.melsator.sdk.predictions.leaderboard.PredictionsBalanceView;
+import io.melsator.sdk.games.leaderboard.GamesPointsView;
 
 /**
  * Holds the views of slr_fragment_stream_layer_main. slBgView, slMenuItemsFEL, slOverlaySheetBg,
@@ -75,7 +75,7 @@ public final class SlrFragmentMelsaTorMainBinding implements ViewBinding {
   public final CoordinatorLayout slOverlaySheetContainer;
 
   @NonNull
-  public final PredictionsBalanceView slPredictionsBalanceView;
+  public final GamesPointsView slPredictionsBalanceView;
 
   @NonNull
   public final SLRMenuButton slStreamBtn;
@@ -101,7 +101,7 @@ public final class SlrFragmentMelsaTorMainBinding implements ViewBinding {
       @NonNull NotificationsLayout slNotificationsView, @NonNull ConstraintLayout slOverlaySheet,
       @Nullable SLRRoundedConstraintLayout slOverlaySheetBg,
       @NonNull CoordinatorLayout slOverlaySheetContainer,
-      @NonNull PredictionsBalanceView slPredictionsBalanceView,
+      @NonNull GamesPointsView slPredictionsBalanceView,
       @NonNull SLRMenuButton slStreamBtn, @NonNull SLRRippleView slStreamBtnRipple,
       @Nullable View slSwipeSpaceView, @Nullable View slSwipeView,
       @NonNull WhosWatchingView slWhosWatchingBtn) {
@@ -212,7 +212,7 @@ public final class SlrFragmentMelsaTorMainBinding implements ViewBinding {
         break missingId;
       }
 
-      PredictionsBalanceView slPredictionsBalanceView = ViewBindings.findChildViewById(rootView, id = R.id.slPredictionsBalanceView);
+      GamesPointsView slPredictionsBalanceView = ViewBindings.findChildViewById(rootView, id = R.id.slPredictionsBalanceView);
       if (slPredictionsBalanceView == null) {
         break missingId;
       }
