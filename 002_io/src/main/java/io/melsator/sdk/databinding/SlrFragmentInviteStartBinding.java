@@ -20,7 +20,7 @@ import io.melsator.sdk.invite.TourView;
 
 /**
  * Binds slr_fragment_invite_start: seven required views under a ConstraintLayout root, including a
- * Group and an TourView.
+ * Group and a TourView.
  */
 public final class SlrFragmentInviteStartBinding implements ViewBinding {
   @NonNull
