@@ -29,16 +29,12 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
   public final ConstraintLayout slSearchBlock;
 
   @NonNull
-  public final AppCompatImageView slSearchCancelBtn;
-
-  @NonNull
   public final TextInputEditText slSearchET;
 
-  private SlrLayoutSearchBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull ConstraintLayout slSearchBlock, @NonNull AppCompatImageView slSearchCancelBtn, @NonNull TextInputEditText slSearchET) {
+  private SlrLayoutSearchBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull ConstraintLayout slSearchBlock, @NonNull TextInputEditText slSearchET) {
     this.rootView = rootView;
     this.slCloseButton = slCloseButton;
     this.slSearchBlock = slSearchBlock;
-    this.slSearchCancelBtn = slSearchCancelBtn;
     this.slSearchET = slSearchET;
   }
 
@@ -80,12 +76,6 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.slSearchCancelBtn;
-      AppCompatImageView slSearchCancelBtn = ViewBindings.findChildViewById(rootView, id);
-      if (slSearchCancelBtn == null) {
-        break missingId;
-      }
-
       id = R.id.slSearchET;
       TextInputEditText slSearchET = ViewBindings.findChildViewById(rootView, id);
       if (slSearchET == null) {
@@ -93,7 +83,7 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
       }
 
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrLayoutSearchBinding((FrameLayout) rootView, slCloseButton, slSearchBlock, slSearchCancelBtn, slSearchET);
+      return new SlrLayoutSearchBinding((FrameLayout) rootView, slCloseButton, slSearchBlock, slSearchET);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
