@@ -81,9 +81,6 @@ public final class SlrItemNotificationPredictionResultSideBarBinding implements 
   @NonNull
   public final ConstraintLayout inOverlayCL;
 
-  @NonNull
-  public final AppCompatImageView slSponsorIconIV;
-
   /**
    * Seven parameters are MaterialTextView and four are AppCompatImageView, all positional. The
    * call in bind must keep this exact order, because a swap between same-typed arguments compiles
@@ -97,7 +94,7 @@ public final class SlrItemNotificationPredictionResultSideBarBinding implements 
       @NonNull AppCompatImageView slToolbarIV, @NonNull MaterialTextView slToolbarTV,
       @NonNull ConstraintLayout slWonPointsCL, @NonNull MaterialTextView slYouWonPoints,
       @NonNull MaterialTextView slYouWonPts, @NonNull MaterialTextView slYouWonTitle,
-      @NonNull MaterialTextView slYourPickTV, @NonNull AppCompatImageView slrTrophyIV, @NonNull ConstraintLayout inOverlayCL, @NonNull AppCompatImageView slSponsorIconIV) {
+      @NonNull MaterialTextView slYourPickTV, @NonNull AppCompatImageView slrTrophyIV, @NonNull ConstraintLayout inOverlayCL) {
     this.rootView = rootView;
     this.slCloseImage = slCloseImage;
     this.slConfettiLottie = slConfettiLottie;
@@ -116,7 +113,6 @@ public final class SlrItemNotificationPredictionResultSideBarBinding implements 
     this.slYourPickTV = slYourPickTV;
     this.slrTrophyIV = slrTrophyIV;
     this.inOverlayCL = inOverlayCL;
-    this.slSponsorIconIV = slSponsorIconIV;
   }
 
   @Override
@@ -257,18 +253,12 @@ public final class SlrItemNotificationPredictionResultSideBarBinding implements 
         break missingId;
       }
 
-      id = R.id.slSponsorIconIV;
-      AppCompatImageView slSponsorIconIV = ViewBindings.findChildViewById(rootView, id);
-      if (slSponsorIconIV == null) {
-        break missingId;
-      }
-
       // The cast to ConstraintLayout runs last. A wrong root type fails only after all sixteen
       // child lookups pass.
       return new SlrItemNotificationPredictionResultSideBarBinding((ConstraintLayout) rootView,
           slCloseImage, slConfettiLottie, slContentView, slDivider, slImage, slIntroText,
           binding_slPresentedBy, slResultForTV, slToolbarIV, slToolbarTV, slWonPointsCL,
-          slYouWonPoints, slYouWonPts, slYouWonTitle, slYourPickTV, slrTrophyIV, inOverlayCL, slSponsorIconIV);
+          slYouWonPoints, slYouWonPts, slYouWonTitle, slYourPickTV, slrTrophyIV, inOverlayCL);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // The message carries the full resource name, for example "Missing required view with ID:
