@@ -5,55 +5,65 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import io.melsator.sdk.R;
 
-/**
- * Holds the views of slr_predictions_leaderboard_history (a <merge> layout: the parent passed to inflate becomes the root); every field is non-null once bind returns.
- */
 public final class SlrPredictionsLeaderboardHistoryBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView historyRV;
 
-  private SlrPredictionsLeaderboardHistoryBinding(@NonNull View rootView, @NonNull RecyclerView historyRV) {
+  private SlrPredictionsLeaderboardHistoryBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView historyRV) {
     this.rootView = rootView;
     this.historyRV = historyRV;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static SlrPredictionsLeaderboardHistoryBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-    if (parent == null) {
-      throw new NullPointerException("parent");
+  public static SlrPredictionsLeaderboardHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SlrPredictionsLeaderboardHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so it can supply layout params; attaching is done separately
+    // below.
+    View root = inflater.inflate(R.layout.slr_predictions_leaderboard_history, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true, or this throws.
+      parent.addView(root);
     }
-    // The layout's views are added to parent, which then serves as this binding's root.
-    inflater.inflate(R.layout.slr_predictions_leaderboard_history, parent);
-    return bind(parent);
+    return bind(root);
   }
 
   @NonNull
   public static SlrPredictionsLeaderboardHistoryBinding bind(@NonNull View rootView) {
-    // The first id that is not found is reported in the exception.
     int id;
+    // id always holds the last id looked up, so the exception below names the view that was
+    // missing.
     missingId: {
       id = R.id.historyRV;
-      RecyclerView historyRV = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView historyRV = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyRV == null) {
         break missingId;
       }
 
-      return new SlrPredictionsLeaderboardHistoryBinding(rootView, historyRV);
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new SlrPredictionsLeaderboardHistoryBinding((ConstraintLayout) rootView, historyRV);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,28 +5,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.textview.MaterialTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import io.melsator.sdk.R;
+import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Holds the views of slr_predictions_leaderboard_home (a <merge> layout: the parent passed to inflate becomes the root); every field is non-null once bind returns.
+ * Binds the leaderboard home screen, whose only required child is historyRV.
  */
 public final class SlrPredictionsLeaderboardHomeBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
-
-  @NonNull
-  public final MaterialTextView correctText;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView historyRV;
+
+  @NonNull
+  public final MaterialTextView correctText;
 
   @NonNull
   public final MaterialTextView incorrectText;
@@ -64,10 +65,11 @@ public final class SlrPredictionsLeaderboardHomeBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView winText;
 
-  private SlrPredictionsLeaderboardHomeBinding(@NonNull View rootView, @NonNull MaterialTextView correctText, @NonNull RecyclerView historyRV, @NonNull MaterialTextView incorrectText, @NonNull MaterialTextView prcText, @NonNull MaterialTextView prcTitle, @NonNull ConstraintLayout slBalanceLayout, @NonNull ConstraintLayout slUserLayout, @NonNull MaterialTextView slUsername, @NonNull MaterialTextView slrBalanceText, @NonNull MaterialTextView slrRankText, @NonNull NestedScrollView slrScrollView, @NonNull RecyclerView upcomingRV, @NonNull AppCompatImageView userIcon, @NonNull MaterialTextView winText) {
+  private SlrPredictionsLeaderboardHomeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView historyRV, @NonNull MaterialTextView correctText, @NonNull MaterialTextView incorrectText, @NonNull MaterialTextView prcText, @NonNull MaterialTextView prcTitle, @NonNull ConstraintLayout slBalanceLayout, @NonNull ConstraintLayout slUserLayout, @NonNull MaterialTextView slUsername, @NonNull MaterialTextView slrBalanceText, @NonNull MaterialTextView slrRankText, @NonNull NestedScrollView slrScrollView, @NonNull RecyclerView upcomingRV, @NonNull AppCompatImageView userIcon, @NonNull MaterialTextView winText) {
     this.rootView = rootView;
-    this.correctText = correctText;
     this.historyRV = historyRV;
+    this.correctText = correctText;
     this.incorrectText = incorrectText;
     this.prcText = prcText;
     this.prcTitle = prcTitle;
@@ -84,34 +86,41 @@ public final class SlrPredictionsLeaderboardHomeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static SlrPredictionsLeaderboardHomeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-    if (parent == null) {
-      throw new NullPointerException("parent");
+  public static SlrPredictionsLeaderboardHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SlrPredictionsLeaderboardHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so root is the layout's own view; parent, if given, only supplies layout
+    // params here.
+    View root = inflater.inflate(R.layout.slr_predictions_leaderboard_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
-    // The layout's views are added to parent, which then serves as this binding's root.
-    inflater.inflate(R.layout.slr_predictions_leaderboard_home, parent);
-    return bind(parent);
+    return bind(root);
   }
 
   @NonNull
   public static SlrPredictionsLeaderboardHomeBinding bind(@NonNull View rootView) {
-    // The first id that is not found is reported in the exception.
+    // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.correctText;
-      MaterialTextView correctText = ViewBindings.findChildViewById(rootView, id);
-      if (correctText == null) {
-        break missingId;
-      }
-
       id = R.id.historyRV;
       RecyclerView historyRV = ViewBindings.findChildViewById(rootView, id);
       if (historyRV == null) {
+        break missingId;
+      }
+
+      id = R.id.correctText;
+      MaterialTextView correctText = ViewBindings.findChildViewById(rootView, id);
+      if (correctText == null) {
         break missingId;
       }
 
@@ -187,8 +196,10 @@ public final class SlrPredictionsLeaderboardHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlrPredictionsLeaderboardHomeBinding(rootView, correctText, historyRV, incorrectText, prcText, prcTitle, slBalanceLayout, slUserLayout, slUsername, slrBalanceText, slrRankText, slrScrollView, upcomingRV, userIcon, winText);
+      // This cast requires the layout root to be a ConstraintLayout.
+      return new SlrPredictionsLeaderboardHomeBinding((ConstraintLayout) rootView, historyRV, correctText, incorrectText, prcText, prcTitle, slBalanceLayout, slUserLayout, slUsername, slrBalanceText, slrRankText, slrScrollView, upcomingRV, userIcon, winText);
     }
+    // A missing view is an exception, not a null result; the message names the resource from id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -7,29 +7,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textview.MaterialTextView;
+import androidx.core.widget.NestedScrollView;
 
 import io.melsator.sdk.R;
 import io.melsator.sdk.predictions.leaderboard.LeaderboardUserCard;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.android.material.button.MaterialButton;
 
 /**
- * Holds the views of slr_predictions_leaderboard_list (a <merge> layout: the parent passed to inflate becomes the root); every field is non-null once bind returns.
+ * Binds the leaderboard list screen: the leaders list, the back control and the selected-leader
+ * card.
  */
 public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
-
-  @NonNull
-  public final MaterialTextView everyoneTab;
-
-  @NonNull
-  public final MaterialTextView friendsTab;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView leadersRV;
@@ -44,64 +40,69 @@ public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
   public final View slDivider;
 
   @NonNull
-  public final MaterialButton slInviteButton;
-
-  @NonNull
   public final ConstraintLayout slSelectedLeaderContainer;
 
   @NonNull
   public final LeaderboardUserCard slUserCard;
 
   @NonNull
+  public final MaterialTextView everyoneTab;
+
+  @NonNull
+  public final MaterialTextView friendsTab;
+
+  @NonNull
+  public final MaterialButton slInviteButton;
+
+  @NonNull
   public final NestedScrollView slrScrollView;
 
-  private SlrPredictionsLeaderboardListBinding(@NonNull View rootView, @NonNull MaterialTextView everyoneTab, @NonNull MaterialTextView friendsTab, @NonNull RecyclerView leadersRV, @NonNull ImageView slBackBtn, @NonNull TextView slBackText, @NonNull View slDivider, @NonNull MaterialButton slInviteButton, @NonNull ConstraintLayout slSelectedLeaderContainer, @NonNull LeaderboardUserCard slUserCard, @NonNull NestedScrollView slrScrollView) {
+  private SlrPredictionsLeaderboardListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView leadersRV, @NonNull ImageView slBackBtn, @NonNull TextView slBackText,
+      @NonNull View slDivider, @NonNull ConstraintLayout slSelectedLeaderContainer,
+      @NonNull LeaderboardUserCard slUserCard, @NonNull MaterialTextView everyoneTab, @NonNull MaterialTextView friendsTab, @NonNull MaterialButton slInviteButton, @NonNull NestedScrollView slrScrollView) {
     this.rootView = rootView;
-    this.everyoneTab = everyoneTab;
-    this.friendsTab = friendsTab;
     this.leadersRV = leadersRV;
     this.slBackBtn = slBackBtn;
     this.slBackText = slBackText;
     this.slDivider = slDivider;
-    this.slInviteButton = slInviteButton;
     this.slSelectedLeaderContainer = slSelectedLeaderContainer;
     this.slUserCard = slUserCard;
+    this.everyoneTab = everyoneTab;
+    this.friendsTab = friendsTab;
+    this.slInviteButton = slInviteButton;
     this.slrScrollView = slrScrollView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static SlrPredictionsLeaderboardListBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-    if (parent == null) {
-      throw new NullPointerException("parent");
+  public static SlrPredictionsLeaderboardListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SlrPredictionsLeaderboardListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the returned root is the layout's own view and not parent.
+    View root = inflater.inflate(R.layout.slr_predictions_leaderboard_list, parent, false);
+    // A true attachToParent with a null parent fails here with NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
     }
-    // The layout's views are added to parent, which then serves as this binding's root.
-    inflater.inflate(R.layout.slr_predictions_leaderboard_list, parent);
-    return bind(parent);
+    return bind(root);
   }
 
   @NonNull
   public static SlrPredictionsLeaderboardListBinding bind(@NonNull View rootView) {
-    // The first id that is not found is reported in the exception.
+    // Each lookup records its id so a missing view can be reported by name.
     int id;
+    // The first lookup that fails ends the block; views after it are never checked.
     missingId: {
-      id = R.id.everyoneTab;
-      MaterialTextView everyoneTab = ViewBindings.findChildViewById(rootView, id);
-      if (everyoneTab == null) {
-        break missingId;
-      }
-
-      id = R.id.friendsTab;
-      MaterialTextView friendsTab = ViewBindings.findChildViewById(rootView, id);
-      if (friendsTab == null) {
-        break missingId;
-      }
-
       id = R.id.leadersRV;
       RecyclerView leadersRV = ViewBindings.findChildViewById(rootView, id);
       if (leadersRV == null) {
@@ -121,14 +122,9 @@ public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
       }
 
       id = R.id.slDivider;
+      // slDivider is typed as plain View, so any view class with this id passes.
       View slDivider = ViewBindings.findChildViewById(rootView, id);
       if (slDivider == null) {
-        break missingId;
-      }
-
-      id = R.id.slInviteButton;
-      MaterialButton slInviteButton = ViewBindings.findChildViewById(rootView, id);
-      if (slInviteButton == null) {
         break missingId;
       }
 
@@ -139,8 +135,28 @@ public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
       }
 
       id = R.id.slUserCard;
+      // The assignment casts the result, so a view with this id that is not a LeaderboardUserCard
+      // throws ClassCastException.
       LeaderboardUserCard slUserCard = ViewBindings.findChildViewById(rootView, id);
       if (slUserCard == null) {
+        break missingId;
+      }
+
+      id = R.id.everyoneTab;
+      MaterialTextView everyoneTab = ViewBindings.findChildViewById(rootView, id);
+      if (everyoneTab == null) {
+        break missingId;
+      }
+
+      id = R.id.friendsTab;
+      MaterialTextView friendsTab = ViewBindings.findChildViewById(rootView, id);
+      if (friendsTab == null) {
+        break missingId;
+      }
+
+      id = R.id.slInviteButton;
+      MaterialButton slInviteButton = ViewBindings.findChildViewById(rootView, id);
+      if (slInviteButton == null) {
         break missingId;
       }
 
@@ -150,7 +166,9 @@ public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlrPredictionsLeaderboardListBinding(rootView, everyoneTab, friendsTab, leadersRV, slBackBtn, slBackText, slDivider, slInviteButton, slSelectedLeaderContainer, slUserCard, slrScrollView);
+      // The root must be a ConstraintLayout or this cast throws.
+      return new SlrPredictionsLeaderboardListBinding((ConstraintLayout) rootView, leadersRV,
+          slBackBtn, slBackText, slDivider, slSelectedLeaderContainer, slUserCard, everyoneTab, friendsTab, slInviteButton, slrScrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,43 +3,51 @@ package io.melsator.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.textview.MaterialTextView;
 
 import io.melsator.sdk.R;
 
 /**
- * Holds the views of slr_predictions_leaderboard_tab (a <merge> layout: the parent passed to inflate becomes the root); every field is non-null once bind returns.
+ * Holds the views of slr_predictions_leaderboard_tab; every field is non-null once bind returns.
  */
 public final class SlrPredictionsLeaderboardTabBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final MaterialTextView tabText;
 
-  private SlrPredictionsLeaderboardTabBinding(@NonNull View rootView, @NonNull MaterialTextView tabText) {
+  private SlrPredictionsLeaderboardTabBinding(@NonNull FrameLayout rootView, @NonNull MaterialTextView tabText) {
     this.rootView = rootView;
     this.tabText = tabText;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static SlrPredictionsLeaderboardTabBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-    if (parent == null) {
-      throw new NullPointerException("parent");
+  public static SlrPredictionsLeaderboardTabBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SlrPredictionsLeaderboardTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.slr_predictions_leaderboard_tab, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
-    // The layout's views are added to parent, which then serves as this binding's root.
-    inflater.inflate(R.layout.slr_predictions_leaderboard_tab, parent);
-    return bind(parent);
+    return bind(root);
   }
 
   @NonNull
@@ -53,7 +61,8 @@ public final class SlrPredictionsLeaderboardTabBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlrPredictionsLeaderboardTabBinding(rootView, tabText);
+      // A root of another type fails this cast with a ClassCastException.
+      return new SlrPredictionsLeaderboardTabBinding((FrameLayout) rootView, tabText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
