@@ -98,9 +98,14 @@ internal class SLRVideoView @JvmOverloads constructor(
     var duration: Long = 0
         set(value) {
             field = value
-            binding.slDuration.visible()
+            binding.slDuration.visibleIf(showStatus)
             binding.slDuration.text = TweetMediaUtils.getPlaybackTime(duration)
         }
+
+    /**
+     * Cleared by removeStatus; the duration label then stays hidden.
+     */
+    private var showStatus = true
 
     var playerView: SLRVideoPlayerView? = null
         private set
@@ -289,6 +294,27 @@ internal class SLRVideoView @JvmOverloads constructor(
             else
                 R.drawable.slr_ic_mute_off_button
         )
+    }
+
+    /**
+     * Takes the card and its controls out of focus navigation, so D-pad focus goes to the views
+     * around it (e.g. an ad's resume and send-to buttons) instead.
+     */
+    fun removeFocusFromViews() {
+        listOf(this, binding.slCV, binding.slPlay, binding.slMuteIV).forEach {
+            it.isFocusable = false
+            it.isFocusableInTouchMode = false
+        }
+        descendantFocusability = FOCUS_BLOCK_DESCENDANTS
+    }
+
+    /**
+     * Hides the video's status (its duration label) for good, for layouts that show the video
+     * without it.
+     */
+    fun removeStatus() {
+        showStatus = false
+        binding.slDuration.gone()
     }
 
     fun centerCropThumbnail() {
