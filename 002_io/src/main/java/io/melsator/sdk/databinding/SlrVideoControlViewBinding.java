@@ -27,6 +27,9 @@ public final class SlrVideoControlViewBinding implements ViewBinding {
   public final AppCompatTextView slDuration;
 
   @NonNull
+  public final AppCompatImageView slExpandIV;
+
+  @NonNull
   public final AppCompatImageView slMuteIV;
 
   @NonNull
@@ -35,10 +38,11 @@ public final class SlrVideoControlViewBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView slThumbnail;
 
-  private SlrVideoControlViewBinding(@NonNull View rootView, @NonNull MaterialCardView slCV, @NonNull AppCompatTextView slDuration, @NonNull AppCompatImageView slMuteIV, @NonNull AppCompatImageView slPlay, @NonNull AppCompatImageView slThumbnail) {
+  private SlrVideoControlViewBinding(@NonNull View rootView, @NonNull MaterialCardView slCV, @NonNull AppCompatTextView slDuration, @NonNull AppCompatImageView slExpandIV, @NonNull AppCompatImageView slMuteIV, @NonNull AppCompatImageView slPlay, @NonNull AppCompatImageView slThumbnail) {
     this.rootView = rootView;
     this.slCV = slCV;
     this.slDuration = slDuration;
+    this.slExpandIV = slExpandIV;
     this.slMuteIV = slMuteIV;
     this.slPlay = slPlay;
     this.slThumbnail = slThumbnail;
@@ -77,6 +81,12 @@ public final class SlrVideoControlViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.slExpandIV;
+      AppCompatImageView slExpandIV = ViewBindings.findChildViewById(rootView, id);
+      if (slExpandIV == null) {
+        break missingId;
+      }
+
       id = R.id.slMuteIV;
       AppCompatImageView slMuteIV = ViewBindings.findChildViewById(rootView, id);
       if (slMuteIV == null) {
@@ -95,7 +105,7 @@ public final class SlrVideoControlViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlrVideoControlViewBinding(rootView, slCV, slDuration, slMuteIV, slPlay, slThumbnail);
+      return new SlrVideoControlViewBinding(rootView, slCV, slDuration, slExpandIV, slMuteIV, slPlay, slThumbnail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -109,6 +110,13 @@ internal class SLRVideoView @JvmOverloads constructor(
 
     var playerView: SLRVideoPlayerView? = null
         private set
+
+    /**
+     * The full-screen control. It shows with the other controls, and only once the screen has
+     * given it a click listener (the screens that offer full screen do).
+     */
+    val expandButton: View
+        get() = binding.slExpandIV
 
     /**
      * Accepts any data Coil can load; showing the thumbnail also shows the play button.
@@ -256,6 +264,7 @@ internal class SLRVideoView @JvmOverloads constructor(
         with(binding) {
             val bottomEnd = slMuteIV
             slPlay.visible()
+            slExpandIV.visibleIf(slExpandIV.hasOnClickListeners())
             // The mute icon binding is nullable, so every use of it is guarded.
             if (bottomEnd != null) {
                 bottomEnd.visible()
@@ -271,6 +280,7 @@ internal class SLRVideoView @JvmOverloads constructor(
         with(binding) {
             val bottomEnd = slMuteIV
             slPlay.gone()
+            slExpandIV.gone()
             if (bottomEnd != null) {
                 bottomEnd.gone()
             }
