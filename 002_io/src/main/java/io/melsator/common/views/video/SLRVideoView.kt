@@ -63,6 +63,13 @@ internal class SLRVideoView @JvmOverloads constructor(
         }
     private val path = Path()
 
+    /**
+     * The form the screens call with a pixel size (getDp, a dimension's pixel size).
+     */
+    fun setCornerRadius(radius: Int) {
+        cornerRadius = radius.toFloat()
+    }
+
     var onPlayClicked: (() -> Unit)? = null
     var onPauseClicked: (() -> Unit)? = null
     var onMuteClicked: (() -> Unit)? = null
