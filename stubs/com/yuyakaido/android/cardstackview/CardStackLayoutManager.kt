@@ -84,10 +84,14 @@ class CardStackLayoutManager(
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         detachAndScrapAttachedViews(recycler)
         val count = minOf(VISIBLE_COUNT, state.itemCount)
-        var newTop: View? = null
+        val views = (0 until count).map { recycler.getViewForPosition(it) }
+        val newTop = views.firstOrNull()
+        // A thrown-out or moving card that is no longer on top (its item went away) is let go.
+        if (movingView != null && movingView !== newTop) onTopViewReplaced?.invoke()
+        if (swipedView != null && swipedView !== newTop) swipedView = null
         // The cards behind are added first so that the top card is drawn last, above them.
         for (level in count - 1 downTo 0) {
-            val view = recycler.getViewForPosition(level)
+            val view = views[level]
             addView(view)
             measureChildWithMargins(view, 0, 0)
             val left = paddingLeft
@@ -96,7 +100,6 @@ class CardStackLayoutManager(
                 view, left, top,
                 left + getDecoratedMeasuredWidth(view), top + getDecoratedMeasuredHeight(view)
             )
-            if (level == 0) newTop = view
             if (view === movingView || view === swipedView) continue
             val offset = if (stackFrom == StackFrom.Bottom) level * translationInterval * density else 0f
             var scale = 1f
@@ -107,11 +110,6 @@ class CardStackLayoutManager(
             view.scaleY = scale
             view.alpha = 1f
         }
-        val moving = movingView
-        if (moving != null && moving !== newTop) {
-            onTopViewReplaced?.invoke()
-        }
-        if (swipedView != null && swipedView !== newTop) swipedView = null
         val previousTop = topView
         topView = newTop
         if (newTop != null && newTop !== previousTop) {
