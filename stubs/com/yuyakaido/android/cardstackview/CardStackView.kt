@@ -42,7 +42,7 @@ open class CardStackView @JvmOverloads constructor(
     fun swipe() {
         val manager = stackManager ?: return
         val view = manager.topView ?: return
-        if (manager.movingView != null) return
+        if (manager.movingView != null || view === manager.swipedView) return
         val setting = manager.swipeAnimationSetting
         throwOut(manager, view, setting.direction, setting.duration.toLong(), setting.interpolator)
     }
@@ -87,6 +87,7 @@ open class CardStackView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!dragging && manager.topView != null && manager.movingView == null &&
+                    manager.topView !== manager.swipedView &&
                     directionOf(manager, event.x - downX, event.y - downY, touchSlop.toFloat()) != null
                 ) {
                     dragging = true
