@@ -12,9 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.core.widget.NestedScrollView;
 
 import io.melsator.sdk.R;
 import io.melsator.sdk.predictions.leaderboard.LeaderboardUserCard;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Binds the leaderboard list screen: the leaders list, the back control and the selected-leader
@@ -42,10 +45,22 @@ public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
   @NonNull
   public final LeaderboardUserCard slUserCard;
 
+  @NonNull
+  public final MaterialTextView everyoneTab;
+
+  @NonNull
+  public final MaterialTextView friendsTab;
+
+  @NonNull
+  public final MaterialButton slInviteButton;
+
+  @NonNull
+  public final NestedScrollView slrScrollView;
+
   private SlrPredictionsLeaderboardListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView leadersRV, @NonNull ImageView slBackBtn, @NonNull TextView slBackText,
       @NonNull View slDivider, @NonNull ConstraintLayout slSelectedLeaderContainer,
-      @NonNull LeaderboardUserCard slUserCard) {
+      @NonNull LeaderboardUserCard slUserCard, @NonNull MaterialTextView everyoneTab, @NonNull MaterialTextView friendsTab, @NonNull MaterialButton slInviteButton, @NonNull NestedScrollView slrScrollView) {
     this.rootView = rootView;
     this.leadersRV = leadersRV;
     this.slBackBtn = slBackBtn;
@@ -53,6 +68,10 @@ public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
     this.slDivider = slDivider;
     this.slSelectedLeaderContainer = slSelectedLeaderContainer;
     this.slUserCard = slUserCard;
+    this.everyoneTab = everyoneTab;
+    this.friendsTab = friendsTab;
+    this.slInviteButton = slInviteButton;
+    this.slrScrollView = slrScrollView;
   }
 
   @Override
@@ -123,9 +142,33 @@ public final class SlrPredictionsLeaderboardListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.everyoneTab;
+      MaterialTextView everyoneTab = ViewBindings.findChildViewById(rootView, id);
+      if (everyoneTab == null) {
+        break missingId;
+      }
+
+      id = R.id.friendsTab;
+      MaterialTextView friendsTab = ViewBindings.findChildViewById(rootView, id);
+      if (friendsTab == null) {
+        break missingId;
+      }
+
+      id = R.id.slInviteButton;
+      MaterialButton slInviteButton = ViewBindings.findChildViewById(rootView, id);
+      if (slInviteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.slrScrollView;
+      NestedScrollView slrScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (slrScrollView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout or this cast throws.
       return new SlrPredictionsLeaderboardListBinding((ConstraintLayout) rootView, leadersRV,
-          slBackBtn, slBackText, slDivider, slSelectedLeaderContainer, slUserCard);
+          slBackBtn, slBackText, slDivider, slSelectedLeaderContainer, slUserCard, everyoneTab, friendsTab, slInviteButton, slrScrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

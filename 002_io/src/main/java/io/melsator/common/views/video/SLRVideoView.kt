@@ -16,6 +16,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -62,6 +63,13 @@ internal class SLRVideoView @JvmOverloads constructor(
         }
     private val path = Path()
 
+    /**
+     * The form the screens call with a pixel size (getDp, a dimension's pixel size).
+     */
+    fun setCornerRadius(radius: Int) {
+        cornerRadius = radius.toFloat()
+    }
+
     var onPlayClicked: (() -> Unit)? = null
     var onPauseClicked: (() -> Unit)? = null
     var onMuteClicked: (() -> Unit)? = null
@@ -98,12 +106,24 @@ internal class SLRVideoView @JvmOverloads constructor(
     var duration: Long = 0
         set(value) {
             field = value
-            binding.slDuration.visible()
+            binding.slDuration.visibleIf(showStatus)
             binding.slDuration.text = TweetMediaUtils.getPlaybackTime(duration)
         }
 
+    /**
+     * Cleared by removeStatus; the duration label then stays hidden.
+     */
+    private var showStatus = true
+
     var playerView: SLRVideoPlayerView? = null
         private set
+
+    /**
+     * The full-screen control. It shows with the other controls, and only once the screen has
+     * given it a click listener (the screens that offer full screen do).
+     */
+    val expandButton: View
+        get() = binding.slExpandIV
 
     /**
      * Accepts any data Coil can load; showing the thumbnail also shows the play button.
@@ -251,6 +271,7 @@ internal class SLRVideoView @JvmOverloads constructor(
         with(binding) {
             val bottomEnd = slMuteIV
             slPlay.visible()
+            slExpandIV.visibleIf(slExpandIV.hasOnClickListeners())
             // The mute icon binding is nullable, so every use of it is guarded.
             if (bottomEnd != null) {
                 bottomEnd.visible()
@@ -266,6 +287,7 @@ internal class SLRVideoView @JvmOverloads constructor(
         with(binding) {
             val bottomEnd = slMuteIV
             slPlay.gone()
+            slExpandIV.gone()
             if (bottomEnd != null) {
                 bottomEnd.gone()
             }
@@ -289,6 +311,27 @@ internal class SLRVideoView @JvmOverloads constructor(
             else
                 R.drawable.slr_ic_mute_off_button
         )
+    }
+
+    /**
+     * Takes the card and its controls out of focus navigation, so D-pad focus goes to the views
+     * around it (e.g. an ad's resume and send-to buttons) instead.
+     */
+    fun removeFocusFromViews() {
+        listOf(this, binding.slCV, binding.slPlay, binding.slMuteIV).forEach {
+            it.isFocusable = false
+            it.isFocusableInTouchMode = false
+        }
+        descendantFocusability = FOCUS_BLOCK_DESCENDANTS
+    }
+
+    /**
+     * Hides the video's status (its duration label) for good, for layouts that show the video
+     * without it.
+     */
+    fun removeStatus() {
+        showStatus = false
+        binding.slDuration.gone()
     }
 
     fun centerCropThumbnail() {
