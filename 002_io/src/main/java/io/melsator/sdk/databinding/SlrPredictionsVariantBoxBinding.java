@@ -33,6 +33,9 @@ public final class SlrPredictionsVariantBoxBinding implements ViewBinding {
   public final AppCompatImageView slrRightIcon;
 
   @NonNull
+  public final AppCompatImageView slrResultIV;
+
+  @NonNull
   public final FrameLayout slrVariantBorder;
 
   @NonNull
@@ -44,11 +47,12 @@ public final class SlrPredictionsVariantBoxBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView slrVariantText;
 
-  private SlrPredictionsVariantBoxBinding(@NonNull View rootView, @NonNull FrameLayout slrPredictionProgress, @NonNull MaterialTextView slrResultPrcText, @NonNull AppCompatImageView slrRightIcon, @NonNull FrameLayout slrVariantBorder, @NonNull ConstraintLayout slrVariantMainLayout, @NonNull ShapeableImageView slrVariantSmallIcon, @NonNull MaterialTextView slrVariantText) {
+  private SlrPredictionsVariantBoxBinding(@NonNull View rootView, @NonNull FrameLayout slrPredictionProgress, @NonNull MaterialTextView slrResultPrcText, @NonNull AppCompatImageView slrRightIcon, @NonNull AppCompatImageView slrResultIV, @NonNull FrameLayout slrVariantBorder, @NonNull ConstraintLayout slrVariantMainLayout, @NonNull ShapeableImageView slrVariantSmallIcon, @NonNull MaterialTextView slrVariantText) {
     this.rootView = rootView;
     this.slrPredictionProgress = slrPredictionProgress;
     this.slrResultPrcText = slrResultPrcText;
     this.slrRightIcon = slrRightIcon;
+    this.slrResultIV = slrResultIV;
     this.slrVariantBorder = slrVariantBorder;
     this.slrVariantMainLayout = slrVariantMainLayout;
     this.slrVariantSmallIcon = slrVariantSmallIcon;
@@ -94,6 +98,12 @@ public final class SlrPredictionsVariantBoxBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.slrResultIV;
+      AppCompatImageView slrResultIV = ViewBindings.findChildViewById(rootView, id);
+      if (slrResultIV == null) {
+        break missingId;
+      }
+
       id = R.id.slrVariantBorder;
       FrameLayout slrVariantBorder = ViewBindings.findChildViewById(rootView, id);
       if (slrVariantBorder == null) {
@@ -118,7 +128,7 @@ public final class SlrPredictionsVariantBoxBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SlrPredictionsVariantBoxBinding(rootView, slrPredictionProgress, slrResultPrcText, slrRightIcon, slrVariantBorder, slrVariantMainLayout, slrVariantSmallIcon, slrVariantText);
+      return new SlrPredictionsVariantBoxBinding(rootView, slrPredictionProgress, slrResultPrcText, slrRightIcon, slrResultIV, slrVariantBorder, slrVariantMainLayout, slrVariantSmallIcon, slrVariantText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,9 +3,9 @@ package io.melsator.sdk.predictions
 import io.melsator.sdk.model.analytics.TopicType
 import io.melsator.sdk.model.predictions.FeedbackQuestionOptions
 import io.melsator.sdk.model.predictions.Question
-import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.model.predictions.QuestionLayout
-import io.melsator.sdk.model.predictions.QuestionType
+import io.melsator.sdk.model.games.QuestionType
 
 private val RESULT_ANIMATION_DELAY = 100L;
 private val MORE_TO_COME_TIMEOUT = 3000L;

@@ -26,6 +26,7 @@ import io.melsator.sdk.model.ad.Ad
 import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.model.games.QuestionType
 import io.melsator.sdk.model.games.UserAccountInfo
+import io.melsator.sdk.model.games.notificationType
 import io.melsator.sdk.model.games.applyGam
 import io.melsator.sdk.model.games.isAdUnit
 import io.melsator.sdk.model.notifications.Notification
@@ -242,7 +243,7 @@ internal class QuestionInteractor(
         }
         inAppNotificationsService.notifyPrediction(
             question = question,
-            type = hasNotification.notificationType,
+            type = question.notificationType,
             data = hasNotification
         )
     }

@@ -29,7 +29,7 @@ internal class FactoidViewModel(
      * Only ever set to true, by setShowCloseButton, and nothing here resets it.
      */
     internal var showCloseButtonAlways: Boolean = false
-    val countDown: Flow<String> = stateSlice { countDown }
+    val countDown: Flow<String?> = stateSlice { countDown }
     val closeIconVisible: Flow<Boolean> = stateSlice { closeIconVisible }
     private var _questionId: String? = null
     private var _openedFromHistory: Boolean = false
@@ -63,7 +63,7 @@ internal class FactoidViewModel(
     }
 
     override fun setFullScreen(fullScreen: Boolean) {
-        updateState { copy(isFullScreen = fullScreen) }
+        updateState { copy(fullScreen = fullScreen) }
     }
 
     override fun triggerEvent(kind: CommonKind) {

@@ -5,6 +5,8 @@
  */
 package io.melsator.sdk.model.games
 
+import io.melsator.sdk.ad.vast.AdManagerHint
+import io.melsator.sdk.ad.vast.VastProvider
 import io.melsator.sdk.main.SLROverlayMode
 import java.util.Date
 
@@ -52,4 +54,13 @@ data class Question(
      */
     val isAdPaused: Boolean = adMode == AdMode.PAUSED
     val isAd: Boolean = adMode == AdMode.STANDART
+
+    /**
+     * The VAST tag a promotion fetches its ad from (null for other types or without a tag), and
+     * the ad server that tag belongs to, told from the URL.
+     */
+    val vastUrl: String?
+        get() = (options as? PromotionOptions)?.vastUrl
+    val vastProvider: VastProvider?
+        get() = vastUrl?.let { VastProvider.classify(it, AdManagerHint.UNSET) }
 }

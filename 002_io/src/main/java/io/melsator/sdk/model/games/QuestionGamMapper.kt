@@ -48,7 +48,7 @@ private fun Gam.deriveSponsorship(): Sponsorship? {
     val b = banner
     return if (b != null && !b.url.isNullOrEmpty()) {
         // The banner image serves as both logos, and the short name is left empty.
-        Sponsorship(logo = b.imageUrl, transparentLogo = b.imageUrl, shortName = "")
+        Sponsorship(logo = b.imageUrl, name = "", transparentLogo = b.imageUrl)
     } else {
         sponsorship
     }

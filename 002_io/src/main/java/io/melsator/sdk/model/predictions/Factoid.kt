@@ -1,5 +1,7 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionImages
+
 /**
  * Only title is required; description and notificationImage must still be passed, even as null.
  */

@@ -2,6 +2,8 @@
 
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionImages
+
 import com.melsator.interactive.feed.InsightHistory
 import com.melsator.interactive.feed.TweetHistory
 
@@ -36,40 +38,40 @@ public fun Question.toFactoid(title: String? = null): Factoid? {
 
 public fun Question.toInsightItem() = io.melsator.sdk.model.predictions.InsightItem(
     id = id,
-    title = notification?.title ?: "",
+    text = notification?.title ?: "",
     image = notification?.image,
-    imageMode = appearance.images
+    imageType = appearance.images
 )
 
 /**
  * Missing tweet data falls back to "" or false, so only img can be null.
  */
 public fun Question.toTweetItem() = io.melsator.sdk.model.predictions.TweetItem(
-    tweetId = notification?.tweetOptions?.tweetId ?: "",
-    id = id,
+    id = notification?.tweetOptions?.tweetId ?: "",
+    questionId = id,
     title = notification?.title ?: "",
     account = notification?.tweetOptions?.account ?: "",
-    body = notification?.description ?: "",
-    accountVerified = notification?.tweetOptions?.verified ?: false,
-    img = notification?.image
+    text = notification?.description ?: "",
+    verified = notification?.tweetOptions?.verified ?: false,
+    image = notification?.image
 )
 
 public fun InsightHistory.toDomain() = io.melsator.sdk.model.predictions.InsightItem(
     id = questionId,
-    title = title,
+    text = title,
     image = image,
-    imageMode = QuestionImages.get(imageMode.number)
+    imageType = QuestionImages.get(imageMode.number)
 )
 
 /**
  * The question id comes from the caller, not the history record.
  */
 public fun TweetHistory.toDomain(questionId: String) = io.melsator.sdk.model.predictions.TweetItem(
-    tweetId = tweetId,
-    id = questionId,
+    id = tweetId,
+    questionId = questionId,
     title = title,
     account = account,
-    body = body,
-    accountVerified = accountVerified,
-    img = image.geTweetAccountUrl()
+    text = body,
+    verified = accountVerified,
+    image = image.geTweetAccountUrl()
 )

@@ -22,7 +22,7 @@ data class FactoidTweet(
     // Video thumbnail first (flagged true), otherwise the first media url (flagged false)
     val previewInfo: Pair<String, Boolean>?
         get() {
-            video?.thumbnail?.let {
+            video?.previewUrl?.let {
                 // An empty thumbnail falls through to the media urls instead of returning.
                 if (it.isNotEmpty()) {
                     return Pair(it, true)

@@ -1,5 +1,7 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionType
+
 /**
  * Each subtype passes its own id up as uniqueId, so every kind of history item exposes the same
  * key field.

@@ -1,5 +1,7 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionImages
+
 /**
  * Every field has a default, so an empty instance has blank id and text, no image, and imageType
  * NONE.

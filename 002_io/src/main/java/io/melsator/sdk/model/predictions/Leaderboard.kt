@@ -1,5 +1,7 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionType
+
 import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.feed.PickHistory
 import com.melsator.interactive.leaderboard.LeaderboardItem

@@ -1,5 +1,7 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionType
+
 /**
  * Every field is optional. Status and questionType default to UNSET, and canAnswer defaults to
  * false.

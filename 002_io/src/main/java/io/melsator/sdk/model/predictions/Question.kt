@@ -1,5 +1,8 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionType
+import io.melsator.sdk.model.games.QuestionImages
+
 import java.util.Date
 import android.annotation.SuppressLint
 import com.melsator.interactive.common.ExtendedQuestion
@@ -171,25 +174,6 @@ private fun QuestionProto.toCommon() = QuestionProtoCommon(
   bypassNotifications.inAppSilence == SilenceSetting.SILENCE_SETTING_ON
 )
 
-/**
- * Both proto question shapes are reduced to this type so one mapping builds the domain Question.
- */
-private data class QuestionProtoCommon(
-  val id: String,
-  val type: QuestionProtoType,
-  val subject: String,
-  val options: QuestionProtoOptions,
-  val appearance: QuestionProtoAppearance,
-  val sponsorship: Sponsorship,
-  val notification: QuestionProtoNotification,
-  val activatedAt: Date?,
-  val answerSetAt: Date?,
-  val isMarketClosed: Boolean,
-  val status: QuestionStatus,
-  val streamTime: Long?,
-  val silent: Boolean
-)
-
 fun ExtendedQuestion.toDomain() = toCommon().toDomain(answersList.map(ExtendedQuestionAnswer::toDomain))
 
 fun QuestionProto.toDomain(eventId: Long) = toCommon().toDomain(answersList.map(QuestionProtoAnswer::toDomain), eventId)
@@ -214,7 +198,7 @@ private fun QuestionProtoCommon.toDomain(answers: List<QuestionAnswer>, eventId:
   }
   // The casts below rely on the type-to-options mapping above.
   val clickable = if (type == QuestionType.FACTOID) {
-    (options as FactoidOptions).isNotEmpty() || subject.isNotEmpty()
+    (options as FactoidOptions).isNotEmpty || subject.isNotEmpty()
   } else true
 
   val isRight = if (type == QuestionType.PREDICTIONS && selected != null && correct != null) {

@@ -1,5 +1,7 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.QuestionImages
+
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
 import kotlinx.serialization.Serializable
@@ -30,7 +32,7 @@ data class QuestionNotification(
     companion object {
 
         fun deserialize(json: String?): QuestionNotification? {
-            val format = json
+            val format = io.melsator.common.utils.json
             // Null input returns null directly and is never logged.
             if (json == null) return null
             // Parsing failures are logged (for non-empty input) and mapped to null

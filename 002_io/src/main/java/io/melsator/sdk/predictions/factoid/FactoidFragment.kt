@@ -31,7 +31,7 @@ import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.invitecontacts.shareInviteMessage
 import io.melsator.sdk.main.DuckingRequest
 import io.melsator.sdk.model.predictions.Factoid
-import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.getOverlayBackground
 import io.melsator.sdk.overlay.getOverlayCornerRadius

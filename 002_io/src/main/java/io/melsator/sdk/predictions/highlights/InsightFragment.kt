@@ -21,7 +21,7 @@ import io.melsator.sdk.main.popup.Popup
 import io.melsator.sdk.main.popup.PopupHelper
 import io.melsator.sdk.main.popup.PopupViewModel
 import io.melsator.sdk.main.popup.createFactoidMediaProvider
-import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import io.melsator.sdk.predictions.factoid.FactoidDialogFragment

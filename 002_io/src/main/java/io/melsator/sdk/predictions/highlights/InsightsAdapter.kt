@@ -8,7 +8,7 @@ import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.sdk.databinding.SlrItemHighlightsInsightBinding
 import io.melsator.sdk.model.predictions.InsightItem
-import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.predictions.view.load
 import io.melsator.sdk.predictions.view.setRoundedCorners
 

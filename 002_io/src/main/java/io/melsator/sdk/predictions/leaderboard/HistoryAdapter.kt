@@ -14,7 +14,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryItemBinding
 import io.melsator.sdk.model.predictions.HistoryStatus
 import io.melsator.sdk.model.predictions.LeaderboardHistory
-import io.melsator.sdk.model.predictions.QuestionType
+import io.melsator.sdk.model.games.QuestionType
 
 /**
  * Pages LeaderboardHistory rows. The primaryColor lambda is re-read on every bind, so a later

@@ -1,7 +1,7 @@
 package io.melsator.sdk.repository.predictions
 
 import io.melsator.sdk.model.predictions.QuestionAppearance
-import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.model.predictions.QuestionLayout
 import io.melsator.sdk.model.predictions.QuestionPosition
 
@@ -14,9 +14,9 @@ internal object DefaultQuestionAppearanceProvider : () -> QuestionAppearance {
      */
     override fun invoke(): QuestionAppearance = QuestionAppearance(
         layout = QuestionLayout.LIST,
-        image = QuestionImages.NONE,
-        color = "#1589EE",
+        images = QuestionImages.NONE,
+        primaryColor = "#1589EE",
         position = QuestionPosition.DEFAULT,
-        timerDurationMs = 30_000L,
+        autoHideTimeout = 30_000L,
     )
 }

@@ -2,7 +2,7 @@ package io.melsator.sdk.repository.predictions
 
 import io.melsator.sdk.model.predictions.LeaderboardHistory
 import io.melsator.sdk.model.predictions.Question
-import io.melsator.sdk.model.predictions.QuestionType
+import io.melsator.sdk.model.games.QuestionType
 
 /**
  * Marks a [LeaderboardHistory] item as updated; if the parent question is a

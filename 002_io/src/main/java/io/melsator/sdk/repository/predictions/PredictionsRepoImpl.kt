@@ -45,7 +45,7 @@ import io.melsator.sdk.model.predictions.PredictionsPoints
 import io.melsator.sdk.model.predictions.Question
 import io.melsator.sdk.model.predictions.QuestionAnswer
 import io.melsator.sdk.model.predictions.QuestionAppearance
-import io.melsator.sdk.model.predictions.QuestionType
+import io.melsator.sdk.model.games.QuestionType
 import io.melsator.sdk.model.predictions.TweetItem
 import io.melsator.sdk.model.predictions.toDomain
 import io.melsator.sdk.model.predictions.toHomeScore

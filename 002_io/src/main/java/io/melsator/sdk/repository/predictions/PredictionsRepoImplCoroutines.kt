@@ -4,7 +4,7 @@ import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.predictions.PredictionsPoints
 import io.melsator.sdk.model.predictions.Question
 import io.melsator.sdk.model.predictions.QuestionAnswer
-import io.melsator.sdk.model.predictions.QuestionType
+import io.melsator.sdk.model.games.QuestionType
 import io.melsator.sdk.model.predictions.toInsightItem
 import io.melsator.sdk.model.predictions.toLeaderboardHistory
 import io.melsator.sdk.model.predictions.toTweetItem

@@ -25,8 +25,8 @@ public fun Factoid.toUi(playerController: VideoController, block: (SLRVideo) -> 
         video != null -> AdUi.MediaContent.Video(
             0,
             playerController,
-            thumbnailUrl = video.thumbnail,
-            playerBlock = block(video)
+            thumbnail = video.thumbnail,
+            player = block(video)
         )
         // An empty image string is treated as no image.
         !image.isNullOrEmpty() -> AdUi.MediaContent.Image(image)
