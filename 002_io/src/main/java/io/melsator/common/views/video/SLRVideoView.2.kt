@@ -41,19 +41,19 @@ fun SLRVideoView.setup(
             mediaProvider.factoidTweetVideoController.duckingRequestHandler?.invoke(active, request)
         },
         onPlayingStateChanged = { isPlaying ->
-            mediaProvider.isPlaying = isPlaying
+            mediaProvider.setPlaying(isPlaying)
         },
         analyticEvent = analyticEvent
     )
     setOnPlayClicked {
         videoController.play(videoPlayerView)
-        mediaProvider.isPlaying = true
+        mediaProvider.setPlaying(true)
     }
     setOnPauseClicked {
         // A pause click while nothing plays leaves the shared flag untouched.
         if (videoPlayer.isPlaying()) {
             videoController.pause()
-            mediaProvider.isPlaying = false
+            mediaProvider.setPlaying(false)
         }
     }
     setOnMuteClicked {
@@ -61,7 +61,7 @@ fun SLRVideoView.setup(
     }
     // Restores playback when the shared provider still records a playing state, for example after
     // the view is set up again.
-    if (mediaProvider.isPlaying)
+    if (mediaProvider.isPlaying())
         videoController.play(videoPlayerView)
     val observer = object : DefaultLifecycleObserver {
         override fun onPause(owner: LifecycleOwner) {
@@ -69,11 +69,11 @@ fun SLRVideoView.setup(
             // pause, and onResume restarts only what was playing.
             val isPlaying = videoPlayer.isPlaying()
             videoController.pause(isDefinitely = false)
-            mediaProvider.isPlaying = isPlaying
+            mediaProvider.setPlaying(isPlaying)
         }
 
         override fun onResume(owner: LifecycleOwner) {
-            if (mediaProvider.isPlaying)
+            if (mediaProvider.isPlaying())
                 videoController.play()
         }
 

@@ -17,6 +17,7 @@ import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
+import io.melsator.sdk.games.factoid.view.makeFactoidTweetVideoController
 import io.melsator.sdk.main.DuckingRequest
 import io.melsator.sdk.model.social.TweetVideo
 import io.melsator.sdk.twitter.TweetPhotoDialogFragment
@@ -24,7 +25,7 @@ import io.melsator.sdk.twitter.TweetPhotoInput
 import io.melsator.sdk.twitter.TweetVideoDialogFragment
 import io.melsator.sdk.twitter.TweetVideoInput
 
-fun Fragment.createCustomFactoidMediaProvider(
+internal fun Fragment.createCustomFactoidMediaProvider(
     viewModel: VideoViewModel<*>,
     duckingRequestHandler: ((play: Boolean, request: DuckingRequest) -> Unit)?,
     showFactoid: (() -> Unit)? = null,
@@ -65,11 +66,11 @@ fun Fragment.createCustomFactoidMediaProvider(
         }
 
         override fun isPlaying(): Boolean {
-            return viewModel.isVideoPlaying()
+            return viewModel.isVideoPlaying
         }
 
         override fun setPlaying(value: Boolean) {
-            viewModel.setVideoPlaying(value)
+            viewModel.isVideoPlaying = value
         }
 
         override fun onClose() {

@@ -45,7 +45,7 @@ import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.model.social.TweetVideo
-import io.melsator.sdk.predictions.factoid.view.FactoidTweetVideoController
+import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
 import io.melsator.sdk.twitter.TweetPhotoDialogFragment
 import io.melsator.sdk.twitter.TweetPhotoInput
 import io.melsator.sdk.twitter.TweetVideoDialogFragment

@@ -24,7 +24,7 @@ import io.melsator.sdk.main.popup.createFactoidMediaProvider
 import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
-import io.melsator.sdk.predictions.factoid.FactoidDialogFragment
+import io.melsator.sdk.games.factoid.FactoidDialogFragment
 import io.melsator.sdk.predictions.factoid.FactoidMediaProvider
 import io.melsator.sdk.predictions.view.load
 import io.melsator.sdk.predictions.view.setRoundedCorners

@@ -17,6 +17,7 @@ import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.views.video.MediaProvider
 import io.melsator.sdk.R
+import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
 import io.melsator.sdk.databinding.SlrFactoidTweetDetailsViewBinding
 import io.melsator.sdk.model.analytics.InteractionActionType
 import io.melsator.sdk.model.predictions.FactoidTweet

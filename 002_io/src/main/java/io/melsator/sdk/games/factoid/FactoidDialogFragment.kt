@@ -1,4 +1,4 @@
-package io.melsator.sdk.predictions.factoid
+package io.melsator.sdk.games.factoid
 
 import android.os.Bundle
 import android.view.View

@@ -1,4 +1,4 @@
-package io.melsator.sdk.predictions.factoid.view
+package io.melsator.sdk.games.factoid.view
 
 import io.melsator.common.views.video.MediaProvider
 import io.melsator.sdk.SLRVideoPlayer
@@ -7,7 +7,7 @@ import io.melsator.sdk.twitter.BaseTweetVideoController
 import io.melsator.sdk.twitter.TweetVideoInput
 import io.melsator.sdk.twitter.view.internal.media.TweetVideoPlayerView
 
-internal class FactoidTweetVideoController(private val mediaProvider: MediaProvider) : BaseTweetVideoController() {
+class FactoidTweetVideoController(private val mediaProvider: MediaProvider) : BaseTweetVideoController() {
     override var tweetVideo: TweetVideo? = null
     override fun showTweetVideoDialogFragment(input: TweetVideoInput) {
         // The flag is set before pausing so playerViewAttached only hands the player a view while
@@ -20,8 +20,8 @@ internal class FactoidTweetVideoController(private val mediaProvider: MediaProvi
         tweetVideoDialogFragment?.doOnClose = {
             mediaProvider.setFullScreen(false)
             openedFullScreen = false
-            mediaProvider.isPlaying = getPlayer(input.video)?.isPlaying ?: false
-            if (getPlayer(input.video)?.isPlaying == true) onResume()
+            mediaProvider.setPlaying(getPlayer(input.video)?.isPlaying() ?: false)
+            if (getPlayer(input.video)?.isPlaying() == true) onResume()
         }
     }
 
@@ -42,11 +42,21 @@ internal class FactoidTweetVideoController(private val mediaProvider: MediaProvi
         } else {
             // Outside full screen, only the current tweetVideo (matched by url) autoplays, and
             // only while the provider reports it as playing.
-            if (tweetVideo?.url == video.url && mediaProvider.isPlaying) {
+            if (tweetVideo?.id == video.id && mediaProvider.isPlaying()) {
                 play(video, playerView)
             }
         }
     }
 
 
+}
+
+/**
+ * The tweet video controller of a media provider, asking the given handler for audio ducking.
+ */
+fun makeFactoidTweetVideoController(
+    mediaProvider: MediaProvider,
+    duckingRequestHandler: ((Boolean, io.melsator.sdk.main.DuckingRequest) -> Unit)?,
+): FactoidTweetVideoController = FactoidTweetVideoController(mediaProvider).apply {
+    this.duckingRequestHandler = duckingRequestHandler
 }
