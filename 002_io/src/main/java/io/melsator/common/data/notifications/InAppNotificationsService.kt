@@ -50,6 +50,28 @@ class InAppNotificationsService(
         )
     }
 
+    /**
+     * A question notification of the older predictions feed: its own title and description, the
+     * question id as source and the serialized notification as payload (a stored notification
+     * has no field for the event id).
+     */
+    fun notifyPrediction(
+        notification: io.melsator.sdk.model.predictions.QuestionNotification,
+        questionId: String,
+        type: NotificationType,
+        eventId: Long,
+    ) {
+        notify(
+            Notification(
+                title = notification.title,
+                description = notification.description,
+                type = type,
+                sourceUniqueId = questionId,
+                dataJson = notification.serialize(),
+            )
+        )
+    }
+
     fun notifyWaveMessage(waveMessage: WaveMessage) {
         notify(
             Notification(

@@ -12,6 +12,6 @@ internal class CorrectAnswerHistoryMapper(
         // WON needs an answer that is both correct and selected; no answers gives LOST.
         val won = question.answers.any { it.correct && it.selected }
         val historyStatus = if (won) HistoryStatus.WON else HistoryStatus.LOST
-        return history.copy(historyStatus = historyStatus, rewardsDisabled = false, showToken = true)
+        return history.copy(status = historyStatus)
     }
 }

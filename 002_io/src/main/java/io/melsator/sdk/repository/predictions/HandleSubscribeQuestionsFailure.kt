@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Delegates to onSubscriptionFailure; nothing is emitted to the collector here.
  */
 internal suspend inline fun PredictionsRepoImpl.handleSubscribeQuestionsFailure(
-    collector: FlowCollector<Question>,
+    collector: FlowCollector<Question?>,
     e: Throwable
 ) = onSubscriptionFailure(e)

@@ -16,11 +16,11 @@ internal class IsUpdateMapper(
 
     /**
      * Only prediction questions force canAnswer to false. Other types keep their current value.
-     * isUpdate is always set to true.
+     * The item is always marked deactivated (its question has closed).
      */
     override fun invoke(history: LeaderboardHistory): LeaderboardHistory =
         history.copy(
             canAnswer = if (question.type == QuestionType.PREDICTIONS) false else history.canAnswer,
-            isUpdate = true,
+            deactivated = true,
         )
 }

@@ -27,9 +27,9 @@ internal class LeaderboardPagingSourceFactory(
         // exactly as given.
         val isSingleUserLeaderboard = friendsIds.isNullOrEmpty()
         return LeadersPagingSource(
-            isSingleUserLeaderboard = isSingleUserLeaderboard,
+            canLoadMore = isSingleUserLeaderboard,
             pageSize = pageSize,
-            dataSourceBlock = LeaderboardLeadersLoader(impl, pageSize, friendsIds),
+            loadLeaders = LeaderboardLeadersLoader(impl, pageSize, friendsIds),
         )
     }
 }

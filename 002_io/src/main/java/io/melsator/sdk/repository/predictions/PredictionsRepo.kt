@@ -23,7 +23,7 @@ internal interface PredictionsRepo {
     var gamesSettings: GamesSettings?
 
     fun clear()
-    fun getGamesSettingsFlow(): Flow<GamesSettings>
+    val gamesSettingsFlow: Flow<GamesSettings>
     var expiredTriviaModalDisplayed: Boolean
 
     suspend fun getQuestion(questionId: String, extended: Boolean = false): Question?
@@ -32,7 +32,7 @@ internal interface PredictionsRepo {
     fun shouldClose(questionId: String? = null): Flow<Boolean>
 
 
-    fun getBalance(): Flow<PredictionsPoints>
+    val balance: Flow<PredictionsPoints?>
     fun dismiss(questionId: String)
 
     fun showPlusPoints(points: Int, delay: Long = 0L)

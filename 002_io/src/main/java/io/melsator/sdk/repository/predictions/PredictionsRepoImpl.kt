@@ -73,7 +73,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import io.melsator.sdk.repository.predictions.showActiveQuestion as loadAndShowActiveQuestion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -173,7 +174,7 @@ internal class PredictionsRepoImpl(
         .distinctUntilChanged()
         .flowOn(dispatcherProvider.io)
 
-    private val defaultQuestionAppearance: QuestionAppearance by lazy { defaultQuestionAppearanceFactory() }
+    private val defaultQuestionAppearance: QuestionAppearance by lazy { DefaultQuestionAppearanceProvider() }
 
     private fun setSubscribedEventId(id: Long?) {
         subscribedEventId.set(id ?: UNSET_EVENT_ID)
@@ -207,12 +208,12 @@ internal class PredictionsRepoImpl(
     private fun showActiveQuestion(delay: Long = 0) {
         // Cancelling first keeps at most one active-question loop running.
         activeQuestionJob?.cancel()
-        activeQuestionJob = coroutineScope.launch { activeQuestionLoop(delay, this@PredictionsRepoImpl) }
+        activeQuestionJob = coroutineScope.launch { loadAndShowActiveQuestion(delay) }
     }
 
-    private fun showPoints(plusPoints: Int = 0, delay: Long = 0L, onboardingEnabled: Boolean? = null) {
+    internal fun showPoints(plusPoints: Int = 0, delay: Long = 0L, onboardingEnabled: Boolean? = null) {
         showPointsJob?.cancel()
-        showPointsJob = coroutineScope.launch { pointsAnimation(onboardingEnabled, this@PredictionsRepoImpl, delay, plusPoints) }
+        showPointsJob = coroutineScope.launch { showPointsAfterDelay(onboardingEnabled, delay, plusPoints) }
     }
 
     internal suspend fun showOnboarding(isOnboardingEnabled: Boolean) {
@@ -234,7 +235,7 @@ internal class PredictionsRepoImpl(
 
     internal fun onboardingStateChanged(isOnboardingEnabled: Boolean? = null) {
         updatePredictionsJob?.cancel()
-        updatePredictionsJob = coroutineScope.launch { onboardingStateRefresh(isOnboardingEnabled, this@PredictionsRepoImpl) }
+        updatePredictionsJob = coroutineScope.launch(block = OnboardingStateChangeHandler(isOnboardingEnabled, this@PredictionsRepoImpl)) 
     }
 
     internal fun isUserLoggedIn() = session.user != null
@@ -252,7 +253,7 @@ internal class PredictionsRepoImpl(
 
     private fun isResultNotified(questionId: String): Boolean = session.resultNotifiedQuestionsIds.contains(questionId)
 
-    private fun setResultNotified(questionId: String, notified: Boolean = true) {
+    internal fun setResultNotified(questionId: String, notified: Boolean = true) {
         val notifiedQuestions = session.resultNotifiedQuestionsIds.toMutableList()
         if (notified) notifiedQuestions.add(questionId) else notifiedQuestions.remove(questionId)
         session.resultNotifiedQuestionsIds = notifiedQuestions
@@ -292,10 +293,10 @@ internal class PredictionsRepoImpl(
                             .setEventId(eventId.toString())
                             .build()
                     )
-                    .subscriptionMapper(this@PredictionsRepoImpl, eventId)
-                    .catch(subscriptionErrorHandler(this@PredictionsRepoImpl))
+                    .let { SubscribeQuestionsMap(it, this@PredictionsRepoImpl, eventId) }
+                    .catch { handleSubscribeQuestionsFailure(this, it) }
                     .filterNotNull()
-                    .collect(subscriptionCollector(this@PredictionsRepoImpl))
+                    .collect(SubscribeQuestionsCollector(this@PredictionsRepoImpl))
             }.exceptionOrNull()?.let { onSubscriptionFailure(it) }
         }
     }
@@ -338,7 +339,7 @@ internal class PredictionsRepoImpl(
         showSpoilerPrevented(question.streamTime ?: question.activatedAt?.time) {
             if (isDisplayedQuestion(question).not()) {
                 coroutineScope.launch {
-                    questionPresentation(question, this@PredictionsRepoImpl)
+                    showQuestionAfterDelay(question)
                 }
                 // A question is recorded as displayed only inside this branch. Silent questions,
                 // promotions, opted-out questions and questions arriving in the background can
@@ -388,7 +389,7 @@ internal class PredictionsRepoImpl(
             }
 
             else -> if (delay > 0) {
-                scope.launch { delayedSpoilerShow(delay, this@PredictionsRepoImpl, questionTime, show) }
+                scope.launch { showSpoilerPreventedAfterDelay(delay, questionTime, show) }
             } else {
                 SLRLog.i(TAG, "showSpoilerPrevented")
                 show()
@@ -444,13 +445,13 @@ internal class PredictionsRepoImpl(
         // A closed question is marked displayed, removed as lastQuestion and signalled to
         // shouldClose listeners. Its history row is also refreshed, whatever the later checks
         // decide.
-        if (question.isClosed()) {
+        if (question.isClosed) {
             displayedQuestionsIds.add(question.id)
             if (lastQuestion?.id == question.id) {
                 lastQuestion = null
             }
             closeChannel.trySend(question.id)
-            pickHistoryCache.update(question.id, question.resolvedPickUpdate())
+            pickHistoryCache.update(question.id, IsUpdateMapper(question))
             historyPagingSource?.invalidate()
         }
         if (question.type == QuestionType.PREDICTIONS && question.resolved) {
@@ -530,12 +531,12 @@ internal class PredictionsRepoImpl(
                 lastQuestion = notification
 
                 if (notification.type == QuestionType.PREDICTIONS) {
-                    pickHistoryCache.update(notification.id, notification.predictionPickUpdate())
+                    pickHistoryCache.update(notification.id, CorrectAnswerHistoryMapper(notification))
                     historyPagingSource?.invalidate()
                 }
 
                 showSpoilerPrevented(streamTime ?: notification.answerSetAt?.time) {
-                    correctAnswerPresentation(notification, correctAnswer, this@PredictionsRepoImpl, questionId)
+                    showCorrectAnswerNotification(notification, correctAnswer, questionId)
                 }
             }
         }
@@ -582,7 +583,7 @@ internal class PredictionsRepoImpl(
 
     private fun Question.addDefaults(): Question {
         var question = this
-        if (question.appearance.isDefault()) question = question.copy(appearance = defaultQuestionAppearance)
+        if (question.appearance.isDefault) question = question.copy(appearance = defaultQuestionAppearance)
         question.notification?.let { notification ->
             val indicatorColor = _notificationsSettings.value?.indicatorColor ?: "#1589EE".parseColor()
             question = question.copy(notification = notification.copy(indicatorColor = indicatorColor))
@@ -617,15 +618,15 @@ internal class PredictionsRepoImpl(
 
                 grpcService.managedChannel.unaryRpc(LeaderboardGrpc.getListMethod(), requestBuilder.build())
                     .dataList.map { it.attributes.toLeader(session.user) }
-                    .mapIndexed { index, leader -> leader.copy(momentumRating = index + 1 + page * pageSize) }.toMutableList()
+                    .mapIndexed { index, leader -> leader.copy(rank = index + 1 + page * pageSize) }.toMutableList()
                     .apply {
                         // Only the first page gets the current-user fallback and the empty marker,
                         // so later pages are not shifted.
                         if (page == 0) {
-                        if (isEmpty()) session.user?.let { add(LeaderboardLeader(it.id, it.avatar, it.name, 0, 1, isCurrentUser = true)) }
+                        if (isEmpty()) session.user?.let { add(LeaderboardLeader(it.id, it.avatar, it.name, 0, 1, hasStar = true)) }
                         if (needEmptyLeader) {
                             // Add empty view for set top 10 leaders
-                            val emptyLeader = LeaderboardLeader(id = "", isEmpty = true)
+                            val emptyLeader = LeaderboardLeader(userId = "", isEmpty = true)
                             // With more than 10 leaders the marker sits right after the top 10.
                             // Otherwise it goes at the end.
                             if (size > 10) add(10, emptyLeader) else add(emptyLeader)
@@ -682,8 +683,8 @@ internal class PredictionsRepoImpl(
 
     override fun subscribe() {
         setSubscribedEventId(UNSET_EVENT_ID)
-        coroutineScope.launch { session.userLoggedInListener.collect(userLoggedInCollector(this@PredictionsRepoImpl)) }
-        coroutineScope.launch { eventSessionProvider.eventIdUpdates.collect(eventIdCollector(this@PredictionsRepoImpl)) }
+        coroutineScope.launch { session.userLoggedInListener.collect(SubscribeOnboardingCollector(this@PredictionsRepoImpl)) }
+        coroutineScope.launch { eventSessionProvider.eventIdUpdates.collect(SubscribeEventIdCollector(this@PredictionsRepoImpl)) }
     }
 
     override fun onOpenQuestion(sourceUniqueId: String) {
@@ -754,8 +755,8 @@ internal class PredictionsRepoImpl(
     override fun shouldClose(questionId: String?): Flow<Boolean> = closeChannel.
     receiveAsFlow()
         .distinctUntilChanged()
-        .closeFilter(questionId)
-        .closeMapper()
+        .let { QuestionIdFilteredFlow(it, questionId) }
+        .let { ShouldCloseMappedFlow(it) }
         .flowOn(dispatcherProvider.io)
 
     override fun dismiss(questionId: String) {
@@ -841,7 +842,7 @@ internal class PredictionsRepoImpl(
                 ).build()
             )
             // History is updated only after the RPC returns without error.
-            pickHistoryCache.update(questionId, submitPickUpdate(isRight))
+            pickHistoryCache.update(questionId, SubmitHistoryStatus(isRight))
             historyPagingSource?.invalidate()
         }
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
@@ -877,8 +878,8 @@ internal class PredictionsRepoImpl(
         grpcService.managedChannel.serverStreamingRpc(
             FeedGrpc.getQuestionSubscriptionMethod(),
             QuestionSubscriptionRequest.newBuilder().setQuestionId(questionId).build()
-        ).catch(voteErrorHandler())
-            .voteMapper()
+        ).catch { handleSubscribeVotesFailure(this, it) }
+            .let { SubscribeVotesMap(it) }
             .flowOn(dispatcherProvider.io)
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
 
@@ -890,13 +891,13 @@ internal class PredictionsRepoImpl(
             isAllowedCheckLeaderboard -> loadFriends().toMutableList().apply { session.user?.id?.let { add(it) } }
             else -> null
         }
-        Pager(config = PagingConfig(pageSize = pageSize, enablePlaceholders = false), pagingSourceFactory = { leaderboardPagingSource(userIds, pageSize, this@PredictionsRepoImpl) })
+        Pager(config = PagingConfig(pageSize = pageSize, enablePlaceholders = false), pagingSourceFactory = LeaderboardPagingSourceFactory(userIds, pageSize, this@PredictionsRepoImpl))
             .flow.flowOn(dispatcherProvider.io)
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
 
     override suspend fun getHistory(): Result<Flow<PagingData<LeaderboardHistory>>> = runCatching {
         Pager(config = PagingConfig(pageSize = HISTORY_PAGE_SIZE, enablePlaceholders = false), pagingSourceFactory = {
-            HistoryPagingSource(pickHistoryCache, HISTORY_PAGE_SIZE, historyLoader(this@PredictionsRepoImpl)).also { historyPagingSource = it }
+            HistoryPagingSource(pickHistoryCache, HISTORY_PAGE_SIZE, HistoryItemsLoader(this@PredictionsRepoImpl)).also { historyPagingSource = it }
         }).flow
             .onCompletion { pickHistoryCache.clear() }
             .flowOn(dispatcherProvider.io)
@@ -910,7 +911,7 @@ internal class PredictionsRepoImpl(
         withContext(dispatcherProvider.io) { insightItems.value = loadInsightsHistory() }
 
         insightItems.onCompletion {
-            insightsCompletion(this@PredictionsRepoImpl)
+            InsightsHistoryErrorHandler(this@PredictionsRepoImpl)(this, it)
         }.flowOn(dispatcherProvider.io)
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
 
@@ -919,7 +920,7 @@ internal class PredictionsRepoImpl(
     override suspend fun getTweetsHistory(): Result<Flow<List<TweetItem>>> = runCatching {
         withContext(dispatcherProvider.io) { tweetItems.value = loadTweetsHistory() }
         tweetItems.onCompletion {
-            tweetsCompletion(this@PredictionsRepoImpl)
+            TweetsHistoryErrorHandler(this@PredictionsRepoImpl)(this, it)
         }.flowOn(dispatcherProvider.io)
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
 }

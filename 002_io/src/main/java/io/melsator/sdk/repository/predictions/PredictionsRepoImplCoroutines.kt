@@ -65,7 +65,7 @@ internal suspend fun PredictionsRepoImpl.showPointsAfterDelay(
     if (delay > 0) delay(delay)
     // Emits null when onboarding is off or the user is not logged in.
     balanceChannel.tryEmit(finalPoints?.let { PredictionsPoints(it, plusPoints) })
-    setPointsEnabled(finalPoints != null)
+    pointsEnabled = finalPoints != null
 }
 
 internal suspend fun PredictionsRepoImpl.showCorrectAnswerNotification(

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect collects source again and turns every response into a Question for eventId.
  */
-class SubscribeQuestionsMap(
+internal class SubscribeQuestionsMap(
     private val source: Flow<SubscriptionResponse>,
     private val repo: PredictionsRepoImpl,
     private val eventId: Long
-) : Flow<Question> {
-    override suspend fun collect(collector: FlowCollector<Question>) {
+) : Flow<Question?> {
+    override suspend fun collect(collector: FlowCollector<Question?>) {
         source.collect(SubscribeQuestionsMapCollector(collector, repo, eventId))
     }
 }

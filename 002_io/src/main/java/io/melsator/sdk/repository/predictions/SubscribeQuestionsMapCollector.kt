@@ -4,8 +4,8 @@ import com.melsator.interactive.feed.SubscriptionResponse
 import io.melsator.sdk.model.predictions.Question
 import kotlinx.coroutines.flow.FlowCollector
 
-class SubscribeQuestionsMapCollector(
-    private val collector: FlowCollector<Question>,
+internal class SubscribeQuestionsMapCollector(
+    private val collector: FlowCollector<Question?>,
     private val repo: PredictionsRepoImpl,
     private val eventId: Long
 ) : FlowCollector<SubscriptionResponse> {
