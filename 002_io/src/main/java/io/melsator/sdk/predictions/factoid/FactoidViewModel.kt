@@ -21,7 +21,7 @@ import io.melsator.sdk.usecases.InviteTemplate
 import io.melsator.sdk.usecases.InviteUseCase
 import kotlinx.coroutines.launch
 
-class FactoidViewModel(
+internal class FactoidViewModel(
         private val predictionsRepo: PredictionsRepo,
         private val analyticsRepo: AnalyticsRepo,
         private val inviteUseCase: InviteUseCase,
@@ -88,7 +88,7 @@ class FactoidViewModel(
     }
 
     fun getVideoPlayerView(context: Context, type: SLRVideoPlayerView.Type): SLRVideoPlayerView? =
-            MelsaTor.getVideoPlayerProvider()?.getVideoPlayerView(context, type)
+            MelsaTor.videoPlayerProvider?.getVideoPlayerView(context, type)
 
     /**
      * The player is created lazily and cached, so later calls reuse it. If no provider is
@@ -96,10 +96,10 @@ class FactoidViewModel(
      */
     fun getVideoPlayer(video: SLRVideo): SLRVideoPlayer? {
         if (videoPlayer == null) {
-            videoPlayer = MelsaTor.getVideoPlayerProvider()?.getVideoPlayer(
+            videoPlayer = MelsaTor.videoPlayerProvider?.getVideoPlayer(
                     url = video.url,
                     type = video.type,
-                    mode = video.mode
+                    mode = if (video.isAutoPlay) SLRVideoPlayer.RepeatMode.ALL else SLRVideoPlayer.RepeatMode.OFF
             )
         }
         return videoPlayer

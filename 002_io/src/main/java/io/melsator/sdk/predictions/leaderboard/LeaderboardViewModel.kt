@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 private const val PAGE_SIZE = 20
 
-class LeaderboardViewModel(
+internal class LeaderboardViewModel(
     private val predictionsRepo: PredictionsRepo,
     private val session: Session,
     private val inviteUseCase: InviteUseCase,
@@ -88,7 +88,7 @@ class LeaderboardViewModel(
         }
         if (showLeaderboard) {
             viewModelScope.launch {
-                predictionsRepo.getLeaderboard(limit = PAGE_SIZE).consume(
+                predictionsRepo.getLeaderboard(pageSize = PAGE_SIZE).consume(
                     onError = { e ->
                         if (hasEventId()) {
                             _viewEvents.send(SLRShowError(e.toErrorMessage()))

@@ -826,7 +826,7 @@ internal class PredictionsRepoImpl(
 
     override fun isOnboardingPassed(): Boolean = eventId?.let { session.onboardingEventIds.contains(it.toString()) } ?: false
 
-    override suspend fun submit(questionId: String, answerId: String, isRight: Boolean?): Result<Unit> = runCatching {
+    override suspend fun submit(questionId: String, answerId: String, isRight: Boolean?): Result<Unit> = runCatching<Unit> {
         // Marked answered before sending, so a failed submit still keeps the question from being
         // offered again. Clearing the notified flag lets the result be notified later.
         saveAnsweredQuestionId(questionId)
