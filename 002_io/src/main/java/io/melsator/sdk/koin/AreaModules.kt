@@ -74,6 +74,10 @@ import io.melsator.sdk.repository.phonecontact.PhoneContactRepo
 import io.melsator.sdk.repository.phonecontact.PhoneContactRepoImpl
 import io.melsator.sdk.repository.predictions.PredictionsRepo
 import io.melsator.sdk.repository.predictions.PredictionsRepoImpl
+import io.melsator.sdk.repository.polymarket.PolymarketRepo
+import io.melsator.sdk.repository.polymarket.PolymarketRepoImpl
+import io.melsator.sdk.polymarket.PolymarketViewModel
+import io.melsator.sdk.games.question.QuestionViewModel
 import io.melsator.sdk.repository.promotion.PromotionPusherRepo
 import io.melsator.sdk.repository.promotion.PromotionRepo
 import io.melsator.sdk.repository.promotion.PromotionRepoImpl
@@ -147,6 +151,7 @@ internal val repositoriesModule = module {
     singleOf(::PredictionVastCacheRepoImpl) { bind<PredictionVastCacheRepo>() }
     singleOf(::GamesRepoImpl) { bind<GamesRepo>() }
     singleOf(::PredictionsRepoImpl) { bind<PredictionsRepo>() }
+    singleOf(::PolymarketRepoImpl) { bind<PolymarketRepo>() }
     singleOf(::PromotionRepoImpl) {
         bind<PromotionRepo>()
         bind<PromotionPusherRepo>()
@@ -202,6 +207,8 @@ internal val viewModelsModule = module {
     viewModelOf(::FactoidViewModel)
     viewModelOf(::GamesFactoidViewModel)
     viewModelOf(::LeaderboardViewModel)
+    viewModelOf(::PolymarketViewModel)
+    viewModelOf(::QuestionViewModel)
     viewModelOf(::StandardAdViewModel)
     viewModelOf(::InsightAdViewModel)
     viewModelOf(::FullBleedAdViewModel)

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package io.melsator.sdk.polymarket
 
 import android.annotation.SuppressLint

@@ -19,12 +19,12 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-class PolymarketViewModel(
+internal class PolymarketViewModel(
     private val analyticsRepo: AnalyticsRepo,
     private val polymarketRepo: PolymarketRepo,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SLRViewModel<PolymarketState>(PolymarketState(), dispatcherProvider), AnalyticsRepo by analyticsRepo {
-    val volume: Flow<String>
+    val volume: Flow<String?>
 
     init {
         // Load the event once and store it with its formatted volume

@@ -36,7 +36,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.getOverlayBackground
 import io.melsator.sdk.overlay.getOverlayCornerRadius
 import io.melsator.sdk.overlay.setupToolbarWithNavController
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.games.question.view.setRoundedCorners
 import io.melsator.sdk.usecases.InviteTemplate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.fragment.app.Fragment

@@ -27,7 +27,7 @@ import io.melsator.sdk.overlay.setupToolbarWithNavController
 import io.melsator.sdk.games.factoid.FactoidDialogFragment
 import io.melsator.sdk.predictions.factoid.FactoidMediaProvider
 import io.melsator.sdk.predictions.view.load
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.games.question.view.setRoundedCorners
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InsightFragment : OverlayFragment(R.layout.slr_fragment_insight, SlrFragmentInsightBinding::bind) {

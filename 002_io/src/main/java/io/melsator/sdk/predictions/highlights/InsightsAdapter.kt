@@ -10,7 +10,7 @@ import io.melsator.sdk.databinding.SlrItemHighlightsInsightBinding
 import io.melsator.sdk.model.predictions.InsightItem
 import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.predictions.view.load
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.games.question.view.setRoundedCorners
 
 /**
  * primaryColor null leaves the row background as inflated. openItem receives the tapped item's id

@@ -14,7 +14,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryBinding
 import io.melsator.sdk.overlay.OverlayFragment
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predictions_leaderboard_history) {

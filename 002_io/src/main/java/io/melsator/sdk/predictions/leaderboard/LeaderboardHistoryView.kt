@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.melsator.common.extensions.dp
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryBinding
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 
 internal class LeaderboardHistoryView @JvmOverloads constructor(
     private val onLoading: (Boolean) -> Unit,

@@ -19,7 +19,7 @@ import io.melsator.common.views.SLRAcronymDrawable as AcronymDrawable
 import io.melsator.sdk.R
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHomeBinding
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 
 internal class LeaderboardHomeView @JvmOverloads constructor(
     showBalance: Boolean = true,

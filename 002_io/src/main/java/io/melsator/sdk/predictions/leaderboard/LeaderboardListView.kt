@@ -13,7 +13,7 @@ import io.melsator.common.extensions.getDp
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardListBinding
 import io.melsator.sdk.model.predictions.LeaderboardLeader
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 import io.melsator.sdk.predictions.view.createFilledRoundRect6
 
 /**

@@ -16,7 +16,7 @@ import io.melsator.sdk.predictions.PredictionVariant
 import io.melsator.sdk.predictions.State
 import io.melsator.sdk.predictions.view.PredictionsActions
 import io.melsator.sdk.predictions.view.PredictionsAnswersBaseView
-import io.melsator.sdk.predictions.view.clearItemDecorations
+import io.melsator.sdk.games.question.view.clearItemDecorations
 import io.melsator.sdk.predictions.view.setSpaceRow
 
 @SuppressLint("ViewConstructor")

@@ -3,7 +3,7 @@ package io.melsator.sdk.predictions.view.full
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 
 internal fun RecyclerView.setSpaceBox(horizontalSpace: Int, verticalSpace: Int) {
     addItemDecoration { outRect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State ->

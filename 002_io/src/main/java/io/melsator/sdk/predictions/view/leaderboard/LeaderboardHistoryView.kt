@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import io.melsator.common.extensions.getDp
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryBinding
 import io.melsator.sdk.predictions.LeaderboardState
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 
 class LeaderboardHistoryView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

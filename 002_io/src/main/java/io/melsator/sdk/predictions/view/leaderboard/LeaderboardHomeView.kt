@@ -10,7 +10,7 @@ import io.melsator.common.extensions.getDp
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHomeBinding
 import io.melsator.sdk.predictions.LeaderboardState
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 
 class LeaderboardHomeView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -16,7 +16,7 @@ import io.melsator.sdk.databinding.SlrPredictionsLeaderboardListBinding
 import io.melsator.sdk.predictions.LeaderboardState
 import io.melsator.sdk.predictions.LeaderboardState.Leader
 import io.melsator.sdk.predictions.LeaderboardState.LeadersTab
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 import io.melsator.sdk.predictions.view.createFilledRoundRect6
 
 /**

@@ -15,7 +15,7 @@ import io.melsator.sdk.predictions.AnswerIconSize
 import io.melsator.sdk.predictions.State
 import io.melsator.sdk.predictions.view.PredictionsActions
 import io.melsator.sdk.predictions.view.PredictionsBetsBaseView
-import io.melsator.sdk.predictions.view.clearItemDecorations
+import io.melsator.sdk.games.question.view.clearItemDecorations
 import io.melsator.sdk.predictions.view.setSpaceBetHorizontal
 import io.melsator.sdk.predictions.view.setSpaceBetVertical
 import io.melsator.sdk.predictions.view.setSpaceRow

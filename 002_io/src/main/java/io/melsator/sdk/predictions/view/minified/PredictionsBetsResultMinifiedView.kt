@@ -14,7 +14,7 @@ import io.melsator.sdk.predictions.AnswerIconSize
 import io.melsator.sdk.predictions.State
 import io.melsator.sdk.predictions.view.PredictionStateView
 import io.melsator.sdk.predictions.view.PredictionsActions
-import io.melsator.sdk.predictions.view.clearItemDecorations
+import io.melsator.sdk.games.question.view.clearItemDecorations
 import io.melsator.sdk.predictions.view.setSpaceRow
 import io.melsator.sdk.predictions.view.adapters.BetsResultAdapter
 

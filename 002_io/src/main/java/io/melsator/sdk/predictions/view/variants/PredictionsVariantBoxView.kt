@@ -19,7 +19,7 @@ import io.melsator.sdk.databinding.SlrPredictionsVariantBoxBinding
 import io.melsator.sdk.predictions.PredictionVariant
 import io.melsator.sdk.predictions.view.createRoundRect8
 import io.melsator.sdk.predictions.view.load
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.games.question.view.setRoundedCorners
 
 /**
  * Answer-variant box for predictions and trivia that shows text, an optional icon and, after

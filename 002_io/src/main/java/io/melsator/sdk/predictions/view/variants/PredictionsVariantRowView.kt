@@ -18,7 +18,7 @@ import io.melsator.sdk.databinding.SlrPredictionsVariantRowBinding
 import io.melsator.sdk.predictions.PredictionVariant
 import io.melsator.sdk.predictions.view.createRoundRect8
 import io.melsator.sdk.predictions.view.load
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.games.question.view.setRoundedCorners
 
 internal class PredictionsVariantRowView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
