@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrHighlightsEmptyViewBinding
-import io.melsator.sdk.predictions.view.load
+import coil.load
 
 class HighlightsEmptyView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -19,7 +19,7 @@ class LeaderboardTabView @JvmOverloads constructor(
      * ConstraintLayout.
      */
     private val binding = SlrPredictionsLeaderboardTabBinding.inflate(LayoutInflater.from(context),
-            this)
+            this, true)
 
     var text: String? = null
         set(value) {

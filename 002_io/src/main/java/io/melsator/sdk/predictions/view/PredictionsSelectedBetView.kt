@@ -24,14 +24,6 @@ internal class PredictionsSelectedBetView @JvmOverloads constructor(
     private val binding = SlrPredictionsSelectedBetBinding
         .inflate(LayoutInflater.from(context), this)
 
-    /**
-     * Runs the icon setters so both icons start hidden with a 12dp text margin.
-     */
-    init {
-        smallIcon = null
-        bigIcon = null
-    }
-
     var text: String? = null
         set(value) {
             field = value
@@ -92,6 +84,14 @@ internal class PredictionsSelectedBetView @JvmOverloads constructor(
             field = value
             binding.slrToWinValueText.text = resources.getString(R.string.slr_dollar, value)
         }
+
+    /**
+     * Runs the icon setters so both icons start hidden with a 12dp text margin.
+     */
+    init {
+        smallIcon = null
+        bigIcon = null
+    }
 
     fun select(value: Boolean, @ColorInt borderColor: Int) {
         with(binding) {

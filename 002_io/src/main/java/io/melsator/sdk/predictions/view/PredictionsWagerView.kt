@@ -93,7 +93,7 @@ internal class PredictionsWagerView @JvmOverloads constructor(
 
     private fun updateStyle() {
         with(binding) {
-            slrWagerText.textAppearance(when {
+            slrWagerText.setTextAppearance(when {
                 mValue > 0f -> R.style.MelsaTorSDK_Predictions_WagerText_Filled
                 else -> R.style.MelsaTorSDK_Predictions_WagerText
             })
@@ -108,7 +108,7 @@ internal class PredictionsWagerView @JvmOverloads constructor(
             mValue = value
             // Setting text fires the watcher synchronously, so onValueChanged also runs for
             // assigned amounts. It receives the amount parsed back from the formatted text.
-            binding.slrWagerText.text = resources.getString(R.string.slr_dollar_00, value)
+            binding.slrWagerText.setText(resources.getString(R.string.slr_dollar_00, value))
             updateStyle()
         }
 }

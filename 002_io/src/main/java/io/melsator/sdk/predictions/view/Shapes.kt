@@ -1,5 +1,6 @@
 package io.melsator.sdk.predictions.view
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorInt
 import io.melsator.common.extensions.getDp
@@ -28,7 +29,7 @@ internal fun createFilledRoundRect6(@ColorInt color: Int): GradientDrawable {
 }
 
 @Suppress("NOTHING_TO_INLINE")
-internal inline fun createRoundRect6(@ColorInt border: Int, @ColorInt fill: Int): GradientDrawable {
+internal inline fun createRoundRect6(@ColorInt border: Int, @ColorInt fill: Int = Color.TRANSPARENT): GradientDrawable {
     // Uses 6dp corners and a 1dp border.
     return createRoundRect(border, fill, getDp(6f).toFloat(), getDp(1f))
 }
@@ -49,3 +50,11 @@ internal fun createRoundRect(
     shape.setColor(fill)
     return shape
 }
+
+/**
+ * The same outlines with the colour as receiver: 6dp corners and a 1dp border over no fill, or
+ * 8dp corners and a 2dp border.
+ */
+internal fun @receiver:ColorInt Int.createRoundRect6(): GradientDrawable = createRoundRect6(this)
+
+internal fun @receiver:ColorInt Int.createRoundRect8(): GradientDrawable = createRoundRect8(this)

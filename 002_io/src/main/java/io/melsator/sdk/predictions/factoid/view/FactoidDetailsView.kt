@@ -24,7 +24,7 @@ class FactoidDetailsView @JvmOverloads constructor(
     private val binding = SlrFactoidDetailsViewBinding.inflate(LayoutInflater.from(context), this)
 
     val slMediaContainer: AspectRatioRoundedFrameLayout by lazy { binding.slMediaContainer }
-    val slVideoView: SLRVideoView by lazy { binding.slVideoView }
+    internal val slVideoView: SLRVideoView by lazy { binding.slVideoView }
     val slImageView: ShapeableImageView by lazy { binding.slImageView }
     val slTitleTV: AppCompatTextView by lazy { binding.slTitleTV }
     val slDescriptionTV: AppCompatTextView by lazy { binding.slDescriptionTV }
@@ -37,7 +37,7 @@ class FactoidDetailsView @JvmOverloads constructor(
         // 16:9
         slMediaContainer.setAspectRatio(16.0 / 9.0)
         // 2f.dp converts 2 dp to pixels for the current screen density.
-        slMediaContainer.setCornerRadius(2f.dp)
+        slMediaContainer.setCornerRadius(2f.dp.toFloat())
         slVideoView.centerCropThumbnail()
     }
 

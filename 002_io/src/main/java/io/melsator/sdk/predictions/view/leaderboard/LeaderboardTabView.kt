@@ -16,7 +16,7 @@ class LeaderboardTabView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding = SlrPredictionsLeaderboardTabBinding.inflate(
-        LayoutInflater.from(context), this
+        LayoutInflater.from(context), this, true
     )
 
     /**
