@@ -9,6 +9,6 @@ import java.io.Serializable
 data class TweetPhotoInput(
     val urls: List<String>,
     val index: Int,
-    val account: String,
+    val account: String?,
     val accountImage: String?,
 ) : Serializable

@@ -8,6 +8,6 @@ import java.io.Serializable
  */
 data class TweetVideoInput(
     val video: TweetVideo,
-    val account: String,
+    val account: String?,
     val accountImage: String?,
 ) : Serializable

@@ -48,7 +48,7 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
     init {
         // 16 / 9.0 is a Double division, about 1.78. With two Int operands it would be 1.
         binding.slMediaContainer.setAspectRatio(16 / 9.0)
-        binding.slMediaContainer.setCornerRadius(getDp(2.0f))
+        binding.slMediaContainer.setCornerRadius(getDp(2.0f).toFloat())
     }
 
     private fun setMedia(video: TweetVideo?, mediaUrls: List<String>, account: String?, accountImage: String?) {
@@ -123,7 +123,7 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
         // The playing state is mirrored into the MediaProvider so that onResume can tell whether
         // to restart playback.
         videoController.setOnPlayingChanged {
-            mediaProvider.isPlaying = it
+            mediaProvider.setPlaying(it)
         }
         this.videoController = videoController
         val lifecycleObserver = object : DefaultLifecycleObserver {
@@ -137,14 +137,14 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
             override fun onPause(owner: LifecycleOwner) {
                 // Read the player state before onPause. Once paused, the player would report false
                 // and playback could not resume later.
-                val playing = videoController.tweetVideo?.let { videoController.getPlayer(it)?.isPlaying } == true
+                val playing = videoController.tweetVideo?.let { videoController.getPlayer(it)?.isPlaying() } == true
                 videoController.onPause(false)
-                mediaProvider.isPlaying = playing
+                mediaProvider.setPlaying(playing)
             }
 
             override fun onResume(owner: LifecycleOwner) {
                 // Resumes only what was playing when the host paused.
-                if (mediaProvider.isPlaying) videoController.onResume()
+                if (mediaProvider.isPlaying()) videoController.onResume()
             }
         }
         mediaProvider.lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
@@ -195,10 +195,10 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
             loader.enqueue(ImageRequest.Builder(it.context).data(tweet.accountImage).target(it).build())
         }
         binding.slAccountNameView.text = if (tweet.accountVerified) {
-            binding.root.context.getTweetAccountVerifiedName(tweet.accountName, getDp(13f))
+            getTweetAccountVerifiedName(binding.root.context, tweet.accountName, getDp(13f))
         } else tweet.accountName
         binding.slAccountView.text = with(binding.root.context) {
-            getTweetAccountWithTimestamp(tweet.account, tweet.date)
+            getTweetAccountWithTimestamp(this, tweet.account, tweet.date)
         }
         val hasBody = !tweet.text.isNullOrEmpty()
         binding.slBodyView.text = tweet.text
