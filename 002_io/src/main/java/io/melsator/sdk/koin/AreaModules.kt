@@ -78,6 +78,7 @@ import io.melsator.sdk.repository.polymarket.PolymarketRepo
 import io.melsator.sdk.repository.polymarket.PolymarketRepoImpl
 import io.melsator.sdk.polymarket.PolymarketViewModel
 import io.melsator.sdk.games.question.QuestionViewModel
+import io.melsator.sdk.predictions.factoid.FactoidTweetViewModel
 import io.melsator.sdk.repository.promotion.PromotionPusherRepo
 import io.melsator.sdk.repository.promotion.PromotionRepo
 import io.melsator.sdk.repository.promotion.PromotionRepoImpl
@@ -209,6 +210,7 @@ internal val viewModelsModule = module {
     viewModelOf(::LeaderboardViewModel)
     viewModelOf(::PolymarketViewModel)
     viewModelOf(::QuestionViewModel)
+    viewModelOf(::FactoidTweetViewModel)
     viewModelOf(::StandardAdViewModel)
     viewModelOf(::InsightAdViewModel)
     viewModelOf(::FullBleedAdViewModel)

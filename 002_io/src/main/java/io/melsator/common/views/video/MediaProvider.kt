@@ -23,7 +23,8 @@ interface MediaProvider {
 
     val lifecycleOwner: LifecycleOwner
 
-    fun muteToggle()
+    /** Mutes or unmutes the video; a provider whose screen has no mute control ignores it. */
+    fun muteToggle() {}
 
     /**
      * Null when no player can be had for the video.

@@ -192,13 +192,13 @@ internal class FactoidTweetFragment :
             return tweetViewModel.getVideoPlayerView(context, type)
         }
 
-        override var isPlaying: Boolean
-            get() {
-                return tweetViewModel.isVideoPlaying
-            }
-            set(value) {
-                tweetViewModel.isVideoPlaying = value
-            }
+        override fun isPlaying(): Boolean {
+            return tweetViewModel.isVideoPlaying
+        }
+
+        override fun setPlaying(value: Boolean) {
+            tweetViewModel.isVideoPlaying = value
+        }
 
         // This is read on each access, so it reflects the current view lifecycle, not the one at
         // creation.
