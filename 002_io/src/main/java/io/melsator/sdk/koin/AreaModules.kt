@@ -79,6 +79,7 @@ import io.melsator.sdk.repository.polymarket.PolymarketRepoImpl
 import io.melsator.sdk.polymarket.PolymarketViewModel
 import io.melsator.sdk.games.question.QuestionViewModel
 import io.melsator.sdk.predictions.factoid.FactoidTweetViewModel
+import io.melsator.sdk.predictions.onboarding.PredictionsOnboardingViewModel
 import io.melsator.sdk.repository.promotion.PromotionPusherRepo
 import io.melsator.sdk.repository.promotion.PromotionRepo
 import io.melsator.sdk.repository.promotion.PromotionRepoImpl
@@ -211,6 +212,7 @@ internal val viewModelsModule = module {
     viewModelOf(::PolymarketViewModel)
     viewModelOf(::QuestionViewModel)
     viewModelOf(::FactoidTweetViewModel)
+    viewModelOf(::PredictionsOnboardingViewModel)
     viewModelOf(::StandardAdViewModel)
     viewModelOf(::InsightAdViewModel)
     viewModelOf(::FullBleedAdViewModel)

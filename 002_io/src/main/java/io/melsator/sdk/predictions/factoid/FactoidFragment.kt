@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.request.ImageRequest
 import com.google.android.material.bottomsheet.SLBottomSheetBehavior
 import io.melsator.common.extensions.dp

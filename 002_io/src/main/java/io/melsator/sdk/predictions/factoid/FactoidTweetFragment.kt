@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.SLBottomSheetBehavior
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.isScreenPortrait
@@ -68,7 +68,7 @@ internal class FactoidTweetFragment :
             }
         }
 
-        binding.slTweetView.setMediaProvider(factoidMediaProvider)
+        binding.slTweetView.mediaProvider = factoidMediaProvider
         binding.slShareTV.setOnClickListener {
             val template = requireContext().getString(R.string.slr_invite_game_template)
             viewModel.share(InviteTemplate(template))

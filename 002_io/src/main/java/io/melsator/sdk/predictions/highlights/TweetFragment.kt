@@ -3,7 +3,7 @@ package io.melsator.sdk.predictions.highlights
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.melsator.common.mvvm.collectWhenStarted
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost

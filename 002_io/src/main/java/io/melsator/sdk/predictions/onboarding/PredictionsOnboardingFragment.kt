@@ -20,6 +20,7 @@ import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentOnboardingPredictionsBinding
+import io.melsator.sdk.games.onboarding.OnboardingAdapter
 import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.invitecontacts.shareInviteMessage
 import io.melsator.sdk.overlay.OverlayFragment
@@ -38,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * - [OnboardingAdapter]: Provides the content to be displayed in the onboarding ViewPager.
  * - [PredictionsOnboardingFragmentArgs]: Defines the arguments passed to this fragment.
  */
-class PredictionsOnboardingFragment : OverlayFragment(
+open class PredictionsOnboardingFragment : OverlayFragment(
     R.layout.slr_fragment_onboarding_predictions,
     SlrFragmentOnboardingPredictionsBinding::bind
 ) {
@@ -67,7 +68,7 @@ class PredictionsOnboardingFragment : OverlayFragment(
         ).apply {
             // Settings are read only on first access. setupUi runs after OnboardingSettingsLoaded,
             // so they are normally present by then.
-            viewModel.onboarding?.let { setOnboarding(it) }
+            viewModel.onboarding?.let { onboarding = it }
         }
     }
 
@@ -155,7 +156,7 @@ class PredictionsOnboardingFragment : OverlayFragment(
 
                 recyclerView.findViewHolderForAdapterPosition(position)
                     ?.let { it as? OnboardingAdapter.OnboardingStepViewHolder }
-                    ?.startAnimation()
+                    ?.changeAnimationState(true)
             }
         })
 
@@ -173,7 +174,7 @@ class PredictionsOnboardingFragment : OverlayFragment(
                 binding.slViewPager.currentItem == rulesItemIndex && cardItemIndex != -1 -> {
                     binding.slViewPager.setCurrentItem(cardItemIndex)
                 }
-                else -> viewModel.passOnboarding(navArgs<PredictionsOnboardingFragmentArgs>().value.onboardingType)
+                else -> viewModel.passOnboarding(onboardingType())
             }
             // Runs on every slNext click, whichever branch was taken.
             viewModel.triggerInteractionEvent()
@@ -242,11 +243,17 @@ class PredictionsOnboardingFragment : OverlayFragment(
         binding.root.post {
             recyclerView.findViewHolderForAdapterPosition(page)
                 ?.let { it as? OnboardingAdapter.OnboardingStepViewHolder }
-                ?.startAnimation()
+                ?.changeAnimationState(true)
         }
 
         setTabColors(page)
     }
+
+    /**
+     * Where this onboarding was opened from, as its navigation arguments say.
+     */
+    protected open fun onboardingType(): PredictionsOnboardingType =
+        navArgs<PredictionsOnboardingFragmentArgs>().value.onboardingType
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
