@@ -1,10 +1,12 @@
 package io.melsator.sdk.model.predictions
 
 import io.melsator.sdk.model.games.QuestionImages
+import kotlinx.serialization.Serializable
 
 /**
  * Only title is required; description and notificationImage must still be passed, even as null.
  */
+@Serializable
 public data class Factoid(
     val title: String,
     val description: String?,

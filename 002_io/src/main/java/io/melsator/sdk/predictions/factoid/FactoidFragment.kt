@@ -27,6 +27,7 @@ import io.melsator.common.views.video.setup
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentFactoidBinding
+import io.melsator.sdk.games.factoid.FactoidDialogFragment
 import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.invitecontacts.shareInviteMessage
 import io.melsator.sdk.main.DuckingRequest
@@ -68,7 +69,7 @@ internal class FactoidFragment :
         super.onCreate(savedInstanceState)
         with(args) {
             viewModel.init(
-                id = id,
+                questionId = id,
                 // a factoid that fails to parse is logged and treated as absent
                 factoid = factoid?.let { raw ->
                     runCatching { json.decodeFromString(Factoid.serializer(), raw) }
@@ -95,10 +96,9 @@ internal class FactoidFragment :
 
     private fun setupUI() {
         mediaProvider = createCustomFactoidMediaProvider(
-            lifecycleOwner = this,
-            videoAnalyticsDelegate = viewModel,
+            insightViewModel = viewModel,
             duckingRequestHandler = findSdkHost()?.duckingRequestHandler,
-            handleMuteClick = {
+            showFactoid = {
                 FactoidDialogFragment().show(
                     childFragmentManager,
                     FactoidDialogFragment::class.java.simpleName
@@ -163,12 +163,13 @@ internal class FactoidFragment :
                 // With no media provider, or when no player is created, the video view stays
                 // visible without a player.
                 mediaProvider?.let { mp ->
-                    mp.createVideoPlayer(video)?.let { videoPlayer ->
+                    mp.createVideoPlayer(SLRVideo(video.thumbnail, video.url, video.type))?.let { videoPlayer ->
                         val (videoController, lifecycleObserver) = binding.slVideoView.setup(
-                            videoUrl = video.thumbnail,
+                            thumbnail = video.thumbnail,
                             videoPlayer = videoPlayer,
                             mediaProvider = mp,
-                            handleClick = false
+                            isFullScreen = false,
+                            analyticEvent = viewModel
                         )
                         this.videoController = videoController
                         this.lifecycleObserver = lifecycleObserver
@@ -200,7 +201,7 @@ internal class FactoidFragment :
         binding.slTitleTV.text = title ?: if (descriptionExists) {
             null
         } else {
-            factoid.notificationTitle
+            factoid.notification?.title
         }
         binding.slTitleTV.isVisible = binding.slTitleTV.text.isNullOrEmpty().not()
         val titleParams = binding.slTitleTV.layoutParams as ViewGroup.MarginLayoutParams
@@ -210,7 +211,7 @@ internal class FactoidFragment :
         binding.slDescriptionTV.text = description ?: if (descriptionExists) {
             null
         } else {
-            factoid.notificationDescription
+            factoid.notification?.description
         }
         binding.slDescriptionTV.isVisible = binding.slDescriptionTV.text.isNullOrEmpty().not()
         // The button and its click handler depend on linkUrl being non-empty.
@@ -228,6 +229,11 @@ internal class FactoidFragment :
             viewModel.share(InviteTemplate(inviteMessage))
         }
         binding.slShareTV.visible()
+    }
+
+    /** Opens the factoid's video full screen, in the factoid dialog. */
+    private fun showFullScreenVideo() {
+        mediaProvider?.showFactoidDialog()
     }
 
     override fun onDestroy() {
@@ -314,7 +320,7 @@ internal fun Fragment.createCustomFactoidMediaProvider(
         }
 
         override fun setFullScreen(fullScreen: Boolean) {
-            insightViewModel.isFullScreen = fullScreen
+            insightViewModel.setFullScreen(fullScreen)
         }
 
         override fun showTweetVideoDialogFragment(input: TweetVideoInput): TweetVideoDialogFragment? = null

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.mvi.SLRShowLoading
 import io.melsator.common.mvi.SLRViewModel
+import io.melsator.common.viewmodel.AnalyticEvent
 import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
@@ -29,7 +30,7 @@ internal class FactoidViewModel(
 ) : SLRViewModel<FactoidState>(
         FactoidState(),
         dispatcherProvider
-), AnalyticsRepo by analyticsRepo {
+), AnalyticsRepo by analyticsRepo, AnalyticEvent {
 
     private var videoPlayer: SLRVideoPlayer? = null
     var isVideoPlaying: Boolean = false
@@ -48,7 +49,24 @@ internal class FactoidViewModel(
         videoPlayer = null
     }
 
+    private var questionId: String? = null
+    private var openedFromHistory = false
+
+    /** Reports a video event of the insight as a poll event (nothing before init). */
+    override fun triggerEvent(kind: CommonKind) {
+        questionId?.let {
+            analyticsRepo.triggerPollEvent(
+                topicId = it,
+                topicType = TopicType.POLLS_INSIGHT,
+                commonKind = kind,
+                pollSource = if (openedFromHistory) PollSource.INSIGHT_HISTORY else PollSource.INAPP
+            )
+        }
+    }
+
     fun init(questionId: String, factoid: Factoid?, openedFromHistory: Boolean) {
+        this.questionId = questionId
+        this.openedFromHistory = openedFromHistory
         // This fires on every init call, so calling init again logs another open event.
         analyticsRepo.triggerPollEvent(
                 topicId = questionId,
