@@ -67,7 +67,7 @@ class LeaderboardFragment :
 
         tabLayoutMediator = TabLayoutMediator(binding.slrTabLayout, binding.slrViewPager) { tab, position ->
             tab.customView = LeaderboardTabView(binding.root.context).apply {
-                setText(getString(pagerAdapter.getPageTitle(position)))
+                text = getString(pagerAdapter.getPageTitle(position))
                 // The tab selection listener is added later, so the first tab's selected look is
                 // set here.
                 selected(position == 0)
@@ -130,8 +130,8 @@ class LeaderboardFragment :
         val args: LeaderboardFragmentArgs by navArgs()
 
         viewModel.init(
-            predictionId = args.lastVisibleHistoryItem,
-            selectLeaderboard = args.selectLeaderboard
+            lastVisibleHistoryItem = args.lastVisibleHistoryItem,
+            selectLeaderBoard = args.selectLeaderboard
         )
         // setupUi reads showLeaderboard and primaryColor from the view model, so it runs after
         // init.
