@@ -9,7 +9,7 @@ import io.melsator.common.extensions.visible
 import io.melsator.sdk.databinding.SlrItemHighlightsInsightBinding
 import io.melsator.sdk.model.predictions.InsightItem
 import io.melsator.sdk.model.games.QuestionImages
-import io.melsator.sdk.predictions.view.load
+import coil.load
 import io.melsator.sdk.games.question.view.setRoundedCorners
 
 /**
@@ -72,7 +72,7 @@ internal class InsightsAdapter(
                 }
                 // The corner setting for ROUNDED is applied before the shared load below.
                 if (item.imageType == QuestionImages.ROUNDED) {
-                    slSmallIcon.setRoundedCorners(false)
+                    slSmallIcon.setRoundedCorners()
                 }
                 if (item.imageType == QuestionImages.CENTERED || item.imageType == QuestionImages.ROUNDED) {
                     slSmallIcon.visible()
