@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.navigation.fragment.navArgs
 import coil.request.ImageRequest
-import com.google.android.material.bottomsheet.SLBottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.imageLoader
@@ -116,7 +116,7 @@ internal class FactoidFragment :
             // In portrait the scroll view is registered as an ignored view of the host's bottom
             // sheet behavior.
             val behavior = findSdkHost()?.navigator?.sheetBehavior
-            (behavior as SLBottomSheetBehavior<*>).addIgnoreView(binding.slrScrollView)
+            (behavior as SLRBottomSheetBehavior<*>).addIgnoreView(binding.slrScrollView)
         } else {
             // This container exists only in some layout variants, hence the null-safe access; it
             // takes the overlay's background and corner radius.

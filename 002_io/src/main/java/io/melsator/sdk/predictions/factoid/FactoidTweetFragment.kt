@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.navArgs
-import com.google.android.material.bottomsheet.SLBottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.visible
@@ -56,7 +56,7 @@ internal class FactoidTweetFragment :
         // In portrait the content sits in the host's bottom sheet, so the scroll view is
         // registered with the sheet behaviour as an ignore view.
         if (requireContext().isScreenPortrait()) {
-            (findSdkHost()?.navigator?.sheetBehavior as SLBottomSheetBehavior<*>).addIgnoreView(
+            (findSdkHost()?.navigator?.sheetBehavior as SLRBottomSheetBehavior<*>).addIgnoreView(
                 binding.slrScrollView
             )
         } else {
