@@ -21,7 +21,7 @@ import io.melsator.sdk.model.games.QuestionType
  * theme color applies to rows bound afterwards. doAnswer receives the question id and whether the
  * row is no longer answerable.
  */
-class HistoryAdapter(
+internal class HistoryAdapter(
     private val primaryColor: () -> Int?,
     private val doAnswer: (String, Boolean) -> Unit
 ) :

@@ -20,7 +20,7 @@ import java.text.DecimalFormat
 /**
  * A leader whose isEmpty is true is rendered as an invite button instead of a leader row.
  */
-class LeaderboardAdapter(
+internal class LeaderboardAdapter(
     private val primaryColor: () -> Int?,
     private val selectLeader: (LeaderboardLeader) -> Unit,
     private val share: () -> Unit

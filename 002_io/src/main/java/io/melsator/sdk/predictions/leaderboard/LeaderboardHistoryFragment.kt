@@ -31,7 +31,7 @@ internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predict
      * Clears everything above fragmentHome, keeping it, and passes the current list position so
      * the list can be restored on return.
      */
-    private val historyAdapter = HistoryAdapter { predictionId, isHistory ->
+    private val historyAdapter = HistoryAdapter({ viewModel.primaryColor }) { predictionId, isHistory ->
         findSdkHost()?.navigator?.let { navigator ->
             val navOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.fragmentHome, false)
