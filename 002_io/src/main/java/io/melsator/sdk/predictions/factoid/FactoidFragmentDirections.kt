@@ -15,7 +15,7 @@ class FactoidFragmentDirections private constructor() {
       id: String,
       openedFromHistory: Boolean = false,
       showStats: Boolean = false
-    ): NavDirections = TopNavGraphDirections.actionPredictions(id, openedFromHistory, showStats)
+    ): NavDirections = TopNavGraphDirections.actionQuestion(id, openedFromHistory, showStats)
 
     fun actionFactoid(
       id: String,

@@ -15,7 +15,7 @@ class FactoidTweetFragmentDirections private constructor() {
       id: String,
       openedFromHistory: Boolean = false,
       showStats: Boolean = false,
-    ): NavDirections = io.melsator.sdk.TopNavGraphDirections.actionPredictions(id,
+    ): NavDirections = io.melsator.sdk.TopNavGraphDirections.actionQuestion(id,
         openedFromHistory, showStats)
 
     public fun actionFactoid(
