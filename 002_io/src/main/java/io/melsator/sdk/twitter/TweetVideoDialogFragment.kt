@@ -1,8 +1,9 @@
 /*
  * A tweet video full screen under the posting account's name and avatar. The dialog is a
- * TweetVideoPlayerView: the screen's tweet video controller moves the player into it while it
- * shows (player view from the screen's MediaProvider). doOnClose runs once the dialog is gone, so
- * the controller can take the player back inline.
+ * TweetVideoPlayerView: it takes a full-screen player view from the media provider of the screen
+ * that opened it and hands itself to that screen's tweet video controller, which (being in full
+ * screen) moves the video's player into it. doOnClose runs once the dialog is gone, so the
+ * controller can take the player back inline.
  */
 package io.melsator.sdk.twitter
 
@@ -11,6 +12,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import coil.load
+import io.melsator.common.views.video.SLRMediaControlDelegate
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.base.SLRBaseDialogFragment
@@ -35,10 +37,6 @@ class TweetVideoDialogFragment : SLRBaseDialogFragment(
     override var videoPlayerView: SLRVideoPlayerView? = null
         private set
 
-    /** Whether the video plays; the player view shows its own controls in full screen. */
-    var isVideoPlaying: Boolean = false
-        private set
-
     override fun getTheme() = R.style.MelsaTorSDK_Dialog_FullScreen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,19 +45,20 @@ class TweetVideoDialogFragment : SLRBaseDialogFragment(
         binding.accountInfo.slrFullNameView.text = input.account
         binding.accountInfo.slrAvatarView.load(input.accountImage)
         binding.slrCloseIcon.setOnClickListener { dismiss() }
+        val mediaProvider = (parentFragment as? SLRMediaControlDelegate)?.mediaProvider ?: return
+        mediaProvider.createVideoPlayerView(isFullScreen = true)?.let { playerView ->
+            videoPlayerView = playerView
+            val playerRoot = playerView.getView()
+            (playerRoot.parent as? ViewGroup)?.removeView(playerRoot)
+            binding.container.addView(playerRoot, 0)
+            playerView.setShowControls(true)
+        }
+        mediaProvider.factoidTweetVideoController.playerViewAttached(input.video, this)
     }
 
-    /** Puts the player view (full-screen type) into the dialog. */
-    fun attachPlayerView(playerView: SLRVideoPlayerView) {
-        videoPlayerView = playerView
-        val playerRoot = playerView.getView()
-        (playerRoot.parent as? ViewGroup)?.removeView(playerRoot)
-        binding.container.addView(playerRoot, 0)
-        playerView.setShowControls(true)
-    }
-
+    /** The player view shows its own controls in full screen; the screen stays on while it plays. */
     override fun setPlaying(isPlaying: Boolean) {
-        isVideoPlaying = isPlaying
+        view?.keepScreenOn = isPlaying
     }
 
     override fun onDismiss(dialog: DialogInterface) {
