@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.request.ImageRequest
-import com.google.android.material.bottomsheet.SLBottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.imageLoader
@@ -27,16 +27,17 @@ import io.melsator.common.views.video.setup
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentFactoidBinding
+import io.melsator.sdk.games.factoid.FactoidDialogFragment
 import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.invitecontacts.shareInviteMessage
 import io.melsator.sdk.main.DuckingRequest
 import io.melsator.sdk.model.predictions.Factoid
-import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.getOverlayBackground
 import io.melsator.sdk.overlay.getOverlayCornerRadius
 import io.melsator.sdk.overlay.setupToolbarWithNavController
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.games.question.view.setRoundedCorners
 import io.melsator.sdk.usecases.InviteTemplate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.fragment.app.Fragment
@@ -45,7 +46,7 @@ import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.model.social.TweetVideo
-import io.melsator.sdk.predictions.factoid.view.FactoidTweetVideoController
+import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
 import io.melsator.sdk.twitter.TweetPhotoDialogFragment
 import io.melsator.sdk.twitter.TweetPhotoInput
 import io.melsator.sdk.twitter.TweetVideoDialogFragment
@@ -68,7 +69,7 @@ internal class FactoidFragment :
         super.onCreate(savedInstanceState)
         with(args) {
             viewModel.init(
-                id = id,
+                questionId = id,
                 // a factoid that fails to parse is logged and treated as absent
                 factoid = factoid?.let { raw ->
                     runCatching { json.decodeFromString(Factoid.serializer(), raw) }
@@ -95,10 +96,9 @@ internal class FactoidFragment :
 
     private fun setupUI() {
         mediaProvider = createCustomFactoidMediaProvider(
-            lifecycleOwner = this,
-            videoAnalyticsDelegate = viewModel,
+            insightViewModel = viewModel,
             duckingRequestHandler = findSdkHost()?.duckingRequestHandler,
-            handleMuteClick = {
+            showFactoid = {
                 FactoidDialogFragment().show(
                     childFragmentManager,
                     FactoidDialogFragment::class.java.simpleName
@@ -116,7 +116,7 @@ internal class FactoidFragment :
             // In portrait the scroll view is registered as an ignored view of the host's bottom
             // sheet behavior.
             val behavior = findSdkHost()?.navigator?.sheetBehavior
-            (behavior as SLBottomSheetBehavior<*>).addIgnoreView(binding.slrScrollView)
+            (behavior as SLRBottomSheetBehavior<*>).addIgnoreView(binding.slrScrollView)
         } else {
             // This container exists only in some layout variants, hence the null-safe access; it
             // takes the overlay's background and corner radius.
@@ -163,12 +163,13 @@ internal class FactoidFragment :
                 // With no media provider, or when no player is created, the video view stays
                 // visible without a player.
                 mediaProvider?.let { mp ->
-                    mp.createVideoPlayer(video)?.let { videoPlayer ->
+                    mp.createVideoPlayer(SLRVideo(video.thumbnail, video.url, video.type))?.let { videoPlayer ->
                         val (videoController, lifecycleObserver) = binding.slVideoView.setup(
-                            videoUrl = video.thumbnail,
+                            thumbnail = video.thumbnail,
                             videoPlayer = videoPlayer,
                             mediaProvider = mp,
-                            handleClick = false
+                            isFullScreen = false,
+                            analyticEvent = viewModel
                         )
                         this.videoController = videoController
                         this.lifecycleObserver = lifecycleObserver
@@ -200,7 +201,7 @@ internal class FactoidFragment :
         binding.slTitleTV.text = title ?: if (descriptionExists) {
             null
         } else {
-            factoid.notificationTitle
+            factoid.notification?.title
         }
         binding.slTitleTV.isVisible = binding.slTitleTV.text.isNullOrEmpty().not()
         val titleParams = binding.slTitleTV.layoutParams as ViewGroup.MarginLayoutParams
@@ -210,7 +211,7 @@ internal class FactoidFragment :
         binding.slDescriptionTV.text = description ?: if (descriptionExists) {
             null
         } else {
-            factoid.notificationDescription
+            factoid.notification?.description
         }
         binding.slDescriptionTV.isVisible = binding.slDescriptionTV.text.isNullOrEmpty().not()
         // The button and its click handler depend on linkUrl being non-empty.
@@ -228,6 +229,11 @@ internal class FactoidFragment :
             viewModel.share(InviteTemplate(inviteMessage))
         }
         binding.slShareTV.visible()
+    }
+
+    /** Opens the factoid's video full screen, in the factoid dialog. */
+    private fun showFullScreenVideo() {
+        mediaProvider?.showFactoidDialog()
     }
 
     override fun onDestroy() {
@@ -314,7 +320,7 @@ internal fun Fragment.createCustomFactoidMediaProvider(
         }
 
         override fun setFullScreen(fullScreen: Boolean) {
-            insightViewModel.isFullScreen = fullScreen
+            insightViewModel.setFullScreen(fullScreen)
         }
 
         override fun showTweetVideoDialogFragment(input: TweetVideoInput): TweetVideoDialogFragment? = null

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.navArgs
-import com.google.android.material.bottomsheet.SLBottomSheetBehavior
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.visible
@@ -30,7 +30,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.getOverlayBackground
 import io.melsator.sdk.overlay.getOverlayCornerRadius
 import io.melsator.sdk.overlay.setupToolbarWithNavController
-import io.melsator.sdk.predictions.factoid.view.FactoidTweetVideoController
+import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
 import io.melsator.sdk.twitter.TweetPhotoDialogFragment
 import io.melsator.sdk.twitter.TweetPhotoInput
 import io.melsator.sdk.twitter.TweetVideoDialogFragment
@@ -56,7 +56,7 @@ internal class FactoidTweetFragment :
         // In portrait the content sits in the host's bottom sheet, so the scroll view is
         // registered with the sheet behaviour as an ignore view.
         if (requireContext().isScreenPortrait()) {
-            (findSdkHost()?.navigator?.sheetBehavior as SLBottomSheetBehavior<*>).addIgnoreView(
+            (findSdkHost()?.navigator?.sheetBehavior as SLRBottomSheetBehavior<*>).addIgnoreView(
                 binding.slrScrollView
             )
         } else {
@@ -68,7 +68,7 @@ internal class FactoidTweetFragment :
             }
         }
 
-        binding.slTweetView.setMediaProvider(factoidMediaProvider)
+        binding.slTweetView.mediaProvider = factoidMediaProvider
         binding.slShareTV.setOnClickListener {
             val template = requireContext().getString(R.string.slr_invite_game_template)
             viewModel.share(InviteTemplate(template))
@@ -192,13 +192,13 @@ internal class FactoidTweetFragment :
             return tweetViewModel.getVideoPlayerView(context, type)
         }
 
-        override var isPlaying: Boolean
-            get() {
-                return tweetViewModel.isVideoPlaying
-            }
-            set(value) {
-                tweetViewModel.isVideoPlaying = value
-            }
+        override fun isPlaying(): Boolean {
+            return tweetViewModel.isVideoPlaying
+        }
+
+        override fun setPlaying(value: Boolean) {
+            tweetViewModel.isVideoPlaying = value
+        }
 
         // This is read on each access, so it reflects the current view lifecycle, not the one at
         // creation.

@@ -21,13 +21,13 @@ import io.melsator.sdk.main.popup.Popup
 import io.melsator.sdk.main.popup.PopupHelper
 import io.melsator.sdk.main.popup.PopupViewModel
 import io.melsator.sdk.main.popup.createFactoidMediaProvider
-import io.melsator.sdk.model.predictions.QuestionImages
+import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
-import io.melsator.sdk.predictions.factoid.FactoidDialogFragment
+import io.melsator.sdk.games.factoid.FactoidDialogFragment
 import io.melsator.sdk.predictions.factoid.FactoidMediaProvider
 import io.melsator.sdk.predictions.view.load
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.games.question.view.setRoundedCorners
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InsightFragment : OverlayFragment(R.layout.slr_fragment_insight, SlrFragmentInsightBinding::bind) {

@@ -8,9 +8,9 @@ import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.sdk.databinding.SlrItemHighlightsInsightBinding
 import io.melsator.sdk.model.predictions.InsightItem
-import io.melsator.sdk.model.predictions.QuestionImages
-import io.melsator.sdk.predictions.view.load
-import io.melsator.sdk.predictions.view.setRoundedCorners
+import io.melsator.sdk.model.games.QuestionImages
+import coil.load
+import io.melsator.sdk.games.question.view.setRoundedCorners
 
 /**
  * primaryColor null leaves the row background as inflated. openItem receives the tapped item's id
@@ -72,7 +72,7 @@ internal class InsightsAdapter(
                 }
                 // The corner setting for ROUNDED is applied before the shared load below.
                 if (item.imageType == QuestionImages.ROUNDED) {
-                    slSmallIcon.setRoundedCorners(false)
+                    slSmallIcon.setRoundedCorners()
                 }
                 if (item.imageType == QuestionImages.CENTERED || item.imageType == QuestionImages.ROUNDED) {
                     slSmallIcon.visible()

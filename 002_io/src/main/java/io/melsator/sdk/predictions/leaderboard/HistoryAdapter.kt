@@ -14,14 +14,14 @@ import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryItemBinding
 import io.melsator.sdk.model.predictions.HistoryStatus
 import io.melsator.sdk.model.predictions.LeaderboardHistory
-import io.melsator.sdk.model.predictions.QuestionType
+import io.melsator.sdk.model.games.QuestionType
 
 /**
  * Pages LeaderboardHistory rows. The primaryColor lambda is re-read on every bind, so a later
  * theme color applies to rows bound afterwards. doAnswer receives the question id and whether the
  * row is no longer answerable.
  */
-class HistoryAdapter(
+internal class HistoryAdapter(
     private val primaryColor: () -> Int?,
     private val doAnswer: (String, Boolean) -> Unit
 ) :

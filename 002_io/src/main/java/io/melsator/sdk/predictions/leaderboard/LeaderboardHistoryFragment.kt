@@ -14,7 +14,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryBinding
 import io.melsator.sdk.overlay.OverlayFragment
-import io.melsator.sdk.predictions.view.addItemDecoration
+import io.melsator.sdk.games.question.view.addItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predictions_leaderboard_history) {
@@ -31,7 +31,7 @@ internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predict
      * Clears everything above fragmentHome, keeping it, and passes the current list position so
      * the list can be restored on return.
      */
-    private val historyAdapter = HistoryAdapter { predictionId, isHistory ->
+    private val historyAdapter = HistoryAdapter({ viewModel.primaryColor }) { predictionId, isHistory ->
         findSdkHost()?.navigator?.let { navigator ->
             val navOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.fragmentHome, false)
