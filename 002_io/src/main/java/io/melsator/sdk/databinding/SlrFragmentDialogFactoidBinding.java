@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,7 +19,7 @@ import io.melsator.sdk.predictions.factoid.FactoidContentView;
  */
 public final class SlrFragmentDialogFactoidBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final AppCompatImageView slCloseButton;
@@ -27,7 +27,7 @@ public final class SlrFragmentDialogFactoidBinding implements ViewBinding {
   @NonNull
   public final FactoidContentView slContentView;
 
-  private SlrFragmentDialogFactoidBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull FactoidContentView slContentView) {
+  private SlrFragmentDialogFactoidBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull FactoidContentView slContentView) {
     this.rootView = rootView;
     this.slCloseButton = slCloseButton;
     this.slContentView = slContentView;
@@ -35,7 +35,7 @@ public final class SlrFragmentDialogFactoidBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,7 +72,7 @@ public final class SlrFragmentDialogFactoidBinding implements ViewBinding {
       }
 
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrFragmentDialogFactoidBinding((FrameLayout) rootView, slCloseButton, slContentView);
+      return new SlrFragmentDialogFactoidBinding((ConstraintLayout) rootView, slCloseButton, slContentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
