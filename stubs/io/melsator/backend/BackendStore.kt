@@ -18,6 +18,7 @@ import com.melsator.sdkSettings.client.DeepLinkData
 import com.melsator.sports.events.BaseballPlayByPlay
 import com.melsator.sports.events.BaseballStandings
 import com.melsator.sports.events.BaseballSummary
+import com.melsator.sports.events.EventSummary
 import io.grpc.MethodDescriptor
 import java.util.UUID
 
@@ -47,6 +48,7 @@ class BackendStore {
     private val playByPlays = HashMap<Long, BaseballPlayByPlay>()
     private val summaries = HashMap<Long, BaseballSummary>()
     private val standings = HashMap<String, BaseballStandings>()
+    private val sportEvents = HashMap<Long, EventSummary>()
     private val deepLinks = LinkedHashMap<String, DeepLinkData>()
     private val videoSessions = HashMap<String, String>()
     private val videoTokens = HashMap<String, MutableList<String>>()
@@ -195,6 +197,10 @@ class BackendStore {
     fun putStandings(league: String, data: BaseballStandings) = synchronized(lock) { standings[league] = data }
 
     fun standings(league: String): BaseballStandings? = synchronized(lock) { standings[league] }
+
+    fun putSportEvent(data: EventSummary) = synchronized(lock) { sportEvents[data.id] = data }
+
+    fun sportEvent(eventId: Long): EventSummary? = synchronized(lock) { sportEvents[eventId] }
 
     // Deep links
 

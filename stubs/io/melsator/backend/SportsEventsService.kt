@@ -1,9 +1,11 @@
 /*
- * Stands in for the MelsaTor sports statistics service (sports.events.Events): baseball
+ * Stands in for the MelsaTor sports statistics service (sports.events.Events): events, baseball
  * play-by-play, summary and standings, answered from what the run put in the store.
  */
 package io.melsator.backend
 
+import com.melsator.sports.events.EventRequest
+import com.melsator.sports.events.EventResponse
 import com.melsator.sports.events.EventsGrpc
 import com.melsator.sports.events.PlayByPlayRequest
 import com.melsator.sports.events.PlayByPlayResponse
@@ -41,6 +43,16 @@ internal class SportsEventsService(private val store: BackendStore) : EventsGrpc
             StandingsResponse.newBuilder().setData(
                 StandingsResponse.Data.newBuilder().setId(request.league)
                     .setAttributes(StandingsResponse.Attributes.newBuilder().setBaseball(data))
+            ).build()
+        )
+    }
+
+    override fun event(request: EventRequest, out: StreamObserver<EventResponse>) {
+        val data = store.sportEvent(request.id) ?: return out.onError(notFound("event ${request.id}"))
+        out.reply(
+            EventResponse.newBuilder().setData(
+                EventResponse.Data.newBuilder().setId(request.id.toString())
+                    .setAttributes(EventResponse.Attributes.newBuilder().setSummary(data))
             ).build()
         )
     }

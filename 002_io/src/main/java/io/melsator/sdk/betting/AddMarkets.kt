@@ -8,8 +8,8 @@ private suspend fun BettingViewModel.addMarkets(gameKey: String, markets: List<M
     val mutableSet = currentState.markets.toMutableSet()
     mutableSet.add(
         MarketsUpdates(
-            gameKey = gameKey,
-            markets = markets.map(::MarketUI)
+            gameId = gameKey,
+            listMarket = markets.map(::MarketUI)
         )
     )
     updateState { copy(isLoading = false, markets = mutableSet) }

@@ -59,33 +59,19 @@ class BettingFragment : OverlayFragment(R.layout.slr_betting_fragment) {
         SportsAdapter(sportTypeClicked)
     }
     /**
-     * Both callbacks open game details. The second also passes true as the extra navigation
-     * argument.
+     * Taps in a game report interactions; opening or closing a game's markets loads or drops them.
      */
     private val gamesAdapter: GamesAdapter by lazy {
         GamesAdapter(
-            {
-                findNavController().navigate(
-                    BettingFragmentDirections.actionBSportsFragmentToGameDetailsFragment(
-                        it
-                    )
-                )
-            },
-            {
-                findNavController().navigate(
-                    BettingFragmentDirections.actionBSportsFragmentToGameDetailsFragment(
-                        it,
-                        true
-                    )
-                )
-            }
+            { viewModel.triggerInteractionEvent(it) },
+            { clearMarkets, gameId -> viewModel.getMarkets(clearMarkets, gameId) }
         )
     }
 
     private fun setupUI() = with(binding) {
         setupToolbarWithNavController(
-            logoResId = R.drawable.slr_ic_betting,
-            isBackVisible = false
+            iconRes = R.drawable.slr_ic_betting,
+            showBackButton = false
         )
 
         slSportTypesRV.adapter = sportsAdapter
@@ -191,7 +177,7 @@ class BettingFragment : OverlayFragment(R.layout.slr_betting_fragment) {
                     if (position == 0)
                         viewModel.getGames(filter.game)
                     else
-                        viewModel.getGames(filter.game, leagueName = list[position].name)
+                        viewModel.getGames(filter.game, leagues = list[position].name)
 
                     previousPosition = position
                 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavArgs
 import io.melsator.sdk.model.sdksettings.BettingFavorite
 
 data class BettingFragmentArgs(
-    val favorites: Array<out BettingFavorite>?,
+    val favorites: Array<BettingFavorite>?,
 ) : NavArgs {
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {

@@ -60,10 +60,8 @@ class BettingFragmentDirections private constructor() {
     public fun actionPredictionsOnboarding(): NavDirections =
         MainNavGraphDirections.actionPredictionsOnboarding()
 
-    public fun actionLeaderboard(showLeaderboard: Boolean = true, selectHistory: Boolean = false,
-        lastVisibleHistoryItem: Int = 0): NavDirections =
-        MainNavGraphDirections.actionLeaderboard(showLeaderboard, selectHistory,
-        lastVisibleHistoryItem)
+    public fun actionLeaderboard(selectLeaderboard: Boolean = false, lastVisibleHistoryItem: Int = 0): NavDirections =
+        MainNavGraphDirections.actionLeaderboard(selectLeaderboard, lastVisibleHistoryItem)
 
     /**
      * When no source is given, it defaults to WHO_IS_WATCHING with no topic.

@@ -9,14 +9,18 @@ import io.melsator.common.mvi.MviViewModel
 import io.melsator.sdk.model.analytics.CommonCategory
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.InteractionActionType
+import io.melsator.sdk.model.analytics.InvitationCategory
+import io.melsator.sdk.model.analytics.InvitationFrom
 import io.melsator.sdk.model.analytics.NotificationKind
 import io.melsator.sdk.model.analytics.NotificationType
 import io.melsator.sdk.model.analytics.PermissionType
 import io.melsator.sdk.model.analytics.PollSource
+import io.melsator.sdk.model.analytics.TopicSubType
 import io.melsator.sdk.model.analytics.TopicType
 import io.melsator.sdk.model.analytics.WaveCategory
 import io.melsator.sdk.model.betting.Game
 import io.melsator.sdk.model.betting.GameWithMarkets
+import io.melsator.sdk.model.betting.MarketUI
 import io.melsator.sdk.model.betting.SelectableValue
 import io.melsator.sdk.model.betting.SportType
 import io.melsator.sdk.model.sdksettings.BettingFavorite
@@ -28,9 +32,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class BettingViewModel(
+internal class BettingViewModel(
     private val analyticsRepo: AnalyticsRepo,
-    private val bettingRepo: BettingRepo,
+    internal val bettingRepo: BettingRepo,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider
 ) : MviViewModel<State>(State(), coroutineDispatcherProvider), AnalyticsRepo {
     private var getGamesJob: Job? = null
@@ -42,7 +46,7 @@ class BettingViewModel(
         state.sportTypes
     }
     val games = stateSlice { state ->
-        state.games
+        state.gamesPagingData
     }
     val isLoading = stateSlice { state ->
         state.isLoading
@@ -56,43 +60,29 @@ class BettingViewModel(
 
     private fun subscribeGameMarketsUpdates() {
         viewModelScope.launch {
-            bettingRepo.subscribeGamesUpdate().collect { game ->
-                updateState {
-                    // Only items already in the list whose id matches are rebuilt; a game that is
-                    // not listed is not added.
-                    copy(games = games.map { gameWithMarkets ->
-                        if (gameWithMarkets.game.id == game.id) mapToGameWithMarkets(game) else gameWithMarkets
-                    })
-                }
-            }
+            // Only games already in the list whose id matches are rebuilt; a game that is not
+            // listed is not added.
+            bettingRepo.subscribeGamesUpdate().collect(GameMarketsCollector(this@BettingViewModel))
         }
 
         viewModelScope.launch {
-            bettingRepo.subscribeMarketsUpdates().collect { marketsUpdates ->
-                updateState {
-                    // Any existing entry for the same game is dropped first, so the set holds at
-                    // most one MarketsUpdates per gameId.
-                    copy(markets = markets.filterNot { it.gameId == marketsUpdates.gameId }.toSet() + marketsUpdates)
-                }
-            }
+            // The set holds one MarketsUpdates per game of the update.
+            bettingRepo.subscribeMarketsUpdates().collect(MarketsUpdatesCollector(this@BettingViewModel))
         }
     }
 
     private fun initFetchSportsWithGames() {
         viewModelScope.launch {
             bettingRepo.getSports().consume { sports ->
-                updateState {
-                    copy(sportTypes = sports)
-                }
-                // The first sport is selected automatically, which loads its games; an empty list
+                // The first sport (or the favorite) whose games load is selected; an empty list
                 // loads nothing.
-                sports.firstOrNull()?.let { sportType -> onSportType(sportType) }
+                onSportsLoaded(sports)
             }
         }
     }
 
     // First is the league id, second the team id of the first favorite
-    private fun getFavoriteRequest(): Pair<Long, Long> {
+    internal fun getFavoriteRequest(): Pair<Long, Long> {
         var leagueId = 0L
         var teamId = 0L
         favorites?.let {
@@ -127,13 +117,13 @@ class BettingViewModel(
     /**
      * A game gets marketOpened = true only when markets are already held for its id.
      */
-    private fun mapToGameWithMarkets(game: Game): GameWithMarkets {
+    internal fun mapToGameWithMarkets(game: Game): GameWithMarkets {
         val gameWithMarkets = GameWithMarkets(game)
         if (currentState.markets.isNotEmpty()) {
             currentState.markets.find { marketsUpdates -> gameWithMarkets.game.id == marketsUpdates.gameId }
                 ?.let { marketsUpdates ->
                     gameWithMarkets.markets = marketsUpdates.listMarket
-                    gameWithMarkets.marketOpened = true
+                    gameWithMarkets.isMarketOpened = true
                 }
         }
         return gameWithMarkets
@@ -174,13 +164,23 @@ class BettingViewModel(
 
     override fun triggerInteractionEvent(
         actionType: InteractionActionType,
-        category: CommonCategory?
+        category: CommonCategory?,
+        topicId: String?,
+        topicType: TopicType?,
+        parentTopicId: String?,
+        parentTopicType: TopicType?,
     ) {
-        analyticsRepo.triggerInteractionEvent(actionType, category)
+        analyticsRepo.triggerInteractionEvent(actionType, category, topicId, topicType, parentTopicId, parentTopicType)
     }
 
-    override fun triggerInvitationEvent(kind: CommonKind, linkId: String?, eventId: String?) {
-        analyticsRepo.triggerInvitationEvent(kind, linkId, eventId)
+    override fun triggerInvitationEvent(
+        kind: CommonKind,
+        linkId: String?,
+        eventId: String?,
+        category: InvitationCategory?,
+        from: InvitationFrom?,
+    ) {
+        analyticsRepo.triggerInvitationEvent(kind, linkId, eventId, category, from)
     }
 
     override fun triggerLaunchButtonInitEvent() {
@@ -217,10 +217,11 @@ class BettingViewModel(
         commonKind: CommonKind,
         eventId: Long?,
         category: CommonCategory?,
-        pollSource: PollSource?
+        pollSource: PollSource?,
+        topicSubType: TopicSubType?,
     ) {
         analyticsRepo.triggerPollEvent(
-            topicId, topicType, commonKind, eventId, category, pollSource
+            topicId, topicType, commonKind, eventId, category, pollSource, topicSubType
         )
     }
 
@@ -228,9 +229,10 @@ class BettingViewModel(
         topicId: String?,
         topicType: TopicType?,
         category: CommonCategory?,
-        overlaySessionId: String?
+        overlaySessionId: String?,
+        participantsCount: Int?,
     ) {
-        analyticsRepo.triggerSessionHeartbeat(topicId, topicType, category, overlaySessionId)
+        analyticsRepo.triggerSessionHeartbeat(topicId, topicType, category, overlaySessionId, participantsCount)
     }
 
     override fun triggerWaveEvent(kind: CommonKind, eventId: String, category: WaveCategory?) {
@@ -249,11 +251,7 @@ class BettingViewModel(
 
     fun getLeague(game: String, sportId: Long) {
         viewModelScope.launch {
-            bettingRepo.getLeague(game, sportId).consume { filter ->
-                updateState {
-                    copy(leagueFilter = filter)
-                }
-            }
+            loadLeagues(game, sportId)
         }
     }
 
@@ -282,7 +280,7 @@ class BettingViewModel(
                         // Markets are attached from currentState at the moment each game is
                         // mapped, so markets that arrive later are added only through the update
                         // subscriptions.
-                        copy(isLoading = false, games = pagingData.map { game -> mapToGameWithMarkets(game) })
+                        copy(isLoading = false, gamesPagingData = pagingData.map { game -> mapToGameWithMarkets(game) })
                     }
                 }
                 ?: updateState {
@@ -313,19 +311,19 @@ class BettingViewModel(
             }
             getMarketsJob = viewModelScope.launch {
                 bettingRepo.getMarkets(gameId).consume(
-                    failure = {
+                    onError = {
                         updateState {
                             copy(isLoading = false)
                         }
                     },
-                    success = { marketList ->
+                    onSuccess = { marketList ->
                         updateState {
                             // The new list replaces any earlier entry for this gameId rather than
                             // adding a second one.
                             copy(
                                 isLoading = false,
                                 markets = markets.filterNot { it.gameId == gameId }.toSet() +
-                                    MarketsUpdates(gameId = gameId, listMarket = marketList)
+                                    MarketsUpdates(gameId = gameId, listMarket = marketList.map(::MarketUI))
                             )
                         }
                     }
@@ -340,7 +338,7 @@ class BettingViewModel(
             // The selected flags are set on the existing items so that exactly the sport with the
             // matching id is selected; the list is then copied into the state.
             state.sportTypes.forEach {
-                it.selected = (it.id == sportType.id)
+                it.isSelected = (it.id == sportType.id)
             }
             updateState {
                 copy(sportTypes = state.sportTypes)
@@ -363,7 +361,7 @@ class BettingViewModel(
             // Leagues are matched by name, not by id, so every league that shares the chosen name
             // becomes selected.
             state.leagueFilter.leagueList.forEach {
-                it.selected = (it.name == selectableValue.name)
+                it.isSelected = (it.name == selectableValue.name)
             }
             updateState {
                 copy(leagueFilter = leagueFilter.copy(leagueList = state.leagueFilter.leagueList))

@@ -93,7 +93,7 @@ class GamesAdapter(
             slSecondTeam.setTeam(item.game.away, item.game.score?.away)
             slMatchTimeTV visibleIf (item.game.gameStatus  == GameStatus.GAME_STATUS_STARTED)
             // Shows "0" until the clock has a value.
-            slMatchTimeTV.text = if(!item.game.eventTime?.clock.isNullOrEmpty()) item.game.eventTime?.gameTime else "0"
+            slMatchTimeTV.text = if(!item.game.eventTime?.clock.isNullOrEmpty()) item.game.eventTime?.getGameTime() else "0"
 
             if (item.game.sport != "Tennis") {
                 slSecondStat.setParam(item.game.sport, root.context.getString(R.string.slr_betting_draw_title), item.game.markets, SELECTIONS.DRAW.ordinal)

@@ -3,5 +3,5 @@ package io.melsator.sdk.betting
 /**
  * Exposes just the isLoading field of the state through stateSlice.
  */
-val BettingViewModel.isLoading
+internal val BettingViewModel.isLoading
     get() = stateSlice { isLoading }

@@ -3,5 +3,5 @@ package io.melsator.sdk.betting
 /**
  * Exposes just the leagueFilter field of the state through stateSlice.
  */
-val BettingViewModel.leagueFilter
+internal val BettingViewModel.leagueFilter
     get() = stateSlice { leagueFilter }

@@ -7,6 +7,6 @@ import io.melsator.sdk.model.betting.SelectableValue
  */
 internal class LeagueFilterUpdate(private val filter: List<SelectableValue>): (State) -> State {
     override fun invoke(state: State): State = state.copy(
-        leagueFilter = state.leagueFilter.copy(selected = filter)
+        leagueFilter = state.leagueFilter.copy(leagueList = filter)
     )
 }

@@ -3,7 +3,7 @@ package io.melsator.sdk.betting
 import io.melsator.sdk.model.betting.SportType
 import kotlinx.coroutines.flow.FlowCollector
 
-class SportTypesCollector<T>(
+internal class SportTypesCollector<T>(
     private val collector: FlowCollector<List<SportType>>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

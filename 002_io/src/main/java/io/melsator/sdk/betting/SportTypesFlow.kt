@@ -4,7 +4,7 @@ import io.melsator.sdk.model.betting.SportType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SportTypesFlow(
+internal class SportTypesFlow(
     private val upstream: Flow<State>
 ) : Flow<List<SportType>> {
     /**

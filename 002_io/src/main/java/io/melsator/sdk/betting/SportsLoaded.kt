@@ -11,7 +11,7 @@ import io.melsator.sdk.model.betting.SportType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 
-private suspend fun BettingViewModel.onSportsLoaded(sports: List<Sport>) {
+internal suspend fun BettingViewModel.onSportsLoaded(sports: List<Sport>) {
     // An empty list leaves state untouched, even when favorites exist.
     if (sports.isEmpty()) return
     val mutableSportTypeList = sports.map {
@@ -32,7 +32,7 @@ private suspend fun BettingViewModel.onSportsLoaded(sports: List<Sport>) {
                 name = favorite.name,
                 isSelected = false,
                 isFavorite = true,
-                icon = favorite.icon
+                iconUrl = favorite.icon
             )
         )
     }
@@ -43,19 +43,19 @@ private suspend fun BettingViewModel.onSportsLoaded(sports: List<Sport>) {
     for (item in mutableSportTypeList) {
 
         val request = if (item.isFavorite) {
-            val favoriteRequest = this@onSportsLoaded.favoriteRequest
+            val favoriteRequest = this@onSportsLoaded.getFavoriteRequest()
             bettingRepo.getGamesPaging(
-                sportType = "",
-                playerOrTeamId = favoriteRequest.first,
-                competitionId = favoriteRequest.second,
-                dateFrom = ""
+                sport = "",
+                leagueId = favoriteRequest.first,
+                teamId = favoriteRequest.second,
+                leagues = ""
             )
         } else {
             bettingRepo.getGamesPaging(
-                sportType = item.name,
-                playerOrTeamId = 0L,
-                competitionId = 0L,
-                dateFrom = ""
+                sport = item.name,
+                leagueId = 0L,
+                teamId = 0L,
+                leagues = ""
             )
         }.getOrNull()
         if (request != null) {
@@ -75,7 +75,7 @@ private suspend fun BettingViewModel.onSportsLoaded(sports: List<Sport>) {
     // If no request succeeded, games are empty and no sport type is selected.
     updateState {
         copy(
-            games = gamePaging?.map { it.mapToGameWithMarkets() } ?: PagingData.empty(),
+            gamesPagingData = gamePaging?.map { mapToGameWithMarkets(it) } ?: PagingData.empty(),
             sports = sports,
             sportTypes = mutableSportTypeList
         )

@@ -104,6 +104,9 @@ import retrofit2.Retrofit
 import io.melsator.sdk.auth.countrypicker.CountryPickerViewModel as AuthCountryPickerViewModel
 import io.melsator.sdk.countrypicker.CountryPickerViewModel as ProfileCountryPickerViewModel
 import io.melsator.sdk.games.factoid.FactoidViewModel as GamesFactoidViewModel
+import io.melsator.sdk.repository.sports.events.SportEventsRepo
+import io.melsator.sdk.repository.sports.events.SportEventsRepoImpl
+import io.melsator.sdk.statistics.StatisticsViewModel
 
 /**
  * Every service is called with a full URL (@Url), so the base URL is only Retrofit's required
@@ -162,6 +165,7 @@ internal val repositoriesModule = module {
     singleOf(::SsaiPixelFirer) { bind<SsaiPixelSink>() }
     singleOf(::SsaiSignalDispatcher)
     singleOf(::SsaiAdProcessor)
+    singleOf(::SportEventsRepoImpl) { bind<SportEventsRepo>() }
 }
 
 internal val useCasesModule = module {
@@ -208,4 +212,5 @@ internal val viewModelsModule = module {
     viewModelOf(::InsightAdViewModel)
     viewModelOf(::FullBleedAdViewModel)
     viewModelOf(::SsaiBannerViewModel)
+    viewModelOf(::StatisticsViewModel)
 }

@@ -33,7 +33,7 @@ fun com.melsator.inplay.common.Game.toDomain(): Game {
         periods = periodsList.map { it.toDomain() },
         eventTime = eventTime.toDomain(),
         score = score.toDomain(),
-        status = status.toDomain(),
+        gameStatus = status.toDomain(),
     )
 }
 
@@ -61,7 +61,7 @@ fun com.melsator.inplay.common.Period.toDomain(): Period {
 
 
 /**
- * The source field tradingStatus becomes status here.
+ * The source field tradingStatus keeps its name here.
  */
 fun com.melsator.inplay.common.Market.toDomain(): Market {
     return Market(
@@ -73,14 +73,14 @@ fun com.melsator.inplay.common.Market.toDomain(): Market {
         handicap = handicap,
         updated = updated,
         expiryUtcTimestamp = expiryUtcTimestamp,
-        status = tradingStatus.toDomain(),
+        tradingStatus = tradingStatus.toDomain(),
         selections = selectionsList.map { it.toDomain() },
     )
 }
 
 /**
- * The source field tradingStatus becomes status. The source's result and resultStatus map to two
- * separate fields.
+ * The source fields tradingStatus and moneyline keep their meaning (moneyline as moneyLine). The
+ * source's result and resultStatus map to two separate fields.
  */
 fun com.melsator.inplay.common.Selection.toDomain(): Selection {
     return Selection(
@@ -91,12 +91,12 @@ fun com.melsator.inplay.common.Selection.toDomain(): Selection {
         decimal = decimal,
         probability = probability,
         updated = updated,
-        status = tradingStatus.toDomain(),
+        tradingStatus = tradingStatus.toDomain(),
         outcome = outcome.toDomain(),
         range = range.toDomain(),
         result = result.toDomain(),
         resultStatus = resultStatus.toDomain(),
-        moneyline = moneyline
+        moneyLine = moneyline
     )
 }
 
@@ -192,7 +192,7 @@ fun com.melsator.inplay.Sport.toDomain(): Sport {
     return Sport(
         id = id,
         name = name,
-        countries = countriesList.map {
+        country = countriesList.map {
             Country(
                 name = it.name,
                 leagues = it.leaguesList,

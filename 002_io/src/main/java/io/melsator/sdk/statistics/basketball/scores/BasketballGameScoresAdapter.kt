@@ -68,7 +68,7 @@ class BasketballGameScoresAdapter : GenericAdapter<EventScheduleData>() {
             // This is the default schedule text, showing the clock and the ordinal period.
             // Postgame hides it and Pregame replaces it with the scheduled date.
             itemView.findViewById<TextView>(R.id.slBasketballScoreScheduleTV).text =
-                String.format("%s - %s", eventTime.clock, eventTime.period.toOrdinalString())
+                String.format("%s - %s", eventTime.clock, toOrdinalString(eventTime.period))
 
 
             // Holders are reused, so these two views are hidden first and shown again only by the
