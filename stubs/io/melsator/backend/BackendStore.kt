@@ -49,6 +49,9 @@ class BackendStore {
     private val summaries = HashMap<Long, BaseballSummary>()
     private val standings = HashMap<String, BaseballStandings>()
     private val sportEvents = HashMap<Long, EventSummary>()
+
+    /** The in-play betting data (InPlayService). */
+    val inPlay = InPlayStore()
     private val deepLinks = LinkedHashMap<String, DeepLinkData>()
     private val videoSessions = HashMap<String, String>()
     private val videoTokens = HashMap<String, MutableList<String>>()

@@ -107,6 +107,9 @@ import io.melsator.sdk.games.factoid.FactoidViewModel as GamesFactoidViewModel
 import io.melsator.sdk.repository.sports.events.SportEventsRepo
 import io.melsator.sdk.repository.sports.events.SportEventsRepoImpl
 import io.melsator.sdk.statistics.StatisticsViewModel
+import io.melsator.sdk.betting.BettingViewModel
+import io.melsator.sdk.repository.betting.BettingRepo
+import io.melsator.sdk.repository.betting.BettingRepoImpl
 
 /**
  * Every service is called with a full URL (@Url), so the base URL is only Retrofit's required
@@ -166,6 +169,7 @@ internal val repositoriesModule = module {
     singleOf(::SsaiSignalDispatcher)
     singleOf(::SsaiAdProcessor)
     singleOf(::SportEventsRepoImpl) { bind<SportEventsRepo>() }
+    singleOf(::BettingRepoImpl) { bind<BettingRepo>() }
 }
 
 internal val useCasesModule = module {
@@ -213,4 +217,5 @@ internal val viewModelsModule = module {
     viewModelOf(::FullBleedAdViewModel)
     viewModelOf(::SsaiBannerViewModel)
     viewModelOf(::StatisticsViewModel)
+    viewModelOf(::BettingViewModel)
 }
