@@ -3,6 +3,7 @@ package io.melsator.sdk.betting
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.melsator.inplay.InPlayGrpc
 import com.melsator.inplay.League
 import com.melsator.inplay.Sport
 import com.melsator.inplay.common.Competitor
@@ -87,6 +88,9 @@ class BettingScreenDataTest {
         val loaded = awaitMain { viewModel.currentState.markets.firstOrNull { it.gameId == "g1" } }
         assertEquals(listOf("Match Result"), loaded.listMarket.map { it.market.name })
 
+        // The market stream of the opened game reaches the backend before the markets change.
+        awaitMain { backend.store.requests(InPlayGrpc.getMarketsUpdatesMethod()).firstOrNull() }
+        Thread.sleep(300)
         backend.store.inPlay.putMarkets("g1", listOf(market("m1", "Match Result"), market("m2", "Total Points")))
         val updated = awaitMain {
             viewModel.currentState.markets.firstOrNull { it.gameId == "g1" }?.takeIf { it.listMarket.size == 2 }
