@@ -115,7 +115,7 @@ internal class BettingViewModel(
     }
 
     /**
-     * A game gets marketOpened = true only when markets are already held for its id.
+     * A game gets isMarketOpened = true only when markets are already held for its id.
      */
     internal fun mapToGameWithMarkets(game: Game): GameWithMarkets {
         val gameWithMarkets = GameWithMarkets(game)
