@@ -110,6 +110,12 @@ import retrofit2.Retrofit
 import io.melsator.sdk.auth.countrypicker.CountryPickerViewModel as AuthCountryPickerViewModel
 import io.melsator.sdk.countrypicker.CountryPickerViewModel as ProfileCountryPickerViewModel
 import io.melsator.sdk.games.factoid.FactoidViewModel as GamesFactoidViewModel
+import io.melsator.sdk.repository.sports.events.SportEventsRepo
+import io.melsator.sdk.repository.sports.events.SportEventsRepoImpl
+import io.melsator.sdk.statistics.StatisticsViewModel
+import io.melsator.sdk.betting.BettingViewModel
+import io.melsator.sdk.repository.betting.BettingRepo
+import io.melsator.sdk.repository.betting.BettingRepoImpl
 
 /**
  * Every service is called with a full URL (@Url), so the base URL is only Retrofit's required
@@ -169,6 +175,8 @@ internal val repositoriesModule = module {
     singleOf(::SsaiPixelFirer) { bind<SsaiPixelSink>() }
     singleOf(::SsaiSignalDispatcher)
     singleOf(::SsaiAdProcessor)
+    singleOf(::SportEventsRepoImpl) { bind<SportEventsRepo>() }
+    singleOf(::BettingRepoImpl) { bind<BettingRepo>() }
 }
 
 internal val useCasesModule = module {
@@ -219,4 +227,6 @@ internal val viewModelsModule = module {
     viewModelOf(::InsightAdViewModel)
     viewModelOf(::FullBleedAdViewModel)
     viewModelOf(::SsaiBannerViewModel)
+    viewModelOf(::StatisticsViewModel)
+    viewModelOf(::BettingViewModel)
 }
