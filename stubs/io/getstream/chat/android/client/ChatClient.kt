@@ -11,6 +11,7 @@ import android.content.Context
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.ConnectionState
 import io.getstream.chat.android.models.FilterObject
+import io.getstream.chat.android.models.Flag
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Mute
 import io.getstream.chat.android.models.User
@@ -39,6 +40,7 @@ class ChatClient private constructor(
     private val userFlow = MutableStateFlow<User?>(null)
     private val connectionFlow = MutableStateFlow<ConnectionState>(ConnectionState.Offline)
     private val channelsFlow = MutableStateFlow<Map<String, Channel>>(emptyMap())
+    private val flagsFlow = MutableStateFlow<List<Flag>>(emptyList())
 
     val clientState = ClientState()
 
@@ -101,6 +103,33 @@ class ChatClient private constructor(
         }
         sent
     }
+
+    /** Replaces the text of a message the client holds (the user's own edit). */
+    fun updateMessage(message: Message): Call<Message> = Call {
+        val me = requireUser()
+        val channel = channelsFlow.value[message.cid] ?: throw IllegalArgumentException("Unknown channel ${message.cid}")
+        val stored = channel.messages.firstOrNull { it.id == message.id }
+            ?: throw IllegalArgumentException("Unknown message ${message.id}")
+        require(stored.user.id == me.id) { "Only the author may edit a message" }
+        val updated = stored.copy(text = message.text)
+        channelsFlow.update { channels ->
+            channels + (channel.cid to channel.copy(messages = channel.messages.map { if (it.id == updated.id) updated else it }))
+        }
+        updated
+    }
+
+    /** Reports a message to the moderators: the client keeps the ids of the flagged messages. */
+    fun flagMessage(messageId: String): Call<Flag> = Call {
+        val me = requireUser()
+        val message = channelsFlow.value.values.asSequence().flatMap { it.messages.asSequence() }
+            .firstOrNull { it.id == messageId } ?: throw IllegalArgumentException("Unknown message $messageId")
+        Flag(user = me.copy(mutes = emptyList()), targetMessageId = message.id, createdAt = Date()).also { flag ->
+            flagsFlow.update { it + flag }
+        }
+    }
+
+    /** The flags the connected users sent. */
+    val flags: StateFlow<List<Flag>> get() = flagsFlow.asStateFlow()
 
     private fun requireUser(): User = userFlow.value ?: throw IllegalStateException("No user is connected")
 

@@ -11,5 +11,6 @@ data class Message(
     val text: String = "",
     val user: User = User(),
     val parentId: String? = null,
+    val replyToId: String? = null,
     val createdAt: Date? = null,
 )

@@ -16,7 +16,6 @@ import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.model.sdksettings.GetStreamChannel
 import kotlinx.coroutines.flow.Flow
 import org.koin.androidx.viewmodel.dsl.viewModelOf
-import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
 object MelsaTorPublicChatFeature : MelsaTorFeatureInitializer {
@@ -26,7 +25,7 @@ object MelsaTorPublicChatFeature : MelsaTorFeatureInitializer {
         viewModelOf(::PublicChatViewModel)
         // The lambda returns the existing getStreamImpl, so Koin consumers share the state that
         // proceed and release act on.
-        singleOf({ getStreamImpl })
+        single { getStreamImpl }
     }
 
     override fun provideB() : Any = object : MelsaTorFeature {
