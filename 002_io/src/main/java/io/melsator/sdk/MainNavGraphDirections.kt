@@ -14,6 +14,7 @@ import androidx.navigation.NavDirections
 import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.games.onboarding.GamesOnboardingType
 import io.melsator.sdk.messaging.invite.CreateChatType
+import io.melsator.sdk.usecases.CreateChatType as InviteChatType
 import io.melsator.sdk.model.contact.InviteContactsFrom
 import io.melsator.sdk.onboarding.OnboardingType
 import io.melsator.sdk.predictions.onboarding.PredictionsOnboardingType
@@ -301,7 +302,7 @@ class MainNavGraphDirections private constructor() {
   private data class ActionMessagingInvite(
     public val presetContacts: Array<out String>? = null,
     public val chatId: String? = null,
-    public val chatType: CreateChatType
+    public val chatType: InviteChatType
   ) : NavDirections {
     public override val actionId: Int = R.id.action_MessagingInvite
 
@@ -310,9 +311,9 @@ class MainNavGraphDirections private constructor() {
         val result = Bundle()
         result.putStringArray("presetContacts", this.presetContacts)
         result.putString("chatId", this.chatId)
-        if (Parcelable::class.java.isAssignableFrom(CreateChatType::class.java)) {
+        if (Parcelable::class.java.isAssignableFrom(InviteChatType::class.java)) {
           result.putParcelable("chatType", this.chatType as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(CreateChatType::class.java)) {
+        } else if (Serializable::class.java.isAssignableFrom(InviteChatType::class.java)) {
           result.putSerializable("chatType", this.chatType as Serializable)
         }
         return result
@@ -579,7 +580,7 @@ class MainNavGraphDirections private constructor() {
     public fun actionCreateChat(presetContacts: Array<out String>? = null, chatId: String? = null, chatType: CreateChatType, autoCreate: Boolean = false, duplicate: Boolean = false): NavDirections =
         ActionCreateChat(presetContacts, chatId, chatType, autoCreate, duplicate)
 
-    public fun actionMessagingInvite(presetContacts: Array<out String>? = null, chatId: String? = null, chatType: CreateChatType): NavDirections =
+    public fun actionMessagingInvite(presetContacts: Array<out String>? = null, chatId: String? = null, chatType: InviteChatType): NavDirections =
         ActionMessagingInvite(presetContacts, chatId, chatType)
 
     public fun actionFragmentChatInviteGroup(topicId: String? = null, presetContacts: Array<out String>? = null, continueActionId: Int = 0): NavDirections =

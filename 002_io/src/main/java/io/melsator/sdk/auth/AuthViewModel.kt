@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AuthViewModel(
+internal class AuthViewModel(
     private var eventBus: SDKEventBus,
-    private val analyticsRepo: AnalyticsRepo,
-    private val authRepo: AuthRepo,
-    private val tinodeRepo: TinodeContactRepo,
+    internal val analyticsRepo: AnalyticsRepo,
+    internal val authRepo: AuthRepo,
+    internal val tinodeRepo: TinodeContactRepo,
     private val session: Session,
     internal val context: Context,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider
@@ -79,7 +79,7 @@ class AuthViewModel(
     }
 
     // Counts the resend cooldown down once per second, stopping at zero
-    private fun startResentTimer() {
+    internal fun startResentTimer() {
         // Cancels any running countdown first so a resend does not leave two jobs each
         // decrementing secondsLeft every second.
         resendJob?.cancel()

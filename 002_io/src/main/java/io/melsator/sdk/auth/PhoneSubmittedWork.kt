@@ -1,6 +1,6 @@
 package io.melsator.sdk.auth
 
-class PhoneSubmittedWork(
+internal class PhoneSubmittedWork(
     private val viewModel: AuthViewModel,
     private val phoneNumber: String
 ) {

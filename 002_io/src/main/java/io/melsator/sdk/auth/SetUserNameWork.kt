@@ -7,7 +7,7 @@ import io.melsator.common.mvi.ErrorEvent
 import io.melsator.sdk.R
 import io.melsator.sdk.model.analytics.CommonKind
 
-class SetUserNameWork(
+internal class SetUserNameWork(
     private val viewModel: AuthViewModel,
     private val name: String,
     private val isEdit: Boolean

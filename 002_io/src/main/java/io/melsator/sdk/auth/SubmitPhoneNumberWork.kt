@@ -1,6 +1,6 @@
 package io.melsator.sdk.auth
 
-class SubmitPhoneNumberWork(
+internal class SubmitPhoneNumberWork(
     private val viewModel: AuthViewModel,
     private val phoneNumber: String
 ) {
@@ -10,7 +10,7 @@ class SubmitPhoneNumberWork(
      */
     suspend fun run() {
         if (phoneNumber.isNotEmpty()) {
-            val result = viewModel.authRepo.requestOtp(phoneNumber)
+            val result = viewModel.authRepo.generateLoginSession(phoneNumber)
             with(viewModel) {
                 // The result goes to consume with PhoneSubmittedWork, bound to this same number.
                 result.consume(action = PhoneSubmittedWork(viewModel, phoneNumber)::invoke)

@@ -23,10 +23,14 @@ public final class SlrItemChatsHeaderBinding implements ViewBinding {
   @NonNull
   public final ImageButton chatsCreateFab;
 
+  @NonNull
+  public final ImageButton chatsInviteFab;
+
   private SlrItemChatsHeaderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton chatsCreateFab) {
+      @NonNull ImageButton chatsCreateFab, @NonNull ImageButton chatsInviteFab) {
     this.rootView = rootView;
     this.chatsCreateFab = chatsCreateFab;
+    this.chatsInviteFab = chatsInviteFab;
   }
 
   @Override
@@ -63,8 +67,15 @@ public final class SlrItemChatsHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.chatsInviteFab;
+      ImageButton chatsInviteFab = ViewBindings.findChildViewById(rootView, id);
+      if (chatsInviteFab == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if rootView is not a ConstraintLayout.
-      return new SlrItemChatsHeaderBinding((ConstraintLayout) rootView, chatsCreateFab);
+      return new SlrItemChatsHeaderBinding((ConstraintLayout) rootView, chatsCreateFab,
+          chatsInviteFab);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 import coil.load
@@ -52,6 +53,12 @@ abstract class OverlayFragment(
      * Resolved from Koin on first access, so nothing is fetched until a subclass reads it.
      */
     val session: Session by lazy { getKoin().get<Session>() }
+
+    /**
+     * The owner whose scope a screen's shared view model lives in; screens of one flow point it at
+     * their parent fragment, and tests may swap it before the view model is first read.
+     */
+    open var ownerProducer: () -> Fragment = { this }
 
     private var toolbarProgressCircle: ContentLoadingProgressBar? = null
     internal var advImageView: ImageView? = null

@@ -10,7 +10,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import coil.transform.CircleCropTransformation
 import coil.transform.Transformation
-import io.melsator.common.views.AcronymDrawable
+import io.melsator.common.views.SLRAcronymDrawable
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 
@@ -19,7 +19,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeContact
  * fails, the view shows the acronym of [userName].
  */
 fun ImageView.loadUserAvatar(url: String?, userName: String?) {
-    val placeholder = AcronymDrawable(userName.orEmpty())
+    val placeholder = SLRAcronymDrawable(userName.orEmpty())
     if (url.isNullOrEmpty()) {
         setImageDrawable(placeholder)
         return
@@ -47,8 +47,8 @@ fun ImageView.loadContactAvatarWithStatus(chatName: String?, photoData: String?,
     val indicator = OnlineIndicatorTransformation(online)
     MelsaTor.koin.get<ImageLoader>().enqueue(
         ImageRequest.Builder(context)
-            .data(photoData?.takeIf { it.isNotEmpty() } ?: AcronymDrawable(chatName.orEmpty()))
-            .error(AcronymDrawable(chatName.orEmpty()))
+            .data(photoData?.takeIf { it.isNotEmpty() } ?: SLRAcronymDrawable(chatName.orEmpty()))
+            .error(SLRAcronymDrawable(chatName.orEmpty()))
             .transformations(CircleCropTransformation(), indicator)
             .target(this)
             .build()

@@ -71,7 +71,7 @@ class ProfileEditFragmentDirections private constructor() {
       showLeaderboard: Boolean = true,
       selectHistory: Boolean = false,
       lastVisibleHistoryItem: Int = 0
-    ): NavDirections = MainNavGraphDirections.actionLeaderboard(showLeaderboard, selectHistory,
+    ): NavDirections = MainNavGraphDirections.actionLeaderboard(showLeaderboard && !selectHistory,
         lastVisibleHistoryItem)
 
     /**

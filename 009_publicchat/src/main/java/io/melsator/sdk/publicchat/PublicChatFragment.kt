@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -105,11 +105,11 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
             setImageResource(io.melsator.sdk.R.drawable.slr_ic_arrow_down_bg)
             // getDp converts 38 dp to pixels, and the result is cut to an Int because maxImageSize
             // takes whole pixels.
-            maxImageSize = getDp(38f).toInt()
-            rippleColor = ContextCompat.getColorStateList(
+            setMaxImageSize(getDp(38f).toInt())
+            setRippleColor(ContextCompat.getColorStateList(
                 context,
                 android.R.color.transparent
-            )
+            ))
             backgroundTintList = ContextCompat.getColorStateList(
                 context,
                 android.R.color.transparent
@@ -200,7 +200,7 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
             val sdkHost = if (height == 0) slFindSdkHost() else null
             constraintSet.constrainWidth(
                 binding.slMessageComposerView.id,
-                sdkHost?.overlayWidth ?: ConstraintSet.MATCH_PARENT
+                sdkHost?.overlayWidth ?: ConstraintLayout.LayoutParams.MATCH_PARENT
             )
             val verticalMargin = resources.getDimensionPixelSize(io.melsator.sdk.R.dimen.slr_activity_vertical_margin_small)
             // Example: with a keyboard height of 800 and a margin of 16, the bottom margin is 784.

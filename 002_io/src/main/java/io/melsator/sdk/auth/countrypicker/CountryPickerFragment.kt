@@ -60,7 +60,7 @@ internal class CountryPickerFragment: OverlayFragment(R.layout.slr_fragment_coun
 
         with(slSearchContainer) {
             slSearchET.apply {
-                slSearchCancelBtn.setOnClickListener {
+                slCloseButton.setOnClickListener {
                     viewModel.triggerInteractionEvent()
                     // The field is now empty, so "$text" requests the full, unfiltered list.
                     setText(null)
@@ -87,7 +87,7 @@ internal class CountryPickerFragment: OverlayFragment(R.layout.slr_fragment_coun
                         addTextChangedListener(DebounceTextWatcher(debounceTime = 300, uiScope, { text ->
                             viewModel.getCountries("$text")
                             isFocusable = true
-                            slSearchCancelBtn.visibleIf(!text.isNullOrEmpty())
+                            slCloseButton.visibleIf(!text.isNullOrEmpty())
                         }))
                     }
                 }

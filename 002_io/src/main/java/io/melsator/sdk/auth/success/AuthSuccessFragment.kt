@@ -12,6 +12,7 @@ import io.melsator.sdk.auth.AuthViewModel
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.onboarding.OnboardingType
+import io.melsator.sdk.onboarding.navigationIconResId
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import kotlinx.coroutines.delay
@@ -57,6 +58,7 @@ internal class AuthSuccessFragment: OverlayFragment(R.layout.slr_fragment_auth_s
                         OnboardingType.Messaging -> R.id.fragmentChats
                         OnboardingType.WatchParty -> R.id.fragmentWatchPartyRecent
                         OnboardingType.Profile -> R.id.fragmentProfile
+                        OnboardingType.Voice -> R.id.fragmentVoiceCalls
                     }
 
                     // Find-friends opens first and then continues to whereToNavigate. The

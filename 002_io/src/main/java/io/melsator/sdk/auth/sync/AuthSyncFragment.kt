@@ -14,6 +14,7 @@ import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentAuthSyncBinding
 import io.melsator.sdk.model.auth.AuthByType
 import io.melsator.sdk.onboarding.OnboardingType
+import io.melsator.sdk.onboarding.navigationIconResId
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -112,10 +113,10 @@ internal class AuthSyncFragment : OverlayFragment(
      * Only Profile onboarding replaces the back handling, and back then goes to home. The callback
      * is tied to the view lifecycle, so it is removed with the view.
      */
-    override fun overrideBackPress(targetForFocusClear: View?) {
+    override fun interceptBackPress(targetForFocusClear: View?, block: (() -> Unit)?) {
         val onBackType = viewModel.currentState.authType as? AuthType.Onboarding
         if (onBackType?.type != OnboardingType.Profile) {
-            super.overrideBackPress(targetForFocusClear)
+            super.interceptBackPress(targetForFocusClear, block)
             return
         }
         val activity = activity

@@ -95,7 +95,7 @@ internal class ChatViewModel(
                 }
             },
             viewModelScope.launch {
-                networkConnectionUseCase.state.collect { updateState { copy(networkConnection = it) } }
+                networkConnectionUseCase.state.collect { connected -> updateState { copy(networkConnection = connected) } }
             },
         )
         viewModelScope.launch {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.DiffUtil
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.getDp
 import io.melsator.common.extensions.invisible
@@ -242,6 +243,13 @@ internal class MessagingAdapter(
     }
 
     companion object {
+        /** A message is the same while its id is; a sent message's seq, status and text may change. */
+        private val diffItemCallback = object : DiffUtil.ItemCallback<ChatMessage>() {
+            override fun areItemsTheSame(oldItem: ChatMessage, newItem: ChatMessage) = oldItem.id == newItem.id
+
+            override fun areContentsTheSame(oldItem: ChatMessage, newItem: ChatMessage) = oldItem == newItem
+        }
+
         private const val VIEW_TYPE_SENDER = 0
         private const val VIEW_TYPE_RECEIVER_P2P = 1
         private const val VIEW_TYPE_RECEIVER_GROUP = 2
