@@ -21,7 +21,7 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
      */
     private val chatViewModel by injectViewModel<ChatViewModel>(owner = { requireParentFragment() })
 
-    override fun onDestroyViewAction() {}
+    fun onDestroyViewAction() {}
 
     override fun showProgressCircle(show: Boolean) {}
 
@@ -31,10 +31,10 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
 
     private fun setupUI() {
         binding.chatDropdownPeopleList.setAdapter(messagingParticipantsAdapter)
-        messagingParticipantsAdapter.setOnCallClickListener {
+        messagingParticipantsAdapter.onCallClickListener = {
             chatViewModel.createWp(listOf(it))
         }
-        messagingParticipantsAdapter.setOnChatClickListener {
+        messagingParticipantsAdapter.onChatClickListener = {
             chatViewModel.openChat(it.chatUserId)
         }
         binding.chatDropdownAddPeopleButton.setOnClickListener {
@@ -63,7 +63,7 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
 
     private fun bind() {
         collectWhenStarted(chatViewModel.getTopic()) { topic ->
-            val participants = topic.participantsWithoutUser(session.getTinodeUserId().orEmpty())
+            val participants = topic.participantsWithoutUser(session.tinodeUserId.orEmpty())
             // The button flag is read from current state because this collector only receives the
             // topic.
             val showButton = chatViewModel.currentState.showWpButton
@@ -71,7 +71,7 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
             showParticipants(participants, showButton)
         }
         collectWhenStarted(chatViewModel.getShowWpButton()) { showButton ->
-            val participants = chatViewModel.currentState.topic?.participantsWithoutUser(session.getTinodeUserId().orEmpty())
+            val participants = chatViewModel.currentState.topic?.participantsWithoutUser(session.tinodeUserId.orEmpty())
             checkGroupCallButtonVisibility(showButton)
             participants?.let {
                 // Rows are rebuilt here only when the button is hidden. Otherwise they stay as the
