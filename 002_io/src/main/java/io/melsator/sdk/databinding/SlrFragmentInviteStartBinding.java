@@ -16,11 +16,11 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import io.melsator.sdk.R;
-import io.melsator.sdk.invite.start.view.InviteTourView;
+import io.melsator.sdk.invite.TourView;
 
 /**
  * Binds slr_fragment_invite_start: seven required views under a ConstraintLayout root, including a
- * Group and an InviteTourView.
+ * Group and a TourView.
  */
 public final class SlrFragmentInviteStartBinding implements ViewBinding {
   @NonNull
@@ -45,13 +45,13 @@ public final class SlrFragmentInviteStartBinding implements ViewBinding {
   public final MaterialButton slStartBT;
 
   @NonNull
-  public final InviteTourView slTourView;
+  public final TourView slTourView;
 
   private SlrFragmentInviteStartBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView slCloseIcon, @NonNull Group slContentGroup,
       @NonNull AppCompatImageView slInfoIconIV, @NonNull AppCompatTextView slInfoTitleTV,
       @NonNull View slSeparatorView, @NonNull MaterialButton slStartBT,
-      @NonNull InviteTourView slTourView) {
+      @NonNull TourView slTourView) {
     this.rootView = rootView;
     this.slCloseIcon = slCloseIcon;
     this.slContentGroup = slContentGroup;
@@ -127,7 +127,7 @@ public final class SlrFragmentInviteStartBinding implements ViewBinding {
         break missingId;
       }
 
-      InviteTourView slTourView = ViewBindings.findChildViewById(rootView, id = R.id.slTourView);
+      TourView slTourView = ViewBindings.findChildViewById(rootView, id = R.id.slTourView);
       if (slTourView == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ class FindFriendsFragment :
 
     private val args: FindFriendsFragmentArgs by navArgs()
     private val binding: SlrFragmentFindfriendsBinding
-        get() = getViewBinding() as SlrFragmentFindfriendsBinding
+        get() = viewBinding as SlrFragmentFindfriendsBinding
 
     private fun preNavigate() {
         // Runs on every view creation, so the microphone screen opens on top only when the
@@ -106,7 +106,7 @@ class FindFriendsFragment :
         findSdkHost()?.navigator?.navigate(
             directions = MainNavGraphDirections.actionInviteContacts(
                 continueActionId = args.continueActionId,
-                inviteContactsFrom = InviteContactsFrom.FIND_FRIENDS
+                from = InviteContactsFrom.FIND_FRIENDS
             )
         )
     }

@@ -16,7 +16,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentInviteStartBinding
-import io.melsator.sdk.invite.start.view.TourItem
+import io.melsator.sdk.invite.TourItem
 import io.melsator.sdk.overlay.OverlayFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -80,7 +80,7 @@ class InviteStartFragment :
                 binding.slTourView.show(
                     TourItem.User(
                         name = it.user.name,
-                        avatarUrl = it.user.avatar,
+                        avatar = it.user.avatar,
                         text = textComment
                     )
                 )
@@ -145,7 +145,7 @@ class InviteStartFragment :
         }
 
         // Swiping tour pages counts as an interaction, the same as tapping start.
-        binding.slTourView.setOnPageChanged {
+        binding.slTourView.onPageChanged = {
             viewModel.triggerInteractionEvent()
         }
     }

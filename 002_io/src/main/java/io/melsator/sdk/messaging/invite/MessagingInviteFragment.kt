@@ -170,7 +170,7 @@ class MessagingInviteFragment : OverlayFragment(R.layout.slr_fragment_messaging_
 
         collectWhenStarted(selectedContacts) {
             // Selection is matched by chatUserId, not by object identity.
-            inviteTinodeAdapter.setSelectionIds(it.map { contact -> contact.chatUserId }.toSet())
+            inviteTinodeAdapter.selectionIds = it.map { contact -> contact.chatUserId }.toSet()
             binding.slInviteSelectionIndicator.text = it.size.toString()
             startChatVisibilityButton(it.isNotEmpty() && !isKeyboardVisible(requireActivity()))
         }
@@ -206,7 +206,7 @@ class MessagingInviteFragment : OverlayFragment(R.layout.slr_fragment_messaging_
         }
 
         collectWhenStarted(invitedContactIds) {
-            invitePhoneAdapter.setInvitedContacts(it)
+            invitePhoneAdapter.invitedContacts = it
         }
 
         collectWhenStarted(contacts) { contacts ->
@@ -235,15 +235,15 @@ class MessagingInviteFragment : OverlayFragment(R.layout.slr_fragment_messaging_
 
             val shareInvite = ShareInvite(
                 title = context.getString(if (isWatchParty) R.string.slr_share_invite_to_watch_party_title else R.string.slr_share_invite_title),
-                subtitle = if (isWatchParty) null else context.getString(R.string.slr_share_invite_to_chat),
-                backgroundTintRes = if (isWatchParty) 0 else R.color.slr_blue_bg,
-                tintRes = if (isWatchParty) 0 else R.color.slr_white
+                message = if (isWatchParty) null else context.getString(R.string.slr_share_invite_to_chat),
+                cardBg = if (isWatchParty) 0 else R.color.slr_blue_bg,
+                textColor = if (isWatchParty) 0 else R.color.slr_white
             )
             if (isWatchParty)
                 items.add(
                     ShareInvite(
                         title = context.getString(R.string.slr_share_invite_to_watch_party_title),
-                        subtitle = if (isWatchParty) null else context.getString(R.string.slr_share_invite_to_chat)
+                        message = if (isWatchParty) null else context.getString(R.string.slr_share_invite_to_chat)
                     )
                 ) else
                 items.add(0,shareInvite)

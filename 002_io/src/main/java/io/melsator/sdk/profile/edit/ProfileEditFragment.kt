@@ -73,7 +73,7 @@ internal class ProfileEditFragment :
     val authViewModel: AuthViewModel by viewModel(ownerProducer = { ownerProducer() })
 
     @VisibleForTesting
-    var ownerProducer: () -> Fragment = { requireParentFragment() }
+    override var ownerProducer: () -> Fragment = { requireParentFragment() }
 
     private val binding: SlrFragmentProfileEditBinding
         get() = viewBinding as SlrFragmentProfileEditBinding
