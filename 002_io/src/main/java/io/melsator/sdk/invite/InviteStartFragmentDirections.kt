@@ -18,9 +18,9 @@ class InviteStartFragmentDirections private constructor() {
   private data class ActionFragmentInviteStartToFragmentInviteSuccess(
     val inviteData: InviteData
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_fragmentInviteStart_to_fragmentInviteSuccess
+    override val actionId: Int = R.id.action_fragmentInviteStart_to_fragmentInviteSuccess
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both is stored as Parcelable. If it
       // implements neither, the throw happens when arguments are read, not when the action is

@@ -6,7 +6,7 @@ import io.melsator.sdk.model.deeplink.InviteData
 /**
  * Defaults mean no invite yet: null data and URL, undefined auth and type.
  */
-data class InviteState(
+internal data class InviteState(
     val inviteData: InviteData? = null,
     val organizationUrl: String? = null,
     val userAuthType: Event<UserAuthType> = Event(UserAuthType.UNDEFINED),

@@ -25,7 +25,8 @@ import io.melsator.sdk.deeplink.DeepLinkHandler
 import io.melsator.sdk.deeplink.DeepLinkRoute
 import io.melsator.sdk.invite.success.view.InviteStreamIsActiveView
 import io.melsator.sdk.invite.success.view.InviteStreamWasEndedView
-import io.melsator.sdk.model.deeplink.Payload
+import io.melsator.sdk.SLRDeepLink.Payload
+import io.melsator.sdk.invite.InviteSuccessFragmentArgs
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.profile.loadUserAvatar
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -181,7 +182,7 @@ internal class InviteSuccessFragment : OverlayFragment(
                 is ErrorEvent -> {
                     // Any error ends the loading state before the message is shown.
                     showLoader(false)
-                    showError(message = event.message)
+                    showError(event.message)
                 }
 
                 is NavigateToChat -> {
@@ -194,7 +195,7 @@ internal class InviteSuccessFragment : OverlayFragment(
                             NavigationUtils.buildChatDeepLink(chatId = event.chatId)
                         },
                         payload = if (event.isWatchParty) Payload.WatchParty(
-                            isCreating = event.isCreating, isInviteTap = true
+                            isCreating = event.isCreating
                         ) else Payload.ResetHistory
                     )
                     // Finds which activity would handle the deep link. If it differs from the

@@ -18,9 +18,9 @@ import io.melsator.sdk.profile.loadUserAvatar
  * Rows of the chats list: the chat's picture (the contact's for a one-to-one chat), its name, the
  * last message with its time, and a mark while it has unread messages.
  */
-internal class ChatsAdapter(
+internal open class ChatsAdapter(
     private val userId: () -> String?,
-    private val onChatSelected: (Chat) -> Unit,
+    protected var onChatSelected: (Chat) -> Unit,
 ) : ListAdapter<Chat, ChatsAdapter.ChatViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder =

@@ -25,6 +25,7 @@ import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.base.findOverlayNavigator
+import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentMessagingChatsBinding
 import io.melsator.sdk.databinding.SlrItemChatsHeaderBinding
 import io.melsator.sdk.invitecontacts.InviteContactsViewModel
@@ -32,6 +33,7 @@ import io.melsator.sdk.messaging.invite.InvitePhoneAdapter
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.PermissionType
 import io.melsator.sdk.model.contact.PhoneContact
+import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.invites.Category
 import io.melsator.sdk.onboarding.OnboardingType
 import io.melsator.sdk.usecases.CreateChatType
@@ -52,7 +54,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
         override fun onNewChat() {
             findOverlayNavigator()?.navigate(
                 MessagingChatsFragmentDirections.actionFragmentMessagingChatsToFragmentMessagingInvite(
-                    createChatType = CreateChatType.Messaging,
+                    chatType = CreateChatType.Messaging,
                 ),
             )
         }
@@ -73,7 +75,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
     private fun setupUI() {
         setupToolbarWithNavController(
             iconRes = R.drawable.slr_ic_chat,
-            iconUrl = session.currentOverlayIconUrl,
+            iconUrl = findSdkHost()?.currentOverlayIconUrl,
         )
 
         val chatsHeaderAdapter = LayoutAdapter(R.layout.slr_item_chats_header)
@@ -135,7 +137,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
                 chatsCreateFab.setOnClickListener {
                     findOverlayNavigator()?.navigate(
                         MessagingChatsFragmentDirections.actionFragmentMessagingChatsToFragmentMessagingInvite(
-                            createChatType = CreateChatType.Messaging,
+                            chatType = CreateChatType.Messaging,
                         ),
                     )
                 }
@@ -229,7 +231,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
         }
 
         collectWhenResumed(inviteContactsViewModel.invitedContactIds) {
-            contactsAdapter.setInvitedContacts(it)
+            contactsAdapter.invitedContacts = it
         }
     }
 
