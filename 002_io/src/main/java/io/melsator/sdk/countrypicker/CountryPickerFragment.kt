@@ -23,7 +23,7 @@ class CountryPickerFragment : OverlayFragment(R.layout.slr_fragment_countrypicke
      * being popped.
      */
     @VisibleForTesting
-    var ownerProducer: () -> Fragment = { requireParentFragment() }
+    override var ownerProducer: () -> Fragment = { requireParentFragment() }
 
     internal val viewModel by injectViewModel<CountryPickerViewModel>(ownerProducer = { ownerProducer() })
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.annotation.VisibleForTesting
 import androidx.core.view.updateLayoutParams
 import coil.ImageLoader
@@ -72,7 +73,7 @@ class ProfileEditFragment : OverlayFragment(R.layout.slr_fragment_profile_edit),
      * Tests may swap the owner to supply their own view model store.
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    var ownerProducer = { requireParentFragment() }
+    override var ownerProducer: () -> Fragment = { requireParentFragment() }
     private val binding by bindingDelegate(SlrFragmentProfileEditBinding::bind)
 
     private val debounceTextWatcher by lazy {

@@ -57,7 +57,7 @@ class MessagingInviteFragment : OverlayFragment(R.layout.slr_fragment_messaging_
      * The default is the grandparent fragment, which hosts the watch party, so wpViewModel is the
      * same instance that host uses. The property is a var so another owner can be supplied.
      */
-    var ownerProducer: () -> Fragment = { requireParentFragment().requireParentFragment() }
+    override var ownerProducer: () -> Fragment = { requireParentFragment().requireParentFragment() }
 
     private val invitePhoneAdapter by lazy { InvitePhoneAdapter { inviteContact(it) } }
     private val inviteTinodeAdapter by lazy { InviteTinodeAdapter(this) }
