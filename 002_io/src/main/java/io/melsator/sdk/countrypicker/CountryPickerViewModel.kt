@@ -5,6 +5,7 @@ import io.melsator.common.dispatcher.CoroutineDispatcherProvider
 import io.melsator.common.mvvm.MviViewModel
 import io.melsator.sdk.model.auth.Country
 import io.melsator.sdk.repository.country.CountryRepo
+import io.melsator.sdk.auth.countrypicker.CountryPickerState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
