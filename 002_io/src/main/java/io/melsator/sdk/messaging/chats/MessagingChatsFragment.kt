@@ -217,7 +217,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
 
         // submitData suspends while a PagingData is active. collectLatest cancels it, so a newer
         // emission can replace the current one. Null emissions are ignored.
-        collectLatestWhenStarted(inviteContactsViewModel.phoneContacts) {
+        inviteContactsViewModel.phoneContacts.collectLatestWhenStarted {
             it?.let { data ->
                 contactsAdapter.submitData(
                     lifecycle,
