@@ -2,6 +2,7 @@ package io.melsator.sdk.messaging.chat
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -112,7 +113,8 @@ open class ChatFragment : OverlayFragment(R.layout.slr_fragment_chat) {
     private fun showTopic(chat: Chat) {
         val others = chat.participantsWithoutUser(viewModel.userId)
         adapter.mode = if (chat.getChatType() == ChatType.Group) Mode.Group else Mode.P2P
-        binding.toolbar.title = chat.name
+        // The overlay toolbar draws its title in its own title view.
+        binding.toolbar.findViewById<TextView>(R.id.toolbarTitle)?.text = chat.name
         binding.toolbar.subtitle = when {
             chat.getChatType() == ChatType.Group -> others.joinToString(", ") { it.chatName.orEmpty() }
             others.firstOrNull()?.online == true -> getString(R.string.slr_status_online)
