@@ -21,7 +21,7 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
      */
     private val chatViewModel by injectViewModel<ChatViewModel>(owner = { requireParentFragment() })
 
-    override fun onDestroyViewAction() {}
+    fun onDestroyViewAction() {}
 
     override fun showProgressCircle(show: Boolean) {}
 
@@ -31,10 +31,10 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
 
     private fun setupUI() {
         binding.chatDropdownPeopleList.setAdapter(messagingParticipantsAdapter)
-        messagingParticipantsAdapter.setOnCallClickListener {
+        messagingParticipantsAdapter.onCallClickListener = {
             chatViewModel.createWp(listOf(it))
         }
-        messagingParticipantsAdapter.setOnChatClickListener {
+        messagingParticipantsAdapter.onChatClickListener = {
             chatViewModel.openChat(it.chatUserId)
         }
         binding.chatDropdownAddPeopleButton.setOnClickListener {
