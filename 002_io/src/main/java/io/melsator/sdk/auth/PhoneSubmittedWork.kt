@@ -8,7 +8,7 @@ internal class PhoneSubmittedWork(
     /**
      * The number is stored before OnPhoneSubmitted goes out, and the resend timer starts last.
      */
-    suspend operator fun invoke(success: Boolean) {
+    suspend operator fun invoke(sessionId: String) {
         viewModel.updateState { PhoneNumberUpdate(phoneNumber)(it) }
         viewModel._viewEvents.send(OnPhoneSubmitted)
         viewModel.startResentTimer()

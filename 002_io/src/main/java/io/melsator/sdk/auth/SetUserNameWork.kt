@@ -40,7 +40,7 @@ internal class SetUserNameWork(
 
         val user = result.getOrThrow()
         // The contact name and state are updated even when the returned name is empty.
-        viewModel.tinodeRepo.updateContactName(name)
+        viewModel.tinodeRepo.updateContactDisplayName(name)
         viewModel.updateState { VerifiedUserUpdate(user)(it) }
         // Moves on to the success screen only when the returned user has a non-empty name.
         if (user.name.isNullOrEmpty().not()) {

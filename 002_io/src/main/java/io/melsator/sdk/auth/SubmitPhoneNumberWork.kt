@@ -13,7 +13,7 @@ internal class SubmitPhoneNumberWork(
             val result = viewModel.authRepo.generateLoginSession(phoneNumber)
             with(viewModel) {
                 // The result goes to consume with PhoneSubmittedWork, bound to this same number.
-                result.consume(onSuccess = PhoneSubmittedWork(viewModel, phoneNumber)::invoke)
+                result.consume(onSuccess = PhoneSubmittedWork(viewModel, this@SubmitPhoneNumberWork.phoneNumber)::invoke)
             }
         }
     }

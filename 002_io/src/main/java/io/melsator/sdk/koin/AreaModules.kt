@@ -41,6 +41,7 @@ import io.melsator.sdk.calls.invite.WatchPartyInviteViewModel
 import io.melsator.sdk.calls.participants.WatchPartyParticipantsViewModel
 import io.melsator.sdk.calls.recent.WatchPartyRecentViewModel
 import io.melsator.sdk.invite.start.InviteStartViewModel
+import io.melsator.sdk.invite.success.InviteSuccessViewModel
 import io.melsator.sdk.invitecontacts.InviteContactsViewModel
 import io.melsator.sdk.main.popup.PopupViewModel
 import io.melsator.sdk.main.promotion.PromotionsShopViewModel
@@ -211,6 +212,7 @@ internal val viewModelsModule = module {
     viewModelOf(::ChatViewModel)
     viewModelOf(::MessagingInviteViewModel)
     viewModelOf(::InviteStartViewModel)
+    viewModelOf(::InviteSuccessViewModel)
     viewModelOf(::InviteContactsViewModel)
     viewModelOf(::PopupViewModel)
     viewModelOf(::PromotionsViewModel)

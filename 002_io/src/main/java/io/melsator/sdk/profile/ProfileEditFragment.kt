@@ -302,3 +302,9 @@ class ProfileEditFragment : OverlayFragment(R.layout.slr_fragment_profile_edit),
         authViewModel.setUserAvatar(image)
     }
 }
+
+/**
+ * Tags identifying the option picker and image cropper dialogs.
+ */
+private const val OPTION_PICKER_TAG = "OptionPickerDialog"
+private const val IMAGE_CROPPER_TAG = "ImageCropperDialog"
