@@ -9,7 +9,7 @@ internal class PhoneSubmittedWork(
      * The number is stored before OnPhoneSubmitted goes out, and the resend timer starts last.
      */
     suspend operator fun invoke(sessionId: String) {
-        viewModel.updateState { PhoneNumberUpdate(phoneNumber)(it) }
+        viewModel.updateState { PhoneNumberUpdate(this@PhoneSubmittedWork.phoneNumber)(it) }
         viewModel._viewEvents.send(OnPhoneSubmitted)
         viewModel.startResentTimer()
     }

@@ -44,6 +44,7 @@ import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.isTablet
 import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.common.extensions.toast
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.mvi.Overlay.CloseOverlay
