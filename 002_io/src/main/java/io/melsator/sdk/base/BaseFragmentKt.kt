@@ -20,7 +20,7 @@ import io.melsator.sdk.auth.verifypin.AuthVerifyPinFragment
 import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.calls.participants.WatchPartyParticipantsFragment
 import io.melsator.sdk.calls.recent.WatchPartyRecentFragment
-import io.melsator.sdk.countrypicker.CountryPickerFragment
+import io.melsator.sdk.auth.countrypicker.CountryPickerFragment
 import io.melsator.sdk.invite.start.InviteStartFragment
 import io.melsator.sdk.invite.success.InviteSuccessFragment
 import io.melsator.sdk.main.MelsaTorFragment

@@ -72,7 +72,7 @@ class CountryPickerFragment : OverlayFragment(R.layout.slr_fragment_countrypicke
     internal fun onCountryPicked(country: Country) {
         viewModel.setSelectedCountry(country)
         binding.search.clearFocus()
-        findSdkHost()?.navigator?.popBackStack()
+        findSdkHost(this)?.navigator?.popBackStack()
     }
 
     // endregion
