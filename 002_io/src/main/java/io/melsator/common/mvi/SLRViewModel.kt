@@ -55,14 +55,14 @@ abstract class SLRViewModel<State : Any>(initState: State) : ViewModel() {
      * onError, which by default shows the error's text (SLRShowError).
      */
     suspend fun <T> Result<T>.consume(
-        onError: suspend (Throwable) -> Unit = { _viewEvents.send(SLRShowError(it.toErrorMessage())) },
+        onError: (suspend (Throwable) -> Unit)? = null,
         onSuccess: suspend (T) -> Unit
     ) {
         fold(
             onSuccess = { onSuccess(it) },
             onFailure = {
                 SLRLog.w(this@SLRViewModel::class.simpleName, "consume failed: ${it.message}")
-                onError(it)
+                if (onError != null) onError(it) else _viewEvents.send(SLRShowError(it.toErrorMessage()))
             }
         )
     }
