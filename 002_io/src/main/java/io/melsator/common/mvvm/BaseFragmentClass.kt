@@ -32,9 +32,11 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int = 0) :
     /**
      * Collects flow while the view is started / resumed (the flow-first form these screens call).
      */
+    @JvmName("collectWhenStartedOf")
     protected fun <T> collectWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
         flow.collectWhenStarted(block)
 
+    @JvmName("collectWhenResumedOf")
     protected fun <T> collectWhenResumed(flow: Flow<T>, block: suspend (T) -> Unit) =
         flow.collectWhenResumed(block)
 }

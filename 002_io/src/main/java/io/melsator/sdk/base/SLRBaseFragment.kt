@@ -92,12 +92,15 @@ abstract class SLRBaseFragment(
     /**
      * The same collections with the flow as the first argument, the form most screens call.
      */
+    @JvmName("collectWhenStartedOf")
     protected fun <T> collectWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
         flow.collectWhenStarted(block)
 
+    @JvmName("collectLatestWhenStartedOf")
     protected fun <T> collectLatestWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
         flow.collectLatestWhenStarted(block)
 
+    @JvmName("collectWhenResumedOf")
     protected fun <T> collectWhenResumed(flow: Flow<T>, block: suspend (T) -> Unit) =
         flow.collectWhenResumed(block)
 
