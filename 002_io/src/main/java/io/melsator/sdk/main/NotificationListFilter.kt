@@ -11,6 +11,7 @@ internal class NotificationListFilter(private val fragment: MelsaTorFragment) : 
         with(fragment) { listOf(notification).applyNotificationModeFilter().isNotEmpty() }
 }
 
+@JvmName("filterNotificationList")
 internal fun List<Notification>.filterNotification(notificationFilter: (Notification) -> Boolean): List<Notification> =
     filter(notificationFilter)
 

@@ -57,4 +57,5 @@ internal fun createRoundRect(
  */
 internal fun @receiver:ColorInt Int.createRoundRect6(): GradientDrawable = createRoundRect6(this)
 
+@JvmName("createRoundRect8Of")
 internal fun @receiver:ColorInt Int.createRoundRect8(): GradientDrawable = createRoundRect8(this)
