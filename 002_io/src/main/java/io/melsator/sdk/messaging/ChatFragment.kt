@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.paging.PagedList
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver

@@ -166,8 +166,8 @@ class PolymarketFragment :
     }
 
     private fun bind() = with(binding) {
-        collectWhenStarted(viewModel.state) {
-            updateChartData(it.eventWithSeries)
+        collectWhenStarted(viewModel.stateSlice { it.eventWithSeries }) {
+            updateChartData(it)
         }
         collectLatestWhenStarted(viewModel.volume) { slVolTV.text = it }
     }

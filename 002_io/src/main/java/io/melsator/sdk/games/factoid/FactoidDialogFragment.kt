@@ -5,89 +5,60 @@ import android.view.View
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.setFullscreen
 import io.melsator.common.extensions.setOnBackPressListener
-import io.melsator.common.mvvm.collectWhenStarted
-import io.melsator.common.views.BrowserDialogFragment
+import io.melsator.common.views.video.SLRMediaControlDelegate
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment
-import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentDialogFactoidBinding
-import io.melsator.sdk.main.popup.PopupHelper
-import io.melsator.sdk.main.popup.PopupViewModel
-import io.melsator.sdk.main.popup.createFactoidMediaProvider
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Full-screen dialog that mirrors the popup's state and closes itself once the popup leaves
- * full-screen mode.
+ * Full-screen dialog that plays the opening screen's factoid video: the opening screen (its
+ * parent fragment) hands over its media provider and video controller, the controller plays on in
+ * a full-screen player view here, and every exit leaves full screen through the provider.
  */
 internal class FactoidDialogFragment : SLRBaseDialogFragment(
     R.layout.slr_fragment_dialog_factoid,
     SlrFragmentDialogFactoidBinding::bind,
 ) {
     /**
-     * Scoped to the parent fragment so this dialog shares popup state with it. Throws if this
-     * dialog is not shown as a child fragment.
+     * The opening screen's media delegate. Null when the dialog is not shown as a child fragment
+     * of a media screen; the dialog then closes at once.
      */
-    private val popupViewModel by viewModel<PopupViewModel>(ownerProducer = {
-        requireParentFragment()
-    })
+    private val mediaDelegate get() = parentFragment as? SLRMediaControlDelegate
 
     private val binding: SlrFragmentDialogFactoidBinding
         get() = viewBinding as SlrFragmentDialogFactoidBinding
-
-    /**
-     * Lazy, so the host is looked up on first use. With no SDK host, ducking requests get a null
-     * handler.
-     */
-    private val factoidMediaProvider by lazy {
-        createFactoidMediaProvider(
-            popupViewModel,
-            findSdkHost()?.duckingRequestHandler,
-        )
-    }
-
-    private var popupHelper: PopupHelper? = null
 
     override fun getTheme() = R.style.MelsaTorSDK_Dialog_FullScreen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (!requireContext().isScreenPortrait()) setFullscreen()
-        // Back press only turns full screen off. The state collector below then dismisses the
-        // dialog.
+        // Back press and the close button go through close, which leaves full screen.
         isCancelable = false
         setOnBackPressListener {
-            factoidMediaProvider.setFullScreen(false)
+            close()
         }
-        setupUI()
+        binding.slCloseButton.setOnClickListener {
+            close()
+        }
         bind()
     }
 
-    private fun setupUI() {
-        popupHelper = PopupHelper(
-            { binding.root },
-            factoidMediaProvider
-        ) { _, link ->
-            BrowserDialogFragment
-                .newInstance(link)
-                .show(
-                    requireActivity().supportFragmentManager,
-                    BrowserDialogFragment::class.java.simpleName
-                )
-        }
-    }
-
     private fun bind() {
-        // the dialog only lives while the popup is in full screen mode
-        popupViewModel.state.collectWhenStarted(viewLifecycleOwner) {
-            if (!it.fullScreen) dismiss() else popupHelper?.updateState(it)
+        val controller = mediaDelegate?.videoController
+        val playerView = mediaDelegate?.mediaProvider?.createVideoPlayerView(true)
+        // Nothing to play: the dialog only lives while a video plays in full screen.
+        if (controller == null || playerView == null) {
+            close()
+            return
         }
+        binding.slContentView.videoView.attachPlayerView(playerView)
+        controller.play(playerView)
     }
 
-    override fun onDestroyView() {
-        // The helper's lambda reads the binding, so it must not outlive the view.
-        popupHelper = null
-        super.onDestroyView()
+    private fun close() {
+        binding.slContentView.videoView.attachPlayerView(null)
+        mediaDelegate?.mediaProvider?.setFullScreen(false)
+        dismiss()
     }
-
 }

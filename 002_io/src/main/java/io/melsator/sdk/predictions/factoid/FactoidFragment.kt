@@ -153,11 +153,11 @@ internal class FactoidFragment :
         if (video != null) {
             binding.slMediaContainer.visible()
             binding.slVideoView.visible()
-            // In full-screen mode the inline view gets no player and the controller and observer
-            // are dropped; a later non-full-screen state sets them up again.
+            // In full-screen mode the inline view gets no player and the observer is dropped; the
+            // controller stays for the factoid dialog, which plays on with it. A later
+            // non-full-screen state sets them up again.
             if (isFullScreenMode) {
                 binding.slVideoView.attachPlayerView(null)
-                videoController = null
                 lifecycleObserver = null
             } else {
                 // With no media provider, or when no player is created, the video view stays

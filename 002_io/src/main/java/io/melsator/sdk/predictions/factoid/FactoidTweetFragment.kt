@@ -24,7 +24,7 @@ import io.melsator.sdk.databinding.SlrFragmentFactoidTweetBinding
 import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.invitecontacts.shareInviteMessage
 import io.melsator.sdk.main.DuckingRequest
-import io.melsator.sdk.model.predictions.FactoidTweet
+import io.melsator.sdk.model.games.FactoidTweet
 import io.melsator.sdk.model.social.TweetVideo
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.getOverlayBackground

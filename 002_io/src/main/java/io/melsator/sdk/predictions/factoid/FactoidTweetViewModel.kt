@@ -18,7 +18,7 @@ import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.PollSource
 import io.melsator.sdk.model.analytics.TopicType
-import io.melsator.sdk.model.predictions.FactoidTweet
+import io.melsator.sdk.model.games.FactoidTweet
 import io.melsator.sdk.model.social.TweetVideo
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.predictions.PredictionsRepo

@@ -3,13 +3,12 @@ package io.melsator.sdk.predictions.leaderboard
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.NavOptions
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.extensions.bindingDelegate
 import io.melsator.common.extensions.dp
-import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrPredictionsLeaderboardHistoryBinding
@@ -28,27 +27,12 @@ internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predict
     private val viewModel by viewModel<LeaderboardViewModel>(ownerProducer = { requireParentFragment() })
 
     /**
-     * Clears everything above fragmentHome, keeping it, and passes the current list position so
-     * the list can be restored on return.
+     * The question opens in the top overlay's question screen, above the history.
      */
     private val historyAdapter = HistoryAdapter({ viewModel.primaryColor }) { predictionId, isHistory ->
-        findSdkHost()?.navigator?.let { navigator ->
-            val navOptions = NavOptions.Builder()
-                .setPopUpTo(R.id.fragmentHome, false)
-                .build()
-
-            // RecyclerView.NO_POSITION (-1) when no row is fully visible.
-            val pos =
-                (binding.historyRV.layoutManager as LinearLayoutManager)
-                    .findFirstCompletelyVisibleItemPosition()
-
-            navigator.navigate(
-                MainNavGraphDirections.actionPredictions(
-                    predictionId, true, pos, isHistory
-                ),
-                navOptions
-            )
-        }
+        findSdkHost()?.topNavigator?.navigate(
+            TopNavGraphDirections.actionQuestion(predictionId, true, isHistory)
+        )
     }
 
     private fun setupUi() = binding.run {

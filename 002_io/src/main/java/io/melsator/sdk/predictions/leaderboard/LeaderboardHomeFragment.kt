@@ -10,11 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.sdk.MainNavGraphDirections
-import io.melsator.sdk.R
+import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.games.leaderboard.LeaderboardUserCard
@@ -27,12 +25,10 @@ internal class LeaderboardHomeFragment : SLRBaseFragment() {
     private var userCard: LeaderboardUserCard? = null
     private var historyList: RecyclerView? = null
 
+    // The question opens in the top overlay's question screen, above the leaderboard.
     private val historyAdapter = HistoryAdapter({ viewModel.primaryColor }) { questionId, isHistory ->
-        val position = (historyList?.layoutManager as? LinearLayoutManager)
-            ?.findFirstCompletelyVisibleItemPosition() ?: RecyclerView.NO_POSITION
-        findSdkHost()?.navigator?.navigate(
-            MainNavGraphDirections.actionPredictions(questionId, true, position, isHistory),
-            NavOptions.Builder().setPopUpTo(R.id.fragmentHome, false).build()
+        findSdkHost()?.topNavigator?.navigate(
+            TopNavGraphDirections.actionQuestion(questionId, true, isHistory)
         )
     }
 

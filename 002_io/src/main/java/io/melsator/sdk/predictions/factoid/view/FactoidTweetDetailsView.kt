@@ -20,7 +20,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
 import io.melsator.sdk.databinding.SlrFactoidTweetDetailsViewBinding
 import io.melsator.sdk.model.analytics.InteractionActionType
-import io.melsator.sdk.model.predictions.FactoidTweet
+import io.melsator.sdk.model.games.FactoidTweet
 import io.melsator.sdk.model.social.TweetVideo
 import io.melsator.sdk.twitter.TweetPhotoInput
 import io.melsator.sdk.twitter.TweetVideoInput
@@ -198,13 +198,13 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
             getTweetAccountVerifiedName(binding.root.context, tweet.accountName, getDp(13f))
         } else tweet.accountName
         binding.slAccountView.text = with(binding.root.context) {
-            getTweetAccountWithTimestamp(this, tweet.account, tweet.date)
+            getTweetAccountWithTimestamp(this, tweet.accountId, tweet.date)
         }
         val hasBody = !tweet.text.isNullOrEmpty()
         binding.slBodyView.text = tweet.text
         binding.slBodyView.visibleIf(hasBody)
 
-        setMedia(tweet.video, tweet.mediaUrls, tweet.account, tweet.accountImage)
+        setMedia(tweet.video, tweet.photoUrls, tweet.accountId, tweet.accountImage)
     }
 
     fun release() {

@@ -10,7 +10,7 @@ import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.imageLoader
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.databinding.SlrFactoidTweetSliceViewBinding
-import io.melsator.sdk.model.predictions.FactoidTweet
+import io.melsator.sdk.model.games.FactoidTweet
 
 class FactoidTweetSliceView @JvmOverloads constructor(
     context: Context,
