@@ -1,5 +1,6 @@
 package io.melsator.sdk.model.predictions
 
+import io.melsator.sdk.model.games.FactoidTweet
 import io.melsator.sdk.model.games.QuestionType
 
 /**
