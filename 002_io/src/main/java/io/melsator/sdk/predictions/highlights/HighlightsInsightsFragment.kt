@@ -10,6 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
+import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentHighlightsInsightsBinding
@@ -25,9 +26,11 @@ internal class HighlightsInsightsFragment : SLRBaseFragment(
         get() = viewBinding as SlrFragmentHighlightsInsightsBinding
 
     private val adapter by lazy {
+        // The insight opens in the top overlay's factoid screen, which loads the question by its
+        // id when no factoid is passed; it counts as opened from history.
         InsightsAdapter(viewModel.primaryColor) { id, _ ->
-            findSdkHost()?.navigator?.navigate(
-                HighlightsFragmentDirections.actionFragmentHighlightsToFragmentInsight(id)
+            findSdkHost()?.topNavigator?.navigate(
+                TopNavGraphDirections.actionFactoid(id, "", true)
             )
         }
     }
