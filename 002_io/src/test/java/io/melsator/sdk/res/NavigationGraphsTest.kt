@@ -22,7 +22,8 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * The SDK's navigation graphs inflate the way its nav hosts inflate them: every argument type
  * they name is a class of the SDK, every graph starts at one of its own destinations, and every
- * action leads to a destination of the graph.
+ * action leads to a destination that the graph holding it reaches (its own or an enclosing graph's),
+ * where NavController looks for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationGraphsTest {
@@ -55,13 +56,14 @@ class NavigationGraphsTest {
         )
         for ((name, graphId) in graphs) {
             val graph = inflater.inflate(graphId)
-            assertEquals(name, graphId, graph.id)
+            assertEquals(name, name, activity.resources.getResourceEntryName(graph.id))
             assertStartDestinations(name, graph)
-            for ((actionId, destinationId) in actionTargets(activity, graphId)) {
+            for ((scopeId, actionId, destinationId) in actionTargets(activity, graphId)) {
+                val scope = allGraphs(graph).first { it.id == scopeId }
                 assertNotNull(
                     "$name: action ${activity.resources.getResourceEntryName(actionId)} leads to " +
                         activity.resources.getResourceEntryName(destinationId),
-                    graph.findNode(destinationId)
+                    scope.findNode(destinationId)
                 )
             }
         }
@@ -74,15 +76,22 @@ class NavigationGraphsTest {
         }
     }
 
+    /** The graph and every graph nested in it. */
+    private fun allGraphs(graph: NavGraph): List<NavGraph> =
+        listOf(graph) + graph.filterIsInstance<NavGraph>().flatMap { allGraphs(it) }
+
     /**
-     * (action id, destination id) of each action of the graph's file that leads somewhere.
+     * (id of the innermost graph around the action, action id, destination id) of each action of
+     * the graph's file that leads somewhere.
      */
-    private fun actionTargets(context: Context, graphId: Int): List<Pair<Int, Int>> {
-        val targets = mutableListOf<Pair<Int, Int>>()
+    private fun actionTargets(context: Context, graphId: Int): List<Triple<Int, Int, Int>> {
+        val targets = mutableListOf<Triple<Int, Int, Int>>()
+        val graphIds = ArrayDeque<Int>()
         val parser: XmlResourceParser = context.resources.getXml(graphId)
         parser.use {
             while (it.next() != XmlPullParser.END_DOCUMENT) {
-                if (it.eventType != XmlPullParser.START_TAG || it.name != "action") continue
+                if (it.eventType == XmlPullParser.END_TAG && it.name == "navigation") graphIds.removeLast()
+                if (it.eventType != XmlPullParser.START_TAG || it.name != "action" && it.name != "navigation") continue
                 // By attribute name: the compiled file may carry the app attributes under the
                 // package's own namespace instead of res-auto.
                 var actionId = 0
@@ -93,7 +102,8 @@ class NavigationGraphsTest {
                         "destination" -> destinationId = it.getAttributeResourceValue(i, 0)
                     }
                 }
-                if (destinationId != 0) targets.add(actionId to destinationId)
+                if (it.name == "navigation") graphIds.addLast(actionId) // a graph's own id
+                else if (destinationId != 0) targets.add(Triple(graphIds.last(), actionId, destinationId))
             }
         }
         return targets
