@@ -85,6 +85,8 @@ import io.melsator.sdk.predictions.onboarding.PredictionsOnboardingViewModel
 import io.melsator.sdk.repository.promotion.PromotionPusherRepo
 import io.melsator.sdk.repository.promotion.PromotionRepo
 import io.melsator.sdk.repository.promotion.PromotionRepoImpl
+import io.melsator.sdk.repository.publicchat.PublicChatRepoImpl
+import io.melsator.sdk.repository.publicchat.PublicChatRepository
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepoImpl
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
@@ -153,6 +155,7 @@ internal val repositoriesModule = module {
     singleOf(::CountryAssetLoader)
     singleOf(::CountryRepoImpl) { bind<CountryRepo>() }
     singleOf(::SdkSettingsRepoImpl) { bind<SdkSettingsRepo>() }
+    singleOf(::PublicChatRepoImpl) { bind<PublicChatRepository>() }
     singleOf(::MessagingRepoImpl) { bind<MessagingRepo>() }
     singleOf(::TinodeContactRepoImpl) { bind<TinodeContactRepo>() }
     singleOf(::ContactsProvider)

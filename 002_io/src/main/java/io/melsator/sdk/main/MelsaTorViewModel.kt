@@ -8,6 +8,7 @@
  */
 package io.melsator.sdk.main
 
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.eventbus.SLREventBus
 import io.melsator.common.mvi.SLRViewModel
@@ -30,6 +31,8 @@ import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.overlay.OverlayStateProvider
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo
+import io.melsator.sdk.repository.publicchat.PublicChatRepository
+import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +46,9 @@ internal class MelsaTorViewModel(
     private val features: MelsaTorFeatures,
     private val customSettingsRepo: CustomSettingsRepo,
     private val watchPartySessionProvider: WatchPartySessionProvider,
+    private val sdkSettingsRepo: SdkSettingsRepo,
+    private val publicChatRepo: PublicChatRepository,
+    private val context: Context,
     analyticsRepo: AnalyticsRepo,
     val overlayStateProvider: OverlayStateProvider,
 ) : SLRViewModel<State>(State()), AnalyticsRepo by analyticsRepo {
@@ -96,6 +102,16 @@ internal class MelsaTorViewModel(
 
     init {
         updateState { copy(organizationSettings = session.organizationSettings) }
+        viewModelScope.launch {
+            // The cached settings show first; the backend's answer replaces them, and its public
+            // chat key starts the public chat feature (when the host set it).
+            sdkSettingsRepo.getOrganizationSettings()
+                .onSuccess { settings ->
+                    updateState { copy(organizationSettings = settings) }
+                    settings.publicChatApiKey?.let { publicChatRepo.init(context, it) }
+                }
+                .onFailure { SLRLog.w(TAG, "organization settings: ${it.message}") }
+        }
         viewModelScope.launch {
             session.userLoggedInListener.collect { isLoggedIn ->
                 val wasLoggedIn = currentState.userLoggedIn

@@ -3,6 +3,7 @@ package io.melsator.sdk.main;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
+import android.content.Context;
 import io.melsator.common.eventbus.SLREventBus;
 import io.melsator.common.session.PromoSession;
 import io.melsator.common.session.Session;
@@ -10,6 +11,8 @@ import io.melsator.common.session.WatchPartySessionProvider;
 import io.melsator.sdk.overlay.OverlayStateProvider;
 import io.melsator.sdk.repository.analytics.AnalyticsRepo;
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo;
+import io.melsator.sdk.repository.publicchat.PublicChatRepository;
+import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo;
 
 import javax.inject.Provider;
 
@@ -31,6 +34,12 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
 
   private final Provider<WatchPartySessionProvider> watchPartySessionProviderProvider;
 
+  private final Provider<SdkSettingsRepo> sdkSettingsRepoProvider;
+
+  private final Provider<PublicChatRepository> publicChatRepoProvider;
+
+  private final Provider<Context> contextProvider;
+
   private final Provider<AnalyticsRepo> analyticsRepoProvider;
 
   private final Provider<OverlayStateProvider> overlayStateProviderProvider;
@@ -42,6 +51,9 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<MelsaTorFeatures> featuresProvider,
       Provider<CustomSettingsRepo> customSettingsRepoProvider,
       Provider<WatchPartySessionProvider> watchPartySessionProviderProvider,
+      Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
+      Provider<PublicChatRepository> publicChatRepoProvider,
+      Provider<Context> contextProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<OverlayStateProvider> overlayStateProviderProvider) {
     this.sessionProvider = sessionProvider;
@@ -50,17 +62,20 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
     this.featuresProvider = featuresProvider;
     this.customSettingsRepoProvider = customSettingsRepoProvider;
     this.watchPartySessionProviderProvider = watchPartySessionProviderProvider;
+    this.sdkSettingsRepoProvider = sdkSettingsRepoProvider;
+    this.publicChatRepoProvider = publicChatRepoProvider;
+    this.contextProvider = contextProvider;
     this.analyticsRepoProvider = analyticsRepoProvider;
     this.overlayStateProviderProvider = overlayStateProviderProvider;
   }
 
   @Override
   public MelsaTorViewModel get() {
-    // Each call resolves all eight providers in this order and returns a new MelsaTorViewModel.
+    // Each call resolves all eleven providers in this order and returns a new MelsaTorViewModel.
     // Whether the session, repositories and the event bus are shared between view models depends on
     // how each is bound, not on this factory. If any get() throws, the providers after it are not
     // resolved and no view model is built.
-    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get());
+    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), sdkSettingsRepoProvider.get(), publicChatRepoProvider.get(), contextProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get());
   }
 
   public static MelsaTorViewModel_Factory create(
@@ -70,9 +85,12 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<MelsaTorFeatures> featuresProvider,
       Provider<CustomSettingsRepo> customSettingsRepoProvider,
       Provider<WatchPartySessionProvider> watchPartySessionProviderProvider,
+      Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
+      Provider<PublicChatRepository> publicChatRepoProvider,
+      Provider<Context> contextProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<OverlayStateProvider> overlayStateProviderProvider) {
-    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, analyticsRepoProvider, overlayStateProviderProvider);
+    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, sdkSettingsRepoProvider, publicChatRepoProvider, contextProvider, analyticsRepoProvider, overlayStateProviderProvider);
   }
 
   /**
@@ -87,8 +105,11 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       MelsaTorFeatures features,
       CustomSettingsRepo customSettingsRepo,
       WatchPartySessionProvider watchPartySessionProvider,
+      SdkSettingsRepo sdkSettingsRepo,
+      PublicChatRepository publicChatRepo,
+      Context context,
       AnalyticsRepo analyticsRepo,
       OverlayStateProvider overlayStateProvider) {
-    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, analyticsRepo, overlayStateProvider);
+    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, sdkSettingsRepo, publicChatRepo, context, analyticsRepo, overlayStateProvider);
   }
 }
