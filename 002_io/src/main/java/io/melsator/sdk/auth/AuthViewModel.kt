@@ -130,6 +130,8 @@ internal class AuthViewModel(
     }
 
     fun setUserName(name: String, isEdit: Boolean = true) = viewModelScope.launch {
+        // Names under 3 characters get TooShortNameEvent and no request (the rule of SetUserNameWork).
+        if (name.length < 3) return@launch _viewEvents.send(TooShortNameEvent)
         authRepo.updateUserName(name).consume {
             tinodeRepo.updateContactDisplayName(name)
             updateState { isEditUserName(false) }

@@ -7,6 +7,7 @@ import io.melsator.sdk.auth.OnPhoneSubmitted
 import io.melsator.sdk.auth.ToNameInputEvent
 import io.melsator.sdk.auth.ToSettingEvent
 import io.melsator.sdk.auth.ToSuccessScreenEvent
+import io.melsator.sdk.auth.TooShortNameEvent
 import io.melsator.sdk.model.auth.AuthByType
 import java.time.Duration
 import android.os.Looper
@@ -77,6 +78,17 @@ class PhoneLoginTest {
         assertEquals(ToSettingEvent, nextEvent())
         assertEquals("Alicia", rig.session.user?.name)
         assertEquals("Alicia", rig.backend.social.accountByPhone(PHONE)?.name)
+    }
+
+    @Test
+    fun aNameUnderThreeCharactersIsRefusedWithoutARequest() {
+        signIn("Alice")
+
+        viewModel.setUserName("Al")
+
+        assertEquals(TooShortNameEvent, nextEvent())
+        assertEquals("Alice", rig.session.user?.name)
+        assertEquals("Alice", rig.backend.social.accountByPhone(PHONE)?.name)
     }
 
     @Test
