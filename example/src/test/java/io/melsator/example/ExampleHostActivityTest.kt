@@ -34,7 +34,7 @@ class ExampleHostActivityTest {
         val fragment = host.activity.supportFragmentManager.findFragmentByTag("MelsaTorFragment")
 
         assertTrue(fragment is MelsaTorFragment)
-        val launchButton = fragment!!.requireView().findViewById<View>(R.id.slStreamBtn)
+        val launchButton = requireNotNull(fragment!!.requireView().findViewById<View>(R.id.slStreamBtn))
         assertEquals(View.VISIBLE, launchButton.visibility)
         assertTrue(launchButton.isShown)
         assertTrue(MelsaTor.isUserAuthorized())

@@ -2,6 +2,7 @@ package io.melsator.sdk.start
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.backend.BackendServer
@@ -64,10 +65,15 @@ class MelsaTorNavigatorMappingTest {
             SdkOverlayUIType.Polymarket to R.id.fragmentPolymarket,
             SdkOverlayUIType.GamesOnboarding to R.id.fragmentGamesOnboarding,
         )
+        // The destination the navigator opens is the first one entered after its call: a screen
+        // may move on by itself at once (Profile sends a signed-out user to the sign-in screens).
+        val entered = mutableListOf<NavDestination>()
+        navController().addOnDestinationChangedListener { _, destination, _ -> entered += destination }
         for ((type, destination) in expected) {
+            entered.clear()
             navigator().navigate(type, null)
             idle()
-            val current = navController().currentDestination!!
+            val current = entered.first()
             // A nested graph is entered at its start destination.
             val opened = current.parent?.takeIf { it.id != R.id.slr_home_nav_graph }?.id ?: current.id
             assertEquals("$type", destination, opened)
