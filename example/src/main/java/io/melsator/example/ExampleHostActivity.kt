@@ -6,7 +6,6 @@
 package io.melsator.example
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +26,7 @@ class ExampleHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        MelsaTor.initializeApp(applicationContext, sdkKey())
+        MelsaTor.initializeApp(applicationContext, SDK_KEY)
         MelsaTorWatchParty.initSdk(applicationContext)
         MelsaTorGooglePal.initSdk(applicationContext)
         MelsaTorMedia3Player.initSdk(applicationContext)
@@ -63,13 +62,9 @@ class ExampleHostActivity : AppCompatActivity() {
         MelsaTor.handleDeepLink(intent, this)
     }
 
-    private fun sdkKey(): String {
-        val info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-        return requireNotNull(info.metaData?.getString(SDK_KEY)) { "$SDK_KEY is missing from the manifest" }
-    }
-
     private companion object {
         const val MELSATOR_FRAGMENT_TAG = "MelsaTorFragment"
-        const val SDK_KEY = "io.melsator.example.SDK_KEY"
+        /** The SDK key the host was given; the stand-in backend accepts any non-empty key. */
+        const val SDK_KEY = "example-host"
     }
 }
