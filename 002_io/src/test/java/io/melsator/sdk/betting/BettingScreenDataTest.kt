@@ -10,7 +10,7 @@ import com.melsator.inplay.common.Competitor
 import com.melsator.inplay.common.Game
 import com.melsator.inplay.common.Market
 import io.melsator.backend.BackendServer
-import io.melsator.common.data.grpc.AuthInterceptor
+import io.melsator.sdk.repository.auth.AuthInterceptor
 import io.melsator.common.data.grpc.GrpcInterceptor
 import io.melsator.common.data.grpc.GrpcService
 import io.melsator.common.data.identifier.DeviceInfoManager

@@ -10,7 +10,7 @@ import com.melsator.sports.events.EventSummary
 import com.melsator.sports.events.EventTeam
 import com.melsator.sports.events.EventTime
 import io.melsator.backend.BackendServer
-import io.melsator.common.data.grpc.AuthInterceptor
+import io.melsator.sdk.repository.auth.AuthInterceptor
 import io.melsator.common.data.grpc.GrpcInterceptor
 import io.melsator.common.data.grpc.GrpcService
 import io.melsator.common.data.identifier.DeviceInfoManager

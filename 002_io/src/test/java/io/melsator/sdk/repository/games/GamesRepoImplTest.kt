@@ -16,7 +16,7 @@ import com.melsator.interactive.feed.ModerationNotification
 import com.melsator.interactive.leaderboard.LeaderboardItem
 import io.melsator.backend.BackendServer
 import io.melsator.common.data.database.AppDatabase
-import io.melsator.common.data.grpc.AuthInterceptor
+import io.melsator.sdk.repository.auth.AuthInterceptor
 import io.melsator.common.data.grpc.GrpcInterceptor
 import io.melsator.common.data.grpc.GrpcService
 import io.melsator.common.data.identifier.DeviceInfoManager
