@@ -1,8 +1,5 @@
 package io.melsator.sdk.repository.games
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import com.google.protobuf.Timestamp
 import com.melsator.interactive.common.Question
 import com.melsator.interactive.common.QuestionAnswer
@@ -14,21 +11,11 @@ import com.melsator.interactive.feed.FeedGrpc
 import com.melsator.interactive.feed.Moderation
 import com.melsator.interactive.feed.ModerationNotification
 import com.melsator.interactive.leaderboard.LeaderboardItem
-import io.melsator.backend.BackendServer
-import io.melsator.common.data.database.AppDatabase
-import io.melsator.sdk.repository.auth.AuthInterceptor
-import io.melsator.common.data.grpc.GrpcInterceptor
-import io.melsator.common.data.grpc.GrpcService
-import io.melsator.common.data.identifier.DeviceInfoManager
-import io.melsator.common.data.notifications.InAppNotificationsService
-import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
-import io.melsator.common.session.EventSessionProvider
-import io.melsator.common.session.SessionPrefImpl
+import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SLRTimeCodeProvider
-import io.melsator.sdk.model.auth.User
+import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
 import io.melsator.sdk.model.games.MelsaTorGamesPoints
-import io.melsator.sdk.repository.analytics.AnalyticsRepo
-import io.melsator.sdk.repository.notifications.NotificationRepoImpl
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -42,34 +29,22 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /**
- * The live question feed of an event through GamesRepoImpl, against the stand-in backend on a free
- * localhost port: the event's questions come from what the test publishes to the backend store,
+ * The live question feed of an event through the SDK container's GamesRepo, against the stand-in
+ * backend on a free localhost port: the event's questions come from what the test publishes to the backend store,
  * answers are kept there, and the points come from the leaderboard entries the test puts in.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesRepoImplTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val session = SessionPrefImpl(context)
-    private val dispatchers = SLRCoroutineDispatcherProvider()
-    private val eventSessionProvider = EventSessionProvider(dispatchers)
-    private val backend = BackendServer()
-    private lateinit var database: AppDatabase
-    private lateinit var repo: GamesRepoImpl
-
-    /** Records the analytics events the repository reports; nothing is sent anywhere. */
-    private val analyticsCalls = mutableListOf<String>()
-    private val analytics = Proxy.newProxyInstance(
-        AnalyticsRepo::class.java.classLoader, arrayOf(AnalyticsRepo::class.java)
-    ) { _, method, _ -> synchronized(analyticsCalls) { analyticsCalls.add(method.name) }; null } as AnalyticsRepo
+    private val sdk = SdkOnStandInBackend()
+    private val backend = sdk.backend
+    private val session = sdk.session
+    private val repo = sdk.koin.get<GamesRepo>()
 
     @Before
     fun setUp() {
-        backend.start()
-        backend.store.addUser(TOKEN, USER)
         backend.store.putEvent(
             EVENT,
             Moderation.newBuilder()
@@ -79,26 +54,14 @@ class GamesRepoImplTest {
             EventOptions.newBuilder().setOnboardingEnabled(true).build()
         )
         backend.store.putLeaderboardItem(EVENT, leader(points = 10))
-        session.sdkKey = "sdk-key-1"
-        session.token = TOKEN
-        session.user = User(USER, name = "Player")
         // The user has joined the event's game.
         session.onboardingEventIds = listOf(EVENT)
-
-        val interceptor = GrpcInterceptor(AuthInterceptor(session), DeviceInfoManager(context), "test", "test", context)
-        val grpcService = GrpcService(interceptor, backend.host, backend.port, context)
-        database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        val notifications = InAppNotificationsService(session, NotificationRepoImpl(database, dispatchers), analytics)
-        repo = GamesRepoImpl(grpcService, session, eventSessionProvider, notifications, analytics, dispatchers)
+        // The SDK screen reports the network as connected.
         repo.onConnectionStateChanged(true)
     }
 
     @After
-    fun tearDown() {
-        eventSessionProvider.session?.release()
-        database.close()
-        backend.close()
-    }
+    fun tearDown() = sdk.close()
 
     @Test
     fun aQuestionArrivesForTheEventIsAnsweredAndThePointsFollow() = runBlocking {
@@ -159,7 +122,7 @@ class GamesRepoImplTest {
 
     /** Opens the event session and waits until the repository's question stream reaches the backend. */
     private suspend fun startEvent(timeCode: SLRTimeCodeProvider?) {
-        eventSessionProvider.createEventSession(EVENT, timeCode)
+        MelsaTor.createEventSession(EVENT, timeCode)
         withTimeout(10_000) {
             while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).isEmpty()) kotlinx.coroutines.delay(50)
         }
@@ -183,7 +146,5 @@ class GamesRepoImplTest {
 
     private companion object {
         const val EVENT = "42"
-        const val USER = "user-1"
-        const val TOKEN = "token-1"
     }
 }
