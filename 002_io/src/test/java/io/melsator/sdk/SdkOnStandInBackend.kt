@@ -21,7 +21,9 @@ internal class SdkOnStandInBackend : AutoCloseable {
     val session: Session
 
     init {
-        resetSdk()
+        // MelsaTor is process-wide: start from an SDK that was never initialized, whatever an
+        // earlier test left in it.
+        forgetSdk()
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_HOST, backend.host)
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_PORT, backend.port.toString())
         MelsaTor.initializeApp(context, "sdk-key-1")
@@ -35,15 +37,14 @@ internal class SdkOnStandInBackend : AutoCloseable {
 
     override fun close() {
         koin.get<EventSessionProvider>().session?.release()
-        resetSdk()
+        MelsaTor.koinInjector.close()
+        forgetSdk()
         System.clearProperty(EnvironmentManager.PROPERTY_GRPC_HOST)
         System.clearProperty(EnvironmentManager.PROPERTY_GRPC_PORT)
         backend.close()
     }
 
-    /** MelsaTor is process-wide: each test starts from an SDK that was never initialized. */
-    private fun resetSdk() {
-        if (MelsaTor.isInitialized()) MelsaTor.koinInjector.close()
+    private fun forgetSdk() {
         MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(null, null)
     }
 
