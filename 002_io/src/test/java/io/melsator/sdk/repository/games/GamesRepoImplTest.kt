@@ -16,6 +16,11 @@ import io.melsator.sdk.SLRTimeCodeProvider
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
 import io.melsator.sdk.model.games.MelsaTorGamesPoints
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,6 +28,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,9 +74,10 @@ class GamesRepoImplTest {
         startEvent(timeCode = null)
         // The points of the event's start.
         assertEquals(MelsaTorGamesPoints(10, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
+        val arrival = arrivalOf("q-1")
         backend.store.publishQuestion(EVENT, trivia("q-1"))
 
-        val question = withTimeout(10_000) { repo.questionsSharedFlow().first { it.id == "q-1" } }
+        val question = withTimeout(10_000) { arrival.await() }
         assertEquals(io.melsator.sdk.model.games.QuestionType.TRIVIA, question.type)
         assertEquals(5, question.points)
 
@@ -104,30 +111,40 @@ class GamesRepoImplTest {
     fun aQuestionAheadOfTheStreamWaitsUntilTheStreamTimeReachesIt() = runBlocking {
         // The player is at stream second 100 and plays on in real time.
         val start = System.currentTimeMillis()
-        startEvent(timeCode = object : SLRTimeCodeProvider {
+        val player = object : SLRTimeCodeProvider {
             override val epochTimeCodeInMillis: Long get() = 100_000L + (System.currentTimeMillis() - start)
             override val totalDurationInMillis: Long? = null
-        })
-        // The question belongs to stream second 103.
+        }
+        startEvent(player)
+        // The question belongs to a whole stream second 3 to 4 seconds ahead of the player.
+        val questionSeconds = (player.epochTimeCodeInMillis + 3_000) / 1_000 + 1
+        val arrival = arrivalOf("q-3")
         backend.store.publishQuestion(
-            EVENT, trivia("q-3").toBuilder().setStreamTimestamp(Timestamp.newBuilder().setSeconds(103)).build()
+            EVENT, trivia("q-3").toBuilder().setStreamTimestamp(Timestamp.newBuilder().setSeconds(questionSeconds)).build()
         )
 
-        val early = withTimeoutOrNull(1_500) { repo.questionsSharedFlow().first { it.id == "q-3" } }
-        assertNull(early)
-        val shown = withTimeout(6_000) { repo.questionsSharedFlow().first { it.id == "q-3" } }
-        assertTrue(System.currentTimeMillis() - start >= 3_000)
-        assertEquals(103_000L, shown.streamTime)
+        delay(1_500)
+        assertFalse(arrival.isCompleted)
+        val shown = withTimeout(6_000) { arrival.await() }
+        assertTrue(player.epochTimeCodeInMillis >= questionSeconds * 1_000)
+        assertEquals(questionSeconds * 1_000, shown.streamTime)
     }
+
+    /**
+     * Listens for the question before the test publishes it: the repository's question stream keeps
+     * nothing for later listeners (the SDK screen listens all along).
+     */
+    private fun CoroutineScope.arrivalOf(id: String): Deferred<io.melsator.sdk.model.games.Question> =
+        async(start = CoroutineStart.UNDISPATCHED) { repo.questionsSharedFlow().first { it.id == id } }
 
     /** Opens the event session and waits until the repository's question stream reaches the backend. */
     private suspend fun startEvent(timeCode: SLRTimeCodeProvider?) {
         MelsaTor.createEventSession(EVENT, timeCode)
         withTimeout(10_000) {
-            while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).isEmpty()) kotlinx.coroutines.delay(50)
+            while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).isEmpty()) delay(50)
         }
         // The stream's listener is registered right after the call arrives.
-        kotlinx.coroutines.delay(300)
+        delay(300)
     }
 
     private fun trivia(id: String): Question = Question.newBuilder()
