@@ -1,8 +1,5 @@
 package io.melsator.sdk.repository.games
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import com.google.protobuf.Timestamp
 import com.melsator.interactive.common.Question
 import com.melsator.interactive.common.QuestionAnswer
@@ -14,21 +11,16 @@ import com.melsator.interactive.feed.FeedGrpc
 import com.melsator.interactive.feed.Moderation
 import com.melsator.interactive.feed.ModerationNotification
 import com.melsator.interactive.leaderboard.LeaderboardItem
-import io.melsator.backend.BackendServer
-import io.melsator.common.data.database.AppDatabase
-import io.melsator.common.data.grpc.AuthInterceptor
-import io.melsator.common.data.grpc.GrpcInterceptor
-import io.melsator.common.data.grpc.GrpcService
-import io.melsator.common.data.identifier.DeviceInfoManager
-import io.melsator.common.data.notifications.InAppNotificationsService
-import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
-import io.melsator.common.session.EventSessionProvider
-import io.melsator.common.session.SessionPrefImpl
+import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SLRTimeCodeProvider
-import io.melsator.sdk.model.auth.User
+import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
 import io.melsator.sdk.model.games.MelsaTorGamesPoints
-import io.melsator.sdk.repository.analytics.AnalyticsRepo
-import io.melsator.sdk.repository.notifications.NotificationRepoImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,40 +28,29 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /**
- * The live question feed of an event through GamesRepoImpl, against the stand-in backend on a free
- * localhost port: the event's questions come from what the test publishes to the backend store,
+ * The live question feed of an event through the SDK container's GamesRepo, against the stand-in
+ * backend on a free localhost port: the event's questions come from what the test publishes to the backend store,
  * answers are kept there, and the points come from the leaderboard entries the test puts in.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesRepoImplTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val session = SessionPrefImpl(context)
-    private val dispatchers = SLRCoroutineDispatcherProvider()
-    private val eventSessionProvider = EventSessionProvider(dispatchers)
-    private val backend = BackendServer()
-    private lateinit var database: AppDatabase
-    private lateinit var repo: GamesRepoImpl
-
-    /** Records the analytics events the repository reports; nothing is sent anywhere. */
-    private val analyticsCalls = mutableListOf<String>()
-    private val analytics = Proxy.newProxyInstance(
-        AnalyticsRepo::class.java.classLoader, arrayOf(AnalyticsRepo::class.java)
-    ) { _, method, _ -> synchronized(analyticsCalls) { analyticsCalls.add(method.name) }; null } as AnalyticsRepo
+    private val sdk = SdkOnStandInBackend()
+    private val backend = sdk.backend
+    private val session = sdk.session
+    private val repo = sdk.koin.get<GamesRepo>()
 
     @Before
     fun setUp() {
-        backend.start()
-        backend.store.addUser(TOKEN, USER)
         backend.store.putEvent(
             EVENT,
             Moderation.newBuilder()
@@ -79,35 +60,24 @@ class GamesRepoImplTest {
             EventOptions.newBuilder().setOnboardingEnabled(true).build()
         )
         backend.store.putLeaderboardItem(EVENT, leader(points = 10))
-        session.sdkKey = "sdk-key-1"
-        session.token = TOKEN
-        session.user = User(USER, name = "Player")
         // The user has joined the event's game.
         session.onboardingEventIds = listOf(EVENT)
-
-        val interceptor = GrpcInterceptor(AuthInterceptor(session), DeviceInfoManager(context), "test", "test", context)
-        val grpcService = GrpcService(interceptor, backend.host, backend.port, context)
-        database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        val notifications = InAppNotificationsService(session, NotificationRepoImpl(database, dispatchers), analytics)
-        repo = GamesRepoImpl(grpcService, session, eventSessionProvider, notifications, analytics, dispatchers)
+        // The SDK screen reports the network as connected.
         repo.onConnectionStateChanged(true)
     }
 
     @After
-    fun tearDown() {
-        eventSessionProvider.session?.release()
-        database.close()
-        backend.close()
-    }
+    fun tearDown() = sdk.close()
 
     @Test
     fun aQuestionArrivesForTheEventIsAnsweredAndThePointsFollow() = runBlocking {
         startEvent(timeCode = null)
         // The points of the event's start.
         assertEquals(MelsaTorGamesPoints(10, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
+        val arrival = arrivalOf("q-1")
         backend.store.publishQuestion(EVENT, trivia("q-1"))
 
-        val question = withTimeout(10_000) { repo.questionsSharedFlow().first { it.id == "q-1" } }
+        val question = withTimeout(10_000) { arrival.await() }
         assertEquals(io.melsator.sdk.model.games.QuestionType.TRIVIA, question.type)
         assertEquals(5, question.points)
 
@@ -141,30 +111,40 @@ class GamesRepoImplTest {
     fun aQuestionAheadOfTheStreamWaitsUntilTheStreamTimeReachesIt() = runBlocking {
         // The player is at stream second 100 and plays on in real time.
         val start = System.currentTimeMillis()
-        startEvent(timeCode = object : SLRTimeCodeProvider {
+        val player = object : SLRTimeCodeProvider {
             override val epochTimeCodeInMillis: Long get() = 100_000L + (System.currentTimeMillis() - start)
             override val totalDurationInMillis: Long? = null
-        })
-        // The question belongs to stream second 103.
+        }
+        startEvent(player)
+        // The question belongs to a whole stream second 3 to 4 seconds ahead of the player.
+        val questionSeconds = (player.epochTimeCodeInMillis + 3_000) / 1_000 + 1
+        val arrival = arrivalOf("q-3")
         backend.store.publishQuestion(
-            EVENT, trivia("q-3").toBuilder().setStreamTimestamp(Timestamp.newBuilder().setSeconds(103)).build()
+            EVENT, trivia("q-3").toBuilder().setStreamTimestamp(Timestamp.newBuilder().setSeconds(questionSeconds)).build()
         )
 
-        val early = withTimeoutOrNull(1_500) { repo.questionsSharedFlow().first { it.id == "q-3" } }
-        assertNull(early)
-        val shown = withTimeout(6_000) { repo.questionsSharedFlow().first { it.id == "q-3" } }
-        assertTrue(System.currentTimeMillis() - start >= 3_000)
-        assertEquals(103_000L, shown.streamTime)
+        delay(1_500)
+        assertFalse(arrival.isCompleted)
+        val shown = withTimeout(6_000) { arrival.await() }
+        assertTrue(player.epochTimeCodeInMillis >= questionSeconds * 1_000)
+        assertEquals(questionSeconds * 1_000, shown.streamTime)
     }
+
+    /**
+     * Listens for the question before the test publishes it: the repository's question stream keeps
+     * nothing for later listeners (the SDK screen listens all along).
+     */
+    private fun CoroutineScope.arrivalOf(id: String): Deferred<io.melsator.sdk.model.games.Question> =
+        async(start = CoroutineStart.UNDISPATCHED) { repo.questionsSharedFlow().first { it.id == id } }
 
     /** Opens the event session and waits until the repository's question stream reaches the backend. */
     private suspend fun startEvent(timeCode: SLRTimeCodeProvider?) {
-        eventSessionProvider.createEventSession(EVENT, timeCode)
+        MelsaTor.createEventSession(EVENT, timeCode)
         withTimeout(10_000) {
-            while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).isEmpty()) kotlinx.coroutines.delay(50)
+            while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).isEmpty()) delay(50)
         }
         // The stream's listener is registered right after the call arrives.
-        kotlinx.coroutines.delay(300)
+        delay(300)
     }
 
     private fun trivia(id: String): Question = Question.newBuilder()
@@ -183,7 +163,5 @@ class GamesRepoImplTest {
 
     private companion object {
         const val EVENT = "42"
-        const val USER = "user-1"
-        const val TOKEN = "token-1"
     }
 }
