@@ -27,7 +27,12 @@ class GooglePalNonceTest {
     private val server = LocalAdServer()
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        server.close()
+        // MelsaTor is process-wide: close this test's container and leave the SDK uninitialized.
+        if (MelsaTor.isInitialized()) MelsaTor.koinInjector.close()
+        MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun adRequestCarriesThePluginsNonce() {

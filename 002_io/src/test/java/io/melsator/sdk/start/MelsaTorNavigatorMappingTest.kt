@@ -35,6 +35,7 @@ class MelsaTorNavigatorMappingTest {
         backend = BackendServer().start()
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_HOST, backend.host)
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_PORT, backend.port.toString())
+        MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(null, null)
         MelsaTor.initializeApp(ApplicationProvider.getApplicationContext(), "navigator-test")
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

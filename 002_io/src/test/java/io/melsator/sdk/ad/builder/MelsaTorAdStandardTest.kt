@@ -13,6 +13,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MelsaTorAdStandardTest {
+
+    @After
+    fun tearDown() {
+        // MelsaTor is process-wide: close this test's container and leave the SDK uninitialized.
+        if (MelsaTor.isInitialized()) MelsaTor.koinInjector.close()
+        MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun standard11BecomesAPromotionAfterItsDelay() = runBlocking {

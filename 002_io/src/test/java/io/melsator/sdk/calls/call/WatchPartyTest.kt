@@ -83,6 +83,8 @@ class WatchPartyTest {
     fun tearDown() {
         scope.cancel()
         backend.close()
+        // MelsaTor is process-wide: leave it uninitialized for the next test class.
+        MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

@@ -91,6 +91,8 @@ class WatchPartyViewModelTest {
         scope.cancel()
         bob.close()
         rig.close()
+        // MelsaTor is process-wide: leave it uninitialized for the next test class.
+        MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
