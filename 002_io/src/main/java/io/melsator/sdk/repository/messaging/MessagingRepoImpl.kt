@@ -397,26 +397,6 @@ internal class MessagingRepoImpl(
         it.lastMessage = lastMessage
     }
 
-    private fun Model.TopicSub.toMember(): TinodeContact {
-        val card = `public`.toUserPublic()
-        return TinodeContact(
-            chatUserId = userId.ifEmpty { topic },
-            userId = card?.externalId,
-            chatName = card?.fn,
-            online = online,
-            publicData = card,
-            photoData = card?.photo?.ref,
-        )
-    }
-
-    private fun ByteString.toUserPublic(): TinodeUserPublic? =
-        if (isEmpty) null else runCatching { GsonUtil.defaultGson.fromJson(toStringUtf8(), TinodeUserPublic::class.java) }.getOrNull()
-
-    private fun ByteString.toTopicPublic(): TopicPublicData? =
-        if (isEmpty) null else runCatching { GsonUtil.defaultGson.fromJson(toStringUtf8(), TopicPublicData::class.java) }.getOrNull()
-
-    private fun json(value: Any): ByteString = ByteString.copyFromUtf8(GsonUtil.defaultGson.toJson(value))
-
     private suspend fun <T> call(block: suspend () -> T): Result<T> =
         withContext(dispatcherProvider.io) { runCatching { block() } }
 
@@ -432,3 +412,27 @@ internal class MessagingRepoImpl(
             .thenByDescending { it.date?.time ?: 0L }
     }
 }
+
+/*
+ * The chat protocol's member and public-data forms, read and written as JSON (shared with the watch
+ * party repository, which talks to the same chat service).
+ */
+internal fun Model.TopicSub.toMember(): TinodeContact {
+    val card = `public`.toUserPublic()
+    return TinodeContact(
+        chatUserId = userId.ifEmpty { topic },
+        userId = card?.externalId,
+        chatName = card?.fn,
+        online = online,
+        publicData = card,
+        photoData = card?.photo?.ref,
+    )
+}
+
+internal fun ByteString.toUserPublic(): TinodeUserPublic? =
+    if (isEmpty) null else runCatching { GsonUtil.defaultGson.fromJson(toStringUtf8(), TinodeUserPublic::class.java) }.getOrNull()
+
+internal fun ByteString.toTopicPublic(): TopicPublicData? =
+    if (isEmpty) null else runCatching { GsonUtil.defaultGson.fromJson(toStringUtf8(), TopicPublicData::class.java) }.getOrNull()
+
+internal fun json(value: Any): ByteString = ByteString.copyFromUtf8(GsonUtil.defaultGson.toJson(value))

@@ -41,6 +41,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pbx.Model
+import io.melsator.sdk.repository.messaging.json
+import io.melsator.sdk.repository.messaging.toMember
+import io.melsator.sdk.repository.messaging.toTopicPublic
+import io.melsator.sdk.repository.messaging.toUserPublic
 
 /**
  * The watch parties over the chat server: a party is a group topic tagged as a watch party (its
@@ -324,26 +328,6 @@ internal class WatchPartyRepoImpl(
     private fun Topic.withTags(list: List<String>?): Topic = also { tags.update { it + (chatId to list.orEmpty()) } }
 
     private fun tagsOf(topicId: String): List<String> = tags.value[topicId].orEmpty()
-
-    private fun Model.TopicSub.toMember(): TinodeContact {
-        val card = `public`.toUserPublic()
-        return TinodeContact(
-            chatUserId = userId.ifEmpty { topic },
-            userId = card?.externalId,
-            chatName = card?.fn,
-            online = online,
-            publicData = card,
-            photoData = card?.photo?.ref,
-        )
-    }
-
-    private fun ByteString.toUserPublic(): TinodeUserPublic? =
-        if (isEmpty) null else runCatching { GsonUtil.defaultGson.fromJson(toStringUtf8(), TinodeUserPublic::class.java) }.getOrNull()
-
-    private fun ByteString.toTopicPublic(): TopicPublicData? =
-        if (isEmpty) null else runCatching { GsonUtil.defaultGson.fromJson(toStringUtf8(), TopicPublicData::class.java) }.getOrNull()
-
-    private fun json(value: Any): ByteString = ByteString.copyFromUtf8(GsonUtil.defaultGson.toJson(value))
 
     private suspend fun <T> call(block: suspend () -> T): Result<T> =
         withContext(Dispatchers.IO) { runCatching { block() } }
