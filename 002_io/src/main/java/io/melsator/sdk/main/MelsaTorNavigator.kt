@@ -2706,9 +2706,11 @@ internal class MelsaTorNavigator(
         skipTopDestinationChangedUpdates = false
         val needLBar = requireLBarMode(actionId, bundle)
         // The navigate call is wrapped in a lambda so updateTopOverlayLandscapeMode decides when
-        // it runs, based on requireLBarMode for the same id and bundle.
+        // it runs, based on requireLBarMode for the same id and bundle. A hidden top sheet is
+        // shown with the new destination.
         val action: () -> Unit = {
             navController.navigate(actionId, bundle, navOptions, extras)
+            if (!isTopOverlayShown()) showTopOverlay(true)
         }
         updateTopOverlayLandscapeMode(needLBar, action)
     }
