@@ -87,7 +87,7 @@ class AuthSuccessRoutingTest {
 
         onboardingGoesTo(OnboardingType.Messaging, R.id.fragmentChats)
         onboardingGoesTo(OnboardingType.WatchParty, R.id.fragmentWatchPartyRecent)
-        onboardingGoesTo(OnboardingType.Profile, R.id.fragmentProfile)
+        onboardingGoesTo(OnboardingType.Profile, R.id.profileGraph)
     }
 
     @Test

@@ -57,7 +57,7 @@ internal class AuthSuccessFragment: OverlayFragment(R.layout.slr_fragment_auth_s
                     val whereToNavigate = when (authType.type) {
                         OnboardingType.Messaging -> R.id.fragmentChats
                         OnboardingType.WatchParty -> R.id.fragmentWatchPartyRecent
-                        OnboardingType.Profile -> R.id.fragmentProfile
+                        OnboardingType.Profile -> R.id.profileGraph
                         OnboardingType.Voice -> R.id.fragmentVoiceCalls
                     }
 
