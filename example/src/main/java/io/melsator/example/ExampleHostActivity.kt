@@ -26,7 +26,7 @@ class ExampleHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The manifest's theme too; set here as well because Robolectric reads the manifest
         // compiled into the SDK's resources (which has no host application entry).
-        setTheme(androidx.appcompat.R.style.Theme_AppCompat_DayNight_NoActionBar)
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         super.onCreate(savedInstanceState)
 
         MelsaTor.initializeApp(applicationContext, SDK_KEY)
