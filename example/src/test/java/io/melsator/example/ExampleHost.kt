@@ -1,11 +1,14 @@
 package io.melsator.example
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import io.melsator.backend.BackendServer
 import io.melsator.common.data.environment.EnvironmentManager
 import io.melsator.sdk.MelsaTor
 import org.koin.core.KoinApplication
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -21,11 +24,26 @@ internal class ExampleHost : AutoCloseable {
     init {
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_HOST, backend.host)
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_PORT, backend.port.toString())
+        startContentProviders()
         controller = Robolectric.buildActivity(ExampleHostActivity::class.java).setup()
         settle()
     }
 
     val activity: ExampleHostActivity get() = controller.get()
+
+    /**
+     * On a device the system creates the manifest's content providers before any activity starts;
+     * Robolectric creates none. Here the manifest it reads (the SDK's) declares androidx.startup's
+     * provider, which starts WorkManager and ProcessLifecycleOwner. androidx.startup starts each
+     * once a process, and the tests' JVM is one process: a later start finds them running.
+     */
+    private fun startContentProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
 
     /**
      * Runs the main thread's queue until the SDK's background work (sign-in, settings) has come
