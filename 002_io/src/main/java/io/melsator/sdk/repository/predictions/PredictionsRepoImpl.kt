@@ -54,6 +54,7 @@ import io.melsator.sdk.model.predictions.toLeaderboardHistory
 import io.melsator.sdk.model.sdksettings.GamesSettings
 import io.melsator.sdk.model.sdksettings.NotificationSettings
 import io.melsator.sdk.model.sdksettings.toDomain
+import io.melsator.sdk.model.sdksettings.toGamesSettings
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.repository.predictions.pagingsource.HistoryPagingSource
 import io.melsator.sdk.repository.predictions.pagingsource.PickHistoryCache
@@ -133,6 +134,7 @@ internal class PredictionsRepoImpl(
     private val closeChannel = Channel<String>()
     internal val pickHistoryCache = PickHistoryCache(HISTORY_PAGE_SIZE)
     private var subscriptionJob: Job? = null
+    private var subscribeJob: Job? = null
     private var updatePredictionsJob: Job? = null
     private var activeQuestionJob: Job? = null
     private var showPointsJob: Job? = null
@@ -224,9 +226,9 @@ internal class PredictionsRepoImpl(
             return
         }
         // The banner appears 5 s after the check and only when the onboarding notification is
-        // visible.
+        // visible and the host shows it (GameOptions.showGamificationNotificationOnboarding).
         delay(PREDICTIONS_BANNER_DELAY)
-        gamesSettings?.onboardingNotification?.takeIf { it.visible }?.let {
+        gamesSettings?.onboardingNotification?.takeIf { it.visible && session.gameOptions.showGamificationNotificationOnboarding }?.let {
             inAppNotificationsService.notifyPredictionBanner(gamesSettings?.onboardingNotification)
             isOnboardingDisplayed = true
         }
@@ -260,8 +262,8 @@ internal class PredictionsRepoImpl(
     }
 
     internal suspend fun checkOnBoardingEnabled(): Boolean = runCatching {
-        // A missing event id or any RPC failure gives false. On success the notification settings
-        // are stored as a side effect.
+        // A missing event id or any RPC failure gives false. On success the notification and games
+        // settings are stored as a side effect.
         val eventId = this.eventId ?: throw RuntimeException("Invalid eventId.")
         withContext(dispatcherProvider.io) {
             val response = grpcService.managedChannel.unaryRpc(
@@ -272,6 +274,7 @@ internal class PredictionsRepoImpl(
             )
             val attrs = response.data.attributes
             _notificationsSettings.value = attrs.moderation.notification.toDomain()
+            gamesSettings = attrs.toGamesSettings()
             attrs.options.onboardingEnabled
         }
     }.getOrNull() ?: false
@@ -681,10 +684,14 @@ internal class PredictionsRepoImpl(
 
     override fun observePromotion(): Flow<Question> = promotionSharedFlow
 
+    /** Follows the user and the event session's event; a new call replaces the earlier listeners. */
     override fun subscribe() {
         setSubscribedEventId(UNSET_EVENT_ID)
-        coroutineScope.launch { session.userLoggedInListener.collect(SubscribeOnboardingCollector(this@PredictionsRepoImpl)) }
-        coroutineScope.launch { eventSessionProvider.eventIdUpdates.collect(SubscribeEventIdCollector(this@PredictionsRepoImpl)) }
+        subscribeJob?.cancel()
+        subscribeJob = coroutineScope.launch {
+            launch { session.userLoggedInListener.collect(SubscribeOnboardingCollector(this@PredictionsRepoImpl)) }
+            eventSessionProvider.eventIdUpdates.collect(SubscribeEventIdCollector(this@PredictionsRepoImpl))
+        }
     }
 
     override fun onOpenQuestion(sourceUniqueId: String) {
@@ -824,7 +831,9 @@ internal class PredictionsRepoImpl(
     }.onFailure {
         SLRLog.e("ResultExtensions", it.message, it) }
 
-    override fun isOnboardingPassed(): Boolean = eventId?.let { session.onboardingEventIds.contains(it.toString()) } ?: false
+    /** With the host's onboarding off (GameOptions.isOnboardingEnabled) every user takes part without it. */
+    override fun isOnboardingPassed(): Boolean =
+        !session.gameOptions.isOnboardingEnabled || eventId?.let { session.onboardingEventIds.contains(it.toString()) } ?: false
 
     override suspend fun submit(questionId: String, answerId: String, isRight: Boolean?): Result<Unit> = runCatching<Unit> {
         // Marked answered before sending, so a failed submit still keeps the question from being
