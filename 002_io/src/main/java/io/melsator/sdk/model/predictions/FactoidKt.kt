@@ -36,6 +36,21 @@ public fun Question.toFactoid(title: String? = null): Factoid? {
     )
 }
 
+/**
+ * The games model's factoid (what a factoid notification's tap sends) in this screen's form: a
+ * missing title or description falls back to the notification's.
+ */
+public fun io.melsator.sdk.model.games.Factoid.toPredictionsFactoid() = Factoid(
+    title = title ?: notificationTitle.orEmpty(),
+    description = description ?: notificationDescription,
+    notificationImage = notificationImage,
+    image = image,
+    video = video?.let { FactoidVideo(it.thumbnail, it.url, it.type) },
+    imageCrop = imageCrop,
+    linkLabel = linkLabel,
+    linkUrl = linkUrl,
+)
+
 public fun Question.toInsightItem() = io.melsator.sdk.model.predictions.InsightItem(
     id = id,
     text = notification?.title ?: "",

@@ -31,7 +31,9 @@ import io.melsator.sdk.games.factoid.FactoidDialogFragment
 import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.invitecontacts.shareInviteMessage
 import io.melsator.sdk.main.DuckingRequest
+import io.melsator.sdk.model.games.FactoidOptions
 import io.melsator.sdk.model.predictions.Factoid
+import io.melsator.sdk.model.predictions.toPredictionsFactoid
 import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.getOverlayBackground
@@ -70,9 +72,10 @@ internal class FactoidFragment :
         with(args) {
             viewModel.init(
                 questionId = id,
-                // a factoid that fails to parse is logged and treated as absent
+                // the factoid options the notification's tap sends; one that fails to parse is
+                // logged and treated as absent
                 factoid = factoid?.let { raw ->
-                    runCatching { json.decodeFromString(Factoid.serializer(), raw) }
+                    runCatching { json.decodeFromString(FactoidOptions.serializer(), raw).factoid.toPredictionsFactoid() }
                         .onFailure { e ->
                             if (raw.isNotEmpty()) {
                                 // Only a non-empty raw value is logged on a parse failure; an
