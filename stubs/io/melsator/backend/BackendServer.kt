@@ -1,7 +1,7 @@
 /*
  * Stands in for the MelsaTor backend's gRPC endpoint (the host the SDK's host/port setting names):
  * a plaintext gRPC server on the loopback address, on a given port or a free one (port 0), serving
- * the analytics, feed, leaderboard, deep link, webhook, sports, in-play and video-token services over one
+ * the analytics, feed, leaderboard, deep link, webhook, sports, in-play, prediction-market, tweet and video-token services over one
  * BackendStore, and sign-in, settings and the chat server's message loop over one SocialStore.
  * Tests start it in-process; main() runs it for a manual run.
  */
@@ -24,11 +24,13 @@ class BackendServer(
         .forPort(InetSocketAddress(InetAddress.getLoopbackAddress(), port), InsecureServerCredentials.create())
         .addService(StatisticsService())
         .addService(FeedService(store))
-        .addService(LeaderboardService(store))
+        .addService(LeaderboardService(store, social))
         .addService(DeepLinkService(store))
         .addService(WebhooksService())
         .addService(SportsEventsService(store))
         .addService(InPlayService(store.inPlay))
+        .addService(SportsClientService(store))
+        .addService(TwitterService(store.tweets))
         .addService(VonageService(store))
         .addService(io.grpc.ServerInterceptors.intercept(AuthService(store, social), AuthService.TokenCapture))
         .addService(SettingsService(social))

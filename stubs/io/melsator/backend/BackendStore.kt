@@ -11,9 +11,12 @@ import com.google.protobuf.MessageLite
 import com.melsator.interactive.common.ExtendedQuestion
 import com.melsator.interactive.common.ExtendedQuestionAnswer
 import com.melsator.interactive.common.Question
+import com.melsator.interactive.common.QuestionStatus
+import com.melsator.interactive.common.QuestionType
 import com.melsator.interactive.feed.EventOptions
 import com.melsator.interactive.feed.Moderation
 import com.melsator.interactive.leaderboard.LeaderboardItem
+import com.melsator.polymarket.sportsClient.EventWithSeries
 import com.melsator.sdkSettings.client.DeepLinkData
 import com.melsator.sports.events.BaseballPlayByPlay
 import com.melsator.sports.events.BaseballStandings
@@ -49,9 +52,13 @@ class BackendStore {
     private val summaries = HashMap<Long, BaseballSummary>()
     private val standings = HashMap<String, BaseballStandings>()
     private val sportEvents = HashMap<Long, EventSummary>()
+    private val marketEvents = HashMap<String, EventWithSeries>()
 
     /** The in-play betting data (InPlayService). */
     val inPlay = InPlayStore()
+
+    /** The tweets of the tweet feed (TwitterService). */
+    val tweets = TweetsStore()
     private val deepLinks = LinkedHashMap<String, DeepLinkData>()
     private val videoSessions = HashMap<String, String>()
     private val videoTokens = HashMap<String, MutableList<String>>()
@@ -180,12 +187,48 @@ class BackendStore {
 
     // Leaderboard
 
-    /** Adds or replaces the user's entry on the event's leaderboard. */
+    /**
+     * Puts the user on the event's leaderboard with the item's name and avatar (as joining the
+     * game does); the points and counts come from the user's answers only (see leaderboard).
+     */
     fun putLeaderboardItem(eventId: String, item: LeaderboardItem) =
         synchronized(lock) { leaderboards.getOrPut(eventId) { LinkedHashMap() }[item.userId] = item }
 
-    fun leaderboard(eventId: String): List<LeaderboardItem> =
-        synchronized(lock) { leaderboards[eventId]?.values?.toList().orEmpty() }
+    /** The user joins the event's game (Feed.SubmitInplay): on its leaderboard from then on. */
+    internal fun joinGame(eventId: String, userId: String) = synchronized(lock) {
+        leaderboards.getOrPut(eventId) { LinkedHashMap() }.putIfAbsent(userId, LeaderboardItem.newBuilder().setUserId(userId).build())
+    }
+
+    /**
+     * The event's players (who joined it or answered one of its questions), each scored by the
+     * SDK's rules from the answers kept for them, in the order the questions came: a trivia answer
+     * wins the trivia's points when right, a resolved prediction the picked answer's points when
+     * right; a right one counts as correct and adds to the streak, a wrong one counts as incorrect
+     * and ends it; polls and open predictions score nothing.
+     */
+    fun leaderboard(eventId: String): List<LeaderboardItem> = synchronized(lock) {
+        val entries = LinkedHashMap<String, LeaderboardItem.Builder>()
+        leaderboards[eventId]?.values?.forEach {
+            entries[it.userId] = LeaderboardItem.newBuilder().setUserId(it.userId).setName(it.name).setAvatar(it.avatar)
+        }
+        questions.values.filter { questionEvent[it.id] == eventId }.forEach { question ->
+            votes[question.id].orEmpty().forEach vote@{ (userId, answerId) ->
+                val entry = entries.getOrPut(userId ?: return@vote) { LeaderboardItem.newBuilder().setUserId(userId) }
+                val answer = question.answersList.firstOrNull { it.id == answerId }
+                when {
+                    question.type == QuestionType.QUESTION_TYPE_TRIVIA -> entry.score(answer?.correct == true, question.options.trivia.points.toInt())
+                    question.type == QuestionType.QUESTION_TYPE_PREDICTION && question.status == QuestionStatus.QUESTION_STATUS_RESOLVED ->
+                        entry.score(answer?.correct == true, answer?.points ?: 0)
+                }
+            }
+        }
+        entries.values.map { it.build() }
+    }
+
+    private fun LeaderboardItem.Builder.score(right: Boolean, points: Int) {
+        if (right) setPoints(this.points + points).setCorrect(correct + 1).setStreak(streak + 1)
+        else setIncorrect(incorrect + 1).setStreak(0)
+    }
 
     // Sports
 
@@ -204,6 +247,11 @@ class BackendStore {
     fun putSportEvent(data: EventSummary) = synchronized(lock) { sportEvents[data.id] = data }
 
     fun sportEvent(eventId: Long): EventSummary? = synchronized(lock) { sportEvents[eventId] }
+
+    /** The prediction-market event (volume, outcomes with their price series) of a sports event. */
+    fun putMarketEvent(eventId: String, data: EventWithSeries) = synchronized(lock) { marketEvents[eventId] = data }
+
+    fun marketEvent(eventId: String): EventWithSeries? = synchronized(lock) { marketEvents[eventId] }
 
     // Deep links
 

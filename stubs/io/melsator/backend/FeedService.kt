@@ -187,8 +187,11 @@ internal class FeedService(private val store: BackendStore) : FeedGrpc.FeedImplB
         out.reply(response.build())
     }
 
-    override fun submitInplay(request: SubmitInplayRequest, out: StreamObserver<SubmitInplayResponse>) =
+    /** The caller joins the event's game: from then on on its leaderboard. */
+    override fun submitInplay(request: SubmitInplayRequest, out: StreamObserver<SubmitInplayResponse>) {
+        caller?.let { store.joinGame(request.data.eventId.toString(), it) }
         out.reply(SubmitInplayResponse.getDefaultInstance())
+    }
 
     override fun submitAnswer(request: SubmitAnswerRequest, out: StreamObserver<SubmitAnswerResponse>) {
         val data = request.data

@@ -1,6 +1,7 @@
 /*
  * Stands in for the MelsaTor games leaderboard service (interactive.leaderboard.Leaderboard),
- * computed from the entries the run put in the store for an event: ranks by points (ties share a
+ * computed from the event's players as the store scores them from their answers (names and
+ * avatars, where the entry has none, from the users' accounts): ranks by points (ties share a
  * rank), a user's rank among the users asked with them, the share of their answers that were
  * correct against the event's average, and the top share of players they are in.
  */
@@ -16,13 +17,18 @@ import com.melsator.interactive.leaderboard.SummaryResponse
 import io.grpc.Status
 import io.grpc.stub.StreamObserver
 
-internal class LeaderboardService(private val store: BackendStore) : LeaderboardGrpc.LeaderboardImplBase() {
+internal class LeaderboardService(private val store: BackendStore, private val social: SocialStore) : LeaderboardGrpc.LeaderboardImplBase() {
+
+    private fun players(eventId: Long) = store.leaderboard(eventId.toString()).map { item ->
+        val account = social.account(item.userId) ?: return@map item
+        item.toBuilder().setName(item.name.ifEmpty { account.name }).setAvatar(item.avatar.ifEmpty { account.avatar }).build()
+    }
 
     /** The asked user's summary; without a user id in the request, the caller's. */
     override fun summary(request: SummaryRequest, out: StreamObserver<SummaryResponse>) {
         val userId = request.userId.ifEmpty { SdkHeaderInterceptor.USER_ID.get() }
             ?: return out.onError(Status.INVALID_ARGUMENT.withDescription("no user").asRuntimeException())
-        val items = store.leaderboard(request.eventId.toString())
+        val items = players(request.eventId)
         val item = items.firstOrNull { it.userId == userId } ?: return out.onError(notFound("user $userId on the leaderboard"))
         val rank = rankOf(item, items)
         val friends = request.usersIdsList.toSet()
@@ -53,7 +59,7 @@ internal class LeaderboardService(private val store: BackendStore) : Leaderboard
     /** One page of the event's entries (of the asked users, if any) by points, highest first. */
     override fun list(request: ListRequest, out: StreamObserver<ListResponse>) {
         val asked = request.usersIdsList.toSet()
-        val items = store.leaderboard(request.eventId.toString()).filter { asked.isEmpty() || it.userId in asked }
+        val items = players(request.eventId).filter { asked.isEmpty() || it.userId in asked }
         val response = ListResponse.newBuilder()
         items.sortedByDescending { it.points }
             .page(request.pagination.page, request.pagination.pageSize)

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The live question feed of an event through the SDK container's GamesRepo, against the stand-in
  * backend on a free localhost port: the event's questions come from what the test publishes to the backend store,
- * answers are kept there, and the points come from the leaderboard entries the test puts in.
+ * answers are kept there, and the points come from the backend's scoring of them.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesRepoImplTest {
@@ -59,7 +59,7 @@ class GamesRepoImplTest {
                 .build(),
             EventOptions.newBuilder().setOnboardingEnabled(true).build()
         )
-        backend.store.putLeaderboardItem(EVENT, leader(points = 10))
+        backend.store.putLeaderboardItem(EVENT, player())
         // The user has joined the event's game.
         session.onboardingEventIds = listOf(EVENT)
         // The SDK screen reports the network as connected.
@@ -73,7 +73,7 @@ class GamesRepoImplTest {
     fun aQuestionArrivesForTheEventIsAnsweredAndThePointsFollow() = runBlocking {
         startEvent(timeCode = null)
         // The points of the event's start.
-        assertEquals(MelsaTorGamesPoints(10, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
+        assertEquals(MelsaTorGamesPoints(0, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
         val arrival = arrivalOf("q-1")
         backend.store.publishQuestion(EVENT, trivia("q-1"))
 
@@ -82,21 +82,20 @@ class GamesRepoImplTest {
         assertEquals(5, question.points)
 
         // The backend counts the answer into the user's standing.
-        backend.store.putLeaderboardItem(EVENT, leader(points = 15))
         val result = repo.submit("q-1", "a-1", isCorrect = true, points = question.points)
 
         assertTrue(result.isSuccess)
         assertEquals("a-1", backend.store.pickOf(USER, "q-1"))
         assertTrue("q-1" in session.answeredQuestionsIds)
         val points = withTimeout(10_000) { repo.gamesPoints.filterNotNull().first { it.plusPoints > 0 } }
-        assertEquals(MelsaTorGamesPoints(15, 5), points)
+        assertEquals(MelsaTorGamesPoints(5, 5), points)
     }
 
     @Test
     fun aWrongTriviaAnswerWinsNoPoints() = runBlocking {
         startEvent(timeCode = null)
         // The points of the event's start.
-        assertEquals(MelsaTorGamesPoints(10, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
+        assertEquals(MelsaTorGamesPoints(0, 0), withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() })
 
         backend.store.publishQuestion(EVENT, trivia("q-2"))
 
@@ -157,9 +156,7 @@ class GamesRepoImplTest {
         .addAnswers(QuestionAnswer.newBuilder().setId("a-2").setText("Away"))
         .build()
 
-    private fun leader(points: Int) = LeaderboardItem.newBuilder()
-        .setUserId(USER).setName("Player").setPoints(points).setCorrect(1)
-        .build()
+    private fun player() = LeaderboardItem.newBuilder().setUserId(USER).setName("Player").build()
 
     private companion object {
         const val EVENT = "42"
