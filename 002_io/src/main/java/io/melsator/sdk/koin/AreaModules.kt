@@ -76,6 +76,10 @@ import io.melsator.sdk.repository.phonecontact.PhoneContactRepo
 import io.melsator.sdk.repository.phonecontact.PhoneContactRepoImpl
 import io.melsator.sdk.repository.predictions.PredictionsRepo
 import io.melsator.sdk.repository.predictions.PredictionsRepoImpl
+import io.melsator.sdk.repository.twitter.TwitterRepo
+import io.melsator.sdk.repository.twitter.TwitterRepoImpl
+import io.melsator.sdk.twitter.TwitterViewModel
+import io.melsator.sdk.usecases.TwitterUseCase
 import io.melsator.sdk.repository.polymarket.PolymarketRepo
 import io.melsator.sdk.repository.polymarket.PolymarketRepoImpl
 import io.melsator.sdk.polymarket.PolymarketViewModel
@@ -107,6 +111,7 @@ import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -165,6 +170,11 @@ internal val repositoriesModule = module {
     singleOf(::GamesRepoImpl) { bind<GamesRepo>() }
     singleOf(::PredictionsRepoImpl) { bind<PredictionsRepo>() }
     singleOf(::PolymarketRepoImpl) { bind<PolymarketRepo>() }
+    // Created with the container: it follows the event sessions' tweets from the start.
+    singleOf(::TwitterRepoImpl) {
+        bind<TwitterRepo>()
+        createdAtStart()
+    }
     singleOf(::PromotionRepoImpl) {
         bind<PromotionRepo>()
         bind<PromotionPusherRepo>()
@@ -193,6 +203,7 @@ internal val useCasesModule = module {
     singleOf(::InviteUseCase)
     singleOf(::ChatInviteUseCase)
     singleOf(::InviteContactsUseCase)
+    singleOf(::TwitterUseCase)
     factory { AdParamsInterfaceImpl(get()) }
     factory { AdAnimationImpl() }
     factory<AdAnimationImageInterface> { AdAnimationImage(get(), get()) }
@@ -234,4 +245,5 @@ internal val viewModelsModule = module {
     viewModelOf(::SsaiBannerViewModel)
     viewModelOf(::StatisticsViewModel)
     viewModelOf(::BettingViewModel)
+    viewModelOf(::TwitterViewModel)
 }

@@ -11,6 +11,7 @@ import io.melsator.sdk.model.messaging.WaveMessage
 import io.melsator.sdk.model.notifications.Notification
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.sdksettings.GamesSettings
+import io.melsator.sdk.model.social.Tweet
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import java.util.Collections
@@ -68,6 +69,21 @@ internal class InAppNotificationsService(
                 type = type,
                 sourceUniqueId = questionId,
                 dataJson = notification.serialize(),
+            )
+        )
+    }
+
+    /**
+     * A tweet of the event: the account's handle as title (a tap opens the Twitter overlay on that
+     * account) and the tweet's text, with the tweet's id as source.
+     */
+    fun notifyTweet(tweet: Tweet) {
+        notify(
+            Notification(
+                title = tweet.account,
+                description = tweet.text,
+                type = NotificationType.Twitter,
+                sourceUniqueId = tweet.id,
             )
         )
     }
