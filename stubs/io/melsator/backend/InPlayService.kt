@@ -1,10 +1,11 @@
 /*
  * Stands in for the MelsaTor in-play service (inplay.InPlay): sports, leagues, games a page at a
- * time, a game's markets, and update streams of games and of the markets of the games asked for,
+ * time, a game's markets, a league's futures, and update streams of games and of the markets of the games asked for,
  * all answered from the InPlayStore.
  */
 package io.melsator.backend
 
+import com.melsator.inplay.FuturesRequest
 import com.melsator.inplay.GamesRequest
 import com.melsator.inplay.GamesResponse
 import com.melsator.inplay.GamesUpdatesRequest
@@ -41,6 +42,10 @@ internal class InPlayService(private val store: InPlayStore) : InPlayGrpc.InPlay
         val markets = store.markets(request.gameId) ?: return out.onError(notFound("markets of ${request.gameId}"))
         out.reply(MarketsResponse.newBuilder().addAllMarkets(markets).build())
     }
+
+    /** The league's futures; none for a league without them. */
+    override fun futures(request: FuturesRequest, out: StreamObserver<MarketsResponse>) =
+        out.reply(MarketsResponse.newBuilder().addAllMarkets(store.futures(request.leagueId)).build())
 
     /** Stays open and sends each game put in again. */
     override fun gamesUpdates(request: GamesUpdatesRequest, out: StreamObserver<GamesUpdatesResponse>) {

@@ -1,6 +1,6 @@
 /*
  * Stands in for the MelsaTor in-play betting data (com.melsator.inplay): the sports, leagues,
- * games and markets a run or test puts in; a game or market put in again is sent to the open
+ * games, markets and league futures a run or test puts in; a game or market put in again is sent to the open
  * update streams.
  */
 package io.melsator.backend
@@ -16,6 +16,7 @@ class InPlayStore {
     private val leagues = mutableListOf<League>()
     private val games = LinkedHashMap<String, Game>()
     private val markets = HashMap<String, List<Market>>()
+    private val futures = HashMap<Long, List<Market>>()
     private val gameListeners = mutableListOf<(Game) -> Unit>()
     private val marketListeners = mutableListOf<(String, List<Market>) -> Unit>()
 
@@ -61,6 +62,11 @@ class InPlayStore {
     }
 
     fun markets(gameId: String): List<Market>? = synchronized(lock) { markets[gameId] }
+
+    /** Sets the league's futures (markets of no game). */
+    fun putFutures(leagueId: Long, leagueFutures: List<Market>) = synchronized(lock) { futures[leagueId] = leagueFutures }
+
+    fun futures(leagueId: Long): List<Market> = synchronized(lock) { futures[leagueId].orEmpty() }
 
     internal fun onGame(listener: (Game) -> Unit): () -> Unit {
         synchronized(lock) { gameListeners.add(listener) }

@@ -79,6 +79,7 @@ import io.melsator.sdk.repository.predictions.PredictionsRepoImpl
 import io.melsator.sdk.repository.twitter.TwitterRepo
 import io.melsator.sdk.repository.twitter.TwitterRepoImpl
 import io.melsator.sdk.twitter.TwitterViewModel
+import io.melsator.sdk.odds.OddsViewModel
 import io.melsator.sdk.usecases.TwitterUseCase
 import io.melsator.sdk.repository.polymarket.PolymarketRepo
 import io.melsator.sdk.repository.polymarket.PolymarketRepoImpl
@@ -246,4 +247,5 @@ internal val viewModelsModule = module {
     viewModelOf(::StatisticsViewModel)
     viewModelOf(::BettingViewModel)
     viewModelOf(::TwitterViewModel)
+    viewModelOf(::OddsViewModel)
 }

@@ -17,6 +17,9 @@ interface BettingRepo {
 
     suspend fun getMarkets(gameId: String): Result<List<Market>>
 
+    /** The league's futures: its markets on the season's outcomes, which belong to no game. */
+    suspend fun getFutures(leagueId: Long): Result<List<Market>>
+
     suspend fun getLeague(sportId: Long): Result<List<League>>
 
     /**

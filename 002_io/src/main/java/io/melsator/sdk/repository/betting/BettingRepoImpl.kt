@@ -6,6 +6,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.melsator.inplay.FuturesRequest
 import com.melsator.inplay.GamesRequest
 import com.melsator.inplay.GamesResponse
 import com.melsator.inplay.GamesUpdatesRequest
@@ -52,6 +53,11 @@ class BettingRepoImpl(
 
     override suspend fun getSports(): Result<List<Sport>> = call {
         channel.unaryRpc(InPlayGrpc.getSportsMethod(), SportsRequest.getDefaultInstance()).sportsList.map { it.toDomain() }
+    }
+
+    override suspend fun getFutures(leagueId: Long): Result<List<Market>> = call {
+        channel.unaryRpc(InPlayGrpc.getFuturesMethod(), FuturesRequest.newBuilder().setLeagueId(leagueId).build())
+            .marketsList.map { it.toDomain() }
     }
 
     override suspend fun getMarkets(gameId: String): Result<List<Market>> = call {
