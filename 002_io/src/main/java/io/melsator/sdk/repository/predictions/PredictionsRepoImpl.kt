@@ -36,7 +36,6 @@ import io.melsator.common.session.Session
 import io.melsator.common.utils.DateUtil
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.MelsaTor
-import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.predictions.InsightItem
 import io.melsator.sdk.model.predictions.LeaderboardHistory
 import io.melsator.sdk.model.predictions.LeaderboardHomeScore
@@ -350,21 +349,10 @@ internal class PredictionsRepoImpl(
                 if (question.silent.not() && NotificationUtil.isAppInForeground() && checkOptIn(question) && question.type != QuestionType.PROMOTION) {
                     SLRLog.i(TAG, "show question $question")
                     lastQuestion = question
-                    question.notification?.let { notification ->
-                        val type = when (question.type) {
-                            QuestionType.POLL -> NotificationType.Poll
-                            QuestionType.TRIVIA -> NotificationType.Trivia
-                            QuestionType.FACTOID -> NotificationType.Factoid
-                            QuestionType.TWEET -> NotificationType.FactoidTweet
-                            else -> NotificationType.Prediction
-                        }
-                        inAppNotificationsService.notifyPrediction(notification, question.id, type, question.eventId)
-                        // Factoids and tweets count as answered as soon as they are notified, so
-                        // validateQuestion rejects them when they arrive again.
-                        if (type == NotificationType.Factoid || type == NotificationType.FactoidTweet) {
-                            saveAnsweredQuestionId(question.id)
-                        }
-                    }
+                    // The question's in-app notification, and the answered mark of a notified
+                    // factoid or tweet, are GamesRepoImpl's, which follows the same feed and posts
+                    // it in the form the notification views read; posting it here too showed each
+                    // question twice, this copy unreadable.
                     displayedQuestionsIds.add(question.id)
                 }
             } else {

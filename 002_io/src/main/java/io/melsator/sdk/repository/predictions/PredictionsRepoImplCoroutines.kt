@@ -1,6 +1,5 @@
 package io.melsator.sdk.repository.predictions
 
-import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.predictions.PredictionsPoints
 import io.melsator.sdk.model.predictions.Question
 import io.melsator.sdk.model.predictions.QuestionAnswer
@@ -73,15 +72,9 @@ internal suspend fun PredictionsRepoImpl.showCorrectAnswerNotification(
     correctAnswer: QuestionAnswer,
     questionId: String,
 ) {
-    // With no notification, nothing runs, including setResultNotified.
+    // The result's in-app notification (and its notified mark) is GamesRepoImpl's, which follows
+    // the same feed; here the points follow it. With no notification, nothing runs.
     question.notification?.copy(correctAnswer.text, question.subject)?.let { notification ->
-        inAppNotificationsService.notifyPrediction(
-            notification = notification,
-            questionId = question.id,
-            type = NotificationType.PredictionResult,
-            eventId = question.eventId,
-        )
-        setResultNotified(questionId)
         showPoints(notification.points, 14500L)
     }
 }
