@@ -36,7 +36,6 @@ import io.melsator.common.session.Session
 import io.melsator.common.utils.DateUtil
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.MelsaTor
-import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.predictions.InsightItem
 import io.melsator.sdk.model.predictions.LeaderboardHistory
 import io.melsator.sdk.model.predictions.LeaderboardHomeScore
@@ -54,6 +53,7 @@ import io.melsator.sdk.model.predictions.toLeaderboardHistory
 import io.melsator.sdk.model.sdksettings.GamesSettings
 import io.melsator.sdk.model.sdksettings.NotificationSettings
 import io.melsator.sdk.model.sdksettings.toDomain
+import io.melsator.sdk.model.sdksettings.toGamesSettings
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.repository.predictions.pagingsource.HistoryPagingSource
 import io.melsator.sdk.repository.predictions.pagingsource.PickHistoryCache
@@ -133,6 +133,7 @@ internal class PredictionsRepoImpl(
     private val closeChannel = Channel<String>()
     internal val pickHistoryCache = PickHistoryCache(HISTORY_PAGE_SIZE)
     private var subscriptionJob: Job? = null
+    private var subscribeJob: Job? = null
     private var updatePredictionsJob: Job? = null
     private var activeQuestionJob: Job? = null
     private var showPointsJob: Job? = null
@@ -224,9 +225,9 @@ internal class PredictionsRepoImpl(
             return
         }
         // The banner appears 5 s after the check and only when the onboarding notification is
-        // visible.
+        // visible and the host shows it (GameOptions.showGamificationNotificationOnboarding).
         delay(PREDICTIONS_BANNER_DELAY)
-        gamesSettings?.onboardingNotification?.takeIf { it.visible }?.let {
+        gamesSettings?.onboardingNotification?.takeIf { it.visible && session.gameOptions.showGamificationNotificationOnboarding }?.let {
             inAppNotificationsService.notifyPredictionBanner(gamesSettings?.onboardingNotification)
             isOnboardingDisplayed = true
         }
@@ -260,8 +261,8 @@ internal class PredictionsRepoImpl(
     }
 
     internal suspend fun checkOnBoardingEnabled(): Boolean = runCatching {
-        // A missing event id or any RPC failure gives false. On success the notification settings
-        // are stored as a side effect.
+        // A missing event id or any RPC failure gives false. On success the notification and games
+        // settings are stored as a side effect.
         val eventId = this.eventId ?: throw RuntimeException("Invalid eventId.")
         withContext(dispatcherProvider.io) {
             val response = grpcService.managedChannel.unaryRpc(
@@ -272,6 +273,7 @@ internal class PredictionsRepoImpl(
             )
             val attrs = response.data.attributes
             _notificationsSettings.value = attrs.moderation.notification.toDomain()
+            gamesSettings = attrs.toGamesSettings()
             attrs.options.onboardingEnabled
         }
     }.getOrNull() ?: false
@@ -347,21 +349,10 @@ internal class PredictionsRepoImpl(
                 if (question.silent.not() && NotificationUtil.isAppInForeground() && checkOptIn(question) && question.type != QuestionType.PROMOTION) {
                     SLRLog.i(TAG, "show question $question")
                     lastQuestion = question
-                    question.notification?.let { notification ->
-                        val type = when (question.type) {
-                            QuestionType.POLL -> NotificationType.Poll
-                            QuestionType.TRIVIA -> NotificationType.Trivia
-                            QuestionType.FACTOID -> NotificationType.Factoid
-                            QuestionType.TWEET -> NotificationType.FactoidTweet
-                            else -> NotificationType.Prediction
-                        }
-                        inAppNotificationsService.notifyPrediction(notification, question.id, type, question.eventId)
-                        // Factoids and tweets count as answered as soon as they are notified, so
-                        // validateQuestion rejects them when they arrive again.
-                        if (type == NotificationType.Factoid || type == NotificationType.FactoidTweet) {
-                            saveAnsweredQuestionId(question.id)
-                        }
-                    }
+                    // The question's in-app notification, and the answered mark of a notified
+                    // factoid or tweet, are GamesRepoImpl's, which follows the same feed and posts
+                    // it in the form the notification views read; posting it here too showed each
+                    // question twice, this copy unreadable.
                     displayedQuestionsIds.add(question.id)
                 }
             } else {
@@ -681,10 +672,14 @@ internal class PredictionsRepoImpl(
 
     override fun observePromotion(): Flow<Question> = promotionSharedFlow
 
+    /** Follows the user and the event session's event; a new call replaces the earlier listeners. */
     override fun subscribe() {
         setSubscribedEventId(UNSET_EVENT_ID)
-        coroutineScope.launch { session.userLoggedInListener.collect(SubscribeOnboardingCollector(this@PredictionsRepoImpl)) }
-        coroutineScope.launch { eventSessionProvider.eventIdUpdates.collect(SubscribeEventIdCollector(this@PredictionsRepoImpl)) }
+        subscribeJob?.cancel()
+        subscribeJob = coroutineScope.launch {
+            launch { session.userLoggedInListener.collect(SubscribeOnboardingCollector(this@PredictionsRepoImpl)) }
+            eventSessionProvider.eventIdUpdates.collect(SubscribeEventIdCollector(this@PredictionsRepoImpl))
+        }
     }
 
     override fun onOpenQuestion(sourceUniqueId: String) {
@@ -824,7 +819,9 @@ internal class PredictionsRepoImpl(
     }.onFailure {
         SLRLog.e("ResultExtensions", it.message, it) }
 
-    override fun isOnboardingPassed(): Boolean = eventId?.let { session.onboardingEventIds.contains(it.toString()) } ?: false
+    /** With the host's onboarding off (GameOptions.isOnboardingEnabled) every user takes part without it. */
+    override fun isOnboardingPassed(): Boolean =
+        !session.gameOptions.isOnboardingEnabled || eventId?.let { session.onboardingEventIds.contains(it.toString()) } ?: false
 
     override suspend fun submit(questionId: String, answerId: String, isRight: Boolean?): Result<Unit> = runCatching<Unit> {
         // Marked answered before sending, so a failed submit still keeps the question from being
