@@ -14,6 +14,7 @@ import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.calls.call.openWatchParty
 import io.melsator.sdk.databinding.SlrFragmentChatBinding
 import io.melsator.sdk.koin.injectViewModel
+import io.melsator.sdk.messaging.displayName
 import io.melsator.sdk.messaging.participantsWithoutUser
 import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatType
@@ -114,7 +115,7 @@ open class ChatFragment : OverlayFragment(R.layout.slr_fragment_chat) {
         val others = chat.participantsWithoutUser(viewModel.userId)
         adapter.mode = if (chat.getChatType() == ChatType.Group) Mode.Group else Mode.P2P
         // The overlay toolbar draws its title in its own title view.
-        binding.toolbar.findViewById<TextView>(R.id.toolbarTitle)?.text = chat.name
+        binding.toolbar.findViewById<TextView>(R.id.toolbarTitle)?.text = chat.displayName(viewModel.userId)
         binding.toolbar.subtitle = when {
             chat.getChatType() == ChatType.Group -> others.joinToString(", ") { it.chatName.orEmpty() }
             others.firstOrNull()?.online == true -> getString(R.string.slr_status_online)

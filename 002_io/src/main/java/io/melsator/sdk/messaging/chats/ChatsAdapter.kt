@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.sdk.databinding.SlrItemChatBinding
+import io.melsator.sdk.messaging.displayName
 import io.melsator.sdk.messaging.participantsWithoutUser
 import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatType
@@ -37,7 +38,7 @@ internal open class ChatsAdapter(
             } else {
                 chatAvatar.loadUserAvatar(null, chat.name)
             }
-            chatName.text = chat.name
+            chatName.text = chat.displayName(userId())
             val last = chat.lastMessage
             chatLastMessage.text = last?.text.orEmpty()
             chatTime.text = (last?.date ?: chat.touchedAt)?.let {

@@ -296,7 +296,8 @@ internal class MessagingRepoImpl(
         )
         val isNew = messagesOf(data.topic).value.none { it.seq == data.seqId }
         putMessage(message)
-        if (isNew && data.fromUserId != session.tinodeUserId) newMessages.update { it + 1 }
+        val unread = data.seqId > (chats.value[data.topic]?.readSeq ?: 0)
+        if (isNew && unread && data.fromUserId != session.tinodeUserId) newMessages.update { it + 1 }
         chats.update { all ->
             val chat = all[data.topic] ?: return@update all
             val isOwn = data.fromUserId == session.tinodeUserId
@@ -314,10 +315,18 @@ internal class MessagingRepoImpl(
         if (meta.topic == ME) {
             val subs = meta.subList.filter { it.topic.isNotEmpty() && it.topic != ME }
             if (subs.isEmpty()) return
+            val listed = chats.value.keys
             chats.update { all ->
                 all + subs.associate { sub ->
                     val fresh = sub.toDomainChat()
                     sub.topic to (all[sub.topic]?.let { known -> fresh.keep(known) } ?: fresh)
+                }
+            }
+            // The list's topic data carries no message and no members: a chat new to the list
+            // fetches its members and its last message, which the chats row shows.
+            subs.filter { it.topic !in listed && chats.value[it.topic]?.isWatchParty() == false }.forEach { sub ->
+                scope.launch {
+                    call { tinode.getMeta(sub.topic, Model.GetQuery.newBuilder().setWhat("sub data").setData(Model.GetOpts.newBuilder().setLimit(1)).build()) }
                 }
             }
             return
