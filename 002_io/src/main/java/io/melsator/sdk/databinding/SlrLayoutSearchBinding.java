@@ -3,7 +3,6 @@ package io.melsator.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +20,7 @@ import io.melsator.sdk.R;
  */
 public final class SlrLayoutSearchBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final AppCompatImageView slCloseButton;
@@ -32,7 +31,7 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
   @NonNull
   public final TextInputEditText slSearchET;
 
-  private SlrLayoutSearchBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull ConstraintLayout slSearchBlock, @NonNull TextInputEditText slSearchET) {
+  private SlrLayoutSearchBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView slCloseButton, @NonNull ConstraintLayout slSearchBlock, @NonNull TextInputEditText slSearchET) {
     this.rootView = rootView;
     this.slCloseButton = slCloseButton;
     this.slSearchBlock = slSearchBlock;
@@ -41,7 +40,7 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,7 +83,7 @@ public final class SlrLayoutSearchBinding implements ViewBinding {
       }
 
       // A root of another type fails this cast with a ClassCastException.
-      return new SlrLayoutSearchBinding((FrameLayout) rootView, slCloseButton, slSearchBlock, slSearchET);
+      return new SlrLayoutSearchBinding((ConstraintLayout) rootView, slCloseButton, slSearchBlock, slSearchET);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

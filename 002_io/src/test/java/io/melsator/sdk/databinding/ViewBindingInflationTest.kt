@@ -26,4 +26,16 @@ class ViewBindingInflationTest {
             MaterialColors.getColor(binding.chatsCreateFab, com.google.android.material.R.attr.colorPrimary)
         )
     }
+
+    /** The new-chat screen finds its search views on its own root, as the country picker on its included layout. */
+    @Test
+    fun searchViewsBindOnTheNewChatScreenAndTheCountryPicker() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.MelsaTorSDK_AppTheme)
+
+        val newChat = SlrFragmentMessagingInviteBinding.inflate(LayoutInflater.from(context))
+        val picker = SlrFragmentCountrypickerBinding.inflate(LayoutInflater.from(context))
+
+        assertSame(newChat.root.findViewById<android.view.View>(R.id.slSearchET), SlrLayoutSearchBinding.bind(newChat.root).slSearchET)
+        assertSame(picker.root.findViewById<android.view.View>(R.id.slSearchET), picker.slSearchContainer.slSearchET)
+    }
 }
