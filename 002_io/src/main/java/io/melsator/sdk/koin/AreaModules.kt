@@ -40,6 +40,7 @@ import io.melsator.sdk.calls.ended.EndedWatchPartyViewModel
 import io.melsator.sdk.calls.invite.WatchPartyInviteViewModel
 import io.melsator.sdk.calls.participants.WatchPartyParticipantsViewModel
 import io.melsator.sdk.calls.recent.WatchPartyRecentViewModel
+import io.melsator.sdk.invite.InviteViewModel
 import io.melsator.sdk.invite.start.InviteStartViewModel
 import io.melsator.sdk.invite.success.InviteSuccessViewModel
 import io.melsator.sdk.invitecontacts.InviteContactsViewModel
@@ -215,6 +216,7 @@ internal val viewModelsModule = module {
     viewModelOf(::ChatViewModel)
     viewModelOf(::MessagingInviteViewModel)
     viewModelOf(::InviteStartViewModel)
+    viewModelOf(::InviteViewModel)
     viewModelOf(::InviteSuccessViewModel)
     viewModelOf(::InviteContactsViewModel)
     viewModelOf(::PopupViewModel)
