@@ -11,7 +11,8 @@ import io.melsator.sdk.R
 
 /**
  * The invite success screen's content for a watch party that has ended: the ended icon
- * ([centralIV]), the inviting user's avatar and message, and the open-chat and close buttons.
+ * ([centralIV]), the inviting user's avatar and message, the wave to that user, and the open-chat
+ * and close buttons.
  */
 class InviteWatchPartyWasEndedView @JvmOverloads constructor(
     context: Context,
@@ -26,6 +27,7 @@ class InviteWatchPartyWasEndedView @JvmOverloads constructor(
     val centralIV: ImageView = findViewById(R.id.slCentralIV)
     val userIconView: ImageView = findViewById(R.id.slUserIconView)
     val userMessageView: TextView = findViewById(R.id.slrUserMessageView)
+    val waveBtn: View = findViewById(R.id.slrWaveBtn)
     val openChatBtn: View = findViewById(R.id.slrOpenChatBtn)
     val closeButton: View = findViewById(R.id.slrCloseButton)
 

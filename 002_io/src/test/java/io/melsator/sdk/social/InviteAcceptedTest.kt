@@ -3,7 +3,14 @@ package io.melsator.sdk.social
 import io.melsator.common.session.EventSessionProvider
 import io.melsator.sdk.invite.success.InviteSuccessViewModel
 import io.melsator.sdk.invite.success.NavigateToChat
+import io.melsator.sdk.invite.success.WaveSent
 import io.melsator.sdk.model.deeplink.InviteData
+import io.melsator.sdk.model.messaging.HEAD_SUBTYPE
+import io.melsator.sdk.model.messaging.WaveTemplate
+import io.melsator.sdk.model.sports.EventStatus
+import io.melsator.sdk.model.sports.EventSummary
+import io.melsator.sdk.model.sports.EventTeam
+import io.melsator.sdk.model.sports.EventTime
 import io.melsator.sdk.usecases.ChatInviteUseCase
 import io.melsator.sdk.usecases.InviteUseCase
 import kotlinx.coroutines.runBlocking
@@ -18,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Accepting an invite to another user's group chat: the invite's group is joined and the chat
- * opens.
+ * opens; a wave to the inviter reaches them.
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteAcceptedTest {
@@ -68,6 +75,22 @@ class InviteAcceptedTest {
         assertEquals(group, open.chatId)
         assertFalse(open.isWatchParty)
         assertTrue(rig.backend.social.topic(group)!!.members.containsKey(me))
+    }
+
+    @Test
+    fun aWaveToTheInviterNamesTheEventAndIsTold() {
+        val me = rig.session.tinodeUserId!!
+        other.subscribe(me)
+        val team = { name: String -> EventTeam(1, name, name, "", emptyList(), false) }
+        val event = EventSummary(9, null, null, 0, 0, EventTime("", 0), team("Lions"), team("Bears"), EventStatus.Active, emptyList(), 4)
+        viewModel.updateState { copy(inviteData = InviteData(eventId = "9", user = InviteData.User(id = "bob", tinodeUserId = other.chatUserId, name = "Bob")), eventSummary = event) }
+
+        viewModel.sendWave(WaveTemplate("App", "Join me watching %1\$s on %2\$s!"))
+
+        assertEquals(WaveSent("Bob"), awaitOnMain { viewModel._viewEvents.tryReceive().getOrNull() as? WaveSent })
+        val wave = other.nextData(me)
+        assertEquals("\"Join me watching Lions vs Bears on App!\"", wave.content.toStringUtf8())
+        assertEquals("\"wave\"", wave.headMap[HEAD_SUBTYPE]?.toStringUtf8())
     }
 
     private companion object {

@@ -27,8 +27,10 @@ import io.melsator.sdk.invite.success.view.InviteStreamIsActiveView
 import io.melsator.sdk.invite.success.view.InviteStreamWasEndedView
 import io.melsator.sdk.SLRDeepLink.Payload
 import io.melsator.sdk.invite.InviteSuccessFragmentArgs
+import io.melsator.sdk.model.messaging.WaveTemplate
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.profile.loadUserAvatar
+import io.melsator.utils.getAppName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class InviteSuccessFragment : OverlayFragment(
@@ -162,6 +164,11 @@ internal class InviteSuccessFragment : OverlayFragment(
                             }
                         }
                         setUserMessageViewText(state.inviteData?.user?.name)
+                        // The wave asks the inviting user to watch the event together again.
+                        waveBtn.visibleIf(state.eventSummary != null)
+                        waveBtn.setOnClickListener {
+                            viewModel.sendWave(WaveTemplate(requireContext().getAppName(), getString(R.string.slr_nudge_invite)))
+                        }
                         closeButton.setOnClickListener {
                             findSdkHost()?.navigator?.popBackStack()
                         }

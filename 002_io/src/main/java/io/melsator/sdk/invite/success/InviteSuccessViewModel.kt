@@ -17,6 +17,7 @@ import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.InvitationCategory
 import io.melsator.sdk.model.deeplink.InviteData
 import io.melsator.sdk.model.messaging.Topic
+import io.melsator.sdk.model.messaging.WaveTemplate
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.sdksettings.OrganizationSettings
 import io.melsator.sdk.model.sports.EventSummary
@@ -108,6 +109,24 @@ internal class InviteSuccessViewModel(
                 }
         }
 
+    }
+
+    /**
+     * Waves to the inviting user: a wave message naming the event ([template] with its teams as
+     * the stream's title) on their one-to-one chat; WaveSent tells the screen it went.
+     */
+    fun sendWave(template: WaveTemplate) {
+        val inviteData = currentState.inviteData ?: return
+        val chatUserId = inviteData.user.tinodeUserId
+            ?: return run { _viewEvents.trySend(ErrorEvent(message = "Can not send a wave.")) }
+        currentState.eventSummary?.let { template.streamTitle = "${it.homeTeam.name} vs ${it.awayTeam.name}" }
+        viewModelScope.launch {
+            _viewEvents.trySend(ShowLoading(true))
+            messagingRepo.sendInviteChatWaveMessage(topicName = chatUserId, message = template.toString())
+                .onSuccess { _viewEvents.trySend(WaveSent(inviteData.user.name.orEmpty())) }
+                .onFailure { _viewEvents.trySend(ErrorEvent(message = it.toErrorMessage())) }
+            triggerWaveEvent(CommonKind.WAVES_SENT, eventId = inviteData.eventId.orEmpty())
+        }
     }
 
     private fun loadType(data: InviteData) {
