@@ -45,7 +45,8 @@ internal class AuthService(
 
     override fun verifyCode(request: VerifyCodeRequest, out: StreamObserver<AuthResponse>) {
         if (!social.checkCode(request.phoneNumber, request.sessionId, request.code)) {
-            return out.onError(Status.UNAUTHENTICATED.withDescription("wrong code").asRuntimeException())
+            // A wrong code is a bad argument of this call (UNAUTHENTICATED would tell the SDK its session is gone).
+            return out.onError(invalid("wrong code"))
         }
         val account = social.accountByPhone(request.phoneNumber) ?: social.newAccount(phoneNumber = request.phoneNumber)
         out.reply(signIn(account))

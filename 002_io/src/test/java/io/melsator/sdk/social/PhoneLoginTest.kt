@@ -1,6 +1,7 @@
 package io.melsator.sdk.social
 
 import io.melsator.common.eventbus.SDKEventBus
+import io.melsator.common.mvi.ErrorEvent
 import io.melsator.common.mvi.SLRViewEvent
 import io.melsator.sdk.auth.AuthViewModel
 import io.melsator.sdk.auth.OnPhoneSubmitted
@@ -92,16 +93,15 @@ class PhoneLoginTest {
     }
 
     @Test
-    fun wrongCodeKeepsTheUserSignedOut() {
+    fun aWrongCodeIsToldAndKeepsTheUserSignedOut() {
         viewModel.submitPhoneNumber(PHONE)
         assertEquals(OnPhoneSubmitted, nextEvent())
         val wrong = if (rig.backend.social.lastCode(PHONE) == "0000") "1111" else "0000"
 
         viewModel.submitVerificationCode(wrong)
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
+        assertTrue(nextEvent() is ErrorEvent)
         assertFalse(rig.session.isLoggedIn())
-        assertEquals(null, viewModel._viewEvents.tryReceive().getOrNull())
     }
 
     @Test
