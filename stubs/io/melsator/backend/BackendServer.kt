@@ -3,10 +3,13 @@
  * a plaintext gRPC server on the loopback address, on a given port or a free one (port 0), serving
  * the analytics, feed, leaderboard, deep link, webhook, sports, in-play and video-token services over one
  * BackendStore, and sign-in, settings and the chat server's message loop over one SocialStore.
+ * The users' pictures are served over HTTP (GET /avatars/<file>, the urls the SocialStore gives) on
+ * a second loopback port, as the backend's file host serves them.
  * Tests start it in-process; main() runs it for a manual run.
  */
 package io.melsator.backend
 
+import com.sun.net.httpserver.HttpServer
 import io.grpc.InsecureServerCredentials
 import io.grpc.Server
 import io.grpc.okhttp.OkHttpServerBuilder
@@ -36,6 +39,16 @@ class BackendServer(
         .intercept(SdkHeaderInterceptor(store))
         .build()
 
+    private val files: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/avatars/") { exchange ->
+            // A picture's file is named "<user id>-<n>.jpg"; the user's current picture answers it.
+            val image = social.avatarOf(exchange.requestURI.path.substringAfterLast('/').substringBefore('-'))
+            exchange.responseHeaders.add("Content-Type", "image/jpeg")
+            exchange.sendResponseHeaders(if (image != null) 200 else 404, image?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> image?.let(out::write) }
+        }
+    }
+
     /** The host name the SDK's host setting takes. */
     val host: String get() = InetAddress.getLoopbackAddress().hostAddress
 
@@ -45,11 +58,13 @@ class BackendServer(
     fun start(): BackendServer {
         server.start()
         store.linkBaseUrl = "http://localhost:$port/link/"
-        social.avatarBaseUrl = "http://localhost:$port/avatars/"
+        files.start()
+        social.avatarBaseUrl = "http://localhost:${files.address.port}/avatars/"
         return this
     }
 
     override fun close() {
+        files.stop(0)
         server.shutdownNow()
         server.awaitTermination(5, TimeUnit.SECONDS)
     }
