@@ -3,7 +3,9 @@
  * opened by a signed-in user (known by the backend token the SdkHeaderInterceptor checked). It
  * keeps the topics in the SocialStore: the user's "me" topic (the list of the user's topics, and
  * contacts' presence), one-to-one topics (each user names it by the other's chat id), and groups
- * ("new" creates one). It answers hi, sub, leave, pub, get, set, del and note with ctrl messages
+ * ("new" creates one), and "fnd", the contact search: its query (set as the topic's public, "tel:"
+ * tags) is kept as the user's contacts, and its members are the users whose phone is among them.
+ * It answers hi, sub, leave, pub, get, set, del and note with ctrl messages
  * of the request's id, sends meta and data messages for what was asked, and pushes what others do
  * (their messages, presence, read marks, membership) to the connections attached.
  */
@@ -35,6 +37,9 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
     }
 
     private val connections = CopyOnWriteArrayList<Connection>()
+
+    /** The users each user's last contact search found. */
+    private val found = java.util.concurrent.ConcurrentHashMap<String, List<SocialStore.Account>>()
 
     override fun messageLoop(out: StreamObserver<Model.ServerMsg>): StreamObserver<Model.ClientMsg> {
         val account = SdkHeaderInterceptor.USER_ID.get()?.let { social.account(it) }
@@ -91,6 +96,10 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
                 if (!wasOnline && isVisible(user)) presenceToContacts(user, Model.ServerPres.What.ON)
                 if (sub.hasGetQuery()) sendMeta(connection, sub.id, ME, sub.getQuery)
                 connection.ctrl(sub.id, ME, 200, "ok")
+            }
+            FND -> {
+                connection.attached.add(FND)
+                connection.ctrl(sub.id, FND, 200, "ok")
             }
             NEW -> {
                 val topic = social.newGroup(user, sub.setQuery.desc.public.toByteArray())
@@ -163,7 +172,7 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
 
     private fun get(connection: Connection, id: String, name: String, query: Model.GetQuery) {
         val user = connection.user
-        if (name != ME) {
+        if (name != ME && name != FND) {
             val topic = social.resolve(user, name) ?: return connection.ctrl(id, name, 404, "not found")
             // A group's description and members may be read through its invite before joining.
             val canRead = user in topic.members || (topic.isGroup && !query.what.split(" ").contains("data"))
@@ -178,6 +187,12 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
     private fun sendMeta(connection: Connection, id: String, name: String, query: Model.GetQuery): Int {
         val user = connection.user
         val what = query.what.split(" ").filter { it.isNotEmpty() }.toSet()
+        if (name == FND) {
+            val meta = Model.ServerMeta.newBuilder().setId(id).setTopic(FND)
+            if ("sub" in what) found[user].orEmpty().forEach { meta.addSub(memberSub(it.chatId, SocialStore.Member())) }
+            connection.send(Model.ServerMsg.newBuilder().setMeta(meta).build())
+            return 0
+        }
         if (name == ME) {
             val account = social.accountByChatId(user)
             val meta = Model.ServerMeta.newBuilder().setId(id).setTopic(ME)
@@ -205,6 +220,11 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
     private fun set(connection: Connection, set: Model.ClientSet) {
         val user = connection.user
         val query = set.query
+        if (set.topic == FND) {
+            val tags = com.google.gson.Gson().fromJson(query.desc.public.toStringUtf8(), String::class.java).orEmpty()
+            found[user] = social.putContacts(user, tags.split(",").map { it.trim().removePrefix("tel:") }.filter { it.isNotEmpty() })
+            return connection.ctrl(set.id, FND, 200, "ok")
+        }
         if (set.topic == ME) {
             if (query.hasDesc() && !query.desc.public.isEmpty) {
                 social.accountByChatId(user)?.let { account ->
@@ -406,6 +426,7 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
     private companion object {
         const val ME = "me"
         const val NEW = "new"
+        const val FND = "fnd"
         const val DEFAULT_LIMIT = 24
     }
 }

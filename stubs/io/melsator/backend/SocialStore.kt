@@ -79,6 +79,7 @@ class SocialStore {
     private val codes = HashMap<String, Pair<String, String>>()
     private val avatars = HashMap<String, ByteArray>()
     internal val topics = LinkedHashMap<String, Topic>()
+    private val contacts = HashMap<String, List<String>>()
 
     /** Base of the avatar urls; the server sets it to its own address. */
     @Volatile
@@ -138,6 +139,18 @@ class SocialStore {
     fun avatarOf(id: String): ByteArray? = synchronized(lock) { avatars[id] }
 
     internal fun removeAvatar(id: String) = synchronized(lock) { avatars.remove(id) }
+
+    // Contacts the users' devices sent (their address books' phone numbers)
+
+    /** The phone numbers [chatId]'s device last sent from its address book, as sent. */
+    fun contactsOf(chatId: String): List<String> = synchronized(lock) { contacts[chatId].orEmpty() }
+
+    /** Keeps [numbers] as [chatId]'s contacts; gives the other users whose phone is among them. */
+    internal fun putContacts(chatId: String, numbers: List<String>): List<Account> = synchronized(lock) {
+        contacts[chatId] = numbers
+        val digits = numbers.map { number -> number.filter { it.isDigit() } }.toSet()
+        accounts.values.filter { it.chatId != chatId && it.phoneNumber?.filter { c -> c.isDigit() } in digits }
+    }
 
     // Topics
 

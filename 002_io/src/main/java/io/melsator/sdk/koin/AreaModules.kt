@@ -103,6 +103,7 @@ import io.melsator.sdk.usecases.InviteUseCase
 import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import io.melsator.sdk.usecases.QuestionInteractor
 import io.melsator.sdk.usecases.ReplayADServiceUseCase
+import io.melsator.sdk.usecases.SyncContactsUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import okhttp3.OkHttpClient
@@ -194,6 +195,7 @@ internal val useCasesModule = module {
     singleOf(::InviteUseCase)
     singleOf(::ChatInviteUseCase)
     singleOf(::InviteContactsUseCase)
+    singleOf(::SyncContactsUseCase)
     factory { AdParamsInterfaceImpl(get()) }
     factory { AdAnimationImpl() }
     factory<AdAnimationImageInterface> { AdAnimationImage(get(), get()) }

@@ -33,6 +33,8 @@ import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo
 import io.melsator.sdk.repository.publicchat.PublicChatRepository
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
+import io.melsator.sdk.usecases.SyncContactsUseCase
+import io.melsator.utils.PermissionsUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +51,7 @@ internal class MelsaTorViewModel(
     private val sdkSettingsRepo: SdkSettingsRepo,
     private val publicChatRepo: PublicChatRepository,
     private val context: Context,
+    private val syncContactsUseCase: SyncContactsUseCase,
     analyticsRepo: AnalyticsRepo,
     val overlayStateProvider: OverlayStateProvider,
 ) : SLRViewModel<State>(State()), AnalyticsRepo by analyticsRepo {
@@ -117,6 +120,10 @@ internal class MelsaTorViewModel(
                 val wasLoggedIn = currentState.userLoggedIn
                 updateState { copy(userLoggedIn = isLoggedIn) }
                 if (wasLoggedIn && !isLoggedIn) _viewEvents.send(UserLoggedOut)
+                // The host's contacts option (setPhoneContactsOptions) says whether the address book syncs on sign-in.
+                if (isLoggedIn && !wasLoggedIn && session.phoneContactsSyncEnabled && PermissionsUtil.hasContactsPermission(context)) {
+                    launch { syncContactsUseCase.sync().onFailure { SLRLog.w(TAG, "contacts sync: ${it.message}") } }
+                }
             }
         }
         viewModelScope.launch {

@@ -13,6 +13,7 @@ import io.melsator.sdk.repository.analytics.AnalyticsRepo;
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo;
 import io.melsator.sdk.repository.publicchat.PublicChatRepository;
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo;
+import io.melsator.sdk.usecases.SyncContactsUseCase;
 
 import javax.inject.Provider;
 
@@ -40,6 +41,8 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
 
   private final Provider<Context> contextProvider;
 
+  private final Provider<SyncContactsUseCase> syncContactsUseCaseProvider;
+
   private final Provider<AnalyticsRepo> analyticsRepoProvider;
 
   private final Provider<OverlayStateProvider> overlayStateProviderProvider;
@@ -54,6 +57,7 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
       Provider<PublicChatRepository> publicChatRepoProvider,
       Provider<Context> contextProvider,
+      Provider<SyncContactsUseCase> syncContactsUseCaseProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<OverlayStateProvider> overlayStateProviderProvider) {
     this.sessionProvider = sessionProvider;
@@ -65,17 +69,18 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
     this.sdkSettingsRepoProvider = sdkSettingsRepoProvider;
     this.publicChatRepoProvider = publicChatRepoProvider;
     this.contextProvider = contextProvider;
+    this.syncContactsUseCaseProvider = syncContactsUseCaseProvider;
     this.analyticsRepoProvider = analyticsRepoProvider;
     this.overlayStateProviderProvider = overlayStateProviderProvider;
   }
 
   @Override
   public MelsaTorViewModel get() {
-    // Each call resolves all eleven providers in this order and returns a new MelsaTorViewModel.
+    // Each call resolves all twelve providers in this order and returns a new MelsaTorViewModel.
     // Whether the session, repositories and the event bus are shared between view models depends on
     // how each is bound, not on this factory. If any get() throws, the providers after it are not
     // resolved and no view model is built.
-    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), sdkSettingsRepoProvider.get(), publicChatRepoProvider.get(), contextProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get());
+    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), sdkSettingsRepoProvider.get(), publicChatRepoProvider.get(), contextProvider.get(), syncContactsUseCaseProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get());
   }
 
   public static MelsaTorViewModel_Factory create(
@@ -88,9 +93,10 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<SdkSettingsRepo> sdkSettingsRepoProvider,
       Provider<PublicChatRepository> publicChatRepoProvider,
       Provider<Context> contextProvider,
+      Provider<SyncContactsUseCase> syncContactsUseCaseProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
       Provider<OverlayStateProvider> overlayStateProviderProvider) {
-    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, sdkSettingsRepoProvider, publicChatRepoProvider, contextProvider, analyticsRepoProvider, overlayStateProviderProvider);
+    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, sdkSettingsRepoProvider, publicChatRepoProvider, contextProvider, syncContactsUseCaseProvider, analyticsRepoProvider, overlayStateProviderProvider);
   }
 
   /**
@@ -108,8 +114,9 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       SdkSettingsRepo sdkSettingsRepo,
       PublicChatRepository publicChatRepo,
       Context context,
+      SyncContactsUseCase syncContactsUseCase,
       AnalyticsRepo analyticsRepo,
       OverlayStateProvider overlayStateProvider) {
-    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, sdkSettingsRepo, publicChatRepo, context, analyticsRepo, overlayStateProvider);
+    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, sdkSettingsRepo, publicChatRepo, context, syncContactsUseCase, analyticsRepo, overlayStateProvider);
   }
 }
