@@ -95,7 +95,8 @@ class SocialStore {
 
     internal fun newAccount(phoneNumber: String? = null, externalId: String? = null, anonymous: Boolean = false): Account =
         synchronized(lock) {
-            val id = "u" + ids.getAndIncrement()
+            // Numeric, as the SDK's int64 user id fields take it.
+            val id = ids.getAndIncrement().toString()
             Account(id = id, chatId = "usr$id", phoneNumber = phoneNumber, externalId = externalId, isAnonymous = anonymous)
                 .also { accounts[id] = it }
         }
@@ -160,7 +161,8 @@ class SocialStore {
     internal fun newGroup(owner: String, public: ByteArray): Topic = synchronized(lock) {
         val name = "grp" + UUID.randomUUID().toString().replace("-", "").take(11)
         Topic(name, owner, public, System.currentTimeMillis()).also {
-            it.members[owner] = Member()
+            // The creator owns the group ('O' in the access given).
+            it.members[owner] = Member(want = OWNER_MODE, given = OWNER_MODE)
             topics[name] = it
         }
     }
@@ -194,5 +196,6 @@ class SocialStore {
 
     companion object {
         const val FULL_MODE = "JRWPS"
+        const val OWNER_MODE = "JRWPASDO"
     }
 }
