@@ -79,6 +79,7 @@ class SocialStore {
     private val codes = HashMap<String, Pair<String, String>>()
     private val avatars = HashMap<String, ByteArray>()
     internal val topics = LinkedHashMap<String, Topic>()
+    private val contacts = HashMap<String, List<String>>()
 
     /** Base of the avatar urls; the server sets it to its own address. */
     @Volatile
@@ -94,7 +95,8 @@ class SocialStore {
 
     internal fun newAccount(phoneNumber: String? = null, externalId: String? = null, anonymous: Boolean = false): Account =
         synchronized(lock) {
-            val id = "u" + ids.getAndIncrement()
+            // Numeric, as the SDK's int64 user id fields take it.
+            val id = ids.getAndIncrement().toString()
             Account(id = id, chatId = "usr$id", phoneNumber = phoneNumber, externalId = externalId, isAnonymous = anonymous)
                 .also { accounts[id] = it }
         }
@@ -139,6 +141,18 @@ class SocialStore {
 
     internal fun removeAvatar(id: String) = synchronized(lock) { avatars.remove(id) }
 
+    // Contacts the users' devices sent (their address books' phone numbers)
+
+    /** The phone numbers [chatId]'s device last sent from its address book, as sent. */
+    fun contactsOf(chatId: String): List<String> = synchronized(lock) { contacts[chatId].orEmpty() }
+
+    /** Keeps [numbers] as [chatId]'s contacts; gives the other users whose phone is among them. */
+    internal fun putContacts(chatId: String, numbers: List<String>): List<Account> = synchronized(lock) {
+        contacts[chatId] = numbers
+        val digits = numbers.map { number -> number.filter { it.isDigit() } }.toSet()
+        accounts.values.filter { it.chatId != chatId && it.phoneNumber?.filter { c -> c.isDigit() } in digits }
+    }
+
     // Topics
 
     /** The chat topics, with members and messages, as they stand. */
@@ -147,7 +161,8 @@ class SocialStore {
     internal fun newGroup(owner: String, public: ByteArray): Topic = synchronized(lock) {
         val name = "grp" + UUID.randomUUID().toString().replace("-", "").take(11)
         Topic(name, owner, public, System.currentTimeMillis()).also {
-            it.members[owner] = Member()
+            // The creator owns the group ('O' in the access given).
+            it.members[owner] = Member(want = OWNER_MODE, given = OWNER_MODE)
             topics[name] = it
         }
     }
@@ -181,5 +196,6 @@ class SocialStore {
 
     companion object {
         const val FULL_MODE = "JRWPS"
+        const val OWNER_MODE = "JRWPASDO"
     }
 }

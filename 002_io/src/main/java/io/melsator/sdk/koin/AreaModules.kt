@@ -40,6 +40,7 @@ import io.melsator.sdk.calls.ended.EndedWatchPartyViewModel
 import io.melsator.sdk.calls.invite.WatchPartyInviteViewModel
 import io.melsator.sdk.calls.participants.WatchPartyParticipantsViewModel
 import io.melsator.sdk.calls.recent.WatchPartyRecentViewModel
+import io.melsator.sdk.invite.InviteViewModel
 import io.melsator.sdk.invite.start.InviteStartViewModel
 import io.melsator.sdk.invite.success.InviteSuccessViewModel
 import io.melsator.sdk.invitecontacts.InviteContactsViewModel
@@ -107,6 +108,7 @@ import io.melsator.sdk.usecases.InviteUseCase
 import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import io.melsator.sdk.usecases.QuestionInteractor
 import io.melsator.sdk.usecases.ReplayADServiceUseCase
+import io.melsator.sdk.usecases.SyncContactsUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import okhttp3.OkHttpClient
@@ -205,6 +207,7 @@ internal val useCasesModule = module {
     singleOf(::ChatInviteUseCase)
     singleOf(::InviteContactsUseCase)
     singleOf(::TwitterUseCase)
+    singleOf(::SyncContactsUseCase)
     factory { AdParamsInterfaceImpl(get()) }
     factory { AdAnimationImpl() }
     factory<AdAnimationImageInterface> { AdAnimationImage(get(), get()) }
@@ -227,6 +230,7 @@ internal val viewModelsModule = module {
     viewModelOf(::ChatViewModel)
     viewModelOf(::MessagingInviteViewModel)
     viewModelOf(::InviteStartViewModel)
+    viewModelOf(::InviteViewModel)
     viewModelOf(::InviteSuccessViewModel)
     viewModelOf(::InviteContactsViewModel)
     viewModelOf(::PopupViewModel)
