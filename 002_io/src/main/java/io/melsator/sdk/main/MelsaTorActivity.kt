@@ -1,7 +1,7 @@
 package io.melsator.sdk.main
 
 import android.os.Bundle
-import io.melsator.common.mvvm.BaseActivity
+import io.melsator.sdk.base.BaseActivity
 import io.melsator.sdk.R
 
 class MelsaTorActivity : BaseActivity() {

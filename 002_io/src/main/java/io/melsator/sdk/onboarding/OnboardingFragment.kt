@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.views.SLRInfoView
 import io.melsator.sdk.R
 import io.melsator.sdk.auth.AuthType
 import io.melsator.common.extensions.KeyboardDismissBackCallback
-import io.melsator.common.extensions.setupWithNavController
+import io.melsator.sdk.base.setupToolbarWithNavController
 
 /**
  * Fragment allows to start the user onboarding process.
@@ -68,14 +67,11 @@ class OnboardingFragment : BaseFragment() {
         val onboardingType =  args.onboardingType
         // The navigation icon comes from the onboarding type, so each type can show its own
         // up/close icon.
-        requireView().findViewById<MaterialToolbar>(R.id.toolbar).setupWithNavController(
-            findNavController(),
-            onboardingType.navigationIconResId,
-        )
+        setupToolbarWithNavController(navIconResource = onboardingType.navigationIconResId)
         requireView().findViewById<SLRInfoView>(R.id.slOnboardingStartInfo).apply {
             setIcon(onboardingType.iconResId)
-            setTitle(onboardingType.titleResId)
-            setMessage(onboardingType.messageResId)
+            onboardingType.titleResId?.let { setTitle(it) }
+            onboardingType.messageResId?.let { setMessage(it) }
         }
         // The same onboardingType is passed on inside AuthType.Onboarding, so the auth flow knows
         // which onboarding started it.

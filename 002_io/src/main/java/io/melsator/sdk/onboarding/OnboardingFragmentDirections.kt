@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
+import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.messaging.invite.CreateChatType
 import java.io.Serializable
@@ -21,9 +22,9 @@ class OnboardingFragmentDirections private constructor() {
      * The action id must match an action defined on the onboarding destination, or navigate()
      * fails.
      */
-    override fun getActionId(): Int = R.id.action_onboardingStart_to_authSync
+    override val actionId: Int = R.id.action_onboardingStart_to_authSync
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // "authType" must match the argument name the destination declares. Parcelable is tried
       // first, then Serializable.
@@ -60,7 +61,7 @@ class OnboardingFragmentDirections private constructor() {
 
     fun actionRequestMicrophonePermission(dissmisable: Boolean = true): NavDirections = MainNavGraphDirections.actionRequestMicrophonePermission(dissmisable)
 
-    fun actionInviteStart(): NavDirections = MainNavGraphDirections.actionInviteStart()
+    fun actionInviteStart(inviteData: SLRInviteData): NavDirections = MainNavGraphDirections.actionInviteStart(inviteData)
 
     fun actionOnboarding(onboardingType: OnboardingType): NavDirections =
         MainNavGraphDirections.actionOnboarding(onboardingType)

@@ -6,6 +6,8 @@ import androidx.navigation.NavDirections
 
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
+import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.messaging.invite.CreateChatType
 
 class OnboardingSuccessFragmentDirections private constructor() {
@@ -16,9 +18,9 @@ class OnboardingSuccessFragmentDirections private constructor() {
   private data class ActionFragmentOnboardingSuccessToFragmentOnboardingMicrophone(
     val dissmisable: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_fragmentOnboardingSuccess_to_fragmentOnboardingMicrophone
+    override val actionId: Int = R.id.action_fragmentOnboardingSuccess_to_fragmentOnboardingMicrophone
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key must match the argument name declared for the destination in the navigation
       // graph; rename both together.
@@ -47,10 +49,10 @@ class OnboardingSuccessFragmentDirections private constructor() {
     fun actionRequestMicrophonePermission(dissmisable: Boolean = true): NavDirections =
         MainNavGraphDirections.actionRequestMicrophonePermission(dissmisable = dissmisable)
 
-    fun actionInviteStart(): NavDirections = MainNavGraphDirections.actionInviteStart()
+    fun actionInviteStart(inviteData: SLRInviteData): NavDirections = MainNavGraphDirections.actionInviteStart(inviteData)
 
     fun actionAuthStart(onboardingType: OnboardingType): NavDirections =
-        MainNavGraphDirections.actionAuthStart(onboardingType)
+        MainNavGraphDirections.actionAuthStart(AuthType.Onboarding(onboardingType))
 
     /**
      * Omitting the argument passes true.

@@ -5,6 +5,8 @@ import androidx.navigation.NavDirections
 
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
+import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.messaging.invite.CreateChatType
 
 /**
@@ -38,9 +40,9 @@ class OnboardingSyncFragmentDirections private constructor() {
     fun actionVoiceCall(callId: String): NavDirections =
         MainNavGraphDirections.actionVoiceCall(callId = callId)
 
-    fun actionInviteStart(): NavDirections = MainNavGraphDirections.actionInviteStart()
+    fun actionInviteStart(inviteData: SLRInviteData): NavDirections = MainNavGraphDirections.actionInviteStart(inviteData)
 
     fun actionAuthStart(onboardingType: OnboardingType): NavDirections =
-        MainNavGraphDirections.actionAuthStart(onboardingType)
+        MainNavGraphDirections.actionAuthStart(AuthType.Onboarding(onboardingType))
   }
 }

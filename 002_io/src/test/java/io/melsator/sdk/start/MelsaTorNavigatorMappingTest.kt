@@ -1,12 +1,14 @@
 package io.melsator.sdk.start
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.backend.BackendServer
 import io.melsator.common.data.environment.EnvironmentManager
+import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.main.MelsaTorFragment
@@ -22,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The main overlay navigator opens the destination each overlay type names, and a type it has no
- * destination for opens nothing, on the SDK's main screen against the stand-in backend.
+ * destination for opens nothing, on the SDK's main screen against the stand-in backend; find friends
+ * opened for a watch party asks for the microphone on its own screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MelsaTorNavigatorMappingTest {
@@ -94,10 +97,25 @@ class MelsaTorNavigatorMappingTest {
         assertEquals(home, navController().currentDestination!!.id)
     }
 
+    @Test
+    fun findFriendsForAWatchPartyOpensTheMicrophoneScreen() {
+        // As the sign-in's success screen opens it; the microphone is not granted here.
+        navigator().navigate(MainNavGraphDirections.actionFindFriends(
+            continueActionId = R.id.fragmentWatchPartyRecent, navigateToContacts = false, askMicrophonePermissions = true))
+        idle()
+
+        assertEquals(R.id.fragmentOnboardingMicrophone, navController().currentDestination!!.id)
+        val screen = navHost().childFragmentManager.primaryNavigationFragment!!.requireView()
+        // Opened with dissmisable = false: the user can't skip it.
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.slMicrophoneNotNowBtn).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.slAllowMicrophoneBtn).visibility)
+    }
+
     private fun navigator() = requireNotNull(fragment.overlayNavigator)
 
-    private fun navController() =
-        (fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment).navController
+    private fun navHost() = fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment
+
+    private fun navController() = navHost().navController
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

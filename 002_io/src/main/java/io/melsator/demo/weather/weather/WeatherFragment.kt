@@ -4,10 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import io.melsator.common.mvvm.BaseFragment
 import io.melsator.common.mvvm.ResourceStateObserver
@@ -16,7 +19,6 @@ import io.melsator.demo.weather.model.WeatherResponse
 import io.melsator.demo.weather.weather.adapters.ForecastAdatper
 import io.melsator.sdk.R
 import io.melsator.utils.kelvinToCelsiusString
-import kotlinx.android.synthetic.main.fragment_weather.*
 
 class WeatherFragment : BaseFragment() {
     // The factory is supplied by BaseFragment, and the view model is scoped to this fragment.
@@ -46,6 +48,16 @@ class WeatherFragment : BaseFragment() {
     private val isCurrent by lazy{arguments?.getBoolean(ARG_IS_CURRENT, true) ?: true}
     private val forecastAdapter = ForecastAdatper()
 
+    // The views of fragment_weather.
+    private val weatherIconIV get() = requireView().findViewById<ImageView>(R.id.weatherIconIV)
+    private val dateTV get() = requireView().findViewById<TextView>(R.id.dateTV)
+    private val temperatureTV get() = requireView().findViewById<TextView>(R.id.temperatureTV)
+    private val locationTV get() = requireView().findViewById<TextView>(R.id.locationTV)
+    private val messageTV get() = requireView().findViewById<TextView>(R.id.messageTV)
+    private val tempMax get() = requireView().findViewById<TextView>(R.id.tempMax)
+    private val tempMin get() = requireView().findViewById<TextView>(R.id.tempMin)
+    private val forecastRV get() = requireView().findViewById<RecyclerView>(R.id.forecastRV)
+
     private fun bind(){
         // Only the current-day screen listens for current weather. Otherwise the forecast list
         // fills the header.
@@ -66,10 +78,10 @@ class WeatherFragment : BaseFragment() {
     private fun populateUi(weatherResponse: WeatherResponse){
         Glide
             .with(weatherIconIV.context)
-            .load(weatherResponse.imageUrl)
+            .load(weatherResponse.getImageUrl())
             .into(weatherIconIV)
 
-        dateTV.text = weatherResponse.dateTimeString
+        dateTV.text = weatherResponse.getDateTimeString()
 
         temperatureTV.text = weatherResponse.main.temp.kelvinToCelsiusString()
 
@@ -97,14 +109,14 @@ class WeatherFragment : BaseFragment() {
         // With 4 items, size/2 gives index 2, so an even count picks the later of the two middle
         // items.
         val description = sampleForecast.weather[0].description
-        val imageUrl = sampleForecast.imageUrl
+        val imageUrl = sampleForecast.getImageUrl()
 
         Glide
             .with(weatherIconIV.context)
             .load(imageUrl)
             .into(weatherIconIV)
 
-        dateTV.text = forecasts[0].dateString
+        dateTV.text = forecasts[0].getDateString()
 
         tempMin.text = minTemp.kelvinToCelsiusString()
         tempMax.text = maxTemp.kelvinToCelsiusString()

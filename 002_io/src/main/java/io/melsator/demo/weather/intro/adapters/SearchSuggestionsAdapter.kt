@@ -13,7 +13,7 @@ import io.melsator.sdk.R
 class SearchSuggestionsAdapter : GenericAdapter<SearchSuggestion>() {
 
     override fun getLayoutId(viewType: Int): Int {
-        return R.layout.search_suggestion_item
+        return R.layout.slr_search_suggestion_item
     }
 
     override fun getViewHolder(view: View, viewType: Int): GenericAdapter.GenericViewHolder<SearchSuggestion> {

@@ -27,10 +27,10 @@ class ForecastAdatper :
                 // Tying the request to the image view means rebinding a recycled holder replaces
                 // that view's previous load.
                 Glide.with(itemView.findViewById<ImageView>(R.id.weatherIconIV))
-                    .load(data.imageUrl)
+                    .load(data.getImageUrl())
                     .into(itemView.findViewById<ImageView>(R.id.weatherIconIV))
 
-                itemView.findViewById<TextView>(R.id.dateTV).text = data.timeString
+                itemView.findViewById<TextView>(R.id.dateTV).text = data.getTimeString()
 
                 // The temperature arrives in Kelvin and is shown as a Celsius string.
                 itemView.findViewById<TextView>(R.id.temperatureTV).text = data.main.temp.kelvinToCelsiusString()
