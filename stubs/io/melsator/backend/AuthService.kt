@@ -3,7 +3,8 @@
  * code (kept in the SocialStore, where a run reads it as the phone would), the right code signs
  * the phone's user in (a new one on the first sign-in); the host's token (bypass) and anonymous
  * use sign in too. Each sign-in gets a fresh access token that the BackendStore then accepts, the
- * user's chat id and a public chat token. Name and avatar changes need the caller's token.
+ * user's chat id and a public chat token. Name and avatar changes, reading the user back and the
+ * device's push token (kept on the account) need the caller's token.
  */
 package io.melsator.backend
 
@@ -13,11 +14,14 @@ import com.melsator.users.auth.AuthGrpc
 import com.melsator.users.auth.AuthResponse
 import com.melsator.users.auth.BypassRequest
 import com.melsator.users.auth.DeleteAvatarRequest
+import com.melsator.users.auth.GetUserRequest
 import com.melsator.users.auth.LogoutRequest
 import com.melsator.users.auth.LogoutResponse
 import com.melsator.users.auth.RequestCodeRequest
 import com.melsator.users.auth.RequestCodeResponse
 import com.melsator.users.auth.SetAvatarRequest
+import com.melsator.users.auth.SetPushTokenRequest
+import com.melsator.users.auth.SetPushTokenResponse
 import com.melsator.users.auth.UpdateNameRequest
 import com.melsator.users.auth.User
 import com.melsator.users.auth.UserResponse
@@ -86,6 +90,19 @@ internal class AuthService(
         val account = social.update(id) { it.copy(avatar = "") }?.let { withCard(it) }
             ?: return out.onError(notFound("user $id"))
         out.reply(UserResponse.newBuilder().setUser(account.toProto()).build())
+    }
+
+    override fun getUser(request: GetUserRequest, out: StreamObserver<UserResponse>) {
+        val id = caller() ?: return out.onError(unauthenticated())
+        val account = social.account(id) ?: return out.onError(notFound("user $id"))
+        out.reply(UserResponse.newBuilder().setUser(account.toProto()).build())
+    }
+
+    override fun setPushToken(request: SetPushTokenRequest, out: StreamObserver<SetPushTokenResponse>) {
+        val id = caller() ?: return out.onError(unauthenticated())
+        if (request.token.isBlank()) return out.onError(invalid("token is empty"))
+        social.update(id) { it.copy(pushToken = request.token) } ?: return out.onError(notFound("user $id"))
+        out.reply(SetPushTokenResponse.getDefaultInstance())
     }
 
     override fun logout(request: LogoutRequest, out: StreamObserver<LogoutResponse>) {

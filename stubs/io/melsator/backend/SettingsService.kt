@@ -1,7 +1,8 @@
 /*
  * Stands in for the MelsaTor backend's settings service (sdkSettings.settings.Settings): the
- * organization of the SDK key (as a run sets it in the SocialStore) and each signed-in user's
- * own alerts, sounds and presence visibility, which start all on and change as the SDK sends them.
+ * organization of the SDK key with its menu overlays (as a run sets it in the SocialStore) and
+ * each signed-in user's own alerts, sounds and presence visibility, which start all on and change
+ * as the SDK sends them.
  */
 package io.melsator.backend
 
@@ -26,6 +27,7 @@ internal class SettingsService(private val social: SocialStore) : SettingsGrpc.S
                 .setName(organization.name)
                 .setButtonIcon(organization.buttonIcon)
                 .setPublicChatApiKey(organization.publicChatApiKey)
+                .setStreamSettings(organization.streamSettings)
                 .build()
         )
     }

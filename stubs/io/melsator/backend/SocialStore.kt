@@ -7,12 +7,16 @@
  */
 package io.melsator.backend
 
+import com.melsator.sdkSettings.settings.StreamSettings
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
 
 class SocialStore {
 
-    /** A user of the backend. chatId is the user's chat user id ("usr..."). */
+    /**
+     * A user of the backend. chatId is the user's chat user id ("usr..."); pushToken the device
+     * push (FCM) token the user's SDK sent last.
+     */
     data class Account(
         val id: String,
         val chatId: String,
@@ -24,6 +28,7 @@ class SocialStore {
         val isAnonymous: Boolean = false,
         val card: String = "",
         val settings: Settings = Settings(),
+        val pushToken: String = "",
     )
 
     /** The user's alerts, sounds and presence visibility; everything on for a new user. */
@@ -66,8 +71,14 @@ class SocialStore {
         val lastSeq: Int get() = messages.lastOrNull()?.seq ?: 0
     }
 
-    /** The organization of the SDK key: its id, name, launch button icon and public chat key. */
-    data class Organization(val id: String, val name: String, val buttonIcon: String, val publicChatApiKey: String = "")
+    /** The organization of the SDK key: its id, name, launch button icon, public chat key and menu overlays. */
+    data class Organization(
+        val id: String,
+        val name: String,
+        val buttonIcon: String,
+        val publicChatApiKey: String = "",
+        val streamSettings: StreamSettings = StreamSettings.getDefaultInstance(),
+    )
 
     /** What the settings service reports as the organization; none until a run sets it. */
     @Volatile

@@ -1,9 +1,11 @@
 package io.melsator.sdk.model.sdksettings
 
 /**
- * overlays can be reassigned after construction; custom stays fixed.
+ * The organization's overlays of the SDK's menu (OrganizationSettings.streamSettings); custom is
+ * set when the organization chose them itself. overlays can be reassigned after construction;
+ * custom stays fixed.
  */
-internal data class StreamSettings(
+data class StreamSettings(
     var overlays: List<SdkOverlay>,
     val custom: Boolean,
 )

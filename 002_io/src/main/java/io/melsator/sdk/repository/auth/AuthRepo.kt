@@ -30,6 +30,12 @@ interface AuthRepo : ExternalAuthRepo {
 
     suspend fun deleteUserImage(): Result<User>
 
+    /** Reads the signed-in user from the backend into the Session. */
+    suspend fun fetchUser(): Result<User>
+
+    /** Sends the device's push (FCM) token to the backend for the signed-in user. */
+    suspend fun uploadPushToken(token: String): Result<Unit>
+
     /** Ends the session on the backend, then signs out locally. */
     suspend fun logout(): Result<Unit>
 

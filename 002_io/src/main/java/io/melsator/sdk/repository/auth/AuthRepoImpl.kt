@@ -7,9 +7,11 @@ import com.melsator.users.auth.AuthGrpc
 import com.melsator.users.auth.AuthResponse
 import com.melsator.users.auth.BypassRequest
 import com.melsator.users.auth.DeleteAvatarRequest
+import com.melsator.users.auth.GetUserRequest
 import com.melsator.users.auth.LogoutRequest
 import com.melsator.users.auth.RequestCodeRequest
 import com.melsator.users.auth.SetAvatarRequest
+import com.melsator.users.auth.SetPushTokenRequest
 import com.melsator.users.auth.UpdateNameRequest
 import com.melsator.users.auth.VerifyCodeRequest
 import com.melsator.users.auth.User as UserProto
@@ -106,6 +108,19 @@ internal class AuthRepoImpl(
             DeleteAvatarRequest.getDefaultInstance()
         )
         response.user.toDomain().also { session.user = it }
+    }
+
+    override suspend fun fetchUser(): Result<User> = call {
+        val response = grpcService.managedChannel.unaryRpc(AuthGrpc.getGetUserMethod(), GetUserRequest.getDefaultInstance())
+        response.user.toDomain().also { session.user = it }
+    }
+
+    override suspend fun uploadPushToken(token: String): Result<Unit> = call {
+        grpcService.managedChannel.unaryRpc(
+            AuthGrpc.getSetPushTokenMethod(),
+            SetPushTokenRequest.newBuilder().setToken(token).build()
+        )
+        Unit
     }
 
     override suspend fun logout(): Result<Unit> = call {

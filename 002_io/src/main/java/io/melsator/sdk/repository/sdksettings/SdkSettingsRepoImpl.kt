@@ -11,11 +11,22 @@ import io.melsator.common.data.grpc.GrpcService
 import io.melsator.common.data.grpc.unaryRpc
 import io.melsator.common.dispatcher.CoroutineDispatcherProvider
 import io.melsator.common.session.Session
+import io.melsator.sdk.model.sdksettings.BettingFavorite
+import io.melsator.sdk.model.sdksettings.BettingFavoriteType
 import io.melsator.sdk.model.sdksettings.ClientSettings
+import io.melsator.sdk.model.sdksettings.GetStreamChannel
+import io.melsator.sdk.model.sdksettings.GetStreamChannelType
 import io.melsator.sdk.model.sdksettings.OrganizationSettings
+import io.melsator.sdk.model.sdksettings.PublicChatOverlaySettings
+import io.melsator.sdk.model.sdksettings.SdkOverlay
+import io.melsator.sdk.model.sdksettings.SdkOverlaySettings
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.model.sdksettings.StreamSettings
+import io.melsator.sdk.model.sdksettings.TwitterOverlaySettings
 import io.melsator.sdk.model.sdksettings.VisibleStatus
 import kotlinx.coroutines.withContext
 import com.melsator.sdkSettings.settings.ClientSettings as ClientSettingsProto
+import com.melsator.sdkSettings.settings.Overlay as OverlayProto
 import com.melsator.sdkSettings.settings.VisibleStatus as VisibleStatusProto
 
 /**
@@ -39,6 +50,10 @@ internal class SdkSettingsRepoImpl(
             name = response.name.ifEmpty { null },
             buttonIcon = response.buttonIcon.ifEmpty { null },
             publicChatApiKey = response.publicChatApiKey.ifEmpty { null },
+            streamSettings = StreamSettings(
+                overlays = response.streamSettings.overlaysList.map { it.toDomain() },
+                custom = response.streamSettings.custom,
+            ),
         ).also { session.organizationSettings = it }
     }
 
@@ -96,6 +111,32 @@ internal class SdkSettingsRepoImpl(
 
     private suspend fun <T> call(block: suspend () -> T): Result<T> =
         withContext(dispatcherProvider.io) { runCatching { block() } }
+
+    /**
+     * A kind the SDK doesn't know is Unrecognized; each kind's settings are left null when the
+     * overlay carries none.
+     */
+    private fun OverlayProto.toDomain() = SdkOverlay(
+        type = SdkOverlayUIType.values().firstOrNull { it.name == type } ?: SdkOverlayUIType.Unrecognized,
+        position = position,
+        onBottomMenu = onBottomMenu,
+        settings = SdkOverlaySettings(
+            twitter = twitterAccountsList.takeIf { it.isNotEmpty() }?.let { TwitterOverlaySettings(it) },
+            betting = bettingFavoritesList.map {
+                BettingFavorite(it.name, it.icon.ifEmpty { null }, it.id, BettingFavoriteType.valueOf(it.type.name))
+            }.ifEmpty { null },
+            publicChat = publicChatChannelsList.takeIf { it.isNotEmpty() }?.let { channels ->
+                PublicChatOverlaySettings(channels.map { channel ->
+                    GetStreamChannel(
+                        channel.id,
+                        GetStreamChannelType.values().firstOrNull { it.name.equals(channel.type, ignoreCase = true) }
+                            ?: GetStreamChannelType.LIVESTREAM,
+                    )
+                })
+            },
+        ),
+        icon = icon.ifEmpty { null },
+    )
 
     private fun ClientSettingsProto.toDomain() = ClientSettings(
         messagesNotify = messagesNotify,
