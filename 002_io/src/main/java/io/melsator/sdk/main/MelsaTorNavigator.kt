@@ -1748,7 +1748,7 @@ internal class MelsaTorNavigator(
                 R.id.fragmentStatistics
             }
 
-            SdkOverlayUIType.Leaderboards -> {
+            SdkOverlayUIType.Leaderboard, SdkOverlayUIType.Leaderboards -> {
                 bundle = LeaderboardFragmentArgs().toBundle()
                 // Pops back to fragmentHome, keeping it (inclusive = false), so the leaderboard
                 // sits directly above home instead of on top of whatever was open.
@@ -1816,9 +1816,9 @@ internal class MelsaTorNavigator(
                 R.id.fragmentGamesOnboarding
             }
 
-            SdkOverlayUIType.Wave -> {
-                // The destination comes from the settings themselves, so missing settings, params
-                // or action id all end in no navigation.
+            SdkOverlayUIType.Custom -> {
+                // A host's custom overlay: the destination comes from the settings themselves, so
+                // missing settings, params or action id all end in no navigation.
                 settings?.params?.actionId
             }
 

@@ -87,7 +87,7 @@ class MelsaTorNavigatorMappingTest {
 
         navigator().navigate(SdkOverlayUIType.Unrecognized, null)
         navigator().navigate(SdkOverlayUIType.PublicChatRooms, null)
-        navigator().navigate(SdkOverlayUIType.Wave, null)
+        navigator().navigate(SdkOverlayUIType.Custom, null)
         idle()
 
         assertEquals(R.id.fragmentHome, home)
