@@ -49,9 +49,9 @@ class NetworkConnectionUseCase(
         }
     }
 
+    @Suppress("DEPRECATION")
     private fun isConnectedNow(): Boolean {
         val manager = connectivityManager ?: return true
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return manager.activeNetworkInfo?.isConnected == true
     }
 }
