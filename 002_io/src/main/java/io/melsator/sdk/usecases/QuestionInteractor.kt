@@ -10,8 +10,6 @@ package io.melsator.sdk.usecases
 
 import com.melsator.sdkSettings.organization.webhooks.SendWebhookEventResponse
 
-import io.melsator.common.data.notifications.InAppNotificationsService
-import io.melsator.common.data.notifications.NotificationUtil
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.dispatcher.provideCoroutineScope
 import io.melsator.common.mvi.Overlay
@@ -26,9 +24,7 @@ import io.melsator.sdk.model.ad.Ad
 import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.model.games.QuestionType
 import io.melsator.sdk.model.games.UserAccountInfo
-import io.melsator.sdk.model.games.notificationType
 import io.melsator.sdk.model.games.applyGam
-import io.melsator.sdk.model.games.isAdUnit
 import io.melsator.sdk.model.notifications.Notification
 import io.melsator.sdk.repository.advertising.GooglePalRepo
 import io.melsator.sdk.repository.games.GamesRepo
@@ -45,7 +41,6 @@ import kotlinx.coroutines.sync.withLock
 
 internal class QuestionInteractor(
     dispatcherProvider: SLRCoroutineDispatcherProvider,
-    private val inAppNotificationsService: InAppNotificationsService,
     private val gameRepo: GamesRepo,
     private val googlePalRepo: GooglePalRepo,
     private val eventSessionProvider: EventSessionProvider,
@@ -84,12 +79,12 @@ internal class QuestionInteractor(
 
     private fun startCollecting() {
         scope.launch {
-            // Each question is handled for the queue first and for its notification second; a slow
-            // ad fetch inside proceedQuestion holds back the following questions.
+            // Each question is handled for the queue; its in-app notification is stored once, by the
+            // games repository that delivers it. A slow ad fetch inside proceedQuestion holds back
+            // the following questions.
             gameRepo.questionsSharedFlow().collect { question ->
                 SLRLog.i(TAG, "Received question $question")
                 proceedQuestion(question)
-                proceedNotification(question)
             }
         }
         scope.launch {
@@ -215,60 +210,6 @@ internal class QuestionInteractor(
                 }
             }
         }
-    }
-
-    /**
-     * Skips closed questions, questions without a notification, and any question while an SSAI
-     * banner is active; the remaining non-promotion checks follow below.
-     */
-    private fun proceedNotification(question: Question) {
-        if (question.isClosed) {
-            return
-        }
-        val hasNotification =  question.notification
-        SLRLog.i(TAG, "hasNotification $hasNotification")
-        if (hasNotification == null) {
-            return
-        }
-        // Suppress the question notification while an SSAI banner is active.
-        if (ssaiAdProcessor.activeBanner.value != null) {
-            SLRLog.i(TAG, "skip question notification, SSAI banner active questionId=${question.id}")
-            return
-        }
-        //proceed immediately for promotion
-        if ((question.silent || !NotificationUtil.isAppInForeground() || !checkOptIn(question))
-            && question.type != QuestionType.PROMOTION
-        ) {
-            return
-        }
-        inAppNotificationsService.notifyPrediction(
-            question = question,
-            type = question.notificationType,
-            data = hasNotification
-        )
-    }
-
-    /**
-     * Returns false only when all of these hold: the ad mode is not an ad unit, the type is poll,
-     * trivia or prediction, onboarding is required and not yet passed. For example, a non-ad-unit
-     * TRIVIA question with required but unfinished onboarding returns false.
-     */
-    private fun checkOptIn(question: Question): Boolean {
-        val result = !(
-                (
-                        !question.adMode.isAdUnit()
-                                && question.type in arrayOf(
-                            QuestionType.POLL,
-                            QuestionType.TRIVIA,
-                            QuestionType.PREDICTIONS,
-                        )
-                        )
-                        && gameRepo.isOnboardingCompleteRequiredForQuestion()
-                        && !gameRepo.isOnboardingPassed
-                )
-        SLRLog.i(TAG, "checkOptIn questionId=${question.id} questionType=${question.type} result=$result")
-        return result
-
     }
 
     /**
