@@ -15,6 +15,7 @@ import io.melsator.sdk.model.messaging.Topic
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
@@ -42,13 +43,13 @@ internal class WatchPartyUseCase(
 
     /**
      * The party's topic read as WatchPartyInfo: running while any member is on its call (Active),
-     * or before the status is known. A member's SDK user id is the external id of their chat
-     * profile.
+     * or before the status is known (the statuses start with no note read, which tells nothing
+     * yet). A member's SDK user id is the external id of their chat profile.
      */
     fun observeWatchPartyInfo(topicId: String): Flow<WatchPartyInfo> =
         combine(
             watchPartyRepo.observeWatchPartyTopic(topicId),
-            watchPartyRepo.observeWatchPartyStatus(topicId).onStart<WatchPartyStatus?> { emit(null) },
+            watchPartyRepo.observeWatchPartyStatus(topicId).drop(1).onStart<WatchPartyStatus?> { emit(null) },
             watchPartyRepo.observeWatchPartyLocked(topicId),
         ) { topic, status, isLocked ->
             WatchPartyInfo(
