@@ -37,6 +37,7 @@ import io.melsator.sdk.model.sports.StatisticsDataOptions
 import io.melsator.sdk.repository.advertising.GooglePalRepo
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo
+import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -243,8 +244,10 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "createEventSession eventId=$eventId timeCodeProvider=$timeCodeProvider")
 
         throwNotInitialized()
-        // Delegates entirely to the EventSessionProvider from the root scope; a null
-        // timeCodeProvider is passed through unchanged.
+        // The live question feed follows the event sessions from here on.
+        koin.get<GamesRepo>()
+        // Delegates to the EventSessionProvider from the root scope; a null timeCodeProvider is
+        // passed through unchanged.
         return koin.get<EventSessionProvider>().createEventSession(eventId, timeCodeProvider)
     }
 

@@ -94,6 +94,9 @@ interface Session {
 
     val clientSettingsChangeListener: Flow<ClientSettings?>
 
+    /** Whether the push token still has to be sent to the backend: the current value, then every change. */
+    val firebaseTokenChangedListener: Flow<Boolean>
+
     /** The id of the watch party the user is in, or null. */
     val activeWpId: StateFlow<String?>
 

@@ -37,6 +37,7 @@ class SessionPrefImpl(context: Context) : Session {
     private val streamTokenState = MutableStateFlow(prefs.getString(KEY_STREAM_TOKEN, null))
     private val clientSettingsState =
         MutableStateFlow(readJson<ClientSettings>(KEY_CLIENT_SETTINGS, ClientSettings::class.java))
+    private val firebaseTokenChangedState = MutableStateFlow(prefs.getBoolean(KEY_FIREBASE_TOKEN_CHANGED, false))
 
     /**
      * Kept in memory only: a watch party does not outlive the process.
@@ -107,8 +108,11 @@ class SessionPrefImpl(context: Context) : Session {
         set(value) = putString(KEY_FIREBASE_TOKEN, value)
 
     override var firebaseTokenChanged: Boolean
-        get() = prefs.getBoolean(KEY_FIREBASE_TOKEN_CHANGED, false)
-        set(value) = putBoolean(KEY_FIREBASE_TOKEN_CHANGED, value)
+        get() = firebaseTokenChangedState.value
+        set(value) {
+            putBoolean(KEY_FIREBASE_TOKEN_CHANGED, value)
+            firebaseTokenChangedState.value = value
+        }
 
     override var currentSponsorAdUrl: String?
         get() = prefs.getString(KEY_SPONSOR_AD_URL, null)
@@ -210,6 +214,8 @@ class SessionPrefImpl(context: Context) : Session {
     override val streamTokenChangeListener: Flow<String> = streamTokenState.filterNotNull()
 
     override val clientSettingsChangeListener: Flow<ClientSettings?> = clientSettingsState.asStateFlow()
+
+    override val firebaseTokenChangedListener: Flow<Boolean> = firebaseTokenChangedState.asStateFlow()
 
     override val activeWpId: StateFlow<String?> = activeWpIdState.asStateFlow()
 

@@ -102,6 +102,8 @@ import io.melsator.sdk.usecases.InviteUseCase
 import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import io.melsator.sdk.usecases.QuestionInteractor
 import io.melsator.sdk.usecases.ReplayADServiceUseCase
+import io.melsator.sdk.usecases.SyncChatsUseCase
+import io.melsator.sdk.usecases.TinodeUserSyncProcessor
 import io.melsator.sdk.usecases.WatchPartyUseCase
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import okhttp3.OkHttpClient
@@ -193,6 +195,8 @@ internal val useCasesModule = module {
     singleOf(::InviteUseCase)
     singleOf(::ChatInviteUseCase)
     singleOf(::InviteContactsUseCase)
+    singleOf(::TinodeUserSyncProcessor)
+    singleOf(::SyncChatsUseCase)
     factory { AdParamsInterfaceImpl(get()) }
     factory { AdAnimationImpl() }
     factory<AdAnimationImageInterface> { AdAnimationImage(get(), get()) }
