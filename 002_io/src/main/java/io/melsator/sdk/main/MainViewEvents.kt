@@ -53,6 +53,11 @@ data class OpenPromotion(
 ) : SLRViewEvent
 
 /**
+ * Opens the paused-ad screen (the top overlay's standard ad) on the ad queue's current ad.
+ */
+data class OpenStandardAd(val overlayMode: SLROverlayMode) : SLRViewEvent
+
+/**
  * Opens the factoid (or, as an ad unit, the insight) of question id.
  */
 data class OpenFactoid(

@@ -1,15 +1,17 @@
 /*
  * The view model of MelsaTorFragment, the SDK's main screen. It keeps the screen's State (login,
- * organization settings, notifications, counters, games points, menu overlays, pending ad video),
- * the overlay navigator's state across view rebuilds, the host's delegate and the deep link that
- * arrived while the screen could not show it. One-shot work for the screen (open an overlay, ask
- * for login, show an error, check tooltips) goes out as view events. Analytics calls go straight to
- * the analytics repository, which this view model exposes.
+ * network, organization settings, notifications, counters, games points, menu overlays, pending ad
+ * video), the overlay navigator's state across view rebuilds, the host's delegate and the deep link
+ * that arrived while the screen could not show it. It also does what a login change does in the
+ * SDK (chat connection, push token, user and settings). One-shot work for the screen (open an
+ * overlay or an ad, ask for login, show an error, check tooltips) goes out as view events.
+ * Analytics calls go straight to the analytics repository, which this view model exposes.
  */
 package io.melsator.sdk.main
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.eventbus.SLREventBus
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.session.PromoSession
@@ -20,8 +22,15 @@ import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.main.menu.MenuItem
+import io.melsator.sdk.main.promotion.toPromotion
+import io.melsator.sdk.model.ad.Ad
+import io.melsator.sdk.model.games.FactoidOptions
 import io.melsator.sdk.model.games.MelsaTorGamesPoints
+import io.melsator.sdk.model.games.Question
+import io.melsator.sdk.model.games.QuestionType
+import io.melsator.sdk.model.games.isAdUnit
 import io.melsator.sdk.model.notifications.CustomNotification
 import io.melsator.sdk.model.notifications.Notification
 import io.melsator.sdk.model.sdksettings.OrganizationSettings
@@ -30,12 +39,22 @@ import io.melsator.sdk.model.sdksettings.SdkOverlaySettings
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.overlay.OverlayStateProvider
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
+import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo
+import io.melsator.sdk.repository.games.GamesRepo
+import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.repository.publicchat.PublicChatRepository
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
+import io.melsator.sdk.usecases.AdPausedUseCase
+import io.melsator.sdk.usecases.NetworkConnectionUseCase
+import io.melsator.sdk.usecases.QuestionInteractor
+import io.melsator.sdk.usecases.SyncChatsUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -51,6 +70,14 @@ internal class MelsaTorViewModel(
     private val context: Context,
     analyticsRepo: AnalyticsRepo,
     val overlayStateProvider: OverlayStateProvider,
+    private val notificationRepo: NotificationRepo,
+    private val gamesRepo: GamesRepo,
+    private val questionInteractor: QuestionInteractor,
+    private val adPausedUseCase: AdPausedUseCase,
+    private val networkConnectionUseCase: NetworkConnectionUseCase,
+    private val tinodeService: TinodeService,
+    private val syncChatsUseCase: SyncChatsUseCase,
+    private val authRepo: AuthRepo,
 ) : SLRViewModel<State>(State()), AnalyticsRepo by analyticsRepo {
 
     /**
@@ -99,6 +126,7 @@ internal class MelsaTorViewModel(
     private var adDelayMillis = 0L
     private var isAppInForeground = false
     private var isTopOverlayOpenedOverWpUi = false
+    private var updateFirebaseTokenJob: Job? = null
 
     init {
         updateState { copy(organizationSettings = session.organizationSettings) }
@@ -117,19 +145,23 @@ internal class MelsaTorViewModel(
                 val wasLoggedIn = currentState.userLoggedIn
                 updateState { copy(userLoggedIn = isLoggedIn) }
                 if (wasLoggedIn && !isLoggedIn) _viewEvents.send(UserLoggedOut)
+                loginChanged(isLoggedIn)
             }
         }
         viewModelScope.launch {
-            customSettingsRepo.customOverlays.collect { customOverlays ->
+            // The organization's overlays and the host's custom ones share the menu, each in its
+            // position (-1 at the end).
+            combine(organizationSettings, customSettingsRepo.customOverlays) { settings, customOverlays ->
+                settings?.streamSettings?.overlays.orEmpty() + customOverlays.map { overlay ->
+                    SdkOverlay(
+                        SdkOverlayUIType.Custom, overlay.buttonPosition, overlay.onBottomMenu,
+                        SdkOverlaySettings(params = overlay)
+                    )
+                }
+            }.collect { overlays ->
                 updateState {
-                    copy(overlays = customOverlays.map { overlay ->
-                        MenuItem(
-                            SdkOverlay(
-                                SdkOverlayUIType.Custom, overlay.buttonPosition, overlay.onBottomMenu,
-                                SdkOverlaySettings(params = overlay)
-                            ), 0
-                        )
-                    })
+                    copy(overlays = overlays.sortedBy { if (it.position < 0) Int.MAX_VALUE else it.position }
+                        .map { MenuItem(it, 0) })
                 }
             }
         }
@@ -137,6 +169,43 @@ internal class MelsaTorViewModel(
             // The host's notifications join the notifications slot as they are sent.
             customSettingsRepo.customNotifications.collect { custom ->
                 updateState { copy(notifications = notifications + CustomNotification(custom)) }
+            }
+        }
+        viewModelScope.launch {
+            // The SDK's own notifications (questions, ads, promotions, waves) join the slot as
+            // they are stored; those stored before this screen are the notification centre's
+            // history, and each shows once.
+            var known: Set<Long?>? = null
+            notificationRepo.getNotifications().collect { stored ->
+                val new = known?.let { ids -> stored.filter { it.id !in ids } }.orEmpty()
+                known = known.orEmpty() + stored.map { it.id }
+                if (new.isNotEmpty()) updateState { copy(notifications = notifications + new.reversed()) }
+            }
+        }
+        viewModelScope.launch {
+            gamesRepo.gamesPoints.collect { points -> updateState { copy(gamesPoints = points) } }
+        }
+        viewModelScope.launch {
+            networkConnectionUseCase.state.collect { isConnected ->
+                updateState { copy(hasNetworkConnection = isConnected) }
+                // A dropped question stream is opened again on reconnect.
+                gamesRepo.onConnectionStateChanged(isConnected)
+            }
+        }
+        viewModelScope.launch {
+            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue.
+            adPausedUseCase.subToHostClientEvents().filterNotNull().collect { question ->
+                questionInteractor.addToQueue(
+                    if (question.type == QuestionType.PROMOTION) Ad.Classic(question.toPromotion(), true, null)
+                    else Ad.Game(question, true, null)
+                )
+            }
+        }
+        if (MelsaTor.configuration.subscribeToRemoteAd) viewModelScope.launch {
+            // Each queued ad that comes without a notification, or waits for a pause, asks for
+            // its screen.
+            questionInteractor.currentAd.filterNotNull().collect {
+                questionInteractor.getNextAd()?.let { ad -> openAd(ad) }
             }
         }
         viewModelScope.launch {
@@ -155,6 +224,56 @@ internal class MelsaTorViewModel(
     }
 
     fun getAdvSponsorUrl(): Flow<String> = advSponsorUrl.filterNotNull()
+
+    /**
+     * What a login change does: the chat connection opens again for the new user, who subscribes
+     * to their contacts ("me"), watch parties and chats; a logged-in user's push token goes to the
+     * backend each time it changes; the user and their settings are fetched.
+     */
+    private fun loginChanged(isLoggedIn: Boolean) {
+        tinodeService.disconnect()
+        updateFirebaseTokenJob?.cancel()
+        if (!isLoggedIn) return
+        syncChats()
+        updateFirebaseTokenJob = viewModelScope.launch {
+            session.firebaseTokenChangedListener.filter { it }.collect {
+                val token = session.firebaseToken ?: return@collect
+                authRepo.uploadPushToken(token)
+                    .onSuccess { if (session.firebaseToken == token) session.firebaseTokenChanged = false }
+                    .onFailure { SLRLog.w(TAG, "push token: ${it.message}") }
+            }
+        }
+        viewModelScope.launch {
+            authRepo.fetchUser().onFailure { SLRLog.w(TAG, "user: ${it.message}") }
+            sdkSettingsRepo.fetchClientSettings().onFailure { SLRLog.w(TAG, "client settings: ${it.message}") }
+        }
+    }
+
+    private fun syncChats() {
+        viewModelScope.launch {
+            runCatching { syncChatsUseCase.syncChats() }.onFailure { SLRLog.w(TAG, "syncChats: ${it.message}") }
+        }
+    }
+
+    /**
+     * A promotion opens its promotion screen, or the paused-ad screen while the player is paused;
+     * an ad-unit question opens its question screen, a factoid its insight.
+     */
+    private suspend fun openAd(ad: Ad) {
+        when (ad) {
+            is Ad.Classic -> _viewEvents.send(
+                if (ad.isPaused) OpenStandardAd(ad.promotion.overlayMode)
+                else OpenPromotion(ad.promotion.type, ad.promotion.overlayMode)
+            )
+            is Ad.Game -> {
+                val question: Question = ad.question
+                if (!ad.isPaused && !question.adMode.isAdUnit()) return
+                val factoid = question.options as? FactoidOptions
+                _viewEvents.send(if (factoid != null) OpenFactoid(question.id, factoid, question.adMode.isAdUnit()) else OpenQuestion(question))
+            }
+            is Ad.SSAI -> Unit
+        }
+    }
 
     fun appInForegroundChanged(isInForeground: Boolean) {
         isAppInForeground = isInForeground
@@ -279,13 +398,15 @@ internal class MelsaTorViewModel(
     }
 
     /**
-     * Opens an overlay by deep link; a watch party link needs a logged-in user.
+     * Opens an overlay by deep link; a watch party link needs a logged-in user, whose chats are
+     * synced again so the party joined by the link has its chat topic.
      */
     fun navigateToOverlay(deepLink: SLRDeepLink) {
         viewModelScope.launch {
             if (NavigationUtils.isWatchPartyDeepLink(deepLink.uri) && !session.isLoggedIn()) {
                 _viewEvents.send(AuthRequired(SdkOverlayUIType.WatchParty, null))
             } else {
+                if (NavigationUtils.isWatchPartyDeepLink(deepLink.uri)) syncChats()
                 _viewEvents.send(NavigateTo(deepLink = deepLink))
             }
         }

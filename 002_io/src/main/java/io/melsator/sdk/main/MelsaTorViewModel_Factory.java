@@ -14,6 +14,15 @@ import io.melsator.sdk.repository.customsettings.CustomSettingsRepo;
 import io.melsator.sdk.repository.publicchat.PublicChatRepository;
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo;
 
+import io.melsator.sdk.repository.notifications.NotificationRepo;
+import io.melsator.sdk.repository.games.GamesRepo;
+import io.melsator.sdk.usecases.QuestionInteractor;
+import io.melsator.sdk.usecases.AdPausedUseCase;
+import io.melsator.sdk.usecases.NetworkConnectionUseCase;
+import io.melsator.common.data.tinode.TinodeService;
+import io.melsator.sdk.usecases.SyncChatsUseCase;
+import io.melsator.sdk.repository.auth.AuthRepo;
+
 import javax.inject.Provider;
 
 @DaggerGenerated
@@ -44,6 +53,22 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
 
   private final Provider<OverlayStateProvider> overlayStateProviderProvider;
 
+  private final Provider<NotificationRepo> notificationRepoProvider;
+
+  private final Provider<GamesRepo> gamesRepoProvider;
+
+  private final Provider<QuestionInteractor> questionInteractorProvider;
+
+  private final Provider<AdPausedUseCase> adPausedUseCaseProvider;
+
+  private final Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider;
+
+  private final Provider<TinodeService> tinodeServiceProvider;
+
+  private final Provider<SyncChatsUseCase> syncChatsUseCaseProvider;
+
+  private final Provider<AuthRepo> authRepoProvider;
+
   public MelsaTorViewModel_Factory(
       Provider<Session> sessionProvider,
       Provider<PromoSession> promoSessionProvider,
@@ -55,7 +80,15 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<PublicChatRepository> publicChatRepoProvider,
       Provider<Context> contextProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<OverlayStateProvider> overlayStateProviderProvider) {
+      Provider<OverlayStateProvider> overlayStateProviderProvider,
+      Provider<NotificationRepo> notificationRepoProvider,
+      Provider<GamesRepo> gamesRepoProvider,
+      Provider<QuestionInteractor> questionInteractorProvider,
+      Provider<AdPausedUseCase> adPausedUseCaseProvider,
+      Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
+      Provider<TinodeService> tinodeServiceProvider,
+      Provider<SyncChatsUseCase> syncChatsUseCaseProvider,
+      Provider<AuthRepo> authRepoProvider) {
     this.sessionProvider = sessionProvider;
     this.promoSessionProvider = promoSessionProvider;
     this.eventBusProvider = eventBusProvider;
@@ -67,15 +100,23 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
     this.contextProvider = contextProvider;
     this.analyticsRepoProvider = analyticsRepoProvider;
     this.overlayStateProviderProvider = overlayStateProviderProvider;
+    this.notificationRepoProvider = notificationRepoProvider;
+    this.gamesRepoProvider = gamesRepoProvider;
+    this.questionInteractorProvider = questionInteractorProvider;
+    this.adPausedUseCaseProvider = adPausedUseCaseProvider;
+    this.networkConnectionUseCaseProvider = networkConnectionUseCaseProvider;
+    this.tinodeServiceProvider = tinodeServiceProvider;
+    this.syncChatsUseCaseProvider = syncChatsUseCaseProvider;
+    this.authRepoProvider = authRepoProvider;
   }
 
   @Override
   public MelsaTorViewModel get() {
-    // Each call resolves all eleven providers in this order and returns a new MelsaTorViewModel.
+    // Each call resolves all nineteen providers in this order and returns a new MelsaTorViewModel.
     // Whether the session, repositories and the event bus are shared between view models depends on
     // how each is bound, not on this factory. If any get() throws, the providers after it are not
     // resolved and no view model is built.
-    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), sdkSettingsRepoProvider.get(), publicChatRepoProvider.get(), contextProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get());
+    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), sdkSettingsRepoProvider.get(), publicChatRepoProvider.get(), contextProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get(), notificationRepoProvider.get(), gamesRepoProvider.get(), questionInteractorProvider.get(), adPausedUseCaseProvider.get(), networkConnectionUseCaseProvider.get(), tinodeServiceProvider.get(), syncChatsUseCaseProvider.get(), authRepoProvider.get());
   }
 
   public static MelsaTorViewModel_Factory create(
@@ -89,8 +130,16 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<PublicChatRepository> publicChatRepoProvider,
       Provider<Context> contextProvider,
       Provider<AnalyticsRepo> analyticsRepoProvider,
-      Provider<OverlayStateProvider> overlayStateProviderProvider) {
-    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, sdkSettingsRepoProvider, publicChatRepoProvider, contextProvider, analyticsRepoProvider, overlayStateProviderProvider);
+      Provider<OverlayStateProvider> overlayStateProviderProvider,
+      Provider<NotificationRepo> notificationRepoProvider,
+      Provider<GamesRepo> gamesRepoProvider,
+      Provider<QuestionInteractor> questionInteractorProvider,
+      Provider<AdPausedUseCase> adPausedUseCaseProvider,
+      Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
+      Provider<TinodeService> tinodeServiceProvider,
+      Provider<SyncChatsUseCase> syncChatsUseCaseProvider,
+      Provider<AuthRepo> authRepoProvider) {
+    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, sdkSettingsRepoProvider, publicChatRepoProvider, contextProvider, analyticsRepoProvider, overlayStateProviderProvider, notificationRepoProvider, gamesRepoProvider, questionInteractorProvider, adPausedUseCaseProvider, networkConnectionUseCaseProvider, tinodeServiceProvider, syncChatsUseCaseProvider, authRepoProvider);
   }
 
   /**
@@ -109,7 +158,15 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       PublicChatRepository publicChatRepo,
       Context context,
       AnalyticsRepo analyticsRepo,
-      OverlayStateProvider overlayStateProvider) {
-    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, sdkSettingsRepo, publicChatRepo, context, analyticsRepo, overlayStateProvider);
+      OverlayStateProvider overlayStateProvider,
+      NotificationRepo notificationRepo,
+      GamesRepo gamesRepo,
+      QuestionInteractor questionInteractor,
+      AdPausedUseCase adPausedUseCase,
+      NetworkConnectionUseCase networkConnectionUseCase,
+      TinodeService tinodeService,
+      SyncChatsUseCase syncChatsUseCase,
+      AuthRepo authRepo) {
+    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, sdkSettingsRepo, publicChatRepo, context, analyticsRepo, overlayStateProvider, notificationRepo, gamesRepo, questionInteractor, adPausedUseCase, networkConnectionUseCase, tinodeService, syncChatsUseCase, authRepo);
   }
 }
