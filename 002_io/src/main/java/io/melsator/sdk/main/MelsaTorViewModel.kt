@@ -269,7 +269,10 @@ internal class MelsaTorViewModel(
                 val question: Question = ad.question
                 if (!ad.isPaused && !question.adMode.isAdUnit()) return
                 val factoid = question.options as? FactoidOptions
-                _viewEvents.send(if (factoid != null) OpenFactoid(question.id, factoid, question.adMode.isAdUnit()) else OpenQuestion(question))
+                _viewEvents.send(
+                    if (factoid != null) OpenFactoid(question.id, factoid, question.adMode.isAdUnit())
+                    else OpenQuestion(question)
+                )
             }
             is Ad.SSAI -> Unit
         }

@@ -72,6 +72,13 @@ internal class OtherUser(backend: BackendServer, hostToken: String) : AutoClosea
         setSub(sub)
     }.topic
 
+    /** Makes [chatUser] a member of [topic]. */
+    fun invite(topic: String, chatUser: String) = request {
+        setSet(Model.ClientSet.newBuilder().setId(it).setTopic(topic).setQuery(
+            Model.SetQuery.newBuilder().setSub(Model.SetSub.newBuilder().setUserId(chatUser).setMode("JRWPS"))
+        ))
+    }
+
     fun publish(topic: String, text: String) = request {
         setPub(Model.ClientPub.newBuilder().setId(it).setTopic(topic).setContent(ByteString.copyFromUtf8("\"$text\"")))
     }

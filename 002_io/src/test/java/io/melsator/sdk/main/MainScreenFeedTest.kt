@@ -1,0 +1,97 @@
+package io.melsator.sdk.main
+
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import com.melsator.interactive.common.Question
+import com.melsator.interactive.common.QuestionAnswer
+import com.melsator.interactive.common.QuestionNotification
+import com.melsator.interactive.common.QuestionOptions
+import com.melsator.interactive.common.QuestionStatus
+import com.melsator.interactive.common.QuestionType
+import com.melsator.interactive.feed.EventOptions
+import com.melsator.interactive.feed.FeedGrpc
+import com.melsator.interactive.feed.Moderation
+import com.melsator.interactive.leaderboard.LeaderboardItem
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
+import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
+import io.melsator.sdk.repository.games.GamesRepo
+import io.melsator.sdk.repository.notifications.NotificationRepo
+import io.melsator.sdk.social.awaitOnMain
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The live question feed from the host's createEventSession to the main screen: a question the
+ * backend publishes for the event shows once as an in-app notification, its tap opens the
+ * question, and the points its answer wins reach the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenFeedTest {
+
+    private val screen: MainScreen
+
+    init {
+        // On a device the SDK manifest's androidx.startup provider starts the process lifecycle; its
+        // WorkManager may already stand from an earlier test of this JVM, so the lifecycle's
+        // initialiser, found by the provider, is run on its own as well.
+        val app = RuntimeEnvironment.getApplication()
+        runCatching { Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup") }
+        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        screen = MainScreen()
+    }
+
+    private val backend = screen.sdk.backend
+
+    @After
+    fun tearDown() = screen.close()
+
+    @Test
+    fun aQuestionOfTheEventShowsOnceItsTapOpensItAndItsPointsReachTheMainScreen() {
+        backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        backend.store.putLeaderboardItem(EVENT, leader(points = 10))
+        screen.sdk.session.onboardingEventIds = listOf(EVENT)
+
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).firstOrNull() }
+        awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 10 } }
+        Thread.sleep(300)
+        backend.store.publishQuestion(EVENT, trivia())
+
+        val shown = awaitOnMain { screen.viewModel.currentState.notifications.firstOrNull { it.sourceUniqueId == "q-1" } }
+        val stored = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
+        assertEquals(1, stored.count { it.sourceUniqueId == "q-1" })
+        screen.fragment.binding.slNotificationsView.listener!!.onNotificationClick(shown)
+        awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
+
+        backend.store.putLeaderboardItem(EVENT, leader(points = 15))
+        runBlocking { screen.sdk.koin.get<GamesRepo>().submit("q-1", "a-1", isCorrect = true, points = 5) }
+        awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 15 } }
+    }
+
+    private fun trivia(): Question = Question.newBuilder()
+        .setId("q-1")
+        .setType(QuestionType.QUESTION_TYPE_TRIVIA)
+        .setSubject("Who scores first?")
+        .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE)
+        .setNotification(QuestionNotification.newBuilder().setTitle("Who scores first?"))
+        .setOptions(QuestionOptions.newBuilder().setTrivia(QuestionOptions.TriviaOptions.newBuilder().setPoints(5)))
+        .addAnswers(QuestionAnswer.newBuilder().setId("a-1").setText("Home").setCorrect(true))
+        .build()
+
+    private fun leader(points: Int) =
+        LeaderboardItem.newBuilder().setUserId(USER).setName("Player").setPoints(points).setCorrect(1).build()
+
+    private companion object {
+        const val EVENT = "42"
+    }
+}

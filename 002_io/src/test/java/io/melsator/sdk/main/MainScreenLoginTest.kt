@@ -1,0 +1,78 @@
+package io.melsator.sdk.main
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.melsator.common.utils.NavigationUtils
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.social.OtherUser
+import io.melsator.sdk.social.awaitOnMain
+import io.melsator.sdk.usecases.WatchPartyUseCase
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What a login does on the main screen: the user's contacts online show in who's watching, the
+ * push token reaches the backend, and a party the user joins by its link shows its title and
+ * members.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenLoginTest {
+
+    private val sdk = SdkOnStandInBackend().apply {
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        backend.store.videoApiKey = "video-key"
+        runBlocking { MelsaTor.authorizationBypass("host", "ann") }
+    }
+    private val bob = OtherUser(sdk.backend, "bob").apply {
+        setName("Bob")
+        subscribe(sdk.session.tinodeUserId!!)
+    }
+    private val screen = MainScreen(sdk)
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        bob.close()
+        screen.close()
+    }
+
+    @Test
+    fun contactsOnlineShowThePushTokenIsSentAndAPartyJoinedByLinkShowsItsMembers() {
+        screen.navigator.navigate(SdkOverlayUIType.WhosWatching, null)
+        awaitOnMain { texts(screen.fragment.requireView()).firstOrNull { it == "Bob" } }
+
+        MelsaTor.uploadDeviceFCMToken("fcm-1")
+        val me = sdk.session.user!!.id
+        awaitOnMain { sdk.backend.social.account(me)?.pushToken?.takeIf { it == "fcm-1" } }
+
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        bob.invite(party, sdk.session.tinodeUserId!!)
+        val infos = Collections.synchronizedList(mutableListOf<io.melsator.sdk.model.calls.WatchPartyInfo>())
+        scope.launch { sdk.koin.get<WatchPartyUseCase>().observeWatchPartyInfo(party).collect { infos += it } }
+        screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
+        val info = awaitOnMain { infos.lastOrNull()?.takeIf { it.members.any { member -> member.name == "Bob" } } }
+        assertEquals("Bob's party", info.title)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

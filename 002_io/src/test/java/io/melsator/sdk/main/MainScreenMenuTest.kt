@@ -1,0 +1,79 @@
+package io.melsator.sdk.main
+
+import android.view.View
+import androidx.navigation.NavDestination
+import androidx.recyclerview.widget.RecyclerView
+import com.melsator.sdkSettings.settings.Overlay
+import com.melsator.sdkSettings.settings.StreamSettings
+import io.melsator.backend.SocialStore
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
+import io.melsator.sdk.SLRCustomOverlay
+import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.main.menu.MenuView
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.social.awaitOnMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The launch button's menu lists the overlays of the organization's settings beside the host's
+ * custom ones, each in its place, and each opens its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenMenuTest {
+
+    private val screen = MainScreen(SdkOnStandInBackend().apply {
+        backend.social.organization = SocialStore.Organization(
+            "org-1", "Org", "", streamSettings = StreamSettings.newBuilder()
+                .addOverlays(Overlay.newBuilder().setType("Statistics").setPosition(2))
+                .addOverlays(Overlay.newBuilder().setType("Leaderboard").setPosition(0))
+                .build()
+        )
+        MelsaTor.addCustomOverlays(arrayOf(SLRCustomOverlay(CUSTOM_ID, android.R.string.ok, android.R.drawable.star_on, Screen::class.java.name).position(1)))
+    })
+
+    @After
+    fun tearDown() = screen.close()
+
+    @Test
+    fun theMenuListsTheOrganizationsAndTheCustomOverlaysInTheirPlacesAndTheirsOpenTheirScreens() {
+        val types = awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 3 } }.map { it.overlay.type }
+
+        assertEquals(listOf(SdkOverlayUIType.Leaderboard, SdkOverlayUIType.Custom, SdkOverlayUIType.Statistics), types)
+        assertEquals(R.id.fragmentStatistics, firstEntered { tapMenuItem(2) }.id)
+    }
+
+    @Test
+    fun aCustomOverlayOfTheMenuOpensItsDestination() {
+        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 3 } }
+
+        assertEquals(CUSTOM_ID, firstEntered { tapMenuItem(1) }.id)
+    }
+
+    private fun tapMenuItem(position: Int) {
+        val view = screen.fragment.requireView()
+        view.findViewById<View>(R.id.slStreamBtn).performClick()
+        screen.idle()
+        val list: RecyclerView = view.findViewById<MenuView>(R.id.slMenuView).menuList
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.slItemView).performClick()
+    }
+
+    private fun firstEntered(action: () -> Unit): NavDestination {
+        val entered = mutableListOf<NavDestination>()
+        screen.navController().addOnDestinationChangedListener { _, destination, _ -> entered += destination }
+        entered.clear()
+        action()
+        return awaitOnMain { entered.firstOrNull() }
+    }
+
+    /** A host's own screen. */
+    class Screen : androidx.fragment.app.Fragment()
+
+    private companion object {
+        const val CUSTOM_ID = 0x0EE00011
+    }
+}
