@@ -37,6 +37,7 @@ import io.melsator.sdk.model.sports.StatisticsDataOptions
 import io.melsator.sdk.repository.advertising.GooglePalRepo
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo
+import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.predictions.PredictionsRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
 import java.util.Locale
@@ -244,9 +245,11 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "createEventSession eventId=$eventId timeCodeProvider=$timeCodeProvider")
 
         throwNotInitialized()
-        // Delegates to the EventSessionProvider from the root scope; a null timeCodeProvider is
-        // passed through unchanged. The games screens' repository follows the session's event.
+        // The live question feed follows the event sessions from here on, and so do the games screens' repository.
+        koin.get<GamesRepo>()
         koin.get<PredictionsRepo>().subscribe()
+        // Delegates to the EventSessionProvider from the root scope; a null timeCodeProvider is
+        // passed through unchanged.
         return koin.get<EventSessionProvider>().createEventSession(eventId, timeCodeProvider)
     }
 

@@ -109,6 +109,8 @@ import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import io.melsator.sdk.usecases.QuestionInteractor
 import io.melsator.sdk.usecases.ReplayADServiceUseCase
 import io.melsator.sdk.usecases.SyncContactsUseCase
+import io.melsator.sdk.usecases.SyncChatsUseCase
+import io.melsator.sdk.usecases.TinodeUserSyncProcessor
 import io.melsator.sdk.usecases.WatchPartyUseCase
 import io.melsator.sdk.whoswatching.WhosWatchingViewModel
 import okhttp3.OkHttpClient
@@ -208,6 +210,8 @@ internal val useCasesModule = module {
     singleOf(::InviteContactsUseCase)
     singleOf(::TwitterUseCase)
     singleOf(::SyncContactsUseCase)
+    singleOf(::TinodeUserSyncProcessor)
+    singleOf(::SyncChatsUseCase)
     factory { AdParamsInterfaceImpl(get()) }
     factory { AdAnimationImpl() }
     factory<AdAnimationImageInterface> { AdAnimationImage(get(), get()) }
