@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The live question feed from the host's createEventSession to the main screen: a question the
  * backend publishes for the event shows once as an in-app notification, its tap opens the
- * question, and the points its answer wins reach the main screen.
+ * question, and the points the backend scores for its answer reach the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenFeedTest {
@@ -58,12 +58,12 @@ class MainScreenFeedTest {
     @Test
     fun aQuestionOfTheEventShowsOnceItsTapOpensItAndItsPointsReachTheMainScreen() {
         backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
-        backend.store.putLeaderboardItem(EVENT, leader(points = 10))
+        backend.store.putLeaderboardItem(EVENT, leader())
         screen.sdk.session.onboardingEventIds = listOf(EVENT)
 
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
         awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).firstOrNull() }
-        awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 10 } }
+        awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 0 } }
         Thread.sleep(300)
         backend.store.publishQuestion(EVENT, trivia())
 
@@ -73,9 +73,8 @@ class MainScreenFeedTest {
         screen.fragment.binding.slNotificationsView.listener!!.onNotificationClick(shown)
         awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
 
-        backend.store.putLeaderboardItem(EVENT, leader(points = 15))
         runBlocking { screen.sdk.koin.get<GamesRepo>().submit("q-1", "a-1", isCorrect = true, points = 5) }
-        awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 15 } }
+        awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 5 } }
     }
 
     private fun trivia(): Question = Question.newBuilder()
@@ -88,8 +87,7 @@ class MainScreenFeedTest {
         .addAnswers(QuestionAnswer.newBuilder().setId("a-1").setText("Home").setCorrect(true))
         .build()
 
-    private fun leader(points: Int) =
-        LeaderboardItem.newBuilder().setUserId(USER).setName("Player").setPoints(points).setCorrect(1).build()
+    private fun leader() = LeaderboardItem.newBuilder().setUserId(USER).setName("Player").build()
 
     private companion object {
         const val EVENT = "42"
