@@ -130,7 +130,8 @@ def first_attr_definition_wins(text, defined):
     return text
 
 
-def copy_res(src, dst, public, macros, defined_attrs):
+def copy_res(src, dst, public, macros, defined_attrs, layouts={}):
+    """layouts: layout names this copy gives another name (and every @layout/ reference in it)."""
     counter = [0]
     for root, dirs, files in os.walk(src):
         rel = os.path.relpath(root, src)
@@ -144,12 +145,15 @@ def copy_res(src, dst, public, macros, defined_attrs):
         os.makedirs(out_dir, exist_ok=True)
         for name in files:
             path = os.path.join(root, name)
+            if folder.startswith("layout") and name[:-4] in layouts:
+                name = layouts[name[:-4]] + ".xml"
             target = os.path.join(out_dir, name)
             if not name.endswith(".xml"):
                 shutil.copyfile(path, target)
                 continue
             text = open(path, encoding="utf-8").read()
             text = text.replace("@navigation/", "@xml/")
+            text = re.sub(r"@layout/(\w+)", lambda m: "@layout/" + layouts.get(m.group(1), m.group(1)), text)
             text = re.sub(r"@id/", "@+id/", text)
             text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
             text = re.sub(r"@dimen/[\w.]+", lambda m: macros.get(m.group(0), m.group(0)), text)
@@ -178,6 +182,18 @@ def dedupe_styleable_attrs(text):
             out.append(line)
         return "".join(out)
     return re.sub(r"<declare-styleable.*?</declare-styleable>", one, text, flags=re.S)
+
+
+def own_layouts(lib_res):
+    """A layout that an earlier library ships under the same name (exo_player_view in media3-ui and exoplayer-ui)
+    keeps its name there; the later library's copy is renamed (<name>__<library>), and that library's R points at
+    it, so each library's views inflate their own library's layout: {library: {name: new name}}."""
+    claimed, renamed = set(), {}
+    for lib, res in lib_res:
+        names = {f[:-4] for d in os.listdir(res) if d.startswith("layout") for f in os.listdir(os.path.join(res, d))}
+        renamed[lib] = {n: f"{n}__{re.sub(r'[^a-z0-9]', '_', lib.lower())}" for n in names & claimed}
+        claimed |= names
+    return renamed
 
 
 def collect_macros(res_dirs):
@@ -249,9 +265,10 @@ def resources(manifest, framework, aars_dir, out_dir, packages, assets, *own_res
         dst = os.path.join(work, f"own{i}")
         copy_res(res, dst, public, macros, defined_attrs)
         s_args += ["-S", dst]
+    layouts = own_layouts(lib_res)
     for name, res in lib_res:
         dst = os.path.join(work, name)
-        copy_res(res, dst, public, macros, defined_attrs)
+        copy_res(res, dst, public, macros, defined_attrs, layouts[name])
         s_args += ["-S", dst]
     gen = os.path.join(out_dir, "r")
     shutil.rmtree(gen, ignore_errors=True)
@@ -290,7 +307,8 @@ def resources(manifest, framework, aars_dir, out_dir, packages, assets, *own_res
             continue
         written.add(package)
         lib = parse_symbols(r_txt)
-        merged = {key: symbols.get(key, value) for key, value in lib.items()}
+        own = layouts.get(name, {})
+        merged = {(k, n): symbols.get((k, own.get(n, n)) if k == "layout" else (k, n), value) for (k, n), value in lib.items()}
         write_r(package, merged, gen)
     # what Robolectric reads to load these resources in tests
     config = os.path.join(out_dir, "test-config", "com", "android", "tools")
