@@ -8,6 +8,8 @@ import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.mvi.ShowCustomError
 import io.melsator.common.mvi.ViewEvent
+import io.melsator.common.mvvm.BaseErrorEvent
+import io.melsator.common.mvvm.basemodels.BaseError
 import io.melsator.common.session.Session
 import io.melsator.common.session.WatchPartySessionManager
 import io.melsator.common.session.WatchPartySessionProvider
@@ -561,11 +563,18 @@ internal class WatchPartyViewModel(
     }
 
     /**
-     * Events go to the watch party screen while it is open and to the main fragment otherwise.
+     * Events go to the watch party screen while it is open and to the main fragment otherwise. The
+     * screen's controller shows an error given as BaseErrorEvent.
      */
     private fun sendEvent(event: ViewEvent) {
         if (isWpUIOpened?.invoke() == true) {
-            _viewEvents.trySend(event)
+            _viewEvents.trySend(
+                when (event) {
+                    is ShowCustomError -> BaseErrorEvent(BaseError(context.getString(event.textId)))
+                    is SLRShowError -> BaseErrorEvent(BaseError(event.message))
+                    else -> event
+                }
+            )
         } else {
             _sharedViewEvents.trySend(event)
         }

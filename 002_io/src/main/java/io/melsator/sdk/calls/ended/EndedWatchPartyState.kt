@@ -1,7 +1,7 @@
 package io.melsator.sdk.calls.ended
 
 /**
- * The owner of the ended party as the user's contacts know them; null fields until found.
+ * The owner of the ended party as the user's contacts or parties know them; null fields until found.
  */
 internal data class EndedWatchPartyState(
     val ownerId: String? = null,

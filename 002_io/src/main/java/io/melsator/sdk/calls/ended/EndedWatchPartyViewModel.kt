@@ -9,6 +9,7 @@ import io.melsator.sdk.usecases.WatchPartyUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
@@ -29,10 +30,13 @@ internal class EndedWatchPartyViewModel(
         updateState { copy(ownerId = ownerId) }
         job?.cancel()
         job = viewModelScope.launch {
-            tinodeContactRepo.getAllTinodeContacts()
+            // An owner who is no contact of the user is known as a member of the user's parties.
+            combine(tinodeContactRepo.getAllTinodeContacts(), watchPartyUseCase.observeWatchParties()) { contacts, parties ->
+                contacts.firstOrNull { it.chatUserId == ownerId }
+                    ?: parties.flatMap { it.data.participants }.firstOrNull { it.chatUserId == ownerId }
+            }
                 .catch { _viewEvents.trySend(ErrorEvent(it.message.orEmpty())) }
-                .collect { contacts ->
-                    val owner = contacts.firstOrNull { it.chatUserId == ownerId }
+                .collect { owner ->
                     updateState { copy(ownerName = owner?.chatName, ownerAvatar = owner?.photoData) }
                 }
         }

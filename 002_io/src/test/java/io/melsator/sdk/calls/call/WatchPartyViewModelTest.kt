@@ -1,13 +1,15 @@
 package io.melsator.sdk.calls.call
 
 import android.Manifest
-import io.melsator.common.mvi.ShowCustomError
+import io.melsator.common.mvvm.BaseErrorEvent
+import io.melsator.common.mvvm.basemodels.BaseError
 import io.melsator.common.session.WatchPartySessionManager
 import io.melsator.common.session.WatchPartySessionPlugin
 import io.melsator.common.session.WatchPartySessionProvider
 import io.melsator.common.tooltips.ViewTooltipSession
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
+import io.melsator.sdk.calls.ended.EndedWatchPartyViewModel
 import io.melsator.sdk.repository.watchparty.WatchPartyRepoImpl
 import io.melsator.sdk.social.OtherUser
 import io.melsator.sdk.social.SocialTestRig
@@ -37,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The watch party screen's view model on the stand-in backend, chat and video: a party with a
  * sponsor shows the sponsorship first, then loads (creating) and goes live once the video session
- * connects; a full party is refused with its message and the party ends on this device.
+ * connects; a full party is refused with its message and the party ends on this device. The ended
+ * screen names the owner from the user's parties.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyViewModelTest {
@@ -120,9 +123,21 @@ class WatchPartyViewModelTest {
 
         viewModel.init(party.chatId, canVideo = false, isCreating = false)
 
-        awaitOnMain { synchronized(events) { events.firstOrNull { it == ShowCustomError(R.string.slr_party_full) } } }
+        // The party screen's controller shows it (its toast): BaseErrorEvent with the text.
+        val full = BaseErrorEvent(BaseError(rig.context.getString(R.string.slr_party_full)))
+        awaitOnMain { synchronized(events) { events.firstOrNull { it == full } } }
         awaitOnMain { viewModel.currentState.takeIf { !it.isActive } }
         assertFalse(viewModel.currentState.status == Status.Live)
+    }
+
+    @Test
+    fun endedScreenNamesAnOwnerWhoIsNoContactFromTheParty() {
+        runBlocking { useCase.createWatchParty(listOf(bob.chatUserId)).getOrThrow() }
+        val ended = EndedWatchPartyViewModel(useCase, rig.tinodeContactRepo, rig.dispatchers)
+
+        ended.init(bob.chatUserId)
+
+        awaitOnMain { ended.currentState.ownerName?.takeIf { it == "Bob" } }
     }
 
     private companion object {
