@@ -1,0 +1,64 @@
+package io.melsator.sdk.ad
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.MeasureSpec
+import androidx.test.core.app.ApplicationProvider
+import io.melsator.sdk.R
+import io.melsator.sdk.databinding.SlrFragmentFullBleedAdBinding
+import io.melsator.sdk.databinding.SlrFragmentPromotionBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The promotion and full-bleed screens lay out on a phone-sized overlay: each view their code
+ * fills lies inside the screen, none pushed out below it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+class AdScreenLayoutsTest {
+
+    private companion object {
+        // The top overlay of a 411 x 891 dp phone at xxhdpi.
+        const val W = 1233
+        const val H = 1979
+    }
+
+    private val inflater = LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.MelsaTorSDK_AppTheme))
+
+    private fun View.laidOut() = apply {
+        measure(MeasureSpec.makeMeasureSpec(W, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(H, MeasureSpec.EXACTLY))
+        layout(0, 0, W, H)
+    }
+
+    @Test
+    fun promotionShowsSponsorMediaAndButtonsOnScreen() {
+        val binding = SlrFragmentPromotionBinding.inflate(inflater)
+        // An IAB11's square media, as setupMediaContainer sizes it.
+        binding.slMediaContainer.layoutParams.height = W - 96
+        binding.root.laidOut()
+
+        assertTrue(binding.slSponsorTV.bottom < binding.slDivider.top)
+        assertTrue(binding.slMediaContainer.top > binding.slDivider.bottom)
+        assertTrue(binding.slMediaContainer.bottom < binding.slButtonsLayout.root.top)
+        assertEquals(W - 96, binding.slImagePromotion.height)
+        assertTrue(binding.slButtonsLayout.root.bottom <= H)
+    }
+
+    @Test
+    fun fullBleedContainerCoversTheScreenWithItsButtonsInside() {
+        val binding = SlrFragmentFullBleedAdBinding.inflate(inflater)
+        binding.slResumeBtn.visibility = View.VISIBLE
+        binding.root.laidOut()
+
+        assertEquals(H, binding.slContainer.height)
+        assertEquals(H, binding.slBackground.height)
+        assertTrue(binding.slResumeBtn.bottom <= H && binding.slResumeBtn.height > 0)
+        assertTrue(binding.slTitle.top < binding.slResumeBtn.top)
+    }
+}
