@@ -22,6 +22,7 @@ import com.melsator.interactive.common.AnswerFeedback as AnswerFeedbackProto
 import com.melsator.interactive.common.BackgroundImage as BackgroundImageProto
 import com.melsator.interactive.common.Banner as BannerProto
 import com.melsator.interactive.common.CloseTimer as CloseTimerProto
+import com.melsator.interactive.common.Promotion as PromotionProto
 import com.melsator.interactive.common.Question as QuestionProto
 import com.melsator.interactive.common.QuestionAnswer as QuestionAnswerProto
 import com.melsator.interactive.common.QuestionAppearance as QuestionAppearanceProto
@@ -180,6 +181,16 @@ private fun QuestionOptionsProto.PromotionOptions.toDomain(
     pauseAdOptions = pauseAd?.toDomain(),
 )
 
+/** A promotion's notification; a button without a label means none. */
+private fun PromotionProto.toDomain() = PromotionNotification(
+    button = button.takeIf { it.label.isNotEmpty() }?.let { CTAButton(it.label, it.color.ifEmpty { null }, null, ButtonType.BASIC) },
+    sponsorLogoMode = NotificationPromotionSponsorPosition.values().getOrNull(sponsorLogoMode.number),
+    sponsorLogoUrl = sponsorLogoUrl.ifEmpty { null },
+    imagePosition = NotificationPromotionImagePosition.values().getOrNull(imagePosition.number),
+    imageUrl = imageUrl.ifEmpty { null },
+    mode = NotificationMode.values().getOrElse(mode.number) { NotificationMode.CLASSIC },
+)
+
 private fun QuestionNotificationProto.toDomain(
     questionId: String,
     appearance: QuestionAppearance,
@@ -266,7 +277,7 @@ private fun QuestionProtoCommon.toDomain(answers: List<QuestionAnswer>, eventId:
         yourAnswer = selected?.text,
         correctAnswer = correct?.text,
         options = options,
-        promotion = null,
+        promotion = promotion?.toDomain(),
     )
     return Question(
         id = id,

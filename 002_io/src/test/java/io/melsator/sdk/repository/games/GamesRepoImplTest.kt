@@ -1,8 +1,13 @@
 package io.melsator.sdk.repository.games
 
 import com.google.protobuf.Timestamp
+import com.melsator.interactive.common.Banner
+import com.melsator.interactive.common.Promotion
+import com.melsator.interactive.common.PromotionNotificationMode
+import com.melsator.interactive.common.PromotionType
 import com.melsator.interactive.common.Question
 import com.melsator.interactive.common.QuestionAnswer
+import com.melsator.interactive.common.QuestionNotification
 import com.melsator.interactive.common.QuestionOptions
 import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.common.QuestionType
@@ -16,6 +21,8 @@ import io.melsator.sdk.SLRTimeCodeProvider
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
 import io.melsator.sdk.model.games.MelsaTorGamesPoints
+import io.melsator.sdk.model.notifications.NotificationType
+import io.melsator.sdk.repository.notifications.NotificationRepo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -128,6 +135,27 @@ class GamesRepoImplTest {
         val shown = withTimeout(6_000) { arrival.await() }
         assertTrue(player.epochTimeCodeInMillis >= questionSeconds * 1_000)
         assertEquals(questionSeconds * 1_000, shown.streamTime)
+    }
+
+    @Test
+    fun aPromotionComesWithTheNotificationTheBackendDescribes() = runBlocking {
+        startEvent(timeCode = null)
+        backend.store.publishQuestion(
+            EVENT, Question.newBuilder().setId("pr-1").setType(QuestionType.QUESTION_TYPE_PROMOTION)
+                .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE)
+                .setNotification(QuestionNotification.newBuilder().setTitle("Acme offer"))
+                .setOptions(QuestionOptions.newBuilder().setPromotion(QuestionOptions.PromotionOptions.newBuilder()
+                    .setType(PromotionType.PROMOTION_TYPE_INGAME_IAB11).setBanner(Banner.newBuilder().setTitle("Two for one"))))
+                .setPromotion(Promotion.newBuilder().setMode(PromotionNotificationMode.PROMOTION_NOTIFICATION_MODE_LOWER_THIRD)
+                    .setImageUrl("http://localhost/offer.png"))
+                .build()
+        )
+
+        val shown = withTimeout(10_000) {
+            sdk.koin.get<NotificationRepo>().getNotifications().first { list -> list.any { it.sourceUniqueId == "pr-1" } }
+        }.first { it.sourceUniqueId == "pr-1" }
+        assertEquals(NotificationType.PromotionLowerThird, shown.type)
+        assertTrue(shown.dataJson!!.contains("http://localhost/offer.png"))
     }
 
     /**
