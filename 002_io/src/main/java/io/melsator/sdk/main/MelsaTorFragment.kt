@@ -2618,6 +2618,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 is OpenPromotion -> openPromotion(it.type, it.overlayMode)
                 is OpenFactoid -> openFactoid(it.id, it.factoid, it.isAdUnit)
                 is OpenQuestion -> openQuestion(it.question.id, true, it.question.overlayMode)
+                is OpenSsaiBanner -> topOverlayNavigator?.navigate(TopNavGraphDirections.actionSsaiBanner())
                 is CloseOverlay -> {
                     // Both pops run in this order: popBackStack first, then popTopBackStack.
                     overlayNavigator?.popBackStack()

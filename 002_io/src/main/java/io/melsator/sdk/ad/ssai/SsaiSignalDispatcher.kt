@@ -46,10 +46,11 @@ internal class SsaiSignalDispatcher(
     private val inFlightCreativeIds = HashSet<String>()
 
     /**
-     * No replay. emit suspends while this buffer of 8 is full. The eager shareIn below is always a
-     * subscriber, so values are not dropped for lack of collectors.
+     * Replays the last 8 creatives: the processor subscribes when it is built (at the host's first
+     * tick at the latest), and a creative fetched before that is kept for it. The eager shareIn
+     * below is always a subscriber, so values are not dropped for lack of collectors.
      */
-    private val _enrichedCreatives = MutableSharedFlow<SsaiEnrichedCreative>(extraBufferCapacity = 8)
+    private val _enrichedCreatives = MutableSharedFlow<SsaiEnrichedCreative>(replay = 8)
 
     /**
      * Flow of enriched creatives as fetched from the repository.

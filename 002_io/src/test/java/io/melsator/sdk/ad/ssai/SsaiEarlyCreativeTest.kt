@@ -1,0 +1,48 @@
+package io.melsator.sdk.ad.ssai
+
+import androidx.test.core.app.ApplicationProvider
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorAdSSAI
+import io.melsator.sdk.ad.LocalAdServer
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The host dispatches a creative before the player's first tick: the creative is kept, and the
+ * first tick shows it (impression and start pixels), as for a creative dispatched later.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SsaiEarlyCreativeTest {
+
+    private val server = LocalAdServer()
+
+    @After
+    fun tearDown() {
+        server.close()
+        if (MelsaTor.isInitialized()) MelsaTor.koinInjector.close()
+        MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun creativeBeforeTheFirstTickIsShownAtTheTick() {
+        MelsaTor.initializeApp(ApplicationProvider.getApplicationContext(), "test-sdk-key")
+        server.serve(
+            "/vast/a.xml",
+            """<VAST version="3.0"><Ad id="ad-a"><InLine><AdSystem>x</AdSystem><AdTitle>A</AdTitle>
+            <Impression><![CDATA[${server.url("/px/imp")}]]></Impression><Creatives><Creative id="cr-a"><Linear><Duration>00:00:04</Duration>
+            <TrackingEvents><Tracking event="start"><![CDATA[${server.url("/px/start")}]]></Tracking></TrackingEvents></Linear></Creative></Creatives></InLine></Ad></VAST>"""
+        )
+
+        MelsaTorAdSSAI.dispatchCreative("cr-a", server.url("/vast/a.xml"))
+        assertEquals(listOf("/vast/a.xml"), server.take(1))
+        assertNull(server.requests.poll(500, TimeUnit.MILLISECONDS))
+
+        MelsaTorAdSSAI.dispatchTick(positionMs = 1_000)
+        assertEquals(setOf("/px/imp", "/px/start"), server.take(2).toSet())
+    }
+}
