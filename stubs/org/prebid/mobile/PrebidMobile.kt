@@ -1,20 +1,16 @@
 /*
  * Stand-in for org.prebid.mobile.PrebidMobile (Prebid Mobile SDK, prebid-mobile-sdk, not served by
- * Maven Central). Only registerPluginRenderer: the renderers a host registers, by name.
+ * Maven Central). Only registerPluginRenderer: it hands the renderer to the plug-in register.
  */
 package org.prebid.mobile
 
+import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRegister
 import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRenderer
 
 object PrebidMobile {
 
-    private val renderers = LinkedHashMap<String, PrebidMobilePluginRenderer>()
-
-    /**
-     * A renderer registered under a name already present replaces the earlier one.
-     */
     @JvmStatic
     fun registerPluginRenderer(renderer: PrebidMobilePluginRenderer) {
-        synchronized(renderers) { renderers[renderer.getName()] = renderer }
+        PrebidMobilePluginRegister.getInstance().registerPlugin(renderer)
     }
 }

@@ -7,6 +7,7 @@ package io.melsator.example
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -17,6 +18,7 @@ import io.melsator.sdk.MelsaTor.withMelsaTorUI
 import io.melsator.sdk.googlepal.MelsaTorGooglePal
 import io.melsator.sdk.main.MelsaTorFragment
 import io.melsator.sdk.media3.MelsaTorMedia3Player
+import io.melsator.sdk.prebid.MelsaTorPrebid
 import io.melsator.sdk.publicchat.MelsaTorPublicChatFeature
 import io.melsator.sdk.watchparty.MelsaTorWatchParty
 import kotlinx.coroutines.launch
@@ -34,6 +36,7 @@ class ExampleHostActivity : AppCompatActivity() {
         MelsaTorGooglePal.initSdk(applicationContext)
         MelsaTorMedia3Player.initSdk(applicationContext)
         MelsaTor.setFeature(MelsaTorPublicChatFeature)
+        MelsaTorPrebid.initSdk { vast -> Log.i("ExampleHost", "Prebid winning bid's VAST: ${vast.take(80)}") }
 
         val container = FragmentContainerView(this).apply { id = View.generateViewId() }
         setContentView(

@@ -1,7 +1,8 @@
 /*
  * Stand-in for org.prebid.mobile.rendering.bidding.data.bid.BidResponse (Prebid Mobile SDK, not
- * served by Maven Central). Only winningBid (with its adm markup) is used: the response is read
- * from OpenRTB JSON (seatbid[].bid[]) and the bid with the highest price wins.
+ * served by Maven Central). Only winningBid (with its adm markup) and the renderer it names are
+ * used: the response is read from OpenRTB JSON (seatbid[].bid[]) and the bid with the highest price
+ * wins.
  */
 package org.prebid.mobile.rendering.bidding.data.bid
 
@@ -10,6 +11,9 @@ import org.json.JSONObject
 class BidResponse(json: String) {
 
     val winningBid: Bid?
+
+    /** The renderer the winning bid names (ext.prebid.meta.renderername). */
+    val preferredPluginRendererName: String?
 
     init {
         val bids = mutableListOf<Bid>()
@@ -22,10 +26,13 @@ class BidResponse(json: String) {
                     id = bid.optString("id"),
                     price = bid.optDouble("price", 0.0),
                     adm = bid.optString("adm").takeIf { bid.has("adm") },
+                    rendererName = bid.optJSONObject("ext")?.optJSONObject("prebid")?.optJSONObject("meta")
+                        ?.optString("renderername")?.ifEmpty { null },
                 )
             }
         }
         winningBid = bids.maxByOrNull { it.price }
+        preferredPluginRendererName = winningBid?.rendererName
     }
 }
 
@@ -36,4 +43,5 @@ class Bid(
     val id: String,
     val price: Double,
     val adm: String?,
+    val rendererName: String? = null,
 )
