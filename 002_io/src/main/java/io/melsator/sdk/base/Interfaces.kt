@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.main.MelsaTorNavigator
 
 internal fun Fragment.findSdkHost(): SdkHost? {
     if (this is SdkHost) return this
@@ -68,10 +69,11 @@ internal fun Fragment.findOverlayNavigator(): OverlayNavigator? {
 
 /**
  * Runs block once the overlay sheet is expanded: at once when it already is (or has no
- * behaviour), otherwise on the sheet's next change to the expanded state.
+ * behaviour), otherwise on the sheet's next change to the expanded state. While the top overlay is
+ * shown, its sheet is the one: the screens that wait (full-bleed, paused ad, SSAI banner) show in it.
  */
 fun MainOverlayNavigator.awaitOverlayExpanded(block: () -> Unit) {
-    val behavior = sheetBehavior
+    val behavior = (this as? MelsaTorNavigator)?.takeIf { it.isTopOverlayShown() }?.getTopSheetBehavior() ?: sheetBehavior
     if (behavior == null || behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
         block()
         return
