@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentFullBleedAdBinding
 import io.melsator.sdk.databinding.SlrFragmentPromotionBinding
+import io.melsator.sdk.databinding.SlrFragmentSsaiBannerBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The promotion and full-bleed screens lay out on a phone-sized overlay: each view their code
+ * The promotion, full-bleed and SSAI banner screens lay out on a phone-sized overlay: each view their code
  * fills lies inside the screen, none pushed out below it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,17 @@ class AdScreenLayoutsTest {
         assertTrue(binding.slMediaContainer.bottom < binding.slButtonsLayout.root.top)
         assertEquals(W - 96, binding.slImagePromotion.height)
         assertTrue(binding.slButtonsLayout.root.bottom <= H)
+    }
+
+    @Test
+    fun ssaiBannerShowsItsTextsAndQrCodeOnScreen() {
+        val binding = SlrFragmentSsaiBannerBinding.inflate(inflater)
+        binding.slQRView.hideText()
+        binding.slQRView.setQr("https://example.com/landing", null)
+        binding.root.laidOut()
+
+        assertTrue(binding.slTitle.height > 0 && binding.slText.bottom < binding.slQRView.top)
+        assertTrue(binding.slQRView.binding.slQrIV.width > 0 && binding.slQRView.bottom <= H)
     }
 
     @Test
