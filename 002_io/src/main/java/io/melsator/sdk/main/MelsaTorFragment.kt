@@ -2619,6 +2619,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 is OpenFactoid -> openFactoid(it.id, it.factoid, it.isAdUnit)
                 is OpenQuestion -> openQuestion(it.question.id, true, it.question.overlayMode)
                 is OpenStandardAd -> topOverlayNavigator?.navigate(TopNavGraphDirections.actionStandardAd(it.overlayMode))
+                is OpenSsaiBanner -> topOverlayNavigator?.navigate(TopNavGraphDirections.actionSsaiBanner())
                 is CloseOverlay -> {
                     // Both pops run in this order: popBackStack first, then popTopBackStack.
                     overlayNavigator?.popBackStack()

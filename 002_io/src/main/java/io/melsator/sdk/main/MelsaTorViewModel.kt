@@ -281,7 +281,7 @@ internal class MelsaTorViewModel(
                     else OpenQuestion(question)
                 )
             }
-            is Ad.SSAI -> Unit
+            is Ad.SSAI -> _viewEvents.send(OpenSsaiBanner)
         }
     }
 
