@@ -12,26 +12,26 @@ import kotlinx.coroutines.launch
  * Slides scrollTarget (e.g. a search bar above a list) up by yMax while the list scrolls down and
  * back while it scrolls up; setPredicate can restrict showing (e.g. to when the list is back at
  * its top). While the target is hidden the bottom sheet can't be dragged, so a pull down first
- * brings the target back instead of closing the sheet.
+ * brings the target back instead of closing the sheet. The target starts shown; [hidden] says
+ * whether scrolling hides it at all (a search bar with no query; one holding a query stays).
  */
 class ScrollHideBehavior(
     private val recyclerView: RecyclerView,
     private val scrollTarget: View,
     private val yMax: Float,
-    hidden: Boolean,
+    private val hidden: Boolean,
     private val lifeCycleScope: CoroutineScope,
     private val sheetBehavior: BottomSheetBehavior<*>?
 ) : RecyclerView.OnScrollListener() {
 
-    var isHidden: Boolean = hidden
+    var isHidden: Boolean = false
         private set
 
     private var predicate: ScrollHideBehavior.() -> Boolean = { true }
     private var animationJob: Job? = null
 
     init {
-        scrollTarget.translationY = if (hidden) -yMax else 0f
-        sheetBehavior?.isDraggable = !hidden
+        scrollTarget.translationY = 0f
         recyclerView.addOnScrollListener(this)
     }
 
@@ -52,7 +52,7 @@ class ScrollHideBehavior(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when {
-            dy > 0 && !isHidden -> setHidden(true)
+            dy > 0 && !isHidden && hidden -> setHidden(true)
             dy < 0 && isHidden && predicate() -> setHidden(false)
         }
     }
