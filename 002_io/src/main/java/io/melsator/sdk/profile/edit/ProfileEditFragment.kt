@@ -44,6 +44,7 @@ import io.melsator.sdk.auth.AuthType
 import io.melsator.sdk.auth.AuthViewModel
 import io.melsator.sdk.auth.LogoutEvent
 import io.melsator.sdk.auth.TooShortNameEvent
+import io.melsator.sdk.auth.ToSettingEvent
 import io.melsator.sdk.auth.verifyphone.AuthVerifyPhoneFragmentArgs
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.base.uiScope
@@ -165,6 +166,8 @@ internal class ProfileEditFragment :
                 is ErrorEvent -> showError(it.message)
                 is TooShortNameEvent -> slProfileName.error =
                     getString(R.string.slr_name_symbols_error)
+                // The name was saved: the field's error mark of an earlier short name goes.
+                is ToSettingEvent -> slProfileName.error = null
 
                 is LogoutEvent -> {
                     // After logout, the phone verification screen opens in profile onboarding
