@@ -42,9 +42,10 @@ internal class WatchPartyUseCase(
         watchPartyRepo.observeWatchPartyMessages(topicId, what).flowOn(dispatcherProvider.io)
 
     /**
-     * The party's topic read as WatchPartyInfo: running while any member is on its call (Active),
-     * or before the status is known (the statuses start with no note read, which tells nothing
-     * yet). A member's SDK user id is the external id of their chat profile.
+     * The party's topic read as WatchPartyInfo: running until its owner has left its call (the
+     * owner's LEFT_CALL; the user's own JOINED_CALL keeps no party running), and before the status
+     * is known (the statuses start with no note read, which tells nothing yet). A member's SDK user
+     * id is the external id of their chat profile.
      */
     fun observeWatchPartyInfo(topicId: String): Flow<WatchPartyInfo> =
         combine(
@@ -56,7 +57,7 @@ internal class WatchPartyUseCase(
                 topicId = topic.chatId,
                 title = topic.name,
                 ownerId = topic.owner,
-                isActive = status == null || status.participantStatuses.any { it.status == ParticipantStatus.Active },
+                isActive = status == null || status.participantStatuses.none { it.userId == topic.owner && it.status != ParticipantStatus.Active },
                 isLocked = isLocked,
                 members = topic.participants.map { contact ->
                     WatchPartyMember(

@@ -83,6 +83,12 @@ internal class OtherUser(backend: BackendServer, hostToken: String) : AutoClosea
         setPub(Model.ClientPub.newBuilder().setId(it).setTopic(topic).setContent(ByteString.copyFromUtf8("\"$text\"")))
     }
 
+    /** A watch party's BYPASS note (JSON), sent as the SDK sends one: a data message with the bypass head. */
+    fun bypass(topic: String, json: String) = request {
+        setPub(Model.ClientPub.newBuilder().setId(it).setTopic(topic).putHead("what", ByteString.copyFromUtf8("\"bypass\""))
+            .setContent(ByteString.copyFromUtf8(com.google.gson.JsonPrimitive(json).toString())))
+    }
+
     /** The next message of [topic] this user receives. */
     fun nextData(topic: String): Model.ServerData {
         backlog.firstOrNull { it.hasData() && it.data.topic == topic }?.let {

@@ -1,0 +1,66 @@
+package io.melsator.sdk.calls.call
+
+import android.Manifest
+import androidx.fragment.app.Fragment
+import io.melsator.common.utils.NavigationUtils
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.calls.ended.EndedWatchPartyFragment
+import io.melsator.sdk.main.MainScreen
+import io.melsator.sdk.social.OtherUser
+import io.melsator.sdk.social.awaitOnMain
+import io.melsator.sdk.watchparty.MelsaTorWatchParty
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A party the user joins by its link, on the main screen over the stand-in backend: when its owner
+ * leaves its call, the party ends on this device too (the user's own call status keeps it no
+ * longer) and the ended screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WatchPartyByLinkTest {
+
+    private val sdk = SdkOnStandInBackend().apply {
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        backend.store.videoApiKey = "video-key"
+        MelsaTorWatchParty.initSdk(context)
+        runBlocking { MelsaTor.authorizationBypass("host", "ann") }
+    }
+    private val bob = OtherUser(sdk.backend, "bob").apply { setName("Bob") }
+    private val screen = MainScreen(sdk)
+
+    @After
+    fun tearDown() {
+        bob.close()
+        screen.close()
+    }
+
+    @Test
+    fun partyJoinedByLinkEndsWhenItsOwnerLeavesItsCall() {
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        bob.invite(party, sdk.session.tinodeUserId!!)
+        bob.bypass(party, JOINED)
+
+        screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
+        // The user's own JOINED_CALL reaches the party once its call is live.
+        awaitOnMain { runCatching { sdk.backend.social.topic(party)!!.messages.toList() }.getOrNull()?.lastOrNull { it.from == sdk.session.tinodeUserId } }
+        bob.bypass(party, LEFT)
+
+        awaitOnMain { fragments(screen.fragment).firstOrNull { it is EndedWatchPartyFragment } }
+        assertNull(MelsaTor.activeWatchPartyIdState().value)
+    }
+
+    private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { fragments(it) }
+
+    private companion object {
+        const val JOINED = """{"type":"STATUS","payload":{"action":"JOINED_CALL"}}"""
+        const val LEFT = """{"type":"STATUS","payload":{"action":"LEFT_CALL"}}"""
+    }
+}
