@@ -114,7 +114,7 @@ internal class WatchPartyRecentAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(watchParty: WatchParty) {
             val topic = watchParty.data
-            binding.slWatchPartyTitleTV.text = topic.name ?: topic.participants.mapNotNull { it.chatName }.joinToString()
+            binding.slWatchPartyTitleTV.text = topic.name ?: topic.participants.mapNotNull { it.chatName?.takeIf(String::isNotBlank) }.joinToString()
             binding.slWatchPartyParticipantsTV.text = binding.root.resources.getQuantityString(
                 R.plurals.slr_watch_party_participants,
                 topic.participants.size,
