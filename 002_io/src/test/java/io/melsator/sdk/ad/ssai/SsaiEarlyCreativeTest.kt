@@ -11,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The host dispatches a creative before the player's first tick: the creative is kept, and the
@@ -44,5 +45,26 @@ class SsaiEarlyCreativeTest {
 
         MelsaTorAdSSAI.dispatchTick(positionMs = 1_000)
         assertEquals(setOf("/px/imp", "/px/start"), server.take(2).toSet())
+    }
+
+    /** The creative's VAST icon (the SSAI banner's image) is fetched over HTTP when the creative arrives. */
+    @Test
+    fun creativeIconIsFetched() {
+        MelsaTor.initializeApp(ApplicationProvider.getApplicationContext(), "test-sdk-key")
+        server.serve(
+            "/vast/i.xml",
+            """<VAST version="3.0"><Ad id="ad-i"><InLine><AdSystem>x</AdSystem><AdTitle>I</AdTitle><Creatives><Creative id="cr-i"><Linear>
+            <Duration>00:00:04</Duration><Icons><Icon program="brand"><StaticResource creativeType="image/png"><![CDATA[${server.url("/img/icon.png")}]]></StaticResource></Icon></Icons>
+            </Linear></Creative></Creatives></InLine></Ad></VAST>"""
+        )
+
+        MelsaTorAdSSAI.dispatchTick(positionMs = 1_000)
+        MelsaTorAdSSAI.dispatchCreative("cr-i", server.url("/vast/i.xml"))
+
+        assertEquals(listOf("/vast/i.xml"), server.take(1))
+        // coil starts the request on the main looper
+        var icon: String? = null
+        repeat(50) { if (icon == null) { ShadowLooper.idleMainLooper(); icon = server.requests.poll(100, TimeUnit.MILLISECONDS) } }
+        assertEquals("/img/icon.png", icon)
     }
 }
