@@ -1736,7 +1736,7 @@ internal class MelsaTorNavigator(
                 R.id.profileGraph
             }
 
-            SdkOverlayUIType.ChatThread -> {
+            SdkOverlayUIType.ChatThread, SdkOverlayUIType.Messaging -> {
                 R.id.fragmentChats
             }
 
@@ -1786,7 +1786,7 @@ internal class MelsaTorNavigator(
                 R.id.fragmentWatchPartyRecent
             }
 
-            SdkOverlayUIType.PublicChatRooms -> {
+            SdkOverlayUIType.PublicChatRooms, SdkOverlayUIType.PublicChat -> {
                 // If the public chat feature is not initialised, the branch yields null, and the
                 // method then does nothing.
                 if (featureProvider.isInit(MelsaTorFeature.TYPE.PUBLIC_CHAT)) {

@@ -1,6 +1,7 @@
 package io.melsator.sdk.main
 
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.NavDestination
 import androidx.recyclerview.widget.RecyclerView
 import com.melsator.sdkSettings.settings.Overlay
@@ -31,6 +32,8 @@ class MainScreenMenuTest {
             "org-1", "Org", "", streamSettings = StreamSettings.newBuilder()
                 .addOverlays(Overlay.newBuilder().setType("Statistics").setPosition(2))
                 .addOverlays(Overlay.newBuilder().setType("Leaderboard").setPosition(0))
+                .addOverlays(Overlay.newBuilder().setType("WhosWatching").setPosition(3))
+                .addOverlays(Overlay.newBuilder().setType("Messaging").setPosition(4))
                 .build()
         )
         MelsaTor.addCustomOverlays(arrayOf(SLRCustomOverlay(CUSTOM_ID, android.R.string.ok, android.R.drawable.star_on, Screen::class.java.name).position(1)))
@@ -41,17 +44,28 @@ class MainScreenMenuTest {
 
     @Test
     fun theMenuListsTheOrganizationsAndTheCustomOverlaysInTheirPlacesAndTheirsOpenTheirScreens() {
-        val types = awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 3 } }.map { it.overlay.type }
+        val types = awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }.map { it.overlay.type }
 
-        assertEquals(listOf(SdkOverlayUIType.Leaderboard, SdkOverlayUIType.Custom, SdkOverlayUIType.Statistics), types)
+        assertEquals(listOf(SdkOverlayUIType.Leaderboard, SdkOverlayUIType.Custom, SdkOverlayUIType.Statistics,
+            SdkOverlayUIType.WhosWatching, SdkOverlayUIType.Messaging), types)
         assertEquals(R.id.fragmentStatistics, firstEntered { tapMenuItem(2) }.id)
     }
 
     @Test
     fun aCustomOverlayOfTheMenuOpensItsDestination() {
-        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 3 } }
+        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
 
         assertEquals(CUSTOM_ID, firstEntered { tapMenuItem(1) }.id)
+    }
+
+    @Test
+    fun eachOverlayOfTheOrganizationReadsAsItsOwnItemAndTheChatItemOpensTheChats() {
+        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
+
+        assertEquals(R.id.fragmentChats, firstEntered { tapMenuItem(4) }.id)
+        val list: RecyclerView = screen.fragment.requireView().findViewById<MenuView>(R.id.slMenuView).menuList
+        val labels = (0 until 5).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.slMenuSubitemLabelTV).text.toString() }
+        assertEquals(listOf("Games", "OK", "Statistics", "Who's watching", "Chat"), labels)
     }
 
     private fun tapMenuItem(position: Int) {

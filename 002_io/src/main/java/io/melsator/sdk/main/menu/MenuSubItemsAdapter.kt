@@ -70,6 +70,12 @@ internal class MenuSubItemsAdapter(
             SdkOverlayUIType.Tickets -> R.drawable.slr_ic_bet365
             SdkOverlayUIType.Profile -> R.drawable.slr_ic_profile_48
             SdkOverlayUIType.PublicChat -> R.drawable.slr_ic_chat_members
+            SdkOverlayUIType.ChatThread -> R.drawable.slr_ic_chat
+            SdkOverlayUIType.WhosWatching -> R.drawable.slr_ic_friends_arriving
+            SdkOverlayUIType.PublicChatRooms -> R.drawable.slr_ic_chat_members
+            SdkOverlayUIType.Polymarket -> R.drawable.slr_ic_polymarket
+            SdkOverlayUIType.Leaderboard, SdkOverlayUIType.Leaderboards,
+            SdkOverlayUIType.GamesOnboarding -> R.drawable.slr_ic_trivia
             // A Custom overlay can carry its own icon in its settings. Without one it falls back
             // to the plain menu background.
             SdkOverlayUIType.Custom -> data.settings?.params?.iconId ?: R.drawable.slr_bg_menu_item
@@ -91,7 +97,12 @@ internal class MenuSubItemsAdapter(
             // A Custom overlay can carry its own title in its settings. Without one it falls back
             // to the unknown label.
             SdkOverlayUIType.Custom -> data.settings?.params?.titleId ?: R.string.slr_unknown
-            SdkOverlayUIType.Leaderboard -> R.string.slr_games
+            SdkOverlayUIType.Leaderboard, SdkOverlayUIType.Leaderboards,
+            SdkOverlayUIType.GamesOnboarding -> R.string.slr_games
+            SdkOverlayUIType.ChatThread -> R.string.slr_chat
+            SdkOverlayUIType.WhosWatching -> R.string.slr_whos_watching
+            SdkOverlayUIType.PublicChatRooms -> R.string.slr_public_chat
+            SdkOverlayUIType.Polymarket -> R.string.slr_polymarket
             else -> R.string.slr_unknown
         }
 
