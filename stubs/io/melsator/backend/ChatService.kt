@@ -38,6 +38,9 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
 
     private val connections = CopyOnWriteArrayList<Connection>()
 
+    /** The one-to-one topics whose other user's "me" was told of the subscription. */
+    private val announced = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+
     /** The users each user's last contact search found. */
     private val found = java.util.concurrent.ConcurrentHashMap<String, List<SocialStore.Account>>()
 
@@ -118,6 +121,12 @@ internal class ChatService(private val social: SocialStore) : NodeGrpc.NodeImplB
                     membersChanged(topic, user)
                 } else if (!topic.isGroup) {
                     pushMeSub(user, topic)
+                    // As a chat server does on a new subscription: the other user's "me" hears of it
+                    // (acs, under the name that user knows the topic by), and reads its topics anew.
+                    if (announced.add(topic.name)) {
+                        val other = topic.members.keys.first { it != user }
+                        pushToUser(other, pres(ME, user, Model.ServerPres.What.ACS))
+                    }
                 }
                 if (sub.hasSetQuery() && sub.setQuery.hasSub() && sub.setQuery.sub.mode.isNotEmpty()) {
                     topic.members[user]?.want = sub.setQuery.sub.mode

@@ -46,7 +46,7 @@ internal class WhosWatchingAdapter(
         fun bind(contact: TinodeContact) {
             binding.messagingInviteAvatar.loadContactAvatarWithStatus(contact.chatName, contact.photoData, contact.online)
             binding.messagingInviteName.text = contact.chatName
-            binding.messagingInviteStatus.setText(R.string.slr_nudge_invite)
+            binding.messagingInviteStatus.setText(R.string.slr_whos_watching_nudge)
             binding.messagingInviteCheck.visibleIf(false)
             binding.root.setOnClickListener { onNudge(contact) }
         }

@@ -45,7 +45,7 @@ class WhosWatchingFragment : OverlayFragment(R.layout.slr_fragment_whos_watching
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbarWithNavController()
+        setupToolbarWithNavController(title = R.string.slr_whos_watching)
         binding.slRV.adapter = ConcatAdapter(emptyAdapter, contactsAdapter)
 
         viewModel.state.collectWhenStarted { state ->

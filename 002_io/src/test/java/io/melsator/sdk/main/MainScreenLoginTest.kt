@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SLRDeepLink
@@ -26,9 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * What a login does on the main screen: the user's contacts online show in who's watching, the
- * push token reaches the backend, and a party the user joins by its link shows its title and
- * members.
+ * What a login does on the main screen: the user's contacts online show in who's watching (one who
+ * opens a one-to-one topic with the user after the login as well), the push token reaches the
+ * backend, and a party the user joins by its link shows its title and members.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -38,10 +39,7 @@ class MainScreenLoginTest {
         backend.store.videoApiKey = "video-key"
         runBlocking { MelsaTor.authorizationBypass("host", "ann") }
     }
-    private val bob = OtherUser(sdk.backend, "bob").apply {
-        setName("Bob")
-        subscribe(sdk.session.tinodeUserId!!)
-    }
+    private val bob = OtherUser(sdk.backend, "bob").apply { setName("Bob") }
     private val screen = MainScreen(sdk)
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -54,6 +52,9 @@ class MainScreenLoginTest {
 
     @Test
     fun contactsOnlineShowThePushTokenIsSentAndAPartyJoinedByLinkShowsItsMembers() {
+        // A contact who opens the one-to-one topic once the user's "me" is attached.
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        bob.subscribe(sdk.session.tinodeUserId!!)
         screen.navigator.navigate(SdkOverlayUIType.WhosWatching, null)
         awaitOnMain { texts(screen.fragment.requireView()).firstOrNull { it == "Bob" } }
 
