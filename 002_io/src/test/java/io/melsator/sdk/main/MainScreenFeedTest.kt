@@ -1,5 +1,8 @@
 package io.melsator.sdk.main
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -24,6 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,8 +36,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The live question feed from the host's createEventSession to the main screen: a question the
- * backend publishes for the event shows once as an in-app notification, its tap opens the
- * question, and the points the backend scores for its answer reach the main screen.
+ * backend publishes for the event shows once as an in-app notification (its text on its card), its
+ * tap opens the question and leaves the notifications hidden, and the points the backend scores
+ * for its answer reach the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenFeedTest {
@@ -67,11 +72,16 @@ class MainScreenFeedTest {
         Thread.sleep(300)
         backend.store.publishQuestion(EVENT, trivia())
 
-        val shown = awaitOnMain { screen.viewModel.currentState.notifications.firstOrNull { it.sourceUniqueId == "q-1" } }
+        val notifications = screen.fragment.binding.slNotificationsView
+        val card = awaitOnMain { notifications.getNotificationViews().values.firstOrNull { it.first.sourceUniqueId == "q-1" }?.second?.binding?.root }
         val stored = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
         assertEquals(1, stored.count { it.sourceUniqueId == "q-1" })
-        screen.fragment.binding.slNotificationsView.listener!!.onNotificationClick(shown)
+        assertEquals("Who scores first?", card.findViewById<TextView>(R.id.slQuestionText).text.toString())
+        val at = SystemClock.uptimeMillis()
+        card.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        card.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
         awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
+        assertFalse(notifications.isShown)
 
         runBlocking { screen.sdk.koin.get<GamesRepo>().submit("q-1", "a-1", isCorrect = true, points = 5) }
         awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 5 } }
@@ -82,7 +92,7 @@ class MainScreenFeedTest {
         .setType(QuestionType.QUESTION_TYPE_TRIVIA)
         .setSubject("Who scores first?")
         .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE)
-        .setNotification(QuestionNotification.newBuilder().setTitle("Who scores first?"))
+        .setNotification(QuestionNotification.newBuilder().setTitle("Who scores first?").setIndicatorColor("#FF5500"))
         .setOptions(QuestionOptions.newBuilder().setTrivia(QuestionOptions.TriviaOptions.newBuilder().setPoints(5)))
         .addAnswers(QuestionAnswer.newBuilder().setId("a-1").setText("Home").setCorrect(true))
         .build()
