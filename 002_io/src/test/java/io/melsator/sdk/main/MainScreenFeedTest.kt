@@ -1,5 +1,6 @@
 package io.melsator.sdk.main
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
@@ -25,6 +26,7 @@ import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.social.awaitOnMain
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The live question feed from the host's createEventSession to the main screen: a question the
@@ -85,6 +88,8 @@ class MainScreenFeedTest {
 
         runBlocking { screen.sdk.koin.get<GamesRepo>().submit("q-1", "a-1", isCorrect = true, points = 5) }
         awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 5 } }
+        val badge = screen.fragment.binding.slGamesPointsView.findViewById<TextView>(R.id.slBalanceText)
+        awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); badge.takeIf { it.text.toString() == "5" && it.isShown && it.width > 0 } }
     }
 
     private fun trivia(): Question = Question.newBuilder()
