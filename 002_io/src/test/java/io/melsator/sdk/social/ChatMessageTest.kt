@@ -3,9 +3,15 @@ package io.melsator.sdk.social
 import io.melsator.common.session.EventSessionProvider
 import io.melsator.sdk.messaging.chat.ChatViewModel
 import io.melsator.sdk.model.messaging.ChatMessageStatus
+import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.repository.watchparty.WatchPartyRepoImpl
 import io.melsator.sdk.usecases.ChatInviteUseCase
 import io.melsator.sdk.usecases.NetworkConnectionUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A one-to-one chat between the SDK's user and another user: a message sent from the chat screen
- * shows as sent and reaches the other user, whose answer shows in the chat.
+ * shows as sent and reaches the other user, whose answer shows in the chat. A watch party's call
+ * status notes reach the party, not its chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageTest {
@@ -74,7 +81,28 @@ class ChatMessageTest {
         assertEquals(listOf("Hi Alice", "Hello Bob"), viewModel.currentState.messages.map { it.text })
     }
 
+    @Test
+    fun aPartysCallStatusReachesThePartyButNotItsChat() {
+        val party = other.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        other.invite(party, rig.session.tinodeUserId!!)
+        val notes = java.util.Collections.synchronizedList(mutableListOf<String?>())
+        // Unconfined: the party's observer is listening once launch returns.
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { WatchPartyRepoImpl(rig.tinode, rig.session).observeWatchPartyMessages(party, InfoWhat.BYPASS).collect { notes += it.content } }
+        viewModel.init(party)
+        awaitOnMain { viewModel.currentState.topic }
+
+        other.bypass(party, JOINED)
+        other.publish(party, "Kick-off!")
+
+        awaitOnMain { viewModel.currentState.messages.firstOrNull { it.text == "Kick-off!" } }
+        assertEquals(listOf("Kick-off!"), viewModel.currentState.messages.map { it.text })
+        assertEquals(JOINED, awaitOnMain { synchronized(notes) { notes.firstOrNull() } })
+        scope.cancel()
+    }
+
     private companion object {
         const val PHONE = "+14155550124"
+        const val JOINED = """{"type":"STATUS","payload":{"action":"JOINED_CALL"}}"""
     }
 }

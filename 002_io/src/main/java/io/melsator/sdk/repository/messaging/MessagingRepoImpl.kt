@@ -12,6 +12,7 @@ import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.HEAD_SUBTYPE
+import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.SUBTYPE_JOIN
 import io.melsator.sdk.model.messaging.SUBTYPE_WAVE
 import io.melsator.sdk.model.messaging.TAG_WATCH_PARTY
@@ -283,6 +284,8 @@ internal class MessagingRepoImpl(
 
     private fun onData(data: Model.ServerData) {
         val head = data.headMap.mapValues { (_, value) -> TinodeService.fromJsonString(value) }
+        // A watch party's BYPASS notes (its call status) come as data messages too; they are no chat messages.
+        if (head[HEAD_WHAT] == InfoWhat.BYPASS.value) return
         val message = ChatMessage(
             id = "${data.topic}:${data.seqId}",
             seq = data.seqId,
@@ -413,6 +416,7 @@ internal class MessagingRepoImpl(
         const val TAG = "MessagingRepo"
         const val ME = "me"
         const val NEW_GROUP = "new"
+        const val HEAD_WHAT = "what"
         const val PAGE_SIZE = 24
         const val NO_CONTENT = 204
         const val PRESENCE_MODE = 'P'
