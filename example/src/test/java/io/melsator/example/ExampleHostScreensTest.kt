@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -37,8 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * What the example host shows of the SDK's screens: its links open theirs, an error shows the
- * SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
+ * What the example host shows of the SDK's screens: its links open theirs, a chat's "Add people"
+ * opens the invite, an error shows the SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
  * country picker shows its search bar and the profile's name loses its error once saved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,21 @@ class ExampleHostScreensTest {
         val entry = overlay.navController.currentBackStackEntry!!
         assertEquals(R.id.fragmentChat, entry.destination.id)
         assertEquals("grpTeam", entry.arguments?.getString("chatId"))
+    }
+
+    @Test
+    fun addPeopleOpensTheInviteFromANewChatAndFromAChatOfTheList() {
+        val overlay = fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment
+        for (chatScreen in listOf(R.id.fragmentMessagingChat, R.id.fragmentChat)) {
+            navigator.navigate(chatScreen, bundleOf("chatId" to "grpTeam"))
+            advance(1000)
+            view<View>(R.id.chatParticipantsButton).performClick()
+            advance(1000)
+            view<View>(R.id.chatDropdownAddPeopleButton).performClick()
+            advance(1000)
+
+            assertEquals(R.id.fragmentMessagingInvite, overlay.navController.currentDestination?.id)
+        }
     }
 
     @Test

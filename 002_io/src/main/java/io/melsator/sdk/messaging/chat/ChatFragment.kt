@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -102,14 +103,14 @@ open class ChatFragment : OverlayFragment(R.layout.slr_fragment_chat) {
                 is OpenWatchPartyEvent -> openWatchParty(event.chatId, fromIntent = true)
             }
         }
-        collectWhenResumed(viewModel.getParticipantsViewEvents()) { event ->
-            when (event) {
-                is NavigateToMessagingInvite -> findSdkHost()?.navigator?.navigate(
-                    ChatFragmentDirections.actionFragmentChatToFragmentMessagingInvite(event.participants, event.chatId)
-                )
-            }
-        }
     }
+
+    /**
+     * The invite screen for this chat by the action of this screen's destination (fragmentChat);
+     * the members dropdown, the one collector of the view model's participant events, navigates by it.
+     */
+    internal open fun inviteDirections(participants: Array<String>?, chatId: String): NavDirections =
+        ChatFragmentDirections.actionFragmentChatToFragmentMessagingInvite(participants, chatId)
 
     private fun showTopic(chat: Chat) {
         val others = chat.participantsWithoutUser(viewModel.userId)

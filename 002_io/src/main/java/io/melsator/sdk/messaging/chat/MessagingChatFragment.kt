@@ -1,6 +1,8 @@
 package io.melsator.sdk.messaging.chat
 
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
+import io.melsator.sdk.usecases.CreateChatType
 
 /**
  * Keys are private to this file. Renaming one changes the key it is stored under.
@@ -17,4 +19,7 @@ class MessagingChatFragment : ChatFragment() {
     private val messagingArgs by navArgs<MessagingChatFragmentArgs>()
 
     override val chatId: String get() = messagingArgs.chatId
+
+    override fun inviteDirections(participants: Array<String>?, chatId: String): NavDirections =
+        MessagingChatFragmentDirections.actionFragmentMessagingChatToFragmentMessagingInvite(participants, chatId, CreateChatType.Messaging)
 }

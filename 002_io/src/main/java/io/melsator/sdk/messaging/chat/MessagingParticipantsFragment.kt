@@ -11,7 +11,6 @@ import io.melsator.sdk.koin.injectViewModel
 import io.melsator.sdk.messaging.participantsWithoutUser
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.overlay.OverlayFragment
-import io.melsator.sdk.usecases.CreateChatType
 
 internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_fragment_messaging_participants_dropdown) {
     private val binding by bindingDelegate(SlrFragmentMessagingParticipantsDropdownBinding::bind)
@@ -85,11 +84,8 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
         collectWhenResumed(chatViewModel.getParticipantsViewEvents()) {
             when (it) {
                 is NavigateToMessagingInvite -> {
-                    findSdkHost()?.navigator?.navigate(MessagingChatFragmentDirections.actionFragmentMessagingChatToFragmentMessagingInvite(
-                        it.participants,
-                        it.chatId,
-                        CreateChatType.Messaging
-                    ))
+                    // By the action of the chat screen holding this dropdown (its destination).
+                    findSdkHost()?.navigator?.navigate((requireParentFragment() as ChatFragment).inviteDirections(it.participants, it.chatId))
                 }
             }
         }
