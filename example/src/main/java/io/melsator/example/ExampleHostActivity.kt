@@ -1,7 +1,8 @@
 /*
  * The host's part, and no more: start the SDK with the host's key, register the plug-ins, sign
- * the user in anonymously, put the SDK's main screen (MelsaTorFragment, tagged "MelsaTorFragment")
- * into the activity, set a few of its options, and hand SDK links the activity receives to it.
+ * the user in anonymously (also when a screen of the SDK asks the host to, its auth handler), put
+ * the SDK's main screen (MelsaTorFragment, tagged "MelsaTorFragment") into the activity, set a few
+ * of its options, and hand SDK links the activity receives to it.
  */
 package io.melsator.example
 
@@ -11,10 +12,13 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.MelsaTor.withMelsaTorUI
+import io.melsator.sdk.SLRAuthRequestHandler
+import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.googlepal.MelsaTorGooglePal
 import io.melsator.sdk.main.MelsaTorFragment
 import io.melsator.sdk.media3.MelsaTorMedia3Player
@@ -31,6 +35,12 @@ class ExampleHostActivity : AppCompatActivity() {
         setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
         super.onCreate(savedInstanceState)
 
+        // The SDK's screens that need a signed-in user ("Sign in") ask the host, which signs its user in.
+        MelsaTor.setAuthHandler(object : SLRAuthRequestHandler {
+            override fun onAuthRequired(activity: FragmentActivity, inviteData: SLRInviteData?) {
+                activity.lifecycleScope.launch { MelsaTor.useAnonymousAuth() }
+            }
+        })
         MelsaTor.initializeApp(applicationContext, SDK_KEY)
         MelsaTorWatchParty.initSdk(applicationContext)
         MelsaTorGooglePal.initSdk(applicationContext)

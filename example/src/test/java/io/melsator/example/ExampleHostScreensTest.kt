@@ -15,7 +15,9 @@ import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.common.QuestionType
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTor.withMelsaTorUI
 import io.melsator.sdk.R
+import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.base.SdkHost
@@ -39,7 +41,8 @@ import org.robolectric.annotation.Config
 
 /**
  * What the example host shows of the SDK's screens: its links open theirs, a chat's "Add people"
- * opens the invite, an error shows the SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
+ * opens the invite, "Sign in" after a logout signs the user in (the host's auth handler) and opens
+ * the screen asked for, an error shows the SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
  * country picker shows its search bar and the profile's name loses its error once saved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +89,22 @@ class ExampleHostScreensTest {
 
             assertEquals(R.id.fragmentMessagingInvite, overlay.navController.currentDestination?.id)
         }
+    }
+
+    @Test
+    fun signInAfterALogoutSignsTheUserInAndOpensTheScreenAskedFor() {
+        runBlocking { MelsaTor.logout() }
+        host.settle()
+        host.activity.withMelsaTorUI { showOverlay(SLRAppHost.Overlay.WatchParty) }
+        host.settle()
+
+        view<View>(R.id.slAuthBtn).performClick()
+        advance(2000)
+
+        assertTrue(MelsaTor.isUserAuthorized())
+        val overlay = fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment
+        assertEquals(R.id.fragmentWatchPartyRecent, overlay.navController.currentDestination?.id)
+        assertTrue(fragment.isAnyOverlayShown)
     }
 
     @Test
