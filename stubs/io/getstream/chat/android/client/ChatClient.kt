@@ -1,9 +1,9 @@
 /*
  * Stand-in for io.getstream.chat.android.client.ChatClient (Stream Chat client; Maven Central
  * serves the UI components without their client). Only the members the SDK calls. It keeps, in
- * memory, what the run sends it: the connected user and that user's mutes, the channels and the
- * messages sent to them. Nothing is canned: a channel exists once a message is sent to it or it
- * is created through [createChannel].
+ * memory, what the run sends it: the connected user and that user's mutes, the channels, the
+ * messages sent to them and the users watching them. Nothing is canned: a channel exists once a
+ * message is sent to it or it is created through [createChannel] or watched.
  */
 package io.getstream.chat.android.client
 
@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 
 class ChatClient private constructor(
     val apiKey: String,
@@ -58,6 +59,7 @@ class ChatClient private constructor(
     }
 
     fun disconnect(flushPersistence: Boolean): Call<Unit> = Call {
+        userFlow.value?.let { me -> channelsFlow.update { all -> all.mapValues { (_, channel) -> channel.withoutWatcher(me.id) } } }
         userFlow.value = null
         connectionFlow.value = ConnectionState.Offline
         if (flushPersistence) channelsFlow.value = emptyMap()
@@ -80,6 +82,23 @@ class ChatClient private constructor(
         val cid = "$channelType:$channelId"
         channelsFlow.value[cid] ?: Channel(id = channelId, type = channelType, name = name).also { channel ->
             channelsFlow.update { it + (cid to channel) }
+        }
+    }
+
+    /** The connected user watches the channel cid names (opens it) until [stopWatching] or a disconnect. */
+    fun watchChannel(cid: String): Call<Channel> = Call {
+        val me = requireUser().copy(mutes = emptyList())
+        channelsFlow.updateAndGet { all ->
+            val channel = all[cid] ?: Channel(id = cid.substringAfter(':'), type = cid.substringBefore(':'))
+            all + (cid to channel.withoutWatcher(me.id).let { it.copy(watchers = it.watchers + me) })
+        }.getValue(cid)
+    }
+
+    fun stopWatching(channelType: String, channelId: String): Call<Unit> = Call {
+        val me = requireUser()
+        channelsFlow.update { all ->
+            val channel = all["$channelType:$channelId"] ?: return@update all
+            all + (channel.cid to channel.withoutWatcher(me.id))
         }
     }
 
@@ -130,6 +149,8 @@ class ChatClient private constructor(
 
     /** The flags the connected users sent. */
     val flags: StateFlow<List<Flag>> get() = flagsFlow.asStateFlow()
+
+    private fun Channel.withoutWatcher(userId: String): Channel = copy(watchers = watchers.filterNot { it.id == userId })
 
     private fun requireUser(): User = userFlow.value ?: throw IllegalStateException("No user is connected")
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for io.getstream.chat.android.models.Channel: a chat channel (cid = "type:id") with its
- * messages and the number of users watching it.
+ * messages and the users watching it.
  */
 package io.getstream.chat.android.models
 
@@ -9,8 +9,10 @@ data class Channel(
     val type: String = "",
     val name: String = "",
     val image: String = "",
-    val watcherCount: Int = 0,
+    val watchers: List<User> = emptyList(),
     val messages: List<Message> = emptyList(),
 ) {
     val cid: String get() = "$type:$id"
+
+    val watcherCount: Int get() = watchers.size
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel (Stream Chat
  * UI components; their client is not served): the messages of a channel or of the open thread,
- * the list's mode, and back presses (leaving a thread, else navigating up).
+ * the list's mode, and back presses (leaving a thread, else navigating up). The connected user
+ * watches the channel while the list is open.
  */
 package io.getstream.chat.android.ui.viewmodel.messages
 
@@ -31,6 +32,14 @@ class MessageListViewModel(
         object BackButtonPressed : Event()
         data class ThreadModeEntered(val parentMessage: Message) : Event()
         data class FlagMessage(val message: Message) : Event()
+    }
+
+    init {
+        chatClient.watchChannel(cid).enqueue()
+    }
+
+    override fun onCleared() {
+        chatClient.stopWatching(cid.substringBefore(':'), cid.substringAfter(':')).enqueue()
     }
 
     private val modeFlow = MutableStateFlow<MessageMode>(MessageMode.Normal)
