@@ -34,7 +34,7 @@ class BackendServer(
         .addService(InPlayService(store.inPlay))
         .addService(SportsClientService(store))
         .addService(TwitterService(store.tweets))
-        .addService(VonageService(store))
+        .addService(VonageService(store, social))
         .addService(io.grpc.ServerInterceptors.intercept(AuthService(store, social), AuthService.TokenCapture))
         .addService(SettingsService(social))
         .addService(ChatService(social))

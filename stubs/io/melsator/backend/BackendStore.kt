@@ -62,7 +62,6 @@ class BackendStore {
     private val deepLinks = LinkedHashMap<String, DeepLinkData>()
     private val videoSessions = HashMap<String, String>()
     private val videoTokens = HashMap<String, MutableList<String>>()
-    private val fullTopics = HashSet<String>()
 
     /** Base of the deep link urls GenerateDeepLink makes; the server sets it to its own address. */
     @Volatile
@@ -71,6 +70,10 @@ class BackendStore {
     /** Api key of the video provider; Generate fails while none is set. */
     @Volatile
     var videoApiKey: String? = null
+
+    /** How many members a watch party holds (the SDK's own limit of people on a party's call). */
+    @Volatile
+    var partyCapacity: Int = 8
 
     // Users
 
@@ -267,12 +270,6 @@ class BackendStore {
     fun deepLink(url: String): DeepLinkData? = synchronized(lock) { deepLinks[url] }
 
     // Video sessions
-
-    /** A topic marked full refuses new video tokens. */
-    fun markTopicFull(topicId: String, full: Boolean = true) =
-        synchronized(lock) { if (full) fullTopics.add(topicId) else fullTopics.remove(topicId) }
-
-    internal fun isTopicFull(topicId: String): Boolean = synchronized(lock) { topicId in fullTopics }
 
     /** The topic's video session id (made on the first request) and a new token for this request. */
     internal fun issueVideoToken(topicId: String, userId: String? = null): Pair<String, String> = synchronized(lock) {

@@ -129,11 +129,13 @@ class WatchPartyTest {
 
     @Test
     fun fullPartyRefusesTheConnectWithItsTrailer() {
-        backend.store.markTopicFull(TOPIC)
+        // Another user's party, at its capacity with that user alone.
+        val topic = backend.social.newGroup("usr-bob", ByteArray(0)).name
+        backend.store.partyCapacity = 1
         val party = manager.create()
         party.init(isVideoEnabled = false, isSurfaceViewEnabled = false)
 
-        val attempt = runBlocking { party.connect(TOPIC) }
+        val attempt = runBlocking { party.connect(topic) }
 
         assertEquals(true, (attempt as SLRWatchPartySession.ConnectAttempt.Failure).isWpFull)
         assertFalse(party.isConnected())

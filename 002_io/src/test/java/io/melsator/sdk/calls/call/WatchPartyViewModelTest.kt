@@ -39,8 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The watch party screen's view model on the stand-in backend, chat and video: a party with a
  * sponsor shows the sponsorship first, then loads (creating) and goes live once the video session
- * connects; a full party is refused with its message and the party ends on this device. The ended
- * screen names the owner from the user's parties.
+ * connects; a party at its capacity refuses the next joiner with its message and the party ends on
+ * this device. The ended screen names the owner from the user's parties.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyViewModelTest {
@@ -116,12 +116,13 @@ class WatchPartyViewModelTest {
     @Test
     fun fullPartyIsRefusedWithItsMessage() {
         rig.session.currentSponsorAdUrl = null
-        val party = runBlocking { useCase.createWatchParty(listOf(bob.chatUserId)).getOrThrow() }
-        rig.backend.store.markTopicFull(party.chatId)
+        // Bob's party, at its capacity with Bob alone: Alice is its next joiner.
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        rig.backend.store.partyCapacity = 1
         val events = Collections.synchronizedList(mutableListOf<Any>())
         scope.launch { viewModel.viewEvents.collect { events += it } }
 
-        viewModel.init(party.chatId, canVideo = false, isCreating = false)
+        viewModel.init(party, canVideo = false, isCreating = false)
 
         // The party screen's controller shows it (its toast): BaseErrorEvent with the text.
         val full = BaseErrorEvent(BaseError(rig.context.getString(R.string.slr_party_full)))
