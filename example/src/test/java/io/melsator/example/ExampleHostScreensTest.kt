@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +15,9 @@ import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.common.QuestionType
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTor.withMelsaTorUI
 import io.melsator.sdk.R
+import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.base.SdkHost
@@ -37,8 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * What the example host shows of the SDK's screens: its links open theirs, an error shows the
- * SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
+ * What the example host shows of the SDK's screens: its links open theirs, a chat's "Add people"
+ * opens the invite, "Sign in" after a logout signs the user in (the host's auth handler) and opens
+ * the screen asked for, an error shows the SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
  * country picker shows its search bar and the profile's name loses its error once saved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +74,37 @@ class ExampleHostScreensTest {
         val entry = overlay.navController.currentBackStackEntry!!
         assertEquals(R.id.fragmentChat, entry.destination.id)
         assertEquals("grpTeam", entry.arguments?.getString("chatId"))
+    }
+
+    @Test
+    fun addPeopleOpensTheInviteFromANewChatAndFromAChatOfTheList() {
+        val overlay = fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment
+        for (chatScreen in listOf(R.id.fragmentMessagingChat, R.id.fragmentChat)) {
+            navigator.navigate(chatScreen, bundleOf("chatId" to "grpTeam"))
+            advance(1000)
+            view<View>(R.id.chatParticipantsButton).performClick()
+            advance(1000)
+            view<View>(R.id.chatDropdownAddPeopleButton).performClick()
+            advance(1000)
+
+            assertEquals(R.id.fragmentMessagingInvite, overlay.navController.currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun signInAfterALogoutSignsTheUserInAndOpensTheScreenAskedFor() {
+        runBlocking { MelsaTor.logout() }
+        host.settle()
+        host.activity.withMelsaTorUI { showOverlay(SLRAppHost.Overlay.WatchParty) }
+        host.settle()
+
+        view<View>(R.id.slAuthBtn).performClick()
+        advance(2000)
+
+        assertTrue(MelsaTor.isUserAuthorized())
+        val overlay = fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment
+        assertEquals(R.id.fragmentWatchPartyRecent, overlay.navController.currentDestination?.id)
+        assertTrue(fragment.isAnyOverlayShown)
     }
 
     @Test
