@@ -15,12 +15,14 @@ import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.common.QuestionType
 import com.melsator.interactive.feed.EventOptions
 import com.melsator.interactive.feed.FeedGrpc
+import com.melsator.interactive.feed.GamesOnboardingNotification
 import com.melsator.interactive.feed.Moderation
 import com.melsator.interactive.leaderboard.LeaderboardItem
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
+import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.social.awaitOnMain
@@ -41,7 +43,8 @@ import org.robolectric.Shadows.shadowOf
  * The live question feed from the host's createEventSession to the main screen: a question the
  * backend publishes for the event shows once as an in-app notification (its text on its card), its
  * tap opens the question and leaves the notifications hidden, and the points the backend scores
- * for its answer reach the main screen.
+ * for its answer reach the main screen. In an event that requires joining, its questions wait for
+ * the user to join.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenFeedTest {
@@ -90,6 +93,33 @@ class MainScreenFeedTest {
         awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 5 } }
         val badge = screen.fragment.binding.slGamesPointsView.findViewById<TextView>(R.id.slBalanceText)
         awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); badge.takeIf { it.text.toString() == "5" && it.isShown && it.width > 0 } }
+    }
+
+    @Test
+    fun anEventThatRequiresJoiningShowsItsBannerOnceItsQuestionsOnlyOnceJoinedAndItsEndCard() {
+        val banner = GamesOnboardingNotification.newBuilder().setVisible(true).setOptIn(true).setTitle("Play along!")
+        val moderation = Moderation.newBuilder().setOnboardingNotification(banner).build()
+        backend.store.putEvent(EVENT, moderation, EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        val repo = screen.sdk.koin.get<NotificationRepo>()
+        fun stored() = runBlocking { repo.getNotifications().first() }
+
+        val event = runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        awaitOnMain { stored().firstOrNull { it.type == NotificationType.GameOnboarding } }
+        // Not joined: the trivia stays away; the factoid after it shows, so the trivia was handled.
+        backend.store.publishQuestion(EVENT, trivia().toBuilder().setId("q-0").build())
+        backend.store.publishQuestion(EVENT, trivia().toBuilder().setId("f-1").setType(QuestionType.QUESTION_TYPE_FACTOID).build())
+        awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "f-1" } }
+        screen.sdk.session.onboardingEventIds = listOf(EVENT)
+        backend.store.publishQuestion(EVENT, trivia())
+        awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "q-1" } }
+        assertFalse(stored().any { it.sourceUniqueId == "q-0" })
+        assertEquals(1, stored().count { it.type == NotificationType.GameOnboarding })
+
+        // The event's game turns off; opened again, it shows its end card.
+        backend.store.putEvent(EVENT, moderation, EventOptions.getDefaultInstance())
+        event.release()
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        assertEquals("Play along!", awaitOnMain { stored().firstOrNull { it.type == NotificationType.GameEnd } }.title)
     }
 
     private fun trivia(): Question = Question.newBuilder()

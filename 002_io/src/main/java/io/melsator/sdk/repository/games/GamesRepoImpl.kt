@@ -59,6 +59,7 @@ import io.melsator.sdk.model.games.toDomain
 import io.melsator.sdk.model.predictions.HistoryStatus
 import com.melsator.interactive.leaderboard.LeaderboardSummaryItem
 import io.melsator.sdk.model.sdksettings.GamesSettings
+import io.melsator.sdk.model.sdksettings.toGamesSettings
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.usecases.ReplayQueueItem
 import io.melsator.sdk.usecases.ReplayQueueResponse
@@ -376,7 +377,7 @@ internal class GamesRepoImpl(
                 }
                 if (enabled && !isOnboardingDisplayed && !isOnboardingPassed && isUserLoggedIn()) {
                     delay(ONBOARDING_BANNER_DELAY)
-                    _gamesSettings.value?.onboardingNotification?.takeIf { it.visible }?.let {
+                    _gamesSettings.value?.onboardingNotification?.takeIf { it.visible && session.gameOptions.showGamificationNotificationOnboarding }?.let {
                         inAppNotificationsService.notifyPredictionBanner(it)
                         isOnboardingDisplayed = true
                     }
@@ -396,11 +397,7 @@ internal class GamesRepoImpl(
             ).data.attributes
         }.onFailure { SLRLog.w(TAG, "loadGameSettings", it) }.getOrNull()
         val enabled = isGameEnabled ?: attributes?.options?.onboardingEnabled ?: false
-        val color = attributes?.moderation?.notification?.indicatorColor?.ifEmpty { null }
-        _gamesSettings.value = (_gamesSettings.value ?: GamesSettings()).copy(
-            enabled = enabled,
-            notificationColor = color ?: _gamesSettings.value?.notificationColor,
-        )
+        _gamesSettings.value = (attributes?.toGamesSettings() ?: _gamesSettings.value ?: GamesSettings()).copy(enabled = enabled)
         return enabled
     }
 
@@ -515,8 +512,9 @@ internal class GamesRepoImpl(
 
     internal fun isUserLoggedIn() = session.user != null
 
+    /** With the host's onboarding off (GameOptions.isOnboardingEnabled) every user takes part without it. */
     override val isOnboardingPassed: Boolean
-        get() = eventId?.let { session.onboardingEventIds.contains(it.toString()) } ?: false
+        get() = !session.gameOptions.isOnboardingEnabled || eventId?.let { session.onboardingEventIds.contains(it.toString()) } ?: false
 
     override fun isOnboardingCompleteRequiredForQuestion(): Boolean =
         _gamesSettings.value?.takeIf { it.enabled }?.onboardingNotification?.optIn == true

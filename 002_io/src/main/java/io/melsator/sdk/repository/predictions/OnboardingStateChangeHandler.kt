@@ -4,9 +4,9 @@ import io.melsator.common.utils.SLRLog
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Reacts to a change of the onboarding-enabled flag: if onboarding was turned
- * off for a logged-in user who has passed it, notifies that the prediction
- * game has ended; then shows or hides the onboarding.
+ * Reacts to a change of the onboarding-enabled flag: shows or hides the
+ * onboarding. The game's end card is GamesRepoImpl's, which follows the same
+ * feed (posting it here too would show it twice).
  *
  * @param isOnboardingEnabled new flag value; null defers to
  * [PredictionsRepoImpl.checkOnBoardingEnabled].
@@ -20,18 +20,11 @@ internal class OnboardingStateChangeHandler(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val isEnabled = isOnboardingEnabled
-            // The end notice fires only on an explicit false. A null flag never triggers it, even
-            // if the recomputed value is false.
-            if (isEnabled == false && impl.isOnboardingPassed() && impl.isUserLoggedIn()) {
-                impl.inAppNotificationsService.notifyPredictionGameEnd(
-                    impl.gamesSettings?.onboardingNotification,
-                )
-            }
             val isShowOnboarding = isEnabled ?: impl.checkOnBoardingEnabled()
             impl.showOnboarding(isShowOnboarding)
         } catch (t: Throwable) {
-            // Any failure is logged and not rethrown, so the caller never sees it. This covers the
-            // notification and showOnboarding.
+            // Any failure is logged and not rethrown, so the caller never sees it. This covers
+            // showOnboarding.
             SLRLog.w("PredictionsRepoImpl", "updatePredictions", t)
         }
     }

@@ -224,13 +224,10 @@ internal class PredictionsRepoImpl(
             showPoints(onboardingEnabled = isOnboardingEnabled)
             return
         }
-        // The banner appears 5 s after the check and only when the onboarding notification is
-        // visible and the host shows it (GameOptions.showGamificationNotificationOnboarding).
+        // The banner itself is GamesRepoImpl's, which follows the same feed and posts it with these
+        // checks and GameOptions.showGamificationNotificationOnboarding; posting it here too would
+        // show it twice. The points follow 5 s after the check, as they followed the banner.
         delay(PREDICTIONS_BANNER_DELAY)
-        gamesSettings?.onboardingNotification?.takeIf { it.visible && session.gameOptions.showGamificationNotificationOnboarding }?.let {
-            inAppNotificationsService.notifyPredictionBanner(gamesSettings?.onboardingNotification)
-            isOnboardingDisplayed = true
-        }
         showPoints(onboardingEnabled = isOnboardingEnabled)
     }
 
