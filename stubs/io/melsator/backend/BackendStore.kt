@@ -215,14 +215,22 @@ class BackendStore {
             votes[question.id].orEmpty().forEach vote@{ (userId, answerId) ->
                 val entry = entries.getOrPut(userId ?: return@vote) { LeaderboardItem.newBuilder().setUserId(userId) }
                 val answer = question.answersList.firstOrNull { it.id == answerId }
-                when {
-                    question.type == QuestionType.QUESTION_TYPE_TRIVIA -> entry.score(answer?.correct == true, question.options.trivia.points.toInt())
-                    question.type == QuestionType.QUESTION_TYPE_PREDICTION && question.status == QuestionStatus.QUESTION_STATUS_RESOLVED ->
-                        entry.score(answer?.correct == true, answer?.points ?: 0)
-                }
+                val right = isRight(question, answerId) ?: return@vote
+                entry.score(right, if (question.type == QuestionType.QUESTION_TYPE_TRIVIA) question.options.trivia.points.toInt() else answer?.points ?: 0)
             }
         }
         entries.values.map { it.build() }
+    }
+
+    /**
+     * Whether the answer to the question is right, by the SDK's rules: a trivia answer at once, a
+     * prediction's once it is resolved; null while it has no result (polls, open predictions).
+     */
+    fun isRight(question: Question, answerId: String): Boolean? = when {
+        question.type == QuestionType.QUESTION_TYPE_TRIVIA ||
+            question.type == QuestionType.QUESTION_TYPE_PREDICTION && question.status == QuestionStatus.QUESTION_STATUS_RESOLVED ->
+            question.answersList.any { it.id == answerId && it.correct }
+        else -> null
     }
 
     private fun LeaderboardItem.Builder.score(right: Boolean, points: Int) {

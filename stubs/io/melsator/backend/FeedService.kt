@@ -118,8 +118,8 @@ internal class FeedService(private val store: BackendStore) : FeedGrpc.FeedImplB
 
     /**
      * The event's questions of the asked types, one page (page from 0; page size 0 means all):
-     * without a pick DNP, with a pick on a resolved question WON or LOST by the answer's
-     * correctness, with a pick on an open question UNSET.
+     * without a pick DNP, with a pick WON or LOST as the leaderboard scores it (BackendStore.isRight),
+     * UNSET while it has no result.
      */
     override fun pickHistory(request: PickHistoryRequest, out: StreamObserver<PickHistoryResponse>) {
         val user = caller
@@ -128,10 +128,11 @@ internal class FeedService(private val store: BackendStore) : FeedGrpc.FeedImplB
         val response = PickHistoryResponse.newBuilder()
         items.page(request.pagination.page, request.pagination.pageSize).forEach { question ->
             val pick = question.answersList.firstOrNull { it.id == store.pickOf(user, question.id) }
+            val right = pick?.let { store.isRight(question, it.id) }
             val status = when {
                 pick == null -> PickHistoryStatus.PICK_HISTORY_STATUS_DNP
-                question.status != QuestionStatus.QUESTION_STATUS_RESOLVED -> PickHistoryStatus.PICK_HISTORY_STATUS_UNSET
-                pick.correct -> PickHistoryStatus.PICK_HISTORY_STATUS_WON
+                right == null -> PickHistoryStatus.PICK_HISTORY_STATUS_UNSET
+                right -> PickHistoryStatus.PICK_HISTORY_STATUS_WON
                 else -> PickHistoryStatus.PICK_HISTORY_STATUS_LOST
             }
             response.addData(

@@ -12,6 +12,7 @@ import com.melsator.interactive.feed.Moderation
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
+import io.melsator.sdk.model.predictions.HistoryStatus
 import io.melsator.sdk.social.awaitOnMain
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The games screens' repository once the host opens an event session, on the stand-in backend:
  * the leaderboard reads the event's standings, which the backend scores from the answers the SDK
- * sent; the event's onboarding pages arrive and joining puts the user in the game.
+ * sent, and the pick history their results; the event's onboarding pages arrive and joining puts
+ * the user in the game.
  */
 @RunWith(RobolectricTestRunner::class)
 class PredictionsRepoSessionTest {
@@ -55,6 +57,9 @@ class PredictionsRepoSessionTest {
         assertTrue(repo.submit("q-3", "a-2", isRight = null).isSuccess)
         // Trivia right: its 5 points; the open prediction and the poll score nothing yet.
         assertEquals(5, awaitOnMain { runBlocking { repo.getLeaderboardSummary() }.getOrNull() }.balance)
+        // The pick history tells the same: the trivia won, the others without a result.
+        val history = (repo as PredictionsRepoImpl).loadHistoryItems(0, 30).associate { it.questionId to it.status }
+        assertEquals(mapOf("q-1" to HistoryStatus.WON, "q-2" to HistoryStatus.UNSET, "q-3" to HistoryStatus.UNSET), history)
 
         store.publishQuestion(EVENT, question("q-2", QuestionType.QUESTION_TYPE_PREDICTION).toBuilder().setStatus(QuestionStatus.QUESTION_STATUS_RESOLVED).build())
         val summary = repo.getLeaderboardSummary().getOrThrow()
