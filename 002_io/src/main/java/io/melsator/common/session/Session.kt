@@ -94,7 +94,7 @@ interface Session {
 
     val clientSettingsChangeListener: Flow<ClientSettings?>
 
-    /** Whether the push token still has to be sent to the backend: the current value, then every change. */
+    /** Whether the push token still has to be sent to the backend: the current value, then every set (a new token too). */
     val firebaseTokenChangedListener: Flow<Boolean>
 
     /** The id of the watch party the user is in, or null. */

@@ -12,9 +12,12 @@ import io.melsator.sdk.model.sdksettings.ClientSettings
 import io.melsator.sdk.model.sdksettings.OrganizationSettings
 import io.melsator.sdk.model.sports.StatisticsDataOptions
 import java.lang.reflect.Type
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -22,8 +25,8 @@ import kotlinx.coroutines.flow.filterNotNull
  * Session kept in a private SharedPreferences file. Every value is read from the file when this
  * instance is built and written back on each change (apply(), so the write reaches the disk in the
  * background while reads see it at once). Objects are stored as Gson JSON. The values behind the
- * flows are also held in StateFlows, which are updated in the setters, so a collector sees a change
- * as soon as the setter returns.
+ * flows are also held in StateFlows (the push token's flag in a SharedFlow), which are updated in
+ * the setters, so a collector sees a change as soon as the setter returns.
  */
 class SessionPrefImpl(context: Context) : Session {
 
@@ -37,7 +40,9 @@ class SessionPrefImpl(context: Context) : Session {
     private val streamTokenState = MutableStateFlow(prefs.getString(KEY_STREAM_TOKEN, null))
     private val clientSettingsState =
         MutableStateFlow(readJson<ClientSettings>(KEY_CLIENT_SETTINGS, ClientSettings::class.java))
-    private val firebaseTokenChangedState = MutableStateFlow(prefs.getBoolean(KEY_FIREBASE_TOKEN_CHANGED, false))
+    /** Emits every set, true over true included: each new token is to be sent, also after a failed upload. */
+    private val firebaseTokenChangedState = MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(prefs.getBoolean(KEY_FIREBASE_TOKEN_CHANGED, false)) }
 
     /**
      * Kept in memory only: a watch party does not outlive the process.
@@ -108,10 +113,10 @@ class SessionPrefImpl(context: Context) : Session {
         set(value) = putString(KEY_FIREBASE_TOKEN, value)
 
     override var firebaseTokenChanged: Boolean
-        get() = firebaseTokenChangedState.value
+        get() = prefs.getBoolean(KEY_FIREBASE_TOKEN_CHANGED, false)
         set(value) {
             putBoolean(KEY_FIREBASE_TOKEN_CHANGED, value)
-            firebaseTokenChangedState.value = value
+            firebaseTokenChangedState.tryEmit(value)
         }
 
     override var currentSponsorAdUrl: String?
@@ -215,7 +220,7 @@ class SessionPrefImpl(context: Context) : Session {
 
     override val clientSettingsChangeListener: Flow<ClientSettings?> = clientSettingsState.asStateFlow()
 
-    override val firebaseTokenChangedListener: Flow<Boolean> = firebaseTokenChangedState.asStateFlow()
+    override val firebaseTokenChangedListener: Flow<Boolean> = firebaseTokenChangedState.asSharedFlow()
 
     override val activeWpId: StateFlow<String?> = activeWpIdState.asStateFlow()
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.melsator.users.auth.AuthGrpc
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
@@ -29,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * What a login does on the main screen: the user's contacts online show in who's watching (one who
  * opens a one-to-one topic with the user after the login as well), the push token reaches the
- * backend, and a party the user joins by its link shows its title and members.
+ * backend (a new one after a rejected one too), and a party the user joins by its link shows its
+ * title and members.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -61,6 +63,13 @@ class MainScreenLoginTest {
         MelsaTor.uploadDeviceFCMToken("fcm-1")
         val me = sdk.session.user!!.id
         awaitOnMain { sdk.backend.social.account(me)?.pushToken?.takeIf { it == "fcm-1" } }
+        // A token the backend rejects doesn't hold back the next one.
+        val sent = sdk.backend.store.requests(AuthGrpc.getSetPushTokenMethod()).size
+        MelsaTor.uploadDeviceFCMToken(" ")
+        awaitOnMain { sdk.backend.store.requests(AuthGrpc.getSetPushTokenMethod()).takeIf { it.size > sent } }
+        Thread.sleep(500)
+        MelsaTor.uploadDeviceFCMToken("fcm-2")
+        awaitOnMain { sdk.backend.social.account(me)?.pushToken?.takeIf { it == "fcm-2" } }
 
         val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
         bob.invite(party, sdk.session.tinodeUserId!!)
