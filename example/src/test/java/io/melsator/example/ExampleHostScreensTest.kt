@@ -9,6 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.melsator.inplay.League
+import com.melsator.inplay.Sport
+import com.melsator.inplay.common.Competitor
+import com.melsator.inplay.common.Game
 import com.melsator.interactive.common.Question
 import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.common.QuestionType
@@ -18,6 +22,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.base.SdkHost
+import io.melsator.sdk.betting.BettingFragmentArgs
 import io.melsator.sdk.deeplink.DeepLinkHandler
 import io.melsator.sdk.deeplink.DeepLinkRoute
 import io.melsator.sdk.main.MelsaTorFragment
@@ -39,7 +44,8 @@ import org.robolectric.annotation.Config
 /**
  * What the example host shows of the SDK's screens: its links open theirs, an error shows the
  * SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
- * country picker shows its search bar and the profile's name loses its error once saved.
+ * country picker shows its search bar, the betting screen's sport strip slides away while its games
+ * scroll and the profile's name loses its error once saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
@@ -136,6 +142,29 @@ class ExampleHostScreensTest {
         val code = row.findViewById<TextView>(R.id.countryPhonePrefix)!!
         assertEquals("Germany" to "+49", name.text.toString() to code.text.toString())
         assertTrue(code.left >= name.right && code.top < name.bottom)
+    }
+
+    @Test
+    fun theBettingScreensSportStripSlidesAwayWhileItsGamesScrollDown() {
+        val inPlay = host.backend.store.inPlay
+        inPlay.putSport(Sport.newBuilder().setId(1).setName("Basketball").build())
+        inPlay.putLeague(League.newBuilder().setId(10).setName("NBA").setSportId(1).build())
+        repeat(8) {
+            inPlay.putGame(Game.newBuilder().setId("g$it").setSport("Basketball").setName("Game $it").setLeague("NBA")
+                .setHome(Competitor.newBuilder().setName("Home $it")).setAway(Competitor.newBuilder().setName("Away $it")).build())
+        }
+        navigator.navigate(R.id.oddsGraph)
+        host.settle()
+        // as a game of the odds screen opens it
+        val overlay = fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment
+        overlay.navController.navigate(R.id.fragmentBetting, BettingFragmentArgs(null).toBundle())
+        host.settle()
+        val strip = view<View>(R.id.slSportTypesRV)
+        assertEquals(0f, strip.translationY)
+
+        view<RecyclerView>(R.id.slGamesRV).scrollBy(0, 300)
+        advance(600)
+        assertTrue(strip.height > 0 && strip.translationY <= -strip.height)
     }
 
     @Test

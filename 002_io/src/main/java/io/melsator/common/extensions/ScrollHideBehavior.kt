@@ -12,14 +12,15 @@ import kotlinx.coroutines.launch
  * Slides scrollTarget (e.g. a search bar above a list) up by yMax while the list scrolls down and
  * back while it scrolls up; setPredicate can restrict showing (e.g. to when the list is back at
  * its top). While the target is hidden the bottom sheet can't be dragged, so a pull down first
- * brings the target back instead of closing the sheet. The target starts shown; [hidden] says
- * whether scrolling hides it at all (a search bar with no query; one holding a query stays).
+ * brings the target back instead of closing the sheet. [hidden] is the callers' start state, but the
+ * target starts shown all the same: a search bar passes its empty query, and hidden at the start it
+ * had no way back.
  */
 class ScrollHideBehavior(
     private val recyclerView: RecyclerView,
     private val scrollTarget: View,
     private val yMax: Float,
-    private val hidden: Boolean,
+    hidden: Boolean,
     private val lifeCycleScope: CoroutineScope,
     private val sheetBehavior: BottomSheetBehavior<*>?
 ) : RecyclerView.OnScrollListener() {
@@ -52,7 +53,7 @@ class ScrollHideBehavior(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when {
-            dy > 0 && !isHidden && hidden -> setHidden(true)
+            dy > 0 && !isHidden -> setHidden(true)
             dy < 0 && isHidden && predicate() -> setHidden(false)
         }
     }
