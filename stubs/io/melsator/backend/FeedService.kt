@@ -119,7 +119,7 @@ internal class FeedService(private val store: BackendStore) : FeedGrpc.FeedImplB
     /**
      * The event's questions of the asked types, one page (page from 0; page size 0 means all):
      * without a pick DNP, with a pick WON or LOST as the leaderboard scores it (BackendStore.isRight),
-     * UNSET while it has no result.
+     * UNSET while it has no result; open for voting while active and not yet picked.
      */
     override fun pickHistory(request: PickHistoryRequest, out: StreamObserver<PickHistoryResponse>) {
         val user = caller
@@ -142,7 +142,7 @@ internal class FeedService(private val store: BackendStore) : FeedGrpc.FeedImplB
                         .setSubject(question.subject)
                         .setText(pick?.text.orEmpty())
                         .setStatus(status)
-                        .setOpenForVoting(question.status == QuestionStatus.QUESTION_STATUS_ACTIVE && !question.marketClosed)
+                        .setOpenForVoting(pick == null && question.status == QuestionStatus.QUESTION_STATUS_ACTIVE && !question.marketClosed)
                         .setQuestionType(question.type)
                         .setQuestionStatus(question.status)
                 )

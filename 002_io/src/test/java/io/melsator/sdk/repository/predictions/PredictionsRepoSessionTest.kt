@@ -57,9 +57,10 @@ class PredictionsRepoSessionTest {
         assertTrue(repo.submit("q-3", "a-2", isRight = null).isSuccess)
         // Trivia right: its 5 points; the open prediction and the poll score nothing yet.
         assertEquals(5, awaitOnMain { runBlocking { repo.getLeaderboardSummary() }.getOrNull() }.balance)
-        // The pick history tells the same: the trivia won, the others without a result.
-        val history = (repo as PredictionsRepoImpl).loadHistoryItems(0, 30).associate { it.questionId to it.status }
-        assertEquals(mapOf("q-1" to HistoryStatus.WON, "q-2" to HistoryStatus.UNSET, "q-3" to HistoryStatus.UNSET), history)
+        // The pick history tells the same: the trivia won, the others without a result; none is offered again.
+        val history = (repo as PredictionsRepoImpl).loadHistoryItems(0, 30)
+        assertEquals(mapOf("q-1" to HistoryStatus.WON, "q-2" to HistoryStatus.UNSET, "q-3" to HistoryStatus.UNSET), history.associate { it.questionId to it.status })
+        assertFalse(history.any { it.canAnswer })
 
         store.publishQuestion(EVENT, question("q-2", QuestionType.QUESTION_TYPE_PREDICTION).toBuilder().setStatus(QuestionStatus.QUESTION_STATUS_RESOLVED).build())
         val summary = repo.getLeaderboardSummary().getOrThrow()
