@@ -30,6 +30,7 @@ import io.melsator.sdk.repository.advertising.GooglePalRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.games.PredictionVastCacheRepo
 import io.melsator.sdk.repository.notifications.NotificationRepo
+import io.melsator.sdk.repository.promotion.PromotionPusherRepo
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,6 +48,7 @@ internal class QuestionInteractor(
     private val notificationRepo: NotificationRepo,
     private val predictionVastCacheRepo: PredictionVastCacheRepo,
     private val ssaiAdProcessor: SsaiAdProcessor,
+    private val promotionPusherRepo: PromotionPusherRepo,
 ) {
 
     /**
@@ -139,6 +141,8 @@ internal class QuestionInteractor(
                     // shown.
                     val gams = googlePalRepo.fetchGamAd(promotion, vastUrl, vastProvider).getOrNull()
                         ?: return
+                    // The fetched ad is what its promotion screen reads from the promotion repository.
+                    promotionPusherRepo.getPromotionStateFlow().value = gams
                     Ad.Classic(
                         data = gams,
                         paused = false,

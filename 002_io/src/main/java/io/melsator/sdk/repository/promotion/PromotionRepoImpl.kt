@@ -67,11 +67,8 @@ internal class PromotionRepoImpl(
                     SLRLog.i(this@PromotionRepoImpl::class.simpleName, "Promotion $promotion")
                     val vastUrl = promotion.options?.vastUrl
                     SLRLog.i(this@PromotionRepoImpl::class.simpleName, "vastUrl $vastUrl")
-                    // promotions with a VAST url are delivered through the ad repo once the ad is fetched
-                    if (!vastUrl.isNullOrEmpty()) {
-                        googlePalRepo.setPromotionOptions(promotion)
-                        googlePalRepo.fetchAd(vastUrl, promotion.eventId, promotion.questionId)
-                    } else {
+                    // promotions with a VAST url are handed on by QuestionInteractor once it fetched their ad
+                    if (vastUrl.isNullOrEmpty()) {
                         promotionStateFlow.value = promotion
                     }
                 } ?: run {
@@ -82,8 +79,7 @@ internal class PromotionRepoImpl(
             }
         }
         coroutineScope.launch {
-            // Ad-backed promotions come back here after fetchAd, so a VAST promotion reaches the
-            // shared flow only after this second collector emits it.
+            // Ads fetched with the three-argument fetchAd (test) come back here.
             googlePalRepo.observePromotion().collectLatest {
                 promotionStateFlow.emit(it)
             }
