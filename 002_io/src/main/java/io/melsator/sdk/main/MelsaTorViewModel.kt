@@ -23,6 +23,8 @@ import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorHostApi
+import io.melsator.sdk.MelsaTorHostApi.HostEvent
 import io.melsator.sdk.main.menu.MenuItem
 import io.melsator.sdk.main.promotion.toPromotion
 import io.melsator.sdk.model.ad.Ad
@@ -57,6 +59,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -206,6 +209,13 @@ internal class MelsaTorViewModel(
                     if (question.type == QuestionType.PROMOTION) Ad.Classic(question.toPromotion(), true, null)
                     else Ad.Game(question, true, null)
                 )
+            }
+        }
+        viewModelScope.launch {
+            // The host's player plays again: AdPausedUseCase drops its paused ad, and the paused ad
+            // on screen goes too.
+            MelsaTorHostApi.hostEvents.filterIsInstance<HostEvent.PlayerState>().filter { it.isPlaying }.collect {
+                if (questionInteractor.currentAd.value?.isPaused == true) questionInteractor.closeAd()
             }
         }
         if (MelsaTor.configuration.subscribeToRemoteAd) viewModelScope.launch {
