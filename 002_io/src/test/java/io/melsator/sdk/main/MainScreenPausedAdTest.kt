@@ -1,40 +1,126 @@
 package io.melsator.sdk.main
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.melsator.interactive.common.AdMode
+import com.melsator.interactive.common.Banner
 import com.melsator.interactive.common.PromotionType
 import com.melsator.interactive.common.Question
+import com.melsator.interactive.common.QuestionAppearance
 import com.melsator.interactive.common.QuestionOptions
+import com.melsator.interactive.common.QuestionPosition
 import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.common.QuestionType
 import com.melsator.interactive.feed.EventOptions
 import com.melsator.interactive.feed.FeedGrpc
 import com.melsator.interactive.feed.Moderation
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorAdSSAI
 import io.melsator.sdk.MelsaTorHostApi
 import io.melsator.sdk.R
+import io.melsator.sdk.ad.LocalAdServer
+import io.melsator.sdk.ad.ssai.SsaiAdProcessor
+import io.melsator.sdk.repository.promotion.PromotionRepo
 import io.melsator.sdk.social.awaitOnMain
+import io.melsator.sdk.usecases.QuestionInteractor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The host's player pauses: after its delay the event's paused ad opens on the paused-ad screen. */
+/**
+ * Ads the backend publishes for the event on the main screen: a full-bleed VAST promotion and a VMAP
+ * promotion open their screens with the ads fetched for them (each tag fetched once); the host's player
+ * pausing opens the event's paused ad after its delay, also once an SSAI banner has ended, and playing
+ * again closes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
 
     private val screen = MainScreen()
+    private val backend = screen.sdk.backend
+    private val ads = LocalAdServer()
 
     @After
-    fun tearDown() = screen.close()
+    fun tearDown() {
+        ads.close()
+        screen.close()
+    }
 
     @Test
-    fun aPausedPlayerShowsTheEventsPausedAd() {
-        val backend = screen.sdk.backend
+    fun aPausedPlayerShowsTheEventsPausedAdUntilItPlaysAgain() {
+        startEventWithPausedAd()
+
+        MelsaTorHostApi.notifyPlayerPlaying(false)
+        awaitTop(R.id.fragmentStandardAd, timeoutMs = 12_000)
+
+        MelsaTorHostApi.notifyPlayerPlaying(true)
+        awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id != R.id.fragmentStandardAd } }
+    }
+
+    @Test
+    fun thePausedAdShowsAgainAfterAnSsaiBanner() {
+        ads.serve("/vast/s.xml", vast("s", "SSAI spot"))
+        startEventWithPausedAd()
+        val banner = screen.sdk.koin.get<SsaiAdProcessor>().activeBanner
+        MelsaTorAdSSAI.dispatchCreative("cr-s", ads.url("/vast/s.xml"))
+        awaitOnMain { banner.value }
+
+        // While the banner is active the paused ad waits in the queue.
+        MelsaTorHostApi.notifyPlayerPlaying(false)
+        awaitOnMain(timeoutMs = 12_000) { screen.sdk.koin.get<QuestionInteractor>().currentAd.value?.takeIf { it.isPaused } }
+        for (second in 1..3) { MelsaTorAdSSAI.dispatchTick(positionMs = second * 1_000L); Thread.sleep(100) }
+        awaitOnMain { if (banner.value == null) Unit else null }
+
+        MelsaTorHostApi.notifyPlayerPlaying(true)
+        screen.idle()
+        MelsaTorHostApi.notifyPlayerPlaying(false)
+        awaitTop(R.id.fragmentStandardAd, timeoutMs = 12_000)
+    }
+
+    @Test
+    fun aFullBleedVastPromotionShowsItsAdFetchedOnce() {
+        ads.serve("/vast/fb.xml", vast("fb", "Full-bleed spot"))
+        startEvent()
+        backend.store.publishQuestion(EVENT, promotion("promo-fb", ads.url("/vast/fb.xml")).toBuilder()
+            .setAppearance(QuestionAppearance.newBuilder().setPosition(QuestionPosition.QUESTION_POSITION_FULL_BLEED))
+            .build())
+
+        awaitTop(R.id.fragmentFullBleedAd)
+        awaitOnMain { shownTexts(screen.fragment.requireView()).takeIf { "Acme offer" in it && "Cold drinks" in it } }
+        assertEquals(listOf("/vast/fb.xml"), ads.requests.filter { it.startsWith("/vast/") })
+    }
+
+    @Test
+    fun aVmapPromotionOpensItsScreenWithTheAdsOfItsBreaks() {
+        ads.serve("/vast/one.xml", vast("one", "First spot"))
+        ads.serve("/vast/two.xml", vast("two", "Second spot"))
+        ads.serve("/vmap.xml", """<vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+            <vmap:AdBreak timeOffset="start" breakType="linear"><vmap:AdSource><vmap:AdTagURI><![CDATA[${ads.url("/vast/one.xml")}]]></vmap:AdTagURI></vmap:AdSource></vmap:AdBreak>
+            <vmap:AdBreak timeOffset="00:00:15.000" breakType="linear"><vmap:AdSource><vmap:AdTagURI><![CDATA[${ads.url("/vast/two.xml")}]]></vmap:AdTagURI></vmap:AdSource></vmap:AdBreak>
+            </vmap:VMAP>""")
+        startEvent()
+        val promotions = screen.sdk.koin.get<PromotionRepo>().observePromotion()
+        backend.store.publishQuestion(EVENT, promotion("promo-vmap", ads.url("/vmap.xml?gdfp_req=1")))
+
+        val promotion = awaitOnMain { promotions.value?.takeIf { it.questionId == "promo-vmap" } }
+        assertEquals(listOf("one", "two"), promotion.gams?.map { it.id })
+        awaitTop(R.id.fragmentPromotionShop)
+        assertEquals(listOf("/vmap.xml?gdfp_req=1", "/vast/one.xml", "/vast/two.xml"), ads.requests.filter { it.startsWith("/vmap") || it.startsWith("/vast/") })
+    }
+
+    private fun startEvent() {
         backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.getDefaultInstance())
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
         awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).firstOrNull() }
         Thread.sleep(300)
+    }
+
+    private fun startEventWithPausedAd() {
+        startEvent()
         backend.store.publishQuestion(EVENT, Question.newBuilder()
             .setId("pause-1").setType(QuestionType.QUESTION_TYPE_PROMOTION).setSubject("Deal")
             .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE).setAdMode(AdMode.AD_MODE_PAUSED)
@@ -42,11 +128,29 @@ class MainScreenPausedAdTest {
                 QuestionOptions.PromotionOptions.newBuilder().setType(PromotionType.PROMOTION_TYPE_INGAME_IAB21)))
             .build())
         Thread.sleep(1_000)
-
-        MelsaTorHostApi.notifyPlayerPlaying(false)
-
-        awaitOnMain(timeoutMs = 12_000) { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentStandardAd } }
     }
+
+    private fun awaitTop(id: Int, timeoutMs: Long = 10_000) =
+        awaitOnMain(timeoutMs) { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == id } }
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun promotion(id: String, vastUrl: String): Question = Question.newBuilder()
+        .setId(id).setType(QuestionType.QUESTION_TYPE_PROMOTION).setSubject("Sponsored")
+        .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE)
+        .setOptions(QuestionOptions.newBuilder().setPromotion(QuestionOptions.PromotionOptions.newBuilder().setVastUrl(vastUrl)
+            .setBanner(Banner.newBuilder().setTitle("Acme offer").setBody("Cold drinks").setImageUrl(ads.url("/img/banner.png")))))
+        .build()
+
+    private fun vast(id: String, title: String) = """<VAST version="3.0"><Ad id="$id"><InLine><AdSystem>x</AdSystem><AdTitle>$title</AdTitle><Creatives>
+        <Creative id="cr-$id"><Linear><Duration>00:00:01</Duration><MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="640" height="360"><![CDATA[${ads.url("/media/$id.mp4")}]]></MediaFile></MediaFiles></Linear></Creative>
+        <Creative id="nl-$id"><NonLinearAds><NonLinear width="640" height="360"><StaticResource creativeType="image/png"><![CDATA[${ads.url("/img/$id.png")}]]></StaticResource></NonLinear></NonLinearAds></Creative>
+        </Creatives></InLine></Ad></VAST>"""
 
     private companion object {
         const val EVENT = "43"
