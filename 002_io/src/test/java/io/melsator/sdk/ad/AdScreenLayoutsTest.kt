@@ -6,9 +6,15 @@ import android.view.View
 import android.view.View.MeasureSpec
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.sdk.R
+import io.melsator.sdk.ad.model.AdUi
+import io.melsator.sdk.ad.model.QR
+import io.melsator.sdk.ad.model.StandardAd
 import io.melsator.sdk.databinding.SlrFragmentFullBleedAdBinding
 import io.melsator.sdk.databinding.SlrFragmentPromotionBinding
 import io.melsator.sdk.databinding.SlrFragmentSsaiBannerBinding
+import io.melsator.sdk.databinding.SlrFragmentStandardAdBinding
+import io.melsator.sdk.model.games.MediaFormat
+import io.melsator.sdk.model.games.PromotionLogoMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The promotion, full-bleed and SSAI banner screens lay out on a phone-sized overlay: each view their code
- * fills lies inside the screen, none pushed out below it.
+ * The promotion, full-bleed, SSAI banner and paused-ad screens lay out on a phone-sized overlay: each view
+ * their code fills lies inside the screen, none pushed out below it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
@@ -60,6 +66,22 @@ class AdScreenLayoutsTest {
 
         assertTrue(binding.slTitle.height > 0 && binding.slText.bottom < binding.slQRView.top)
         assertTrue(binding.slQRView.binding.slQrIV.width > 0 && binding.slQRView.bottom <= H)
+    }
+
+    @Test
+    fun pausedAdIsACardOfImageTitleOverBodyAndQrCodeWithItsLabel() {
+        val binding = SlrFragmentStandardAdBinding.inflate(inflater)
+        val card = binding.slStandardAdView
+        card.setupView(StandardAd(PromotionLogoMode.PROMOTION_LOGO_MODE_UNSET, "", null, MediaFormat.F2_1, "Paused?",
+            "Grab a drink", AdUi.MediaContent.Image("http://localhost/ad.png"), QR("http://localhost/qr", "Scan", QR.Position.Start, QR.Size.Big), null))
+        binding.root.laidOut()
+
+        with(card.binding) {
+            assertTrue(card.left > 0 && card.right < W && slMediaContainer.slImageView.visibility == View.VISIBLE)
+            assertTrue(slMediaContainer.root.bottom <= slTextContainer.top && slTitle.bottom <= slText.top)
+            assertTrue(slTextContainer.bottom <= slQRView.top && slQRView.binding.slQrTitleTV.width > 0)
+            assertTrue(slQRView.bottom <= slButtonsLayout.root.top && card.bottom <= H)
+        }
     }
 
     @Test

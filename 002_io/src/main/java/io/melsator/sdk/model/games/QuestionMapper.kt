@@ -138,6 +138,7 @@ fun BannerProto.toDomain() = Banner(
         textColor = null,
         buttonType = if (ctaButton.label.isEmpty()) ButtonType.NO_BUTTON else ButtonType.BASIC,
     ),
+    mediaFormat = MediaFormat.values().getOrNull(mediaFormatValue - 1),
 )
 
 private fun QuestionOptionsProto.FactoidOptions.toDomain(
