@@ -18,10 +18,14 @@ import com.melsator.interactive.feed.FeedGrpc
 import com.melsator.interactive.feed.Moderation
 import com.melsator.interactive.leaderboard.LeaderboardItem
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorAdSSAI
 import io.melsator.sdk.R
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
+import io.melsator.sdk.ad.LocalAdServer
+import io.melsator.sdk.ad.ssai.SsaiAdProcessor
 import io.melsator.sdk.repository.games.GamesRepo
+import io.melsator.sdk.repository.games.GamesRepoImpl
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.social.awaitOnMain
 import kotlinx.coroutines.flow.first
@@ -41,7 +45,8 @@ import org.robolectric.Shadows.shadowOf
  * The live question feed from the host's createEventSession to the main screen: a question the
  * backend publishes for the event shows once as an in-app notification (its text on its card), its
  * tap opens the question and leaves the notifications hidden, and the points the backend scores
- * for its answer reach the main screen.
+ * for its answer reach the main screen; a question published while an SSAI banner is active shows
+ * no card.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenFeedTest {
@@ -90,6 +95,25 @@ class MainScreenFeedTest {
         awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 5 } }
         val badge = screen.fragment.binding.slGamesPointsView.findViewById<TextView>(R.id.slBalanceText)
         awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); badge.takeIf { it.text.toString() == "5" && it.isShown && it.width > 0 } }
+    }
+
+    @Test
+    fun aQuestionPublishedWhileAnSsaiBannerIsActiveShowsNoCard() = LocalAdServer().use { ads ->
+        ads.serve("/vast/s.xml", """<VAST version="3.0"><Ad id="s"><InLine><AdSystem>x</AdSystem><AdTitle>SSAI</AdTitle>
+            <Creatives><Creative id="cr-s"><Linear><Duration>00:00:30</Duration></Linear></Creative></Creatives></InLine></Ad></VAST>""")
+        backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        screen.sdk.session.onboardingEventIds = listOf(EVENT)
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).firstOrNull() }
+        MelsaTorAdSSAI.dispatchCreative("cr-s", ads.url("/vast/s.xml"))
+        awaitOnMain { screen.sdk.koin.get<SsaiAdProcessor>().activeBanner.value }
+
+        backend.store.publishQuestion(EVENT, trivia())
+        awaitOnMain { (screen.sdk.koin.get<GamesRepo>() as GamesRepoImpl).lastQuestion?.takeIf { it.id == "q-1" } }
+        Thread.sleep(300)
+        screen.idle()
+        val stored = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
+        assertEquals(0, stored.count { it.sourceUniqueId == "q-1" })
     }
 
     private fun trivia(): Question = Question.newBuilder()

@@ -47,6 +47,7 @@ import io.melsator.common.dispatcher.provideCoroutineScope
 import io.melsator.common.session.EventSessionProvider
 import io.melsator.common.session.Session
 import io.melsator.common.utils.SLRLog
+import io.melsator.sdk.ad.ssai.SsaiAdProcessor
 import io.melsator.sdk.model.games.AdMode
 import io.melsator.sdk.model.games.AdPaused
 import io.melsator.sdk.model.games.HistoryItem
@@ -98,6 +99,7 @@ internal class GamesRepoImpl(
     internal val inAppNotificationsService: InAppNotificationsService,
     internal val analyticsRepo: AnalyticsRepo,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
+    internal val ssaiAdProcessor: SsaiAdProcessor,
 ) : GamesRepo {
 
     private val coroutineScope = provideCoroutineScope(dispatcherProvider.io, TAG)

@@ -3,8 +3,8 @@
  * history cache and refreshes history, or, for promotions, shows promotion notifications and
  * pushes the question to the promotion state flow. Then, for non-silent, non-promotion questions
  * that pass the opt-in check while the app is in the foreground, it picks a notification type and
- * emits ad units. It then either shows the question's own notification or reports a poll-received
- * analytics event, and records the question as shown.
+ * emits ad units. It then either shows the question's own notification (none while an SSAI banner
+ * is active) or reports a poll-received analytics event, and records the question as shown.
  */
 package io.melsator.sdk.repository.games
 
@@ -120,7 +120,10 @@ internal suspend fun GamesRepoImpl.showQuestionUpdate(question: Question) {
         val hasNotification = question.notification != null
         SLRLog.i("GamesRepoImpl", "hasNotification $hasNotification")
 
-        if (hasNotification) {
+        if (hasNotification && ssaiAdProcessor.activeBanner.value != null) {
+            // Suppress the question notification while an SSAI banner is active.
+            SLRLog.i("GamesRepoImpl", "skip question notification, SSAI banner active questionId=${question.id}")
+        } else if (hasNotification) {
             inAppNotificationsService.notifyPrediction(question, notificationType, question.notification)
         } else {
             // Without a notification, nothing is shown in-app; only the poll-received analytics
