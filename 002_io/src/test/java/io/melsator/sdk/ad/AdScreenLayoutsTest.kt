@@ -11,6 +11,7 @@ import io.melsator.sdk.ad.model.QR
 import io.melsator.sdk.ad.model.StandardAd
 import io.melsator.sdk.databinding.SlrFragmentFullBleedAdBinding
 import io.melsator.sdk.databinding.SlrFragmentPromotionBinding
+import io.melsator.sdk.databinding.SlrFragmentPromotionFullBinding
 import io.melsator.sdk.databinding.SlrFragmentSsaiBannerBinding
 import io.melsator.sdk.databinding.SlrFragmentStandardAdBinding
 import io.melsator.sdk.model.games.MediaFormat
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The promotion, full-bleed, SSAI banner and paused-ad screens lay out on a phone-sized overlay: each view
+ * The promotion (shop and image click-through), full-bleed, SSAI banner and paused-ad screens lay out on a phone-sized overlay: each view
  * their code fills lies inside the screen, none pushed out below it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,22 @@ class AdScreenLayoutsTest {
         assertTrue(binding.slMediaContainer.bottom < binding.slButtonsLayout.root.top)
         assertEquals(W - 96, binding.slImagePromotion.height)
         assertTrue(binding.slButtonsLayout.root.bottom <= H)
+    }
+
+    @Test
+    fun imageClickThroughPromotionIsACardOfSponsorMediaTitleOverTextAndButtons() {
+        val binding = SlrFragmentPromotionFullBinding.inflate(inflater)
+        binding.slCloseImage.visibility = View.VISIBLE
+        binding.slWhyIv.visibility = View.VISIBLE
+        binding.slTitle!!.text = "Image deal"
+        binding.slText.text = "Two drinks for the price of one"
+        binding.root.laidOut()
+
+        assertTrue(binding.slrCL!!.right == W - 48 && binding.slWhyIv.right <= binding.slCloseImage.left && binding.slCloseImage.width > 0)
+        assertTrue(binding.slSponsorTV.bottom < binding.slDivider!!.top && binding.slDivider!!.bottom < binding.slMediaContainer.top)
+        assertTrue(Math.abs(binding.slImagePromotion.height - (W - 96) * 9 / 16) <= 1)
+        assertTrue(binding.slMediaContainer.bottom < binding.slTitle!!.top && binding.slTitle!!.bottom <= binding.slText.top)
+        assertTrue(binding.slText.bottom < binding.slButtonsLayout.root.top && binding.slButtonsLayout.root.bottom <= H)
     }
 
     @Test
