@@ -67,8 +67,6 @@ internal suspend fun GamesRepoImpl.showQuestionUpdate(question: Question) {
                     data = question.options
                 )
 
-                // The image click-through's screen (PromotionFullFragment, as SIDE_BY_SIDE's) reads its promotion from this flow.
-                PromotionType.SPONSOR_IMAGE_CLICKTHROUGH_AD,
                 PromotionType.SIDE_BY_SIDE,
                 PromotionType.PICTURE_IN_PICTURE,
                 PromotionType.SHOP_LBAR,
