@@ -21,5 +21,8 @@ data class ChatMessageHeadPayload(
 fun ChatMessageHeadPayload.isWave(): Boolean = head?.subtype == SUBTYPE_WAVE
 
 const val HEAD_SUBTYPE = "x-slr-subtype"
+
+/** The head naming a data message's kind, e.g. a watch party's BYPASS note ("what": "bypass"). */
+const val HEAD_WHAT = "what"
 const val SUBTYPE_WAVE = "wave"
 const val SUBTYPE_JOIN = "join_chat"

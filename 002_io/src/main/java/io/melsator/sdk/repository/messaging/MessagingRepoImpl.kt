@@ -12,6 +12,7 @@ import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.HEAD_SUBTYPE
+import io.melsator.sdk.model.messaging.HEAD_WHAT
 import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.SUBTYPE_JOIN
 import io.melsator.sdk.model.messaging.SUBTYPE_WAVE
@@ -416,7 +417,6 @@ internal class MessagingRepoImpl(
         const val TAG = "MessagingRepo"
         const val ME = "me"
         const val NEW_GROUP = "new"
-        const val HEAD_WHAT = "what"
         const val PAGE_SIZE = 24
         const val NO_CONTENT = 204
         const val PRESENCE_MODE = 'P'

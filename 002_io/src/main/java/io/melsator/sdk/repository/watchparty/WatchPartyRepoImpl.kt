@@ -12,6 +12,7 @@ import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.calls.WatchParty
 import io.melsator.sdk.model.calls.WatchPartyParticipantStatus
 import io.melsator.sdk.model.calls.WatchPartyStatus
+import io.melsator.sdk.model.messaging.HEAD_WHAT
 import io.melsator.sdk.model.messaging.Info
 import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.TAG_WATCH_PARTY
@@ -336,7 +337,6 @@ internal class WatchPartyRepoImpl(
         const val TAG = "WatchPartyRepo"
         const val ME_TOPIC = "me"
         const val NEW_GROUP = "new"
-        const val HEAD_WHAT = "what"
         const val MEMBER_MODE = "JRWPS"
         const val OWNER = 'O'
 
