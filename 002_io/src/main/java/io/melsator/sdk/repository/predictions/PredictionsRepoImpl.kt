@@ -145,7 +145,6 @@ internal class PredictionsRepoImpl(
      */
     private val subscribedEventId = AtomicLong(-1)
     private var connected = false
-    internal var isOnboardingDisplayed = false
     override var pointsEnabled = false
     private val gameCounters = ConcurrentHashMap<Long, Int>()
     private val highlightsCounters = ConcurrentHashMap<Long, Int>()
@@ -187,11 +186,10 @@ internal class PredictionsRepoImpl(
     }
 
     internal fun updateEventId(eventId: Long?) {
-        // A new event id resets the onboarding banner and the shown-question set, then subscribes.
+        // A new event id resets the shown-question set, then subscribes.
         // null clears subscription state instead.
         this.eventId = eventId
         if (eventId != null) {
-            isOnboardingDisplayed = false
             displayedQuestionsIds.clear()
             subscribeOnQuestions(eventId)
             updatePredictions()
@@ -218,9 +216,8 @@ internal class PredictionsRepoImpl(
     }
 
     internal suspend fun showOnboarding(isOnboardingEnabled: Boolean) {
-        // The banner is skipped when disabled, already shown, passed or the user is anonymous;
-        // points are still shown.
-        if (!isOnboardingEnabled || isOnboardingDisplayed || isOnboardingPassed() || !isUserLoggedIn()) {
+        // Points show at once when onboarding is disabled, passed or the user is anonymous.
+        if (!isOnboardingEnabled || isOnboardingPassed() || !isUserLoggedIn()) {
             showPoints(onboardingEnabled = isOnboardingEnabled)
             return
         }

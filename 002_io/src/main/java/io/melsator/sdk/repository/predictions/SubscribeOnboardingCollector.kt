@@ -4,11 +4,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscribeOnboardingCollector(private val repo: PredictionsRepoImpl) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Only false clears the flag; true leaves it unchanged.
-        if (!value) {
-            repo.isOnboardingDisplayed = false
-        }
-
         // Refresh is skipped while no event id is set.
         repo.eventId?.let {
             repo.updatePredictions()
