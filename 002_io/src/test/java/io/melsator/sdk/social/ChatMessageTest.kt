@@ -2,17 +2,28 @@ package io.melsator.sdk.social
 
 import io.melsator.common.session.EventSessionProvider
 import io.melsator.sdk.messaging.chat.ChatViewModel
+import io.melsator.sdk.messaging.chat.NavigateToMessagingChatEvent
+import io.melsator.sdk.messaging.chat.NavigateToMessagingInvite
+import io.melsator.sdk.messaging.invite.MessagingInviteViewModel
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.repository.phonecontact.ContactsProvider
+import io.melsator.sdk.repository.phonecontact.PhoneContactRepoImpl
 import io.melsator.sdk.repository.watchparty.WatchPartyRepoImpl
 import io.melsator.sdk.usecases.ChatInviteUseCase
+import io.melsator.sdk.usecases.CreateChatType
+import io.melsator.sdk.usecases.InviteContactsUseCase
+import io.melsator.sdk.usecases.InviteUseCase
 import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A one-to-one chat between the SDK's user and another user: a message sent from the chat screen
  * shows as sent and reaches the other user, whose answer shows in the chat. A watch party's call
- * status notes reach the party, not its chat.
+ * status notes reach the party, not its chat. Adding someone to the chat opens a new chat holding
+ * the user, the other user and the one added.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageTest {
@@ -31,6 +43,7 @@ class ChatMessageTest {
     private lateinit var rig: SocialTestRig
     private lateinit var other: OtherUser
     private lateinit var viewModel: ChatViewModel
+    private lateinit var chatInviteUseCase: ChatInviteUseCase
 
     @Before
     fun setUp() {
@@ -41,7 +54,7 @@ class ChatMessageTest {
             rig.authRepo.updateUserName("Alice").getOrThrow()
         }
         other = OtherUser(rig.backend, "bob-token").apply { setName("Bob") }
-        val chatInviteUseCase = ChatInviteUseCase(rig.messagingRepo, doingNothing(), EventSessionProvider(rig.dispatchers), rig.dispatchers)
+        chatInviteUseCase = ChatInviteUseCase(rig.messagingRepo, doingNothing(), EventSessionProvider(rig.dispatchers), rig.dispatchers)
         viewModel = ChatViewModel(
             rig.messagingRepo,
             rig.session,
@@ -99,6 +112,33 @@ class ChatMessageTest {
         assertEquals(listOf("Kick-off!"), viewModel.currentState.messages.map { it.text })
         assertEquals(JOINED, awaitOnMain { synchronized(notes) { notes.firstOrNull() } })
         scope.cancel()
+    }
+
+    @Test
+    fun addingSomeoneToTheChatOpensAChatHoldingBoth() {
+        val carol = OtherUser(rig.backend, "carol-token")
+        viewModel.init(other.chatUserId)
+        awaitOnMain { viewModel.currentState.topic }
+        // Members -> Add people: the invite screen gets the chat's members as its preset contacts.
+        viewModel.inviteToMessaging()
+        val addPeople = runBlocking { viewModel.getParticipantsViewEvents().first() } as NavigateToMessagingInvite
+        val invite = MessagingInviteViewModel(
+            doingNothing(),
+            InviteContactsUseCase(rig.tinodeContactRepo, rig.session, PhoneContactRepoImpl(ContactsProvider(rig.context), rig.dispatchers)),
+            InviteUseCase(rig.sdkSettingsRepo, rig.session, EventSessionProvider(rig.dispatchers), rig.messagingRepo, rig.tinodeContactRepo, rig.dispatchers),
+            chatInviteUseCase,
+            NetworkConnectionUseCase(rig.dispatchers, rig.context),
+            rig.dispatchers,
+        )
+        invite.init(addPeople.chatId, addPeople.participants.orEmpty().toList(), CreateChatType.Messaging)
+        invite.toggleSelection(TinodeContact(carol.chatUserId))
+
+        invite.submit()
+
+        val opened = awaitOnMain { runBlocking { withTimeoutOrNull(10) { invite.viewEvents.first() } } } as NavigateToMessagingChatEvent
+        val members = rig.backend.social.topic(opened.chatId)!!.members.keys
+        assertEquals(setOf(rig.session.tinodeUserId, other.chatUserId, carol.chatUserId), members)
+        carol.close()
     }
 
     private companion object {

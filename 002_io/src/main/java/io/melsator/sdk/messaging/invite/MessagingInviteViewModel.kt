@@ -16,6 +16,7 @@ import io.melsator.sdk.messaging.chats.InviteViaEvent
 import io.melsator.sdk.model.contact.PhoneContact
 import io.melsator.sdk.model.invites.AnyListItem
 import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.model.messaging.isP2PTopic
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.usecases.ChatInviteUseCase
@@ -128,8 +129,9 @@ internal class MessagingInviteViewModel(
     }
 
     /**
-     * Creates the chat (one-to-one for one contact) or watch party with the selected contacts, or,
-     * with a chatId, adds them to that chat.
+     * Creates the chat (one-to-one for one contact) or watch party with the preset and selected
+     * contacts, or, with a chatId, adds the selected ones to that chat. A one-to-one chat takes no
+     * members: from one, its members (the preset contacts) and the selection get a new chat.
      */
     fun submit() {
         val state = currentState
@@ -138,11 +140,11 @@ internal class MessagingInviteViewModel(
         val type = if (state.chatType == CreateChatType.WatchParty) TopicType.WP else TopicType.CHAT
         viewModelScope.launch {
             updateState { copy(isLoading = true) }
-            val chatId = state.chatId
+            val chatId = state.chatId?.takeUnless { it.isP2PTopic() }
             val result = if (chatId != null) {
                 chatInviteUseCase.invite(topicName = chatId, selectedContacts = ids, type = type)
             } else {
-                chatInviteUseCase.create(selectedContacts = ids, type = type)
+                chatInviteUseCase.create(selectedContacts = state.presetContacts + ids, type = type)
             }
             result
                 .onSuccess { topic ->
