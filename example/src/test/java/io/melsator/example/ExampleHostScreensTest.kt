@@ -46,10 +46,11 @@ import org.robolectric.annotation.Config
 
 /**
  * What the example host shows of the SDK's screens: its links open theirs, a chat's "Add people"
- * opens the invite, "Sign in" after a logout signs the user in (the host's auth handler) and opens
- * the screen asked for, an error shows the SDK's dialog, a question opened in the top overlay shows,
- * also after the overlay closed, the country picker shows its search bar, the betting screen's sport
- * strip slides away while its games scroll and the profile's name loses its error once saved.
+ * opens the invite (and Members opens on the first tap after coming back), "Sign in" after a logout
+ * signs the user in (the host's auth handler) and opens the screen asked for, an error shows the
+ * SDK's dialog, a question opened in the top overlay shows, also after the overlay closed, the
+ * country picker shows its search bar, the betting screen's sport strip slides away while its games
+ * scroll and the profile's name loses its error once saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
@@ -83,7 +84,7 @@ class ExampleHostScreensTest {
     }
 
     @Test
-    fun addPeopleOpensTheInviteFromANewChatAndFromAChatOfTheList() {
+    fun addPeopleOpensTheInviteFromANewChatAndFromAChatOfTheListAndMembersOpensAgainOnComingBack() {
         val overlay = fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment
         for (chatScreen in listOf(R.id.fragmentMessagingChat, R.id.fragmentChat)) {
             navigator.navigate(chatScreen, bundleOf("chatId" to "grpTeam"))
@@ -94,6 +95,11 @@ class ExampleHostScreensTest {
             advance(1000)
 
             assertEquals(R.id.fragmentMessagingInvite, overlay.navController.currentDestination?.id)
+            navigator.popBackStack()
+            advance(1000)
+            view<View>(R.id.chatParticipantsButton).performClick()
+            advance(1000)
+            assertTrue(host.activity.findViewById<View>(R.id.chatDropdownAddPeopleButton)?.isShown == true)
         }
     }
 

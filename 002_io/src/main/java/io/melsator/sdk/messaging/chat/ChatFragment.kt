@@ -70,7 +70,9 @@ open class ChatFragment : OverlayFragment(R.layout.slr_fragment_chat) {
 
     private fun toggleParticipants() {
         val container = binding.chatParticipantsContainer
-        val shown = childFragmentManager.findFragmentByTag(PARTICIPANTS_TAG)
+        // A dropdown restored with the view (back from the invite screen) sits in a container
+        // that starts gone: it counts as shown only while its container is.
+        val shown = childFragmentManager.findFragmentByTag(PARTICIPANTS_TAG)?.takeIf { container.isVisible }
         if (shown != null) {
             childFragmentManager.beginTransaction().remove(shown).commit()
             container.isVisible = false
