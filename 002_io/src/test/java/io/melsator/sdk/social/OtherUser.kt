@@ -1,6 +1,8 @@
 package io.melsator.sdk.social
 
 import com.google.protobuf.ByteString
+import com.melsator.providers.vonage.GenerateRequest
+import com.melsator.providers.vonage.VonageProviderGrpc
 import com.melsator.users.auth.AuthGrpc
 import com.melsator.users.auth.BypassRequest
 import io.grpc.ClientInterceptors
@@ -30,6 +32,7 @@ internal class OtherUser(backend: BackendServer, hostToken: String) : AutoClosea
     private val backlog = ArrayList<Model.ServerMsg>()
     private val ids = AtomicLong(1)
     private val requests: StreamObserver<Model.ClientMsg>
+    private val channel: io.grpc.Channel
     val chatUserId: String
 
     init {
@@ -43,7 +46,7 @@ internal class OtherUser(backend: BackendServer, hostToken: String) : AutoClosea
             put(SDK, SocialTestRig.SDK_KEY)
             put(AUTHORIZATION, signIn.token)
         }
-        val channel = ClientInterceptors.intercept(transport, MetadataUtils.newAttachHeadersInterceptor(headers))
+        channel = ClientInterceptors.intercept(transport, MetadataUtils.newAttachHeadersInterceptor(headers))
         requests = NodeGrpc.newStub(channel).messageLoop(object : StreamObserver<Model.ServerMsg> {
             override fun onNext(value: Model.ServerMsg) {
                 received.add(value)
@@ -87,6 +90,11 @@ internal class OtherUser(backend: BackendServer, hostToken: String) : AutoClosea
     fun bypass(topic: String, json: String) = request {
         setPub(Model.ClientPub.newBuilder().setId(it).setTopic(topic).putHead("what", ByteString.copyFromUtf8("\"bypass\""))
             .setContent(ByteString.copyFromUtf8(com.google.gson.JsonPrimitive(json).toString())))
+    }
+
+    /** Asks for the party's video token, as the SDK does to join its call. */
+    fun videoToken(topic: String) = runBlocking {
+        channel.unaryRpc(VonageProviderGrpc.getGenerateMethod(), GenerateRequest.newBuilder().setTopicId(topic).build())
     }
 
     /** The next message of [topic] this user receives. */

@@ -2,6 +2,8 @@ package io.melsator.sdk.calls.call
 
 import android.Manifest
 import androidx.fragment.app.Fragment
+import io.grpc.Status
+import io.melsator.common.data.grpc.status
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SLRDeepLink
@@ -13,6 +15,7 @@ import io.melsator.sdk.social.awaitOnMain
 import io.melsator.sdk.watchparty.MelsaTorWatchParty
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A party the user joins by its link, on the main screen over the stand-in backend: when its owner
  * leaves its call, the party ends on this device too (the user's own call status keeps it no
- * longer) and the ended screen shows.
+ * longer) and the ended screen shows. The user has a place in the party, so one joining after them
+ * finds a party at its capacity full.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyByLinkTest {
@@ -55,6 +59,20 @@ class WatchPartyByLinkTest {
 
         awaitOnMain { fragments(screen.fragment).firstOrNull { it is EndedWatchPartyFragment } }
         assertNull(MelsaTor.activeWatchPartyIdState().value)
+    }
+
+    @Test
+    fun aPartyAtItsCapacityCountsWhoJoinedByItsLink() {
+        sdk.backend.store.partyCapacity = 2
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+
+        screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
+        awaitOnMain { sdk.backend.store.videoTokens(party).firstOrNull() }
+        val carol = OtherUser(sdk.backend, "carol")
+        carol.subscribe(party)
+
+        assertEquals(Status.Code.RESOURCE_EXHAUSTED, runCatching { carol.videoToken(party) }.exceptionOrNull()?.status?.code)
+        carol.close()
     }
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { fragments(it) }
