@@ -21,14 +21,16 @@ internal suspend fun GamesRepoImpl.showPredictionCorrectAnswerResult(
     // When the initial question had no notification, nothing happens at all: no notification is
     // shown and nothing is marked as notified.
     if (initNotification != null) {
-        // Keeps the initial notification's fields but takes the answer outcome from the result
-        // question; if the result question has no notification, the outcome fields are null.
+        // Keeps the initial notification's fields but takes the answer outcome (and the points the
+        // user's pick won) from the result question; if the result question has no notification,
+        // the outcome fields are null and the points 0.
         val notification = initNotification.copy(
             predictionHeader = answer.text,
             predictionTagline = question.subject,
             yourAnswer = resultNotification?.yourAnswer,
             correctAnswer = resultNotification?.correctAnswer,
             isRight = resultNotification?.isRight,
+            points = resultNotification?.points ?: 0,
         )
         inAppNotificationsService.notifyPrediction(
             question = question.copy(notification = notification),

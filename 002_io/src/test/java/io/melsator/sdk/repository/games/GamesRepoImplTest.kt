@@ -157,6 +157,26 @@ class GamesRepoImplTest {
         assertTrue(shown.dataJson!!.contains("http://localhost/offer.png"))
     }
 
+    @Test
+    fun aRightPredictionsResultCardAndPointsCarryItsPicksPointsAWrongOnesNone() = runBlocking {
+        startEvent(timeCode = null)
+        withTimeout(10_000) { repo.gamesPoints.filterNotNull().first() }
+        suspend fun resultPoints(id: String, pick: String): Int? {
+            backend.store.publishQuestion(EVENT, prediction(id, QuestionStatus.QUESTION_STATUS_ACTIVE))
+            repo.submit(id, pick, isCorrect = null, points = null)
+            backend.store.publishQuestion(EVENT, prediction(id, QuestionStatus.QUESTION_STATUS_RESOLVED))
+            val card = withTimeout(10_000) {
+                sdk.koin.get<NotificationRepo>().getNotifications().first { list -> list.any { it.type == NotificationType.PredictionResult && it.sourceUniqueId == id } }
+            }.first { it.type == NotificationType.PredictionResult && it.sourceUniqueId == id }
+            return io.melsator.sdk.model.games.QuestionNotification.deserialize(card.dataJson)?.points
+        }
+
+        // 'No', worth 10, turns out right.
+        assertEquals(0, resultPoints("p-1", "p-1-yes"))
+        assertEquals(10, resultPoints("p-2", "p-2-no"))
+        assertEquals(MelsaTorGamesPoints(10, 10), withTimeout(20_000) { repo.gamesPoints.filterNotNull().first { it.plusPoints > 0 } })
+    }
+
     /**
      * Listens for the question before the test publishes it: the repository's question stream keeps
      * nothing for later listeners (the SDK screen listens all along).
@@ -182,6 +202,16 @@ class GamesRepoImplTest {
         .setOptions(QuestionOptions.newBuilder().setTrivia(QuestionOptions.TriviaOptions.newBuilder().setPoints(5)))
         .addAnswers(QuestionAnswer.newBuilder().setId("a-1").setText("Home").setCorrect(true))
         .addAnswers(QuestionAnswer.newBuilder().setId("a-2").setText("Away"))
+        .build()
+
+    private fun prediction(id: String, status: QuestionStatus): Question = Question.newBuilder()
+        .setId(id)
+        .setType(QuestionType.QUESTION_TYPE_PREDICTION)
+        .setSubject("Overtime tonight?")
+        .setStatus(status)
+        .setNotification(QuestionNotification.newBuilder().setTitle("Overtime tonight?"))
+        .addAnswers(QuestionAnswer.newBuilder().setId("$id-yes").setText("Yes").setPoints(20))
+        .addAnswers(QuestionAnswer.newBuilder().setId("$id-no").setText("No").setPoints(10).setCorrect(status == QuestionStatus.QUESTION_STATUS_RESOLVED))
         .build()
 
     private fun player() = LeaderboardItem.newBuilder().setUserId(USER).setName("Player").build()
