@@ -26,6 +26,8 @@ import io.melsator.sdk.SdkOnStandInBackend.Companion.USER
 import io.melsator.sdk.ad.LocalAdServer
 import io.melsator.sdk.ad.ssai.SsaiAdProcessor
 import io.melsator.sdk.model.notifications.NotificationType
+import io.melsator.sdk.predictions.onboarding.PredictionsOnboardingType
+import io.melsator.sdk.predictions.onboarding.PredictionsOnboardingViewModel
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.games.GamesRepoImpl
 import io.melsator.sdk.repository.notifications.NotificationRepo
@@ -48,7 +50,8 @@ import org.robolectric.Shadows.shadowOf
  * backend publishes for the event shows once as an in-app notification (its text on its card), its
  * tap opens the question and leaves the notifications hidden, and the points the backend scores
  * for its answer reach the main screen. In an event that requires joining, its questions wait for
- * the user to join; a question published while an SSAI banner is active shows no card.
+ * the user to join, and its live trivia shows as they join; the game-end card comes only when the
+ * feed ends a joined game; a question published while an SSAI banner is active shows no card.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenFeedTest {
@@ -69,6 +72,8 @@ class MainScreenFeedTest {
 
     @After
     fun tearDown() = screen.close()
+
+    private fun stored() = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
 
     @Test
     fun aQuestionOfTheEventShowsOnceItsTapOpensItAndItsPointsReachTheMainScreen() {
@@ -100,30 +105,53 @@ class MainScreenFeedTest {
     }
 
     @Test
-    fun anEventThatRequiresJoiningShowsItsBannerOnceItsQuestionsOnlyOnceJoinedAndItsEndCard() {
+    fun anEventThatRequiresJoiningShowsItsBannerOnceAndItsLiveTriviaAtOnceWhenTheUserJoins() {
         val banner = GamesOnboardingNotification.newBuilder().setVisible(true).setOptIn(true).setTitle("Play along!")
-        val moderation = Moderation.newBuilder().setOnboardingNotification(banner).build()
-        backend.store.putEvent(EVENT, moderation, EventOptions.newBuilder().setOnboardingEnabled(true).build())
-        val repo = screen.sdk.koin.get<NotificationRepo>()
-        fun stored() = runBlocking { repo.getNotifications().first() }
+        backend.store.putEvent(EVENT, Moderation.newBuilder().setOnboardingNotification(banner).build(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
 
-        val event = runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
         awaitOnMain { stored().firstOrNull { it.type == NotificationType.GameOnboarding } }
         // Not joined: the trivia stays away; the factoid after it shows, so the trivia was handled.
-        backend.store.publishQuestion(EVENT, trivia().toBuilder().setId("q-0").build())
-        backend.store.publishQuestion(EVENT, trivia().toBuilder().setId("f-1").setType(QuestionType.QUESTION_TYPE_FACTOID).build())
-        awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "f-1" } }
-        screen.sdk.session.onboardingEventIds = listOf(EVENT)
         backend.store.publishQuestion(EVENT, trivia())
-        awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "q-1" } }
-        assertFalse(stored().any { it.sourceUniqueId == "q-0" })
+        val factoid = trivia().toBuilder().setId("f-1").setType(QuestionType.QUESTION_TYPE_FACTOID).build()
+        backend.store.publishQuestion(EVENT, factoid)
+        awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "f-1" } }
+        assertFalse(stored().any { it.sourceUniqueId == "q-1" })
         assertEquals(1, stored().count { it.type == NotificationType.GameOnboarding })
 
-        // The event's game turns off; opened again, it shows its end card.
-        backend.store.putEvent(EVENT, moderation, EventOptions.getDefaultInstance())
-        event.release()
+        // The factoid ends; the trivia, still live, shows as the user joins (long before the 30 s check).
+        backend.store.publishQuestion(EVENT, factoid.toBuilder().setStatus(QuestionStatus.QUESTION_STATUS_RESOLVED).build())
+        screen.sdk.koin.get<PredictionsOnboardingViewModel>().passOnboarding(PredictionsOnboardingType.IN_APP)
+        awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "q-1" } }
+    }
+
+    @Test
+    fun theGameEndCardComesOnlyWhenTheFeedEndsAJoinedGameOnceWithThatEventsSettings() {
+        fun putEvent(id: String, title: String, on: Boolean) = backend.store.putEvent(id,
+            Moderation.newBuilder().setOnboardingEnabled(on).setOnboardingNotification(GamesOnboardingNotification.newBuilder().setTitle(title)).build(),
+            EventOptions.newBuilder().setOnboardingEnabled(on).build())
+        putEvent(EVENT, "Play along!", on = true)
+        putEvent(OTHER, "Not tonight", on = false)
+        screen.sdk.session.onboardingEventIds = listOf(EVENT, OTHER)
+        val games = screen.sdk.koin.get<GamesRepo>()
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
-        assertEquals("Play along!", awaitOnMain { stored().firstOrNull { it.type == NotificationType.GameEnd } }.title)
+        awaitOnMain { games.gamesSettings.value?.takeIf { it.enabled } }
+
+        // Another event opens with its game off: its own settings, no end card.
+        runBlocking { MelsaTor.createEventSession(OTHER, null) }
+        awaitOnMain { games.gamesSettings.value?.takeIf { it.onboardingNotification?.title == "Not tonight" } }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).filter { it.eventId == OTHER }.takeIf { it.size >= 2 } }
+        Thread.sleep(300)
+        // The feed turns its game on, then off (twice): one end card, with the settings of that moment.
+        putEvent(OTHER, "Play along!", on = true)
+        backend.store.publishQuestion(OTHER, Question.getDefaultInstance())
+        awaitOnMain { games.gamesSettings.value?.takeIf { it.enabled } }
+        putEvent(OTHER, "Thanks for playing", on = false)
+        backend.store.publishQuestion(OTHER, Question.getDefaultInstance())
+        awaitOnMain { stored().firstOrNull { it.type == NotificationType.GameEnd } }
+        backend.store.publishQuestion(OTHER, Question.getDefaultInstance())
+        Thread.sleep(1_000)
+        assertEquals(listOf("Thanks for playing"), stored().filter { it.type == NotificationType.GameEnd }.map { it.title })
     }
 
     @Test
@@ -159,5 +187,6 @@ class MainScreenFeedTest {
 
     private companion object {
         const val EVENT = "42"
+        const val OTHER = "43"
     }
 }

@@ -12,6 +12,7 @@ import io.melsator.sdk.model.analytics.InvitationCategory
 import io.melsator.sdk.model.analytics.InvitationFrom
 import io.melsator.sdk.model.sdksettings.GamesSettings
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
+import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.predictions.PredictionsRepo
 import io.melsator.sdk.usecases.InviteTemplate
 import io.melsator.sdk.usecases.InviteUseCase
@@ -35,6 +36,7 @@ fun PredictionsOnboardingType.toInvitationFrom() = when (this) {
  */
 internal class PredictionsOnboardingViewModel(
     private val predictionsRepo: PredictionsRepo,
+    private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
     private val inviteUseCase: InviteUseCase,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
@@ -57,6 +59,8 @@ internal class PredictionsOnboardingViewModel(
             _viewEvents.send(SLRShowLoading(true))
             predictionsRepo.passOnboarding()
                 .onSuccess {
+                    // The event's live question, held back until now, shows at once.
+                    gamesRepo.showActiveQuestion()
                     analyticsRepo.triggerInvitationEvent(
                         kind = CommonKind.GAMES_JOINED,
                         category = InvitationCategory.GAMES,

@@ -84,4 +84,7 @@ interface GamesRepo {
     suspend fun sendTo(type: UserAccountInfo, questionId: String): Result<SendWebhookEventResponse>
 
     fun onConnectionStateChanged(connected: Boolean)
+
+    /** After the delay, shows the event's active question (at once when the user has just joined its game). */
+    fun showActiveQuestion(delay: Long = 0L)
 }

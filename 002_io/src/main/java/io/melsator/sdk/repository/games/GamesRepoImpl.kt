@@ -173,6 +173,8 @@ internal class GamesRepoImpl(
         this.eventId = eventId
         if (eventId != null) {
             isOnboardingDisplayed = false
+            // Each event reads its own settings; the previous event's are not kept.
+            _gamesSettings.value = null
             showedQuestionIds.clear()
             synchronized(pausedAds) { pausedAds.clear() }
             subscribeOnQuestions(eventId)
@@ -340,7 +342,7 @@ internal class GamesRepoImpl(
     }
 
     /** Waits, then shows the event's active question, if any. */
-    internal fun showActiveQuestion(delay: Long = 0L) {
+    override fun showActiveQuestion(delay: Long) {
         activeQuestionJob?.cancel()
         activeQuestionJob = coroutineScope.launch {
             if (delay > 0) delay(delay)
@@ -366,6 +368,7 @@ internal class GamesRepoImpl(
     /**
      * Reloads the event's games settings (and, without a value from the feed, whether the game is
      * on), shows the onboarding banner once to a logged-in user who hasn't joined, and the points.
+     * The game-end card comes only when the feed turns the game off (isGameEnabled false).
      */
     internal fun gameStateChanged(isGameEnabled: Boolean? = null) {
         gameStateJob?.cancel()
@@ -373,8 +376,8 @@ internal class GamesRepoImpl(
             runCatching {
                 val wasEnabled = _gamesSettings.value?.enabled
                 val enabled = loadGameSettings(isGameEnabled)
-                // The game of the event ended for a user who played it.
-                if (wasEnabled == true && !enabled && isOnboardingPassed && isUserLoggedIn()) {
+                // The feed ended the event's game for a logged-in user who joined it (once).
+                if (wasEnabled == true && isGameEnabled == false && isOnboardingPassed && isUserLoggedIn()) {
                     inAppNotificationsService.notifyPredictionGameEnd(_gamesSettings.value?.onboardingNotification)
                 }
                 if (enabled && !isOnboardingDisplayed && !isOnboardingPassed && isUserLoggedIn()) {
