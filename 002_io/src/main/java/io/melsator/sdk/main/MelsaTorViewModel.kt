@@ -203,8 +203,15 @@ internal class MelsaTorViewModel(
             }
         }
         viewModelScope.launch {
-            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue.
-            adPausedUseCase.subToHostClientEvents().filterNotNull().collect { question ->
+            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue; when
+            // AdPausedUseCase drops it (the player plays again), it leaves the queue too, if still there.
+            var queuedId: String? = null
+            adPausedUseCase.subToHostClientEvents().collect { question ->
+                if (question == null) {
+                    queuedId?.let { questionInteractor.getAd(it) }
+                    return@collect
+                }
+                queuedId = question.id
                 questionInteractor.addToQueue(
                     if (question.type == QuestionType.PROMOTION) Ad.Classic(question.toPromotion(), true, null)
                     else Ad.Game(question, true, null)

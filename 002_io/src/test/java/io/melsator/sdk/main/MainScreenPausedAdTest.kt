@@ -3,6 +3,7 @@ package io.melsator.sdk.main
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import com.melsator.interactive.common.AdMode
 import com.melsator.interactive.common.Banner
 import com.melsator.interactive.common.PromotionType
@@ -27,6 +28,7 @@ import io.melsator.sdk.usecases.QuestionInteractor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
  * Ads the backend publishes for the event on the main screen: a full-bleed VAST promotion and a VMAP
  * promotion open their screens with the ads fetched for them (each tag fetched once); the host's player
  * pausing opens the event's paused ad after its delay, also once an SSAI banner has ended, and playing
- * again closes it.
+ * again closes it (a paused ad an SSAI banner held back no longer opens later).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -63,22 +65,28 @@ class MainScreenPausedAdTest {
 
     @Test
     fun thePausedAdShowsAgainAfterAnSsaiBanner() {
-        ads.serve("/vast/s.xml", vast("s", "SSAI spot"))
-        startEventWithPausedAd()
-        val banner = screen.sdk.koin.get<SsaiAdProcessor>().activeBanner
-        MelsaTorAdSSAI.dispatchCreative("cr-s", ads.url("/vast/s.xml"))
-        awaitOnMain { banner.value }
-
-        // While the banner is active the paused ad waits in the queue.
-        MelsaTorHostApi.notifyPlayerPlaying(false)
-        awaitOnMain(timeoutMs = 12_000) { screen.sdk.koin.get<QuestionInteractor>().currentAd.value?.takeIf { it.isPaused } }
-        for (second in 1..3) { MelsaTorAdSSAI.dispatchTick(positionMs = second * 1_000L); Thread.sleep(100) }
-        awaitOnMain { if (banner.value == null) Unit else null }
+        pauseWhileAnSsaiBannerHoldsThePausedAdBack()
 
         MelsaTorHostApi.notifyPlayerPlaying(true)
         screen.idle()
         MelsaTorHostApi.notifyPlayerPlaying(false)
         awaitTop(R.id.fragmentStandardAd, timeoutMs = 12_000)
+    }
+
+    @Test
+    fun aPausedAdHeldBackByAnSsaiBannerStaysClosedOncePlaying() {
+        pauseWhileAnSsaiBannerHoldsThePausedAdBack()
+
+        MelsaTorHostApi.notifyPlayerPlaying(true)
+        Thread.sleep(300)
+        screen.idle()
+        val entered = mutableListOf<Int>()
+        (screen.fragment.childFragmentManager.findFragmentById(R.id.slTopHomeNavHostFragment) as NavHostFragment).navController
+            .addOnDestinationChangedListener { _, destination, _ -> entered += destination.id }
+        backend.store.publishQuestion(EVENT, iab21("promo-next", AdMode.AD_MODE_UNSET))
+
+        awaitTop(R.id.fragmentPromotion)
+        assertFalse(R.id.fragmentStandardAd in entered)
     }
 
     @Test
@@ -121,14 +129,29 @@ class MainScreenPausedAdTest {
 
     private fun startEventWithPausedAd() {
         startEvent()
-        backend.store.publishQuestion(EVENT, Question.newBuilder()
-            .setId("pause-1").setType(QuestionType.QUESTION_TYPE_PROMOTION).setSubject("Deal")
-            .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE).setAdMode(AdMode.AD_MODE_PAUSED)
-            .setOptions(QuestionOptions.newBuilder().setPromotion(
-                QuestionOptions.PromotionOptions.newBuilder().setType(PromotionType.PROMOTION_TYPE_INGAME_IAB21)))
-            .build())
+        backend.store.publishQuestion(EVENT, iab21("pause-1", AdMode.AD_MODE_PAUSED))
         Thread.sleep(1_000)
     }
+
+    /** While an SSAI banner is active the player pauses: the paused ad waits in the queue; the banner then ends. */
+    private fun pauseWhileAnSsaiBannerHoldsThePausedAdBack() {
+        ads.serve("/vast/s.xml", vast("s", "SSAI spot"))
+        startEventWithPausedAd()
+        val banner = screen.sdk.koin.get<SsaiAdProcessor>().activeBanner
+        MelsaTorAdSSAI.dispatchCreative("cr-s", ads.url("/vast/s.xml"))
+        awaitOnMain { banner.value }
+        MelsaTorHostApi.notifyPlayerPlaying(false)
+        awaitOnMain(timeoutMs = 12_000) { screen.sdk.koin.get<QuestionInteractor>().currentAd.value?.takeIf { it.isPaused } }
+        for (second in 1..3) { MelsaTorAdSSAI.dispatchTick(positionMs = second * 1_000L); Thread.sleep(100) }
+        awaitOnMain { if (banner.value == null) Unit else null }
+    }
+
+    private fun iab21(id: String, adMode: AdMode): Question = Question.newBuilder()
+        .setId(id).setType(QuestionType.QUESTION_TYPE_PROMOTION).setSubject("Deal")
+        .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE).setAdMode(adMode)
+        .setOptions(QuestionOptions.newBuilder().setPromotion(
+            QuestionOptions.PromotionOptions.newBuilder().setType(PromotionType.PROMOTION_TYPE_INGAME_IAB21)))
+        .build()
 
     private fun awaitTop(id: Int, timeoutMs: Long = 10_000) =
         awaitOnMain(timeoutMs) { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == id } }
