@@ -27,6 +27,7 @@ import io.melsator.sdk.main.SLROverlayMode
 import io.melsator.sdk.main.promotion.AdContentType
 import io.melsator.sdk.main.promotion.Gam
 import io.melsator.sdk.main.promotion.Promotion
+import io.melsator.sdk.model.ad.Ad
 import io.melsator.sdk.model.analytics.CommonCategory
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.PollSource
@@ -56,6 +57,7 @@ internal class AdBuilderUseCase(
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val analyticsRepo: AnalyticsRepo,
     private val eventSessionProvider: EventSessionProvider,
+    private val questionInteractor: QuestionInteractor,
 ) {
 
     /**
@@ -309,6 +311,8 @@ internal class AdBuilderUseCase(
             // The promotion is pushed only after the action is set, so observers of the action see
             // it before the ad itself arrives.
             promotionPusherRepo.getPromotionStateFlow().emit(promotion)
+            // The ad queue opens the ad's screen (MelsaTorFragment.openPromotion), which reads the promotion pushed above.
+            questionInteractor.addToQueue(Ad.Classic(promotion, false, null))
         }
     }
 

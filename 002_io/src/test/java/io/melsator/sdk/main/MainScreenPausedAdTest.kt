@@ -17,6 +17,7 @@ import com.melsator.interactive.feed.EventOptions
 import com.melsator.interactive.feed.FeedGrpc
 import com.melsator.interactive.feed.Moderation
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorAd
 import io.melsator.sdk.MelsaTorAdSSAI
 import io.melsator.sdk.MelsaTorHostApi
 import io.melsator.sdk.R
@@ -29,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +39,8 @@ import org.robolectric.RobolectricTestRunner
  * Ads the backend publishes for the event on the main screen: a full-bleed VAST promotion and a VMAP
  * promotion open their screens with the ads fetched for them (each tag fetched once); the host's player
  * pausing opens the event's paused ad after its delay, also once an SSAI banner has ended, and playing
- * again closes it (a paused ad an SSAI banner held back no longer opens later).
+ * again closes it (a paused ad an SSAI banner held back no longer opens later). A host's own VAST ad
+ * (MelsaTorAd) opens its full-bleed screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -87,6 +90,16 @@ class MainScreenPausedAdTest {
 
         awaitTop(R.id.fragmentPromotion)
         assertFalse(R.id.fragmentStandardAd in entered)
+    }
+
+    @Test
+    fun aHostsOwnVastAdOpensItsImageFullBleed() {
+        ads.serve("/vast/host.xml", vast("host", "Host spot"))
+        val result = runBlocking { MelsaTorAd.googlePal { contentVastUrl(ads.url("/vast/host.xml")); viewFullScreen() } }
+
+        assertTrue(result.isSuccess)
+        awaitTop(R.id.fragmentFullBleedAd)
+        awaitOnMain { screen.fragment.requireView().findViewById<View>(R.id.slrAdImage) }
     }
 
     @Test
