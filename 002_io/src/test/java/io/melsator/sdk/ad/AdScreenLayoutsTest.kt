@@ -12,10 +12,13 @@ import io.melsator.sdk.ad.model.StandardAd
 import io.melsator.sdk.databinding.SlrFragmentFullBleedAdBinding
 import io.melsator.sdk.databinding.SlrFragmentPromotionBinding
 import io.melsator.sdk.databinding.SlrFragmentPromotionFullBinding
+import io.melsator.sdk.databinding.SlrFragmentPromotionShopBinding
 import io.melsator.sdk.databinding.SlrFragmentSsaiBannerBinding
 import io.melsator.sdk.databinding.SlrFragmentStandardAdBinding
 import io.melsator.sdk.model.games.MediaFormat
 import io.melsator.sdk.model.games.PromotionLogoMode
+import io.melsator.sdk.main.promotion.PromotionShop
+import io.melsator.sdk.main.promotion.PromotionShopFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The promotion (shop and image click-through), full-bleed, SSAI banner and paused-ad screens lay out on a phone-sized overlay: each view
+ * The promotion, shop, image click-through, full-bleed, SSAI banner and paused-ad screens lay out on a phone-sized overlay: each view
  * their code fills lies inside the screen, none pushed out below it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +75,23 @@ class AdScreenLayoutsTest {
         assertTrue(Math.abs(binding.slImagePromotion.height - (W - 96) * 9 / 16) <= 1)
         assertTrue(binding.slMediaContainer.bottom < binding.slTitle!!.top && binding.slTitle!!.bottom <= binding.slText.top)
         assertTrue(binding.slText.bottom < binding.slButtonsLayout.root.top && binding.slButtonsLayout.root.bottom <= H)
+    }
+
+    @Test
+    fun shopPromotionShowsItsProductImageTitlePriceSizesAndDetailsInOrder() {
+        val binding = SlrFragmentPromotionShopBinding.inflate(inflater)
+        binding.slTitle.text = "Trail runner"
+        binding.slPrice.setPrice("49.99", false)
+        binding.slSubtextTV.text = "Light and quick"
+        binding.slRV.adapter = PromotionShopFragment.Adapter {}.apply { setItems(listOf(PromotionShop.Size("M", "m"), PromotionShop.Size("L", "l"))) }
+        binding.root.laidOut()
+
+        with(binding) {
+            assertTrue(slDivider.bottom <= slContentCL!!.top && slImagePromotion.height > 0 && slImagePromotion.bottom < slTitle.top)
+            assertTrue(slTitle.bottom <= slPrice.top && slPrice.binding.slPriceTV.width > 0 && slPrice.binding.slCentTV.width > 0)
+            assertTrue(slPrice.bottom < slRV.top && slRV.childCount == 2 && slRV.getChildAt(1).right < slRV.width / 2)
+            assertTrue(slRV.bottom < slDescriptionCV.top && slSubtextTV.height > 0 && slContentCL!!.bottom <= slButtonsLayout.root.top)
+        }
     }
 
     @Test

@@ -3,8 +3,11 @@ package io.melsator.sdk.main
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
 import com.melsator.interactive.common.AdMode
 import com.melsator.interactive.common.Banner
+import com.melsator.interactive.common.PromotionShop
 import com.melsator.interactive.common.PromotionType
 import com.melsator.interactive.common.Question
 import com.melsator.interactive.common.QuestionAppearance
@@ -33,9 +36,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Ads the backend publishes for the event on the main screen: a full-bleed VAST promotion and a VMAP
- * promotion open their screens with the ads fetched for them (each tag fetched once); the host's player
- * pausing opens the event's paused ad after its delay, also once an SSAI banner has ended, and playing
- * again closes it.
+ * promotion open their screens with the ads fetched for them (each tag fetched once); a shop promotion
+ * shows its product; the host's player pausing opens the event's paused ad after its delay, also once
+ * an SSAI banner has ended, and playing again closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -112,6 +115,20 @@ class MainScreenPausedAdTest {
         assertEquals(listOf("/vmap.xml?gdfp_req=1", "/vast/one.xml", "/vast/two.xml"), ads.requests.filter { it.startsWith("/vmap") || it.startsWith("/vast/") })
     }
 
+    @Test
+    fun aShopPromotionShowsItsProductAndMarksTheChosenSize() {
+        startEvent()
+        backend.store.publishQuestion(EVENT, shopPromotion("shop-a", "Trail runner", "M", "L"))
+
+        awaitTop(R.id.fragmentPromotionShop)
+        awaitOnMain { shownTexts(screen.fragment.requireView()).takeIf { it.containsAll(listOf("Trail runner", "49", "99", "M", "L")) && it.any { text -> "Brand: Acme" in text } } }
+        awaitOnMain { ads.requests.firstOrNull { it == "/img/shop-a.png" } }
+        val sizes = screen.fragment.requireView().findViewById<RecyclerView>(R.id.slRV)
+        sizes.getChildAt(1).performClick()
+        screen.idle()
+        assertEquals(listOf(0x1AFFFFFF, 0xFFFFFFFF.toInt()), (0..1).map { (sizes.getChildAt(it) as MaterialCardView).cardBackgroundColor.defaultColor })
+    }
+
     private fun startEvent() {
         backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.getDefaultInstance())
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
@@ -146,6 +163,14 @@ class MainScreenPausedAdTest {
         .setOptions(QuestionOptions.newBuilder().setPromotion(QuestionOptions.PromotionOptions.newBuilder().setVastUrl(vastUrl)
             .setBanner(Banner.newBuilder().setTitle("Acme offer").setBody("Cold drinks").setImageUrl(ads.url("/img/banner.png")))))
         .build()
+
+    private fun shopPromotion(id: String, title: String, vararg sizes: String): Question {
+        ads.serve("/vast/$id.xml", vast(id, "$title spot"))
+        val shop = PromotionShop.newBuilder().setTitle(title).setBrand("Acme").setPrice("49.99").setImageUrl(ads.url("/img/$id.png"))
+            .addAllSizes(sizes.map { PromotionShop.Size.newBuilder().setLabel(it).setValue(it).build() })
+        val question = promotion(id, ads.url("/vast/$id.xml"))
+        return question.toBuilder().setOptions(question.options.toBuilder().setPromotion(question.options.promotion.toBuilder().setShop(shop))).build()
+    }
 
     private fun vast(id: String, title: String) = """<VAST version="3.0"><Ad id="$id"><InLine><AdSystem>x</AdSystem><AdTitle>$title</AdTitle><Creatives>
         <Creative id="cr-$id"><Linear><Duration>00:00:01</Duration><MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="640" height="360"><![CDATA[${ads.url("/media/$id.mp4")}]]></MediaFile></MediaFiles></Linear></Creative>

@@ -15,6 +15,7 @@ import io.melsator.common.views.video.SLRVideo
 import io.melsator.common.views.video.toSLRVideo
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.main.SLROverlayMode
+import io.melsator.sdk.main.promotion.PromotionShop
 import io.melsator.sdk.model.notifications.NotificationMode
 import java.util.Date
 import com.melsator.interactive.common.AdMode as AdModeProto
@@ -23,6 +24,7 @@ import com.melsator.interactive.common.BackgroundImage as BackgroundImageProto
 import com.melsator.interactive.common.Banner as BannerProto
 import com.melsator.interactive.common.CloseTimer as CloseTimerProto
 import com.melsator.interactive.common.Promotion as PromotionProto
+import com.melsator.interactive.common.PromotionShop as PromotionShopProto
 import com.melsator.interactive.common.Question as QuestionProto
 import com.melsator.interactive.common.QuestionAnswer as QuestionAnswerProto
 import com.melsator.interactive.common.QuestionAppearance as QuestionAppearanceProto
@@ -178,8 +180,23 @@ private fun QuestionOptionsProto.PromotionOptions.toDomain(
     sendToUserButton = null,
     isMuted = isMuted,
     backgroundImage = common.backgroundImage.toPair(),
-    promotionShop = null,
+    promotionShop = if (hasShop()) shop.toDomain() else null,
     pauseAdOptions = pauseAd?.toDomain(),
+)
+
+private fun PromotionShopProto.toDomain() = PromotionShop(
+    id = id,
+    imageUrl = imageUrl,
+    storeUrl = storeUrl,
+    title = title,
+    description = description,
+    color = color,
+    brand = brand,
+    sizes = sizesList.map { PromotionShop.Size(it.label, it.value) },
+    price = price,
+    isSaleEnabled = isSaleEnabled,
+    salePrice = salePrice,
+    gender = PromotionShop.Gender.values().getOrElse(genderValue) { PromotionShop.Gender.UNSET },
 )
 
 /** A promotion's notification; a button without a label means none. */
