@@ -22,6 +22,7 @@ import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.MelsaTorAdSSAI
 import io.melsator.sdk.MelsaTorHostApi
 import io.melsator.sdk.R
+import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.ad.LocalAdServer
 import io.melsator.sdk.ad.ssai.SsaiAdProcessor
 import io.melsator.sdk.repository.promotion.PromotionRepo
@@ -30,6 +31,7 @@ import io.melsator.sdk.usecases.QuestionInteractor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,8 +39,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Ads the backend publishes for the event on the main screen: a full-bleed VAST promotion and a VMAP
  * promotion open their screens with the ads fetched for them (each tag fetched once); a shop promotion
- * shows its product; the host's player pausing opens the event's paused ad after its delay, also once
- * an SSAI banner has ended, and playing again closes it.
+ * shows its product, and a next promotion's screen stays open over it; the host's player pausing opens
+ * the event's paused ad after its delay, also once an SSAI banner has ended, and playing again closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -127,6 +129,38 @@ class MainScreenPausedAdTest {
         sizes.getChildAt(1).performClick()
         screen.idle()
         assertEquals(listOf(0x1AFFFFFF, 0xFFFFFFFF.toInt()), (0..1).map { (sizes.getChildAt(it) as MaterialCardView).cardBackgroundColor.defaultColor })
+    }
+
+    @Test
+    fun aSecondShopPromotionsScreenStaysOpenAfterTheFirstCloses() {
+        startEvent()
+        backend.store.publishQuestion(EVENT, shopPromotion("shop-a", "Trail runner", "M"))
+        awaitOnMain { shownTexts(screen.fragment.requireView()).takeIf { "Trail runner" in it } }
+
+        backend.store.publishQuestion(EVENT, shopPromotion("shop-b", "Rain cap", "S"))
+        awaitOnMain { shownTexts(screen.fragment.requireView()).takeIf { "Rain cap" in it } }
+        Thread.sleep(500)
+        screen.idle()
+        assertEquals(R.id.fragmentPromotionShop, screen.navigator.getTopCurrentDestination()?.id)
+        assertTrue("Rain cap" in shownTexts(screen.fragment.requireView()))
+    }
+
+    @Test
+    fun theSideBySideScreenOverAShopScreenShowsItsCloseAndWhyAdAndCloses() {
+        ads.serve("/vast/sbs.xml", """<VAST version="3.0"><Ad id="sbs"><InLine><AdSystem>x</AdSystem><AdTitle>Image spot</AdTitle><Creatives>
+            <Creative id="nl-sbs"><NonLinearAds><NonLinear width="640" height="360"><StaticResource creativeType="image/png"><![CDATA[${ads.url("/img/sbs.png")}]]></StaticResource></NonLinear></NonLinearAds></Creative>
+            </Creatives></InLine></Ad></VAST>""")
+        startEvent()
+        backend.store.publishQuestion(EVENT, promotion("sbs", ads.url("/vast/sbs.xml")))
+        awaitTop(R.id.fragmentPromotionShop)
+
+        // What MelsaTorFragment.openPromotion does when the side-by-side promotion's in-app card is tapped.
+        screen.navigator.topNavigate(TopNavGraphDirections.actionPromotionFull(isSideBySide = true), null, null)
+        val close = awaitOnMain { screen.fragment.requireView().findViewById<View>(R.id.slCloseImage)?.takeIf { it.isShown } }
+        val whyAd = screen.fragment.requireView().findViewById<View>(R.id.slWhyIv)
+        assertTrue(whyAd.isShown && whyAd.width > 0 && close.width > 0)
+        close.performClick()
+        awaitTop(R.id.fragmentHome)
     }
 
     private fun startEvent() {

@@ -6,7 +6,7 @@
  * view-model flow into the views. Size selection goes in a loop: an adapter click calls
  * viewModel.selectSize, and the selectedSize flow then writes adapter.selectedItem. closePromotion
  * clears the host's LBar container and root background and pops the top navigator. It runs on the
- * close icon, after a popup opens, on a player close event and in onDestroyView.
+ * close icon, after a popup opens, on a player close event and (without the pop) in onDestroyView.
  */
 package io.melsator.sdk.main.promotion
 
@@ -737,18 +737,18 @@ internal class PromotionShopFragment :
      * - Retrieves the current SDK host and performs cleanup only if it's non-null.
      * - Clears the LBar container.
      * - Removes the root background image.
-     * - Pops the current screen off the top navigator stack.
+     * - Pops the current screen off the top navigator stack, unless [popBackStack] is false.
      *
      * Implications:
      * - Ensures UI consistency after closing the promotion overlay.
      */
-    private fun closePromotion() {
+    private fun closePromotion(popBackStack: Boolean = true) {
         // Without a host nothing happens. The LBar is cleared and the background reset before the
         // pop, so they do not linger under the next screen.
         findSdkHost()?.apply {
             lBarContainer?.removeAllViews()
             setRootBackgroundImage(null)
-            topNavigator?.popBackStack()
+            if (popBackStack) topNavigator?.popBackStack()
         }
     }
 
@@ -757,7 +757,8 @@ internal class PromotionShopFragment :
      *
      * Behavior:
      * - Clears the adapter of the RecyclerView (slRV) to release references and prevent memory leaks.
-     * - Calls [closePromotion] to perform any necessary cleanup of promotion state or UI changes.
+     * - Calls [closePromotion] to clean up the host, without popping: the screen is already
+     *   leaving, and the top of the stack may be the next promotion's screen.
      * - Invokes the superclass [onDestroyView] for standard teardown.
      *
      * Implications:
@@ -769,7 +770,7 @@ internal class PromotionShopFragment :
         // destruction, so host cleanup happens even when the overlay leaves by a path that only
         // popped the navigator.
         binding.slRV.adapter = null
-        closePromotion()
+        closePromotion(popBackStack = false)
         super.onDestroyView()
     }
 }
