@@ -1896,6 +1896,7 @@ internal class MelsaTorNavigator(
                     animateToMinifiedMode(full, true) {
                         // Navigation waits for the minified-mode animation to finish, so the
                         // destination is added only once the overlay has been resized.
+                        if (!isOverlayShown()) showOverlay(true)
                         navController.navigate(actionId, bundle, navOptions, extras)
                     }
                 } else if (full) {

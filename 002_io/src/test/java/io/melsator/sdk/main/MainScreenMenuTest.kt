@@ -1,5 +1,6 @@
 package io.melsator.sdk.main
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavDestination
@@ -19,6 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * The launch button's menu lists the overlays of the organization's settings beside the host's
@@ -66,6 +70,16 @@ class MainScreenMenuTest {
         val list: RecyclerView = screen.fragment.requireView().findViewById<MenuView>(R.id.slMenuView).menuList
         val labels = (0 until 5).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.slMenuSubitemLabelTV).text.toString() }
         assertEquals(listOf("Games", "OK", "Statistics", "Who's watching", "Chat"), labels)
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+    fun inLandscapeAMenuItemOpensItsScreenInTheShownOverlay() {
+        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
+
+        assertEquals(R.id.fragmentStatistics, firstEntered { tapMenuItem(2) }.id)
+        val sheet = screen.fragment.requireView().findViewById<View>(R.id.slOverlaySheet)
+        awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); sheet.takeIf { it.isShown && it.left >= 0 } }
     }
 
     private fun tapMenuItem(position: Int) {
