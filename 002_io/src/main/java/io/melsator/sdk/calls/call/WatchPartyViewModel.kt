@@ -318,7 +318,12 @@ internal class WatchPartyViewModel(
             sessionJobs += viewModelScope.launch { created.events.collect { handleEvent(it) } }
             created.init(canVideo, isSurfaceViewEnabled)
         }
-        viewModelScope.launch { tryConnect(wp, chatId) }
+        viewModelScope.launch {
+            // The party's people are its topic's members: the user joins the topic first (one who
+            // follows its link is no member yet), as the managed sessions do.
+            watchPartyUseCase.subscribeToManagedWatchParty(chatId)
+            tryConnect(wp, chatId)
+        }
     }
 
     private suspend fun tryConnect(wp: SLRWatchPartySession, chatId: String) {

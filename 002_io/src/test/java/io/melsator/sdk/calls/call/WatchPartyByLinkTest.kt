@@ -12,7 +12,9 @@ import io.melsator.sdk.calls.ended.EndedWatchPartyFragment
 import io.melsator.sdk.main.MainScreen
 import io.melsator.sdk.social.OtherUser
 import io.melsator.sdk.social.awaitOnMain
+import io.melsator.sdk.usecases.WatchPartyUseCase
 import io.melsator.sdk.watchparty.MelsaTorWatchParty
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A party the user joins by its link, on the main screen over the stand-in backend: when its owner
- * leaves its call, the party ends on this device too (the user's own call status keeps it no
+ * A party the user joins by its link, on the main screen over the stand-in backend: the user joins
+ * its topic, so its people see each other's names and the user's call status reaches it. When its
+ * owner leaves its call, the party ends on this device too (the user's own call status keeps it no
  * longer) and the ended screen shows. The user has a place in the party, so one joining after them
  * finds a party at its capacity full.
  */
@@ -54,11 +57,25 @@ class WatchPartyByLinkTest {
 
         screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
         // The user's own JOINED_CALL reaches the party once its call is live.
-        awaitOnMain { runCatching { sdk.backend.social.topic(party)!!.messages.toList() }.getOrNull()?.lastOrNull { it.from == sdk.session.tinodeUserId } }
+        awaitOwnCallStatus(party)
         bob.bypass(party, LEFT)
 
         awaitOnMain { fragments(screen.fragment).firstOrNull { it is EndedWatchPartyFragment } }
         assertNull(MelsaTor.activeWatchPartyIdState().value)
+    }
+
+    @Test
+    fun aLinkJoinerJoinsThePartysTopic() {
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+
+        screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
+
+        // The topic takes the user's JOINED_CALL (only a member may publish), and the user sees
+        // the party's title and its owner's name.
+        awaitOwnCallStatus(party)
+        val info = runBlocking { sdk.koin.get<WatchPartyUseCase>().observeWatchPartyInfo(party).first() }
+        assertEquals("Bob's party", info.title)
+        assertEquals("Bob", info.members.first { it.chatUserId == bob.chatUserId }.name)
     }
 
     @Test
@@ -74,6 +91,9 @@ class WatchPartyByLinkTest {
         assertEquals(Status.Code.RESOURCE_EXHAUSTED, runCatching { carol.videoToken(party) }.exceptionOrNull()?.status?.code)
         carol.close()
     }
+
+    private fun awaitOwnCallStatus(party: String) =
+        awaitOnMain { runCatching { sdk.backend.social.topic(party)!!.messages.toList() }.getOrNull()?.lastOrNull { it.from == sdk.session.tinodeUserId } }
 
     private fun fragments(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { fragments(it) }
 
