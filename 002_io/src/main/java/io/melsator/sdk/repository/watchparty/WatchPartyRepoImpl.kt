@@ -255,6 +255,7 @@ internal class WatchPartyRepoImpl(
     private fun onMeta(meta: Model.ServerMeta) {
         if (meta.topic == ME_TOPIC) {
             val subs = meta.subList.filter { it.topic.isNotEmpty() && it.topic != ME_TOPIC }
+            val listed = parties.value.keys
             parties.update { all ->
                 all + subs.mapNotNull { sub ->
                     val public = sub.`public`.toTopicPublic()
@@ -274,6 +275,10 @@ internal class WatchPartyRepoImpl(
                     ).withTags(public.tags)
                 }
             }
+            // The list's topic data carries no members: a party new to the list (one the user is
+            // invited to after the start's sync too) is subscribed, which brings them.
+            val fresh = subs.filter { it.topic !in listed }.mapNotNull { parties.value[it.topic] }
+            if (fresh.isNotEmpty()) scope.launch { subscribeToWatchParties(fresh.toMutableList()) }
             return
         }
         parties.update { all ->
