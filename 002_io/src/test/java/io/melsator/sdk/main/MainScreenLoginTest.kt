@@ -8,6 +8,7 @@ import com.melsator.users.auth.AuthGrpc
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
@@ -26,12 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * What a login does on the main screen: the user's contacts online show in who's watching (one who
  * opens a one-to-one topic with the user after the login as well), the push token reaches the
- * backend (a new one after a rejected one too), and a party the user joins by its link shows its
- * title and members.
+ * backend (a new one after a rejected one too), a party the user joins by its link shows its
+ * title and members, and back from a chat made by "New chat" goes to the chats, not the invite.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -78,6 +80,24 @@ class MainScreenLoginTest {
         screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
         val info = awaitOnMain { infos.lastOrNull()?.takeIf { it.members.any { member -> member.name == "Bob" } } }
         assertEquals("Bob's party", info.title)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun backFromAChatMadeByNewChatGoesToTheChatsNotTheInviteScreen() {
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        bob.subscribe(sdk.session.tinodeUserId!!)
+        screen.navigator.navigate(SdkOverlayUIType.Messaging, null)
+        awaitOnMain { screen.fragment.view?.findViewById<View>(R.id.chatsCreateFab) }.performClick()
+        awaitOnMain { screen.fragment.view?.findViewById<View>(R.id.slMessagingInviteRV)?.takeIf { "Bob" in texts(it) } }
+            .findViewById<View>(R.id.messagingInviteName).let { it.parent as View }.performClick()
+        screen.fragment.requireView().findViewById<View>(R.id.slInviteStartChatBtn).performClick()
+        awaitOnMain { screen.navController().currentDestination?.takeIf { it.id == R.id.fragmentMessagingChat } }
+
+        screen.navigator.popBackStack()
+        screen.idle()
+
+        assertEquals(R.id.fragmentChats, screen.navController().currentDestination?.id)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -270,7 +270,9 @@ class MessagingInviteFragment : OverlayFragment(R.layout.slr_fragment_messaging_
                         this?.navigate(
                             MessagingInviteFragmentDirections.actionFragmentCreateChatToFragmentMessagingChat(
                                 event.chatId
-                            )
+                            ),
+                            // as for a watch party below: back from the new chat skips the invite list
+                            NavOptions.Builder().setPopUpTo(R.id.fragmentMessagingInvite, true).build()
                         )
                     }
                 }
