@@ -49,8 +49,8 @@ import org.robolectric.Shadows.shadowOf
  * The live question feed from the host's createEventSession to the main screen: a question the
  * backend publishes for the event shows once as an in-app notification (its text on its card), its
  * tap opens the question and leaves the notifications hidden, and the points the backend scores
- * for its answer reach the main screen. In an event that requires joining, its questions wait for
- * the user to join, and its live trivia shows as they join; the game-end card comes only when the
+ * for its answer reach the main screen. In an event that requires joining, its questions (those
+ * that come before its settings too) wait for the user to join, and its live trivia shows as they join; the game-end card comes only when the
  * feed ends a joined game; a question published while an SSAI banner is active shows no card.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +121,24 @@ class MainScreenFeedTest {
 
         // The factoid ends; the trivia, still live, shows as the user joins (long before the 30 s check).
         backend.store.publishQuestion(EVENT, factoid.toBuilder().setStatus(QuestionStatus.QUESTION_STATUS_RESOLVED).build())
+        screen.sdk.koin.get<PredictionsOnboardingViewModel>().passOnboarding(PredictionsOnboardingType.IN_APP)
+        awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "q-1" } }
+    }
+
+    @Test
+    fun anOptInEventsTriviaThatComesBeforeItsSettingsWaitsForThemAndShowsOnlyWhenTheUserJoins() {
+        val banner = GamesOnboardingNotification.newBuilder().setVisible(true).setOptIn(true).setTitle("Play along!")
+        backend.store.putEvent(EVENT, Moderation.newBuilder().setOnboardingNotification(banner).build(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        backend.store.publishQuestion(EVENT, trivia())
+        val games = screen.sdk.koin.get<GamesRepo>() as GamesRepoImpl
+        // The event's trivia reaches the repository from its feed before the event's settings have loaded.
+        val early = Thread { runBlocking { games.processQuestion(trivia(), EVENT.toLong(), "Sub")?.let { games.showQuestion(it) } } }.apply { start() }
+        Thread.sleep(300)
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        awaitOnMain { stored().firstOrNull { it.type == NotificationType.GameOnboarding } }
+        early.join()
+        assertFalse(stored().any { it.sourceUniqueId == "q-1" })
+
         screen.sdk.koin.get<PredictionsOnboardingViewModel>().passOnboarding(PredictionsOnboardingType.IN_APP)
         awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "q-1" } }
     }

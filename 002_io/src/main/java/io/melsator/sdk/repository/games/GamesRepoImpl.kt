@@ -77,6 +77,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -329,6 +330,8 @@ internal class GamesRepoImpl(
     }
 
     internal suspend fun showQuestion(question: Question) {
+        // The opt-in gate reads the event's settings: a question that comes before they load waits for them.
+        _gamesSettings.first { it != null }
         spoilerPreventedQuestionIds.add(question.id)
         showSpoilerPrevented(question.streamTime ?: question.activatedAt?.time) {
             spoilerPreventedQuestionIds.remove(question.id)
