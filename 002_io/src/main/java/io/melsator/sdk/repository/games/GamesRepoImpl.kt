@@ -403,7 +403,7 @@ internal class GamesRepoImpl(
                 FeedGrpc.getGetMethod(),
                 GetRequest.newBuilder().setEventId(eventId.toString()).build()
             ).data.attributes
-        }.onFailure { SLRLog.w(TAG, "loadGameSettings", it) }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it; SLRLog.w(TAG, "loadGameSettings", it) }.getOrNull()
         val enabled = isGameEnabled ?: attributes?.options?.onboardingEnabled ?: false
         _gamesSettings.value = (attributes?.toGamesSettings() ?: _gamesSettings.value ?: GamesSettings()).copy(enabled = enabled)
         return enabled
