@@ -117,6 +117,7 @@ import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.createdAtStart
+import org.koin.core.module.dsl.onClose
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -202,7 +203,7 @@ internal val useCasesModule = module {
     singleOf(::WatchPartyUseCase)
     singleOf(::NetworkConnectionUseCase)
     singleOf(::QuestionInteractor)
-    singleOf(::AdPausedUseCase)
+    singleOf(::AdPausedUseCase) { onClose { it?.close() } }
     singleOf(::AdBuilderUseCase)
     singleOf(::ReplayADServiceUseCase)
     singleOf(::InviteUseCase)

@@ -203,15 +203,8 @@ internal class MelsaTorViewModel(
             }
         }
         viewModelScope.launch {
-            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue; when
-            // AdPausedUseCase drops it (the player plays again), it leaves the queue too, if still there.
-            var queuedId: String? = null
-            adPausedUseCase.subToHostClientEvents().collect { question ->
-                if (question == null) {
-                    queuedId?.let { questionInteractor.getAd(it) }
-                    return@collect
-                }
-                queuedId = question.id
+            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue.
+            adPausedUseCase.subToHostClientEvents().filterNotNull().collect { question ->
                 questionInteractor.addToQueue(
                     if (question.type == QuestionType.PROMOTION) Ad.Classic(question.toPromotion(), true, null)
                     else Ad.Game(question, true, null)
@@ -219,10 +212,11 @@ internal class MelsaTorViewModel(
             }
         }
         viewModelScope.launch {
-            // The host's player plays again: AdPausedUseCase drops its paused ad, and the paused ad
-            // on screen goes too.
+            // The host's player plays again: AdPausedUseCase drops its paused ad, the queued paused ad
+            // leaves the queue in this same step (a promotion coming next can't take it), and the
+            // paused ad on screen goes too.
             MelsaTorHostApi.hostEvents.filterIsInstance<HostEvent.PlayerState>().filter { it.isPlaying }.collect {
-                if (questionInteractor.currentAd.value?.isPaused == true) questionInteractor.closeAd()
+                questionInteractor.closePausedAds()
             }
         }
         if (MelsaTor.configuration.subscribeToRemoteAd) viewModelScope.launch {

@@ -126,6 +126,15 @@ internal class AdPausedUseCase(
         }
     }
 
+    /**
+     * The SDK closes: its subscription to the host's player events (a process-wide flow) and a
+     * pending timer end.
+     */
+    fun close() {
+        subscriptionJob?.cancel()
+        timerJob?.cancel()
+    }
+
     fun showed(id: String) {
         SLRLog.i(TAG, "Showed $id ${adPaused.value?.id}")
         // The current question is cleared only when the id matches, but the count below is raised

@@ -32,6 +32,7 @@ import io.melsator.sdk.repository.games.PredictionVastCacheRepo
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.repository.promotion.PromotionPusherRepo
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -256,11 +257,12 @@ internal class QuestionInteractor(
 
     /**
      * Queues asynchronously, so the ad may not be in the queue yet when this returns; it becomes
-     * current at the same time it is appended.
+     * current at the same time it is appended. It takes the lock in the caller's turn, so a later
+     * locked call from the same thread (closePausedAds) comes after the append.
      */
     fun addToQueue(ad: Ad) {
         SLRLog.i(TAG, "Add ad $ad")
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
                 questionQueue.addLast(ad)
                 _currentAd.emit(ad)
@@ -307,6 +309,18 @@ internal class QuestionInteractor(
             }
             _viewEvents.emit(Overlay.CloseOverlay)
         }
+    }
+
+    /**
+     * The player plays again: in one locked step the paused ads leave the queue and a paused current
+     * ad is reset, so none opens after play; CloseOverlay then closes one on screen.
+     */
+    suspend fun closePausedAds() {
+        val paused = mutex.withLock {
+            questionQueue.removeAll { it.isPaused }
+            (_currentAd.value?.isPaused == true).also { if (it) _currentAd.value = null }
+        }
+        if (paused) _viewEvents.emit(Overlay.CloseOverlay)
     }
 
     /**

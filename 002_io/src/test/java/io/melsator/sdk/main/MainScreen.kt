@@ -36,6 +36,9 @@ internal class MainScreen(val sdk: SdkOnStandInBackend = SdkOnStandInBackend()) 
 
     override fun close() {
         controller.pause().stop().destroy()
+        // What destroying left on the main looper runs now (a cancelled collector still to resume
+        // would otherwise hold the host's player events for the later tests).
+        idle()
         sdk.close()
     }
 }

@@ -44,8 +44,8 @@ import org.robolectric.RobolectricTestRunner
  * promotion open their screens with the ads fetched for them (each tag fetched once); a shop promotion
  * shows its product, and a next promotion's screen stays open over it; the host's player pausing opens
  * the event's paused ad after its delay, also once an SSAI banner has ended, and playing again closes it
- * (a paused ad an SSAI banner held back no longer opens later). A host's own VAST ad (MelsaTorAd) opens
- * its full-bleed screen.
+ * (a paused ad an SSAI banner held back no longer opens later, even for a promotion coming with the play).
+ * A host's own VAST ad (MelsaTorAd) opens its full-bleed screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -85,8 +85,8 @@ class MainScreenPausedAdTest {
     fun aPausedAdHeldBackByAnSsaiBannerStaysClosedOncePlaying() {
         pauseWhileAnSsaiBannerHoldsThePausedAdBack()
 
+        // Play, then a new promotion in the same moment: the promotion opens, never the paused ad.
         MelsaTorHostApi.notifyPlayerPlaying(true)
-        Thread.sleep(300)
         screen.idle()
         val entered = mutableListOf<Int>()
         (screen.fragment.childFragmentManager.findFragmentById(R.id.slTopHomeNavHostFragment) as NavHostFragment).navController
