@@ -84,6 +84,8 @@ internal class AdBuilderUseCase(
      * from reaching the flows.
      */
     private var job: Job? = null
+    /** The id of the ad last queued for its screen; hide clears it as QuestionInteractor's current ad. */
+    private var shownAdId: String? = null
 
     private var prefetchJob: Job? = null
     /**
@@ -312,6 +314,7 @@ internal class AdBuilderUseCase(
             // it before the ad itself arrives.
             promotionPusherRepo.getPromotionStateFlow().emit(promotion)
             // The ad queue opens the ad's screen (MelsaTorFragment.openPromotion), which reads the promotion pushed above.
+            shownAdId = promotion.questionId
             questionInteractor.addToQueue(Ad.Classic(promotion, false, null))
         }
     }
@@ -380,6 +383,8 @@ internal class AdBuilderUseCase(
         )
         currentConfiguration.value = null
         action.value = null
+        // The hidden ad stops being the current ad, so showing the same ad again opens it.
+        questionInteractor.clearAd(shownAdId)
         // The close event is emitted on the scope because emit suspends while hide itself does
         // not.
         scope.launch {

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
  * shows its product, and a next promotion's screen stays open over it; the host's player pausing opens
  * the event's paused ad after its delay, also once an SSAI banner has ended, and playing again closes it
  * (a paused ad an SSAI banner held back no longer opens later, even for a promotion coming with the play).
- * A host's own VAST ad (MelsaTorAd) opens its full-bleed screen.
+ * A host's own VAST ad (MelsaTorAd) opens its full-bleed screen, again when shown after hide().
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -105,6 +105,17 @@ class MainScreenPausedAdTest {
         assertTrue(result.isSuccess)
         awaitTop(R.id.fragmentFullBleedAd)
         awaitOnMain { screen.fragment.requireView().findViewById<View>(R.id.slrAdImage) }
+    }
+
+    @Test
+    fun aHostsOwnAdShownAgainAfterHideOpensAgain() {
+        ads.serve("/vast/host.xml", vast("host", "Host spot"))
+        for (shown in 1..2) {
+            assertTrue(runBlocking { MelsaTorAd.googlePal { contentVastUrl(ads.url("/vast/host.xml")); viewFullScreen() } }.isSuccess)
+            awaitTop(R.id.fragmentFullBleedAd)
+            MelsaTorAd.hide()
+            awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id != R.id.fragmentFullBleedAd } }
+        }
     }
 
     @Test
