@@ -2,6 +2,7 @@ package io.melsator.sdk.ad
 
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.mvi.Overlay
 import io.melsator.common.viewmodel.VideoViewModel
 import io.melsator.common.views.video.getVideo
 import io.melsator.common.views.video.toMode
@@ -59,9 +60,10 @@ internal class StandardAdViewModel(
 
     fun init() {
         viewModelScope.launch {
-            // Only the current value is read. A missing or non-Classic ad leaves the state
-            // untouched, so the flows above stay silent.
-            val currentAd = questionInteractor.currentAd.first() as? Ad.Classic ?: return@launch
+            // Only the current value is read. Without a Classic ad (play reset the paused ad, in
+            // QuestionInteractor.closePausedAds, before this screen opened) the state stays
+            // untouched and the screen closes.
+            val currentAd = questionInteractor.currentAd.first() as? Ad.Classic ?: return@launch _viewEvents.send(Overlay.CloseOverlay)
             // _promotion is set before any other step, so sendTo() and analytics stay no-ops until
             // this point.
             val promotion = currentAd.promotion?.also { _promotion = it } ?: return@launch

@@ -202,9 +202,12 @@ internal class MelsaTorViewModel(
                 gamesRepo.onConnectionStateChanged(isConnected)
             }
         }
+        // Whether the host's player plays, as the step below last handled it (both steps run on main).
+        var playing = false
         viewModelScope.launch {
-            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue.
-            adPausedUseCase.subToHostClientEvents().filterNotNull().collect { question ->
+            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue, unless
+            // the player played again before it came.
+            adPausedUseCase.subToHostClientEvents().filterNotNull().filter { !playing }.collect { question ->
                 questionInteractor.addToQueue(
                     if (question.type == QuestionType.PROMOTION) Ad.Classic(question.toPromotion(), true, null)
                     else Ad.Game(question, true, null)
@@ -215,8 +218,9 @@ internal class MelsaTorViewModel(
             // The host's player plays again: AdPausedUseCase drops its paused ad, the queued paused ad
             // leaves the queue in this same step (a promotion coming next can't take it), and the
             // paused ad on screen goes too.
-            MelsaTorHostApi.hostEvents.filterIsInstance<HostEvent.PlayerState>().filter { it.isPlaying }.collect {
-                questionInteractor.closePausedAds()
+            MelsaTorHostApi.hostEvents.filterIsInstance<HostEvent.PlayerState>().collect {
+                playing = it.isPlaying
+                if (playing) questionInteractor.closePausedAds()
             }
         }
         if (MelsaTor.configuration.subscribeToRemoteAd) viewModelScope.launch {
