@@ -202,7 +202,7 @@ internal class MelsaTorViewModel(
                 gamesRepo.onConnectionStateChanged(isConnected)
             }
         }
-        // Whether the host's player plays, as the step below last handled it (both steps run on main).
+        // Whether the host's player plays, as the player-event step below last saw it (both steps run on main).
         var playing = false
         viewModelScope.launch {
             // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue, unless

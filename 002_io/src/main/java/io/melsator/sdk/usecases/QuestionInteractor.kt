@@ -313,14 +313,15 @@ internal class QuestionInteractor(
 
     /**
      * The player plays again: in one locked step the paused ads leave the queue and a paused current
-     * ad is reset, so none opens after play; CloseOverlay then closes one on screen.
+     * ad is reset, so none opens after play; CloseOverlay then closes one on screen (emitted on the
+     * scope, as closeAd does).
      */
     suspend fun closePausedAds() {
         val paused = mutex.withLock {
             questionQueue.removeAll { it.isPaused }
             (_currentAd.value?.isPaused == true).also { if (it) _currentAd.value = null }
         }
-        if (paused) _viewEvents.emit(Overlay.CloseOverlay)
+        if (paused) scope.launch { _viewEvents.emit(Overlay.CloseOverlay) }
     }
 
     /**
