@@ -202,16 +202,12 @@ internal class MelsaTorViewModel(
                 gamesRepo.onConnectionStateChanged(isConnected)
             }
         }
+        // Whether the host's player plays, as the player-event step below last saw it (both steps run on main).
+        var playing = false
         viewModelScope.launch {
-            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue; when
-            // AdPausedUseCase drops it (the player plays again), it leaves the queue too, if still there.
-            var queuedId: String? = null
-            adPausedUseCase.subToHostClientEvents().collect { question ->
-                if (question == null) {
-                    queuedId?.let { questionInteractor.getAd(it) }
-                    return@collect
-                }
-                queuedId = question.id
+            // The host's player paused: the paused ad AdPausedUseCase picks joins the ad queue, unless
+            // the player played again before it came.
+            adPausedUseCase.subToHostClientEvents().filterNotNull().filter { !playing }.collect { question ->
                 questionInteractor.addToQueue(
                     if (question.type == QuestionType.PROMOTION) Ad.Classic(question.toPromotion(), true, null)
                     else Ad.Game(question, true, null)
@@ -219,10 +215,12 @@ internal class MelsaTorViewModel(
             }
         }
         viewModelScope.launch {
-            // The host's player plays again: AdPausedUseCase drops its paused ad, and the paused ad
-            // on screen goes too.
-            MelsaTorHostApi.hostEvents.filterIsInstance<HostEvent.PlayerState>().filter { it.isPlaying }.collect {
-                if (questionInteractor.currentAd.value?.isPaused == true) questionInteractor.closeAd()
+            // The host's player plays again: AdPausedUseCase drops its paused ad, the queued paused ad
+            // leaves the queue in this same step (a promotion coming next can't take it), and the
+            // paused ad on screen goes too.
+            MelsaTorHostApi.hostEvents.filterIsInstance<HostEvent.PlayerState>().collect {
+                playing = it.isPlaying
+                if (playing) questionInteractor.closePausedAds()
             }
         }
         if (MelsaTor.configuration.subscribeToRemoteAd) viewModelScope.launch {
