@@ -3,6 +3,9 @@ package io.melsator.common.data.notifications
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import io.melsator.backend.BackendServer
@@ -37,6 +40,9 @@ class PushNotificationsTest {
     @Before
     fun setUp() {
         resetSdk()
+        // Pushes show while the app is in the background; a main screen of an earlier test in this
+        // JVM leaves the process lifecycle resumed.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         backend = BackendServer().start()
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_HOST, backend.host)
         System.setProperty(EnvironmentManager.PROPERTY_GRPC_PORT, backend.port.toString())
