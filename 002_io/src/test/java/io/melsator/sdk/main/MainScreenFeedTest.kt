@@ -82,7 +82,7 @@ class MainScreenFeedTest {
         screen.sdk.session.onboardingEventIds = listOf(EVENT)
 
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
-        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).firstOrNull() }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
         awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 0 } }
         Thread.sleep(300)
         backend.store.publishQuestion(EVENT, trivia())
@@ -179,7 +179,7 @@ class MainScreenFeedTest {
         backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
         screen.sdk.session.onboardingEventIds = listOf(EVENT)
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
-        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).firstOrNull() }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
         MelsaTorAdSSAI.dispatchCreative("cr-s", ads.url("/vast/s.xml"))
         awaitOnMain { screen.sdk.koin.get<SsaiAdProcessor>().activeBanner.value }
 

@@ -198,7 +198,7 @@ class MainScreenPausedAdTest {
     private fun startEvent() {
         backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.getDefaultInstance())
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
-        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).firstOrNull() }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
         Thread.sleep(300)
     }
 
