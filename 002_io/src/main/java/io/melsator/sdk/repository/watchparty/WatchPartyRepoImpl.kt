@@ -214,9 +214,9 @@ internal class WatchPartyRepoImpl(
             topicId,
             Model.SetQuery.newBuilder().setDesc(Model.SetDesc.newBuilder().setPublic(json(public))).build()
         )
-        parties.update { all ->
-            all[topicId]?.let { all + (topicId to it.withTags(tags)) } ?: all
-        }
+        // The party as the server now describes it, read again: the meta collector also gets the older
+        // descs (the replies to the read above and to the party's creation) and must see this one last.
+        tinodeService.getMeta(topicId, Model.GetQuery.newBuilder().setWhat("desc").build()).metas.forEach { onMeta(it) }
         Unit
     }
 
