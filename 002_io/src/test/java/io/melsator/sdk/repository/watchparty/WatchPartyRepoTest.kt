@@ -1,5 +1,6 @@
 package io.melsator.sdk.repository.watchparty
 
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.sdk.calls.participants.NavigateToWatchParty
 import io.melsator.sdk.calls.participants.WatchPartyParticipantsViewModel
 import io.melsator.sdk.model.calls.ParticipantStatus
@@ -10,6 +11,7 @@ import io.melsator.sdk.social.awaitOnMain
 import io.melsator.sdk.usecases.WatchPartyUseCase
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -47,7 +49,11 @@ class WatchPartyRepoTest {
             rig.authRepo.updateUserName("Alice").getOrThrow()
         }
         bob = OtherUser(rig.backend, "bob-token").apply { setName("Bob") }
-        useCase = WatchPartyUseCase(WatchPartyRepoImpl(rig.tinode, rig.session), rig.dispatchers)
+        // The use case's flows run where they are collected (no hop to IO), so one collected here or
+        // by the screen listens at once: the party's status notes come only while listened to.
+        useCase = WatchPartyUseCase(WatchPartyRepoImpl(rig.tinode, rig.session), object : SLRCoroutineDispatcherProvider() {
+            override val io = Dispatchers.Unconfined
+        })
     }
 
     @After
@@ -114,7 +120,7 @@ class WatchPartyRepoTest {
 
     private fun <T> collect(flow: () -> Flow<T>): List<T> {
         val values = Collections.synchronizedList(mutableListOf<T>())
-        scope.launch { flow().collect { values += it } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { flow().collect { values += it } }
         return values
     }
 
