@@ -45,7 +45,10 @@ class ChatsListTest {
         runBlocking { rig.tinodeContactRepo.listenOnConnectTopics() }
 
         val chats = awaitOnMain {
-            runBlocking { list.getChats().first() }.takeIf { chats -> chats.size == 2 && chats.all { it.participants.size > 1 } }
+            // A chat's members and its last message come as separate server messages, members first.
+            runBlocking { list.getChats().first() }.takeIf { chats ->
+                chats.size == 2 && chats.all { it.participants.size > 1 } && chats.any { it.lastMessage != null }
+            }
         }
         assertEquals("Hi Alice", chats.single { it.chatId == bob.chatUserId }.lastMessage?.text)
         assertEquals("Bob, Carol", chats.single { it.getChatType() == ChatType.Group }.displayName(me))
