@@ -1,6 +1,7 @@
 package io.melsator.sdk.twitter
 
 import com.melsator.social.Tweet
+import com.melsator.social.TwitterGrpc
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.notifications.NotificationType
@@ -42,7 +43,8 @@ class TwitterFeedTest {
         viewModel.loadMore()
         assertEquals(25, awaitOnMain { viewModel._state.value.tweets.takeIf { it.size == 25 } }.size)
 
-        // A tweet posted for the event while the screen is open.
+        // A tweet posted for the event while the screen is open, once the event's tweet stream reaches the backend.
+        awaitOnMain { sdk.backend.store.requests(TwitterGrpc.getSubscriptionMethod()).firstOrNull() }
         Thread.sleep(500)
         tweets.putTweet(tweet("new", "nba"), EVENT)
         assertEquals("new", awaitOnMain { viewModel._state.value.tweets.firstOrNull()?.takeIf { it.id == "new" } }.id)

@@ -184,11 +184,14 @@ class GamesRepoImplTest {
     private fun CoroutineScope.arrivalOf(id: String): Deferred<io.melsator.sdk.model.games.Question> =
         async(start = CoroutineStart.UNDISPATCHED) { repo.questionsSharedFlow().first { it.id == id } }
 
-    /** Opens the event session and waits until the repository's question stream reaches the backend. */
+    /**
+     * Opens the event session and waits until the repository's question stream reaches the backend:
+     * the session opens the games screens' repository's stream of the event too, either may come first.
+     */
     private suspend fun startEvent(timeCode: SLRTimeCodeProvider?) {
         MelsaTor.createEventSession(EVENT, timeCode)
         withTimeout(10_000) {
-            while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).isEmpty()) delay(50)
+            while (backend.store.requests(FeedGrpc.getSubscriptionMethod()).size < 2) delay(50)
         }
         // The stream's listener is registered right after the call arrives.
         delay(300)
