@@ -45,7 +45,8 @@ class ChatsListTest {
         runBlocking { rig.tinodeContactRepo.listenOnConnectTopics() }
 
         val chats = awaitOnMain {
-            // A chat's members and its last message come as separate server messages, members first.
+            // A chat's members and its last message reach the repository through separate collectors,
+            // so either may be there first.
             runBlocking { list.getChats().first() }.takeIf { chats ->
                 chats.size == 2 && chats.all { it.participants.size > 1 } && chats.any { it.lastMessage != null }
             }
