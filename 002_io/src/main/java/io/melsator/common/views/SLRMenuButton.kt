@@ -106,6 +106,7 @@ class SLRMenuButton: FrameLayout {
     fun show(isAlwaysVisible: Boolean) {
         visibility = View.VISIBLE
         setAlwaysVisible(isAlwaysVisible)
+        if (!onScreen) animate(true)
         visibilityUpdated?.invoke(onScreen)
     }
 

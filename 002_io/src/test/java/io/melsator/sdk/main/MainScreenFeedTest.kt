@@ -1,8 +1,10 @@
 package io.melsator.sdk.main
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.AppInitializer
@@ -51,7 +53,9 @@ import org.robolectric.Shadows.shadowOf
  * tap opens the question and leaves the notifications hidden, and the points the backend scores
  * for its answer reach the main screen. In an event that requires joining, its questions (those
  * that come before its settings too) wait for the user to join, and its live trivia shows as they join; the game-end card comes only when the
- * feed ends a joined game; a question published while an SSAI banner is active shows no card.
+ * feed ends a joined game; a question published while an SSAI banner is active shows no card; the
+ * launch button that a card slid out is back in its place, where a tap opens the menu, once the user
+ * closes the card.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenFeedTest {
@@ -123,6 +127,26 @@ class MainScreenFeedTest {
         backend.store.publishQuestion(EVENT, factoid.toBuilder().setStatus(QuestionStatus.QUESTION_STATUS_RESOLVED).build())
         screen.sdk.koin.get<PredictionsOnboardingViewModel>().passOnboarding(PredictionsOnboardingType.IN_APP)
         awaitOnMain { stored().firstOrNull { it.sourceUniqueId == "q-1" } }
+    }
+
+    @Test
+    fun theLaunchButtonThatTheBannerSlidOutIsBackInItsPlaceOnceTheUserClosesTheBannerAndATapThereOpensTheMenu() {
+        val banner = GamesOnboardingNotification.newBuilder().setVisible(true).setOptIn(true).setTitle("Play along!")
+        backend.store.putEvent(EVENT, Moderation.newBuilder().setOnboardingNotification(banner).build(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        val button = screen.fragment.binding.slStreamBtn
+        val place = awaitOnMain { Rect().also { button.getHitRect(it) }.takeIf { button.isShown && it.width() > 0 } }
+
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        val card = awaitOnMain { screen.fragment.binding.slNotificationsView.getNotificationViews().values.firstOrNull { it.first.type == NotificationType.GameOnboarding }?.second?.binding?.root?.takeIf { it.isShown } }
+        awaitOnMain { button.takeIf { !it.isShown } }
+        card.findViewById<View>(R.id.slClose).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val root = screen.fragment.requireView()
+        val at = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, place.exactCenterX(), place.exactCenterY(), 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, place.exactCenterX(), place.exactCenterY(), 0))
+        awaitOnMain { screen.fragment.isMenuShown().takeIf { it } }
     }
 
     @Test
