@@ -322,7 +322,11 @@ internal class WatchPartyViewModel(
             // The party's people are its topic's members: the user joins the topic first (one who
             // follows its link is no member yet), as the managed sessions do.
             watchPartyUseCase.subscribeToManagedWatchParty(chatId)
-            tryConnect(wp, chatId)
+                .onSuccess { tryConnect(wp, chatId) }
+                .onFailure {
+                    sendError("Can not subscribe to watch party.")
+                    finish(showRecent = false, ownerId = null, reason = "subscribe")
+                }
         }
     }
 
@@ -337,6 +341,8 @@ internal class WatchPartyViewModel(
                     sendError(attempt.error)
                 }
                 finish(showRecent = false, ownerId = null, reason = "connect")
+                // A refused join holds no place: the topic it joined is left, as the managed sessions do.
+                watchPartyUseCase.unsubscribeFromManagedWatchParty(chatId)
             }
         }
     }

@@ -39,8 +39,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The watch party screen's view model on the stand-in backend, chat and video: a party with a
  * sponsor shows the sponsorship first, then loads (creating) and goes live once the video session
- * connects; a party at its capacity refuses the next joiner with its message and the party ends on
- * this device. The ended screen names the owner from the user's parties.
+ * connects; a party at its capacity refuses the next joiner with its message, the party ends on
+ * this device and the refused user holds no place in it. The ended screen names the owner from the
+ * user's parties.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyViewModelTest {
@@ -129,6 +130,19 @@ class WatchPartyViewModelTest {
         awaitOnMain { synchronized(events) { events.firstOrNull { it == full } } }
         awaitOnMain { viewModel.currentState.takeIf { !it.isActive } }
         assertFalse(viewModel.currentState.status == Status.Live)
+    }
+
+    @Test
+    fun aUserRefusedAsFullHoldsNoPlaceInTheParty() {
+        rig.session.currentSponsorAdUrl = null
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        rig.backend.store.partyCapacity = 1
+
+        viewModel.init(party, canVideo = false, isCreating = false)
+        awaitOnMain { viewModel.currentState.takeIf { !it.isActive } }
+
+        // Alice leaves the topic she joined: she is none of the party's people.
+        awaitOnMain { rig.backend.social.topic(party)?.takeIf { rig.session.tinodeUserId !in it.members } }
     }
 
     @Test
