@@ -25,6 +25,7 @@ import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.promotion.PromotionRepo
 import io.melsator.sdk.usecases.AdBuilderUseCase
 import io.melsator.sdk.usecases.AdPausedUseCase
+import io.melsator.sdk.usecases.QuestionInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -40,6 +41,7 @@ internal class FullBleedAdViewModel(
     private val adPausedUseCase: AdPausedUseCase,
     private val adBuilderUseCase: AdBuilderUseCase,
     private val overlayStateProvider: OverlayStateProvider,
+    private val questionInteractor: QuestionInteractor,
 ) : SLRViewModel<FullBleedAdState>(FullBleedAdState(), dispatcherProvider),
     AnalyticsRepo by analyticsRepo {
 
@@ -193,6 +195,8 @@ internal class FullBleedAdViewModel(
     }
 
     override fun onCleared() {
+        // The closed ad stops being the current ad, so showing the same ad again opens it.
+        questionInteractor.clearAd(_promotion?.questionId)
         super.onCleared()
     }
 }

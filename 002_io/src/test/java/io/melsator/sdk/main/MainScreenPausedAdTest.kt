@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
  * shows its product, and a next promotion's screen stays open over it; the host's player pausing opens
  * the event's paused ad after its delay, also once an SSAI banner has ended, and playing again closes it
  * (a paused ad an SSAI banner held back no longer opens later, even for a promotion coming with the play).
- * A host's own VAST ad (MelsaTorAd) opens its full-bleed screen, again when shown after hide().
+ * A host's own VAST ad (MelsaTorAd) opens its full-bleed screen, again when shown after hide() or after the user's back.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -108,15 +108,11 @@ class MainScreenPausedAdTest {
     }
 
     @Test
-    fun aHostsOwnAdShownAgainAfterHideOpensAgain() {
-        ads.serve("/vast/host.xml", vast("host", "Host spot"))
-        for (shown in 1..2) {
-            assertTrue(runBlocking { MelsaTorAd.googlePal { contentVastUrl(ads.url("/vast/host.xml")); viewFullScreen() } }.isSuccess)
-            awaitTop(R.id.fragmentFullBleedAd)
-            MelsaTorAd.hide()
-            awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id != R.id.fragmentFullBleedAd } }
-        }
-    }
+    fun aHostsOwnAdShownAgainAfterHideOpensAgain() = showTheHostsOwnAdThreeTimesClosingItWith { MelsaTorAd.hide() }
+
+    @Test
+    fun aHostsOwnAdClosedWithBackOpensAgain() =
+        showTheHostsOwnAdThreeTimesClosingItWith { screen.fragment.requireActivity().onBackPressedDispatcher.onBackPressed() }
 
     @Test
     fun aFullBleedVastPromotionShowsItsAdFetchedOnce() {
@@ -193,6 +189,16 @@ class MainScreenPausedAdTest {
         assertTrue(whyAd.isShown && whyAd.width > 0 && close.width > 0)
         close.performClick()
         awaitTop(R.id.fragmentHome)
+    }
+
+    private fun showTheHostsOwnAdThreeTimesClosingItWith(close: () -> Unit) {
+        ads.serve("/vast/host.xml", vast("host", "Host spot"))
+        for (shown in 1..3) {
+            assertTrue(runBlocking { MelsaTorAd.googlePal { contentVastUrl(ads.url("/vast/host.xml")); viewFullScreen() } }.isSuccess)
+            awaitTop(R.id.fragmentFullBleedAd)
+            close()
+            awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id != R.id.fragmentFullBleedAd } }
+        }
     }
 
     private fun startEvent() {
