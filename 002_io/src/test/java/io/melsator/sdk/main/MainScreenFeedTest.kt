@@ -79,6 +79,13 @@ class MainScreenFeedTest {
 
     private fun stored() = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
 
+    /** A finger's touch down and up at (x, y) of [view], as a user's tap. */
+    private fun tap(view: View, x: Float, y: Float) {
+        val at = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     @Test
     fun aQuestionOfTheEventShowsOnceItsTapOpensItAndItsPointsReachTheMainScreen() {
         backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
@@ -96,9 +103,7 @@ class MainScreenFeedTest {
         val stored = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
         assertEquals(1, stored.count { it.sourceUniqueId == "q-1" })
         assertEquals("Who scores first?", card.findViewById<TextView>(R.id.slQuestionText).text.toString())
-        val at = SystemClock.uptimeMillis()
-        card.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        card.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        tap(card, 10f, 10f)
         awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
         assertFalse(notifications.isShown)
 
@@ -142,10 +147,7 @@ class MainScreenFeedTest {
         card.findViewById<View>(R.id.slClose).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-        val root = screen.fragment.requireView()
-        val at = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, place.exactCenterX(), place.exactCenterY(), 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, place.exactCenterX(), place.exactCenterY(), 0))
+        tap(screen.fragment.requireView(), place.exactCenterX(), place.exactCenterY())
         awaitOnMain { screen.fragment.isMenuShown().takeIf { it } }
     }
 
