@@ -83,8 +83,8 @@ interface Session {
      */
     fun logout()
 
-    /** Whether a user is logged in: the current value, then every change. */
-    val userLoggedInListener: StateFlow<Boolean>
+    /** Whether a user is logged in: the current value, then every sign-in (over another user too) and logout. */
+    val userLoggedInListener: Flow<Boolean>
 
     /** The current user, then every change (null after logout). */
     val userChangeListener: Flow<User?>

@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.filterNotNull
  * Session kept in a private SharedPreferences file. Every value is read from the file when this
  * instance is built and written back on each change (apply(), so the write reaches the disk in the
  * background while reads see it at once). Objects are stored as Gson JSON. The values behind the
- * flows are also held in StateFlows (the push token's flag in a SharedFlow), which are updated in
- * the setters, so a collector sees a change as soon as the setter returns.
+ * flows are also held in StateFlows (the login state and the push token's flag in SharedFlows),
+ * which are updated in the setters, so a collector sees a change as soon as the setter returns.
  */
 class SessionPrefImpl(context: Context) : Session {
 
@@ -35,7 +35,9 @@ class SessionPrefImpl(context: Context) : Session {
     private val gson = GsonUtil.defaultGson
 
     private val tokenState = MutableStateFlow(prefs.getString(KEY_TOKEN, null))
-    private val loggedInState = MutableStateFlow(!tokenState.value.isNullOrEmpty())
+    /** Emits every set of the token, true over true included: a sign-in over a signed-in user is a new login. */
+    private val loggedInState = MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(!tokenState.value.isNullOrEmpty()) }
     private val userState = MutableStateFlow(readJson<User>(KEY_USER, User::class.java))
     private val streamTokenState = MutableStateFlow(prefs.getString(KEY_STREAM_TOKEN, null))
     private val clientSettingsState =
@@ -66,7 +68,11 @@ class SessionPrefImpl(context: Context) : Session {
         set(value) {
             putString(KEY_TOKEN, value)
             tokenState.value = value
-            loggedInState.value = !value.isNullOrEmpty()
+            // The push token was registered for the previous user; the next one has to send it again.
+            if (firebaseToken != null) {
+                firebaseTokenChanged = true
+            }
+            loggedInState.tryEmit(!value.isNullOrEmpty())
         }
 
     override var user: User?
@@ -191,7 +197,7 @@ class SessionPrefImpl(context: Context) : Session {
      */
     override fun isGamificationInvitesEnabled(): Boolean = gameOptions.isInvitesEnabled && invitesEnabled
 
-    override fun isLoggedIn(): Boolean = loggedInState.value
+    override fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
 
     override fun logout() {
         SLRLog.i(TAG, "logout")
@@ -206,13 +212,9 @@ class SessionPrefImpl(context: Context) : Session {
         answeredQuestionsIds = emptyList()
         resultNotifiedQuestionsIds = emptyList()
         setActiveWpId(null)
-        // The push token was registered for the user who left; the next user has to send it again.
-        if (firebaseToken != null) {
-            firebaseTokenChanged = true
-        }
     }
 
-    override val userLoggedInListener: StateFlow<Boolean> = loggedInState.asStateFlow()
+    override val userLoggedInListener: Flow<Boolean> = loggedInState.asSharedFlow()
 
     override val userChangeListener: Flow<User?> = userState.asStateFlow()
 

@@ -48,7 +48,7 @@ class SessionPrefImplTest {
     @Test
     fun loggedInStateFollowsTheTokenAndLogoutForgetsTheUserButKeepsTheKey() = runBlocking {
         val session = SessionPrefImpl(context)
-        assertFalse(session.userLoggedInListener.value)
+        assertFalse(session.userLoggedInListener.first())
         assertNull(session.sdkForceLogoutVersion)
 
         session.sdkKey = "key-2"
@@ -56,12 +56,12 @@ class SessionPrefImplTest {
         session.user = User(id = "u-2", name = "Bo", publicName = null, avatar = null)
         session.onboardingEventIds = listOf("7")
         session.firebaseToken = "fcm-1"
-        assertTrue(session.userLoggedInListener.value)
+        assertTrue(session.userLoggedInListener.first())
         assertEquals("u-2", session.userChangeListener.first()?.id)
 
         session.logout()
 
-        assertFalse(session.userLoggedInListener.value)
+        assertFalse(session.userLoggedInListener.first())
         assertFalse(session.isLoggedIn())
         assertNull(session.userChangeListener.first())
         assertEquals(emptyList<String>(), session.onboardingEventIds)

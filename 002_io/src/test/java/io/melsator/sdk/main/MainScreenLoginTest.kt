@@ -12,6 +12,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.social.OtherUser
 import io.melsator.sdk.social.awaitOnMain
 import io.melsator.sdk.usecases.WatchPartyUseCase
@@ -19,6 +20,7 @@ import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,7 +35,8 @@ import org.robolectric.annotation.Config
  * What a login does on the main screen: the user's contacts online show in who's watching (one who
  * opens a one-to-one topic with the user after the login as well), the push token reaches the
  * backend (a new one after a rejected one too), a party the user joins by its link shows its
- * title and members, and back from a chat made by "New chat" goes to the chats, not the invite.
+ * title and members, back from a chat made by "New chat" goes to the chats, not the invite, and a
+ * sign-in over the signed-in user gives the chat and the push token to the new user.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -80,6 +83,19 @@ class MainScreenLoginTest {
         screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
         val info = awaitOnMain { infos.lastOrNull()?.takeIf { it.members.any { member -> member.name == "Bob" } } }
         assertEquals("Bob's party", info.title)
+    }
+
+    @Test
+    fun aSignInOverTheSignedInUserGivesTheChatAndThePushTokenToTheNewUser() {
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        MelsaTor.uploadDeviceFCMToken("fcm-1")
+        awaitOnMain { sdk.backend.social.account(sdk.session.user!!.id)?.pushToken?.takeIf { it == "fcm-1" } }
+
+        runBlocking { MelsaTor.authorizationBypass("host", "nora") }
+        val nora = sdk.session.user!!.id
+        awaitOnMain { sdk.backend.social.account(nora)?.pushToken?.takeIf { it == "fcm-1" } }
+        bob.subscribe(sdk.session.tinodeUserId!!)
+        awaitOnMain { runBlocking { sdk.koin.get<MessagingRepo>().getChats().first() }.firstOrNull { it.chatId == bob.chatUserId } }
     }
 
     @Test

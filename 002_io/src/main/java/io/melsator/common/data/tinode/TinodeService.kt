@@ -57,6 +57,10 @@ internal class TinodeService(
     @Volatile
     private var requests: StreamObserver<Model.ClientMsg>? = null
 
+    /** The open stream's listener: what an earlier stream still sends (its end too) is ignored. */
+    @Volatile
+    private var listener: ServerListener? = null
+
     private val connected = MutableStateFlow(false)
     private val messages = MutableSharedFlow<Model.ServerMsg>(extraBufferCapacity = BUFFER)
 
@@ -93,8 +97,11 @@ internal class TinodeService(
             if (connected.value) return
             withContext(dispatcherProvider.io) {
                 val call = grpcService.managedChannel.newCall(NodeGrpc.getMessageLoopMethod(), CallOptions.DEFAULT)
-                requests = ClientCalls.asyncBidiStreamingCall(call, ServerListener())
-                connected.value = true
+                // A disconnect comes before the stream is set or after it, never in between.
+                synchronized(this@TinodeService) {
+                    requests = ClientCalls.asyncBidiStreamingCall(call, ServerListener().also { listener = it })
+                    connected.value = true
+                }
                 val hi = Model.ClientHi.newBuilder()
                     .setVer(PROTOCOL_VERSION)
                     .setUserAgent(USER_AGENT)
@@ -113,9 +120,10 @@ internal class TinodeService(
     }
 
     /** Closes the stream; the next request opens a new one. */
-    fun disconnect() {
+    fun disconnect() = synchronized(this) {
         val stream = requests
         requests = null
+        listener = null
         connected.value = false
         subscribed.clear()
         runCatching { stream?.onCompleted() }
@@ -241,6 +249,7 @@ internal class TinodeService(
     private inner class ServerListener : StreamObserver<Model.ServerMsg> {
 
         override fun onNext(value: Model.ServerMsg) {
+            if (listener !== this) return
             when {
                 value.hasCtrl() -> {
                     val ctrl = value.ctrl
@@ -271,6 +280,7 @@ internal class TinodeService(
         }
 
         private fun closed(error: Throwable) {
+            if (listener !== this) return
             requests = null
             connected.value = false
             subscribed.clear()

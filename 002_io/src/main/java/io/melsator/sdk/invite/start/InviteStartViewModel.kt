@@ -9,6 +9,7 @@ import io.melsator.sdk.model.sdksettings.OrganizationSettings
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 internal class InviteStartViewModel(
@@ -28,9 +29,9 @@ internal class InviteStartViewModel(
     init {
         viewModelScope.launch {
             // Together with init(inviteData), this sends UserLoggedIn whichever comes second, the
-            // login or the invite data. The login state flow never repeats a value, so a repeated
-            // login value does not send it again.
-            session.userLoggedInListener
+            // login or the invite data. distinctUntilChanged keeps a repeated login value from
+            // sending it again.
+            session.userLoggedInListener.distinctUntilChanged()
                 .collect { loggedIn ->
                     updateState { copy(userAuthState = if (loggedIn) UserAuthState.LOGGED_IN else UserAuthState.LOGGED_OUT) }
                     val inviteData = currentState.inviteData
