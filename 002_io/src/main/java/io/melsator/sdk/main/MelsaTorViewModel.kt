@@ -248,12 +248,14 @@ internal class MelsaTorViewModel(
     fun getAdvSponsorUrl(): Flow<String> = advSponsorUrl.filterNotNull()
 
     /**
-     * What a login change does: the chat connection opens again for the new user, who subscribes
-     * to their contacts ("me"), watch parties and chats; a logged-in user's push token goes to the
+     * What a login change does: the chat connection opens again for the new user, with the previous
+     * user's chats and parties forgotten, and the new user subscribes to their contacts ("me"),
+     * watch parties and chats; a logged-in user's push token goes to the
      * backend each time it changes; the user and their settings are fetched.
      */
     private fun loginChanged(isLoggedIn: Boolean) {
         tinodeService.disconnect()
+        syncChatsUseCase.clear()
         updateFirebaseTokenJob?.cancel()
         if (!isLoggedIn) return
         syncChats()

@@ -103,6 +103,12 @@ internal class SyncChatsUseCase @Inject constructor(
 
 
 
+    /** The user changed: the previous user's chats and parties are forgotten before the next sync. */
+    fun clear() {
+        repo.clear()
+        watchPartyRepo.clear()
+    }
+
     private suspend fun proceedChats(mutableSet: MutableList<Topic>) {
         SLRLog.d(TAG, "proceedChats start ${mutableSet.size}")
         if (mutableSet.isEmpty()) return

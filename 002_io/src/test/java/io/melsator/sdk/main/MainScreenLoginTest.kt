@@ -12,6 +12,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.social.OtherUser
 import io.melsator.sdk.social.awaitOnMain
 import io.melsator.sdk.usecases.WatchPartyUseCase
@@ -19,10 +20,12 @@ import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +36,8 @@ import org.robolectric.annotation.Config
  * What a login does on the main screen: the user's contacts online show in who's watching (one who
  * opens a one-to-one topic with the user after the login as well), the push token reaches the
  * backend (a new one after a rejected one too), a party the user joins by its link shows its
- * title and members, and back from a chat made by "New chat" goes to the chats, not the invite.
+ * title and members, back from a chat made by "New chat" goes to the chats, not the invite, and
+ * the user after a logout gets none of the previous user's chats or parties.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -80,6 +84,30 @@ class MainScreenLoginTest {
         screen.fragment.handleDeepLink(SLRDeepLink(NavigationUtils.buildWatchPartyDeepLink(party), SLRDeepLink.Payload.WatchParty()))
         val info = awaitOnMain { infos.lastOrNull()?.takeIf { it.members.any { member -> member.name == "Bob" } } }
         assertEquals("Bob's party", info.title)
+    }
+
+    @Test
+    fun theNextUserAfterLogoutGetsNoneOfThePreviousUsersChatsOrParties() {
+        val tinode = sdk.koin.get<TinodeService>()
+        awaitOnMain { tinode.isSubscribed("me").takeIf { it } }
+        val previous = sdk.session.tinodeUserId!!
+        bob.subscribe(previous)
+        bob.publish(previous, "Hi Ann")
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        bob.invite(party, previous)
+        val chats = sdk.koin.get<MessagingRepo>().getChats()
+        awaitOnMain { tinode.isSubscribed(party).takeIf { it && runBlocking { chats.first() }.isNotEmpty() } }
+
+        runBlocking { MelsaTor.logout() }
+        awaitOnMain { tinode.isConnected.value.takeIf { !it } }
+        runBlocking { MelsaTor.useAnonymousAuth() }
+        awaitOnMain { tinode.isSubscribed("me").takeIf { it } }
+        // The new user's chat sync has had its time.
+        val synced = System.currentTimeMillis() + 1000
+        awaitOnMain { Unit.takeIf { System.currentTimeMillis() > synced } }
+
+        assertEquals(emptyList<Any>(), runBlocking { chats.first() })
+        assertFalse(sdk.session.tinodeUserId in sdk.backend.social.topic(party)!!.members)
     }
 
     @Test

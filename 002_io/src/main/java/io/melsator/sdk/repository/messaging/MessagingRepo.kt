@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The user's chats over the chat (Tinode) server: the chat list, each chat's messages and
  * participants, sending, creating chats and inviting to them, and muting a chat's alerts.
- * What the server sends is kept in memory while the SDK runs; every call that goes to the server
+ * What the server sends is kept in memory until the user changes; every call that goes to the server
  * reports its outcome as a Result.
  */
 interface MessagingRepo {
@@ -97,4 +97,7 @@ interface MessagingRepo {
     fun isTopicMuted(topicId: String): Boolean?
 
     suspend fun setTopicMuted(topicId: String, muted: Boolean): Result<Unit>
+
+    /** Forgets the chats, messages, members and new-message count held for the user (the user changed). */
+    fun clear()
 }

@@ -245,6 +245,13 @@ internal class MessagingRepoImpl(
         Unit
     }
 
+    override fun clear() {
+        chats.value = emptyMap()
+        messages.values.forEach { it.value = emptyList() }
+        participants.values.forEach { it.value = emptyList() }
+        newMessages.value = 0
+    }
+
     private suspend fun publish(message: ChatMessage): Result<ChatMessage> = call {
         val seq = tinode.publish(message.topicId, message.text, message.head.orEmpty())
         message.copy(seq = seq, status = ChatMessageStatus.Success)

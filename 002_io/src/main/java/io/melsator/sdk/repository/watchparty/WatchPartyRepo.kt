@@ -71,4 +71,9 @@ internal interface WatchPartyRepo {
      * Creates a watch party topic with these chat users invited.
      */
     suspend fun createWatchParty(participants: List<String>): Result<Topic>
+
+    /**
+     * Forgets the parties and their tags held for the user (the user changed).
+     */
+    fun clear()
 }

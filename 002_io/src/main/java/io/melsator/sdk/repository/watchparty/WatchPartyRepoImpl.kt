@@ -248,6 +248,11 @@ internal class WatchPartyRepoImpl(
         parties.value[chatId] ?: Topic(chatId = chatId, type = TopicType.WP)
     }
 
+    override fun clear() {
+        parties.value = emptyMap()
+        tags.value = emptyMap()
+    }
+
     /**
      * "me" lists the user's topics (watch parties are those with the tag); a topic's own meta
      * describes it and lists its members.
