@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,8 +36,9 @@ import org.robolectric.annotation.Config
  * What a login does on the main screen: the user's contacts online show in who's watching (one who
  * opens a one-to-one topic with the user after the login as well), the push token reaches the
  * backend (a new one after a rejected one too), a party the user joins by its link shows its
- * title and members, back from a chat made by "New chat" goes to the chats, not the invite, and a
- * sign-in over the signed-in user gives the chat and the push token to the new user.
+ * title and members, back from a chat made by "New chat" goes to the chats, not the invite, a
+ * sign-in over the signed-in user gives the chat and the push token to the new user, and the user
+ * after a logout gets none of the previous user's chats or parties.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -96,6 +98,30 @@ class MainScreenLoginTest {
         awaitOnMain { sdk.backend.social.account(nora)?.pushToken?.takeIf { it == "fcm-1" } }
         bob.subscribe(sdk.session.tinodeUserId!!)
         awaitOnMain { runBlocking { sdk.koin.get<MessagingRepo>().getChats().first() }.firstOrNull { it.chatId == bob.chatUserId } }
+    }
+
+    @Test
+    fun theNextUserAfterLogoutGetsNoneOfThePreviousUsersChatsOrParties() {
+        val tinode = sdk.koin.get<TinodeService>()
+        awaitOnMain { tinode.isSubscribed("me").takeIf { it } }
+        val previous = sdk.session.tinodeUserId!!
+        bob.subscribe(previous)
+        bob.publish(previous, "Hi Ann")
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        bob.invite(party, previous)
+        val chats = sdk.koin.get<MessagingRepo>().getChats()
+        awaitOnMain { tinode.isSubscribed(party).takeIf { it && runBlocking { chats.first() }.isNotEmpty() } }
+
+        runBlocking { MelsaTor.logout() }
+        awaitOnMain { tinode.isConnected.value.takeIf { !it } }
+        runBlocking { MelsaTor.useAnonymousAuth() }
+        awaitOnMain { tinode.isSubscribed("me").takeIf { it } }
+        // The new user's chat sync has had its time.
+        val synced = System.currentTimeMillis() + 1000
+        awaitOnMain { Unit.takeIf { System.currentTimeMillis() > synced } }
+
+        assertEquals(emptyList<Any>(), runBlocking { chats.first() })
+        assertFalse(sdk.session.tinodeUserId in sdk.backend.social.topic(party)!!.members)
     }
 
     @Test
