@@ -68,11 +68,11 @@ class SessionPrefImpl(context: Context) : Session {
         set(value) {
             putString(KEY_TOKEN, value)
             tokenState.value = value
+            loggedInState.tryEmit(!value.isNullOrEmpty())
             // The push token was registered for the previous user; the next one has to send it again.
             if (firebaseToken != null) {
                 firebaseTokenChanged = true
             }
-            loggedInState.tryEmit(!value.isNullOrEmpty())
         }
 
     override var user: User?

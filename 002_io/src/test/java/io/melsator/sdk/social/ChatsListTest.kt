@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The chats list as a start reads it from the user's topic list (which carries no messages and no
- * members): each chat gets its last message and members, and a group without a name of its own
- * is named by its other members.
+ * members): each chat gets its last message and members, also a message that comes later, and a
+ * group without a name of its own is named by its other members.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatsListTest {
@@ -53,6 +53,10 @@ class ChatsListTest {
         }
         assertEquals("Hi Alice", chats.single { it.chatId == bob.chatUserId }.lastMessage?.text)
         assertEquals("Bob, Carol", chats.single { it.getChatType() == ChatType.Group }.displayName(me))
+
+        // A later message in a chat the user is not attached to becomes its row's last message.
+        bob.publish(me, "Still there?")
+        awaitOnMain { runBlocking { list.getChats().first() }.singleOrNull { it.lastMessage?.text == "Still there?" } }
     }
 
     private companion object {

@@ -335,11 +335,7 @@ internal class MessagingRepoImpl(
             }
             // The list's topic data carries no message and no members: a chat new to the list
             // fetches its members and its last message, which the chats row shows.
-            subs.filter { it.topic !in listed && chats.value[it.topic]?.isWatchParty() == false }.forEach { sub ->
-                scope.launch {
-                    call { tinode.getMeta(sub.topic, Model.GetQuery.newBuilder().setWhat("sub data").setData(Model.GetOpts.newBuilder().setLimit(1)).build()) }
-                }
-            }
+            subs.filter { it.topic !in listed && chats.value[it.topic]?.isWatchParty() == false }.forEach { fetchLast(it.topic) }
             return
         }
         if (meta.hasDesc()) {
@@ -362,8 +358,12 @@ internal class MessagingRepoImpl(
     private fun onPresence(pres: Model.ServerPres) {
         if (pres.topic == ME) {
             when (pres.what) {
-                Model.ServerPres.What.MSG -> chats.update { all ->
-                    all[pres.src]?.let { all + (pres.src to it.copyKeeping(seq = maxOf(it.seq, pres.seqId), touchedAt = Date())) } ?: all
+                Model.ServerPres.What.MSG -> {
+                    chats.update { all ->
+                        all[pres.src]?.let { all + (pres.src to it.copyKeeping(seq = maxOf(it.seq, pres.seqId), touchedAt = Date())) } ?: all
+                    }
+                    // A message in a chat the user is not attached to: the row's last message is fetched.
+                    if (chats.value[pres.src]?.isWatchParty() == false) fetchLast(pres.src)
                 }
                 Model.ServerPres.What.GONE -> chats.update { it - pres.src }
                 else -> Unit
@@ -381,6 +381,13 @@ internal class MessagingRepoImpl(
                 participantsOf(pres.topic).update { list -> list.filterNot { it.chatUserId == pres.targetUserId } }
             }
             else -> Unit
+        }
+    }
+
+    /** Fetches a chat's members and last message (what the chats row shows). */
+    private fun fetchLast(chatId: String) {
+        scope.launch {
+            call { tinode.getMeta(chatId, Model.GetQuery.newBuilder().setWhat("sub data").setData(Model.GetOpts.newBuilder().setLimit(1)).build()) }
         }
     }
 
