@@ -250,8 +250,8 @@ internal class MelsaTorViewModel(
     /**
      * What a login change does: the chat connection opens again for the new user, with the previous
      * user's chats and parties forgotten, and the new user subscribes to their contacts ("me"),
-     * watch parties and chats; a logged-in user's push token goes to the
-     * backend each time it changes; the user and their settings are fetched.
+     * watch parties and chats; a logged-in user's push token goes to the backend each time it
+     * changes; the user and their settings are fetched.
      */
     private fun loginChanged(isLoggedIn: Boolean) {
         tinodeService.disconnect()
