@@ -44,9 +44,11 @@ import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.customsettings.CustomSettingsRepo
 import io.melsator.sdk.repository.games.GamesRepo
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.repository.publicchat.PublicChatRepository
 import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
+import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.usecases.SyncContactsUseCase
 import io.melsator.utils.PermissionsUtil
 import io.melsator.sdk.usecases.AdPausedUseCase
@@ -84,6 +86,8 @@ internal class MelsaTorViewModel(
     private val tinodeService: TinodeService,
     private val syncChatsUseCase: SyncChatsUseCase,
     private val authRepo: AuthRepo,
+    private val tinodeContactRepo: TinodeContactRepo,
+    private val messagingRepo: MessagingRepo,
 ) : SLRViewModel<State>(State()), AnalyticsRepo by analyticsRepo {
 
     /**
@@ -153,7 +157,7 @@ internal class MelsaTorViewModel(
                 if (wasLoggedIn && !isLoggedIn) _viewEvents.send(UserLoggedOut)
                 loginChanged(isLoggedIn)
                 // The host's contacts option (setPhoneContactsOptions) says whether the address book syncs on sign-in.
-                if (isLoggedIn && !wasLoggedIn && session.phoneContactsSyncEnabled && PermissionsUtil.hasContactsPermission(context)) {
+                if (isLoggedIn && session.phoneContactsSyncEnabled && PermissionsUtil.hasContactsPermission(context)) {
                     launch { syncContactsUseCase.sync().onFailure { SLRLog.w(TAG, "contacts sync: ${it.message}") } }
                 }
             }
@@ -171,8 +175,32 @@ internal class MelsaTorViewModel(
             }.collect { overlays ->
                 updateState {
                     copy(overlays = overlays.sortedBy { if (it.position < 0) Int.MAX_VALUE else it.position }
-                        .map { MenuItem(it, 0) })
+                        .map { menuItem(it, counters) })
                 }
+            }
+        }
+        viewModelScope.launch {
+            // The who's-watching button counts the contacts online and those who came online since
+            // the user last looked; the launch button and the Chat item count the messages of others
+            // since the chats list was last looked at.
+            combine(
+                tinodeContactRepo.getAllTinodeContacts(),
+                tinodeContactRepo.newContacts,
+                messagingRepo.newMessagesCount()
+            ) { contacts, newContacts, newMessages ->
+                Counters(contacts.count { it.online }, newContacts.size, newMessages)
+            }.collect { counters ->
+                updateState { copy(counters = counters, overlays = overlays?.map { menuItem(it.overlay, counters) }) }
+            }
+        }
+        viewModelScope.launch {
+            // Each contact who comes online is announced once, until the user has seen them.
+            var announced = emptySet<String>()
+            tinodeContactRepo.newContacts.collect { newContacts ->
+                if (isNotifyArrivingFriendsEnabled) {
+                    newContacts.filter { it.chatUserId !in announced }.forEach { _viewEvents.send(ArrivedContact(it)) }
+                }
+                announced = newContacts.map { it.chatUserId }.toSet()
             }
         }
         viewModelScope.launch {
@@ -257,6 +285,12 @@ internal class MelsaTorViewModel(
         tinodeService.disconnect()
         syncChatsUseCase.clear()
         updateFirebaseTokenJob?.cancel()
+        viewModelScope.launch {
+            // Contacts coming online are new to the user signed in now, none to a signed-out one.
+            tinodeContactRepo.startObserveNewContacts(false)
+            tinodeContactRepo.setViewedNewContacts(emptySet())
+            tinodeContactRepo.startObserveNewContacts(isLoggedIn)
+        }
         if (!isLoggedIn) return
         syncChats()
         updateFirebaseTokenJob = viewModelScope.launch {
@@ -272,6 +306,10 @@ internal class MelsaTorViewModel(
             sdkSettingsRepo.fetchClientSettings().onFailure { SLRLog.w(TAG, "client settings: ${it.message}") }
         }
     }
+
+    /** The Chat item counts the new messages; the other items count nothing. */
+    private fun menuItem(overlay: SdkOverlay, counters: Counters) =
+        MenuItem(overlay, if (overlay.type == SdkOverlayUIType.Messaging) counters.totalCounters else 0)
 
     private fun syncChats() {
         viewModelScope.launch {

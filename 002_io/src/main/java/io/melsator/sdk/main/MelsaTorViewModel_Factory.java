@@ -23,6 +23,8 @@ import io.melsator.sdk.usecases.NetworkConnectionUseCase;
 import io.melsator.common.data.tinode.TinodeService;
 import io.melsator.sdk.usecases.SyncChatsUseCase;
 import io.melsator.sdk.repository.auth.AuthRepo;
+import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo;
+import io.melsator.sdk.repository.messaging.MessagingRepo;
 
 import javax.inject.Provider;
 
@@ -72,6 +74,10 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
 
   private final Provider<AuthRepo> authRepoProvider;
 
+  private final Provider<TinodeContactRepo> tinodeContactRepoProvider;
+
+  private final Provider<MessagingRepo> messagingRepoProvider;
+
   public MelsaTorViewModel_Factory(
       Provider<Session> sessionProvider,
       Provider<PromoSession> promoSessionProvider,
@@ -92,7 +98,9 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
       Provider<TinodeService> tinodeServiceProvider,
       Provider<SyncChatsUseCase> syncChatsUseCaseProvider,
-      Provider<AuthRepo> authRepoProvider) {
+      Provider<AuthRepo> authRepoProvider,
+      Provider<TinodeContactRepo> tinodeContactRepoProvider,
+      Provider<MessagingRepo> messagingRepoProvider) {
     this.sessionProvider = sessionProvider;
     this.promoSessionProvider = promoSessionProvider;
     this.eventBusProvider = eventBusProvider;
@@ -113,15 +121,17 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
     this.tinodeServiceProvider = tinodeServiceProvider;
     this.syncChatsUseCaseProvider = syncChatsUseCaseProvider;
     this.authRepoProvider = authRepoProvider;
+    this.tinodeContactRepoProvider = tinodeContactRepoProvider;
+    this.messagingRepoProvider = messagingRepoProvider;
   }
 
   @Override
   public MelsaTorViewModel get() {
-    // Each call resolves all twenty providers in this order and returns a new MelsaTorViewModel.
+    // Each call resolves all twenty-two providers in this order and returns a new MelsaTorViewModel.
     // Whether the session, repositories and the event bus are shared between view models depends on
     // how each is bound, not on this factory. If any get() throws, the providers after it are not
     // resolved and no view model is built.
-    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), sdkSettingsRepoProvider.get(), publicChatRepoProvider.get(), contextProvider.get(), syncContactsUseCaseProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get(), notificationRepoProvider.get(), gamesRepoProvider.get(), questionInteractorProvider.get(), adPausedUseCaseProvider.get(), networkConnectionUseCaseProvider.get(), tinodeServiceProvider.get(), syncChatsUseCaseProvider.get(), authRepoProvider.get());
+    return newInstance(sessionProvider.get(), promoSessionProvider.get(), eventBusProvider.get(), featuresProvider.get(), customSettingsRepoProvider.get(), watchPartySessionProviderProvider.get(), sdkSettingsRepoProvider.get(), publicChatRepoProvider.get(), contextProvider.get(), syncContactsUseCaseProvider.get(), analyticsRepoProvider.get(), overlayStateProviderProvider.get(), notificationRepoProvider.get(), gamesRepoProvider.get(), questionInteractorProvider.get(), adPausedUseCaseProvider.get(), networkConnectionUseCaseProvider.get(), tinodeServiceProvider.get(), syncChatsUseCaseProvider.get(), authRepoProvider.get(), tinodeContactRepoProvider.get(), messagingRepoProvider.get());
   }
 
   public static MelsaTorViewModel_Factory create(
@@ -144,8 +154,10 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       Provider<NetworkConnectionUseCase> networkConnectionUseCaseProvider,
       Provider<TinodeService> tinodeServiceProvider,
       Provider<SyncChatsUseCase> syncChatsUseCaseProvider,
-      Provider<AuthRepo> authRepoProvider) {
-    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, sdkSettingsRepoProvider, publicChatRepoProvider, contextProvider, syncContactsUseCaseProvider, analyticsRepoProvider, overlayStateProviderProvider, notificationRepoProvider, gamesRepoProvider, questionInteractorProvider, adPausedUseCaseProvider, networkConnectionUseCaseProvider, tinodeServiceProvider, syncChatsUseCaseProvider, authRepoProvider);
+      Provider<AuthRepo> authRepoProvider,
+      Provider<TinodeContactRepo> tinodeContactRepoProvider,
+      Provider<MessagingRepo> messagingRepoProvider) {
+    return new MelsaTorViewModel_Factory(sessionProvider, promoSessionProvider, eventBusProvider, featuresProvider, customSettingsRepoProvider, watchPartySessionProviderProvider, sdkSettingsRepoProvider, publicChatRepoProvider, contextProvider, syncContactsUseCaseProvider, analyticsRepoProvider, overlayStateProviderProvider, notificationRepoProvider, gamesRepoProvider, questionInteractorProvider, adPausedUseCaseProvider, networkConnectionUseCaseProvider, tinodeServiceProvider, syncChatsUseCaseProvider, authRepoProvider, tinodeContactRepoProvider, messagingRepoProvider);
   }
 
   /**
@@ -173,7 +185,9 @@ public final class MelsaTorViewModel_Factory implements Factory<MelsaTorViewMode
       NetworkConnectionUseCase networkConnectionUseCase,
       TinodeService tinodeService,
       SyncChatsUseCase syncChatsUseCase,
-      AuthRepo authRepo) {
-    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, sdkSettingsRepo, publicChatRepo, context, syncContactsUseCase, analyticsRepo, overlayStateProvider, notificationRepo, gamesRepo, questionInteractor, adPausedUseCase, networkConnectionUseCase, tinodeService, syncChatsUseCase, authRepo);
+      AuthRepo authRepo,
+      TinodeContactRepo tinodeContactRepo,
+      MessagingRepo messagingRepo) {
+    return new MelsaTorViewModel(session, promoSession, eventBus, features, customSettingsRepo, watchPartySessionProvider, sdkSettingsRepo, publicChatRepo, context, syncContactsUseCase, analyticsRepo, overlayStateProvider, notificationRepo, gamesRepo, questionInteractor, adPausedUseCase, networkConnectionUseCase, tinodeService, syncChatsUseCase, authRepo, tinodeContactRepo, messagingRepo);
   }
 }

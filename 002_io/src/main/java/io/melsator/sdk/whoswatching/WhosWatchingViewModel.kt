@@ -39,6 +39,8 @@ internal class WhosWatchingViewModel(
             tinodeContactRepo.getAllTinodeContacts()
                 .catch { _viewEvents.trySend(ErrorEvent(it.message.orEmpty())) }
                 .collect { contacts ->
+                    // The friends shown here are seen: they no longer count as newly online.
+                    tinodeContactRepo.setViewedNewContacts(contacts.filter { it.online }.map { it.chatUserId }.toSet())
                     updateState {
                         copy(
                             watching = contacts.filter { it.online && it.chatUserId != session.tinodeUserId },

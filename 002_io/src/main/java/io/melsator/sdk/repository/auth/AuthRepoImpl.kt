@@ -179,6 +179,12 @@ internal class AuthRepoImpl(
 
     private fun signIn(response: AuthResponse, type: AuthByType): User {
         val user = response.user.toDomain()
+        // Another user's question marks are not this user's, as at logout; the same user keeps them.
+        if (user.id != session.user?.id) {
+            session.onboardingEventIds = emptyList()
+            session.answeredQuestionsIds = emptyList()
+            session.resultNotifiedQuestionsIds = emptyList()
+        }
         session.token = response.token
         session.tinodeUserId = response.chatUserId
         session.streamToken = response.streamToken

@@ -76,6 +76,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -164,6 +166,8 @@ internal class GamesRepoImpl(
         setSubscribedEventId(UNSET_EVENT_ID)
         coroutineScope.launch { session.userLoggedInListener.collect(GamesRepoImplSubscribeCollector(this@GamesRepoImpl)) }
         coroutineScope.launch { eventSessionProvider.eventIdUpdates.collect { updateEventId(it) } }
+        // A new user (signed in over another, or after a logout) is offered the questions shown to the one before.
+        coroutineScope.launch { session.userChangeListener.map { it?.id }.distinctUntilChanged().drop(1).collect { showedQuestionIds.clear() } }
     }
 
     private fun setSubscribedEventId(id: Long) {

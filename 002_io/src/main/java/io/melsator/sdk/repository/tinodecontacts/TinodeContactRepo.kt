@@ -26,7 +26,7 @@ interface TinodeContactRepo {
      */
     suspend fun listenOnConnectTopics(): ResourceState<List<Topic>?>
 
-    /** Contacts that arrived while new contacts were observed and that the user has not seen. */
+    /** Contacts online who came online while new contacts were observed and whom the user has not seen since. */
     val newContacts: Flow<List<TinodeContact>>
 
     /** Writes the user's new name into the user's public chat card. */
@@ -35,7 +35,7 @@ interface TinodeContactRepo {
     /** Writes the user's avatar URL (null: none) into the user's public chat card. */
     suspend fun updateContactAvatar(avatar: String?)
 
-    /** Whether newly arriving contacts are watched (and counted as new). */
+    /** Whether contacts coming online are watched (and counted as new). */
     suspend fun startObserveNewContacts(observe: Boolean)
 
     /** The ids of the new contacts the user has seen. */

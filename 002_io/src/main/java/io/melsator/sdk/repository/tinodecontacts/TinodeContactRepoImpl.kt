@@ -66,7 +66,7 @@ internal class TinodeContactRepoImpl(
 
     override val newContacts: Flow<List<TinodeContact>> =
         combine(contacts, observedNew, viewedNew) { all, observed, viewed ->
-            observed.minus(viewed).mapNotNull { all[it] }
+            observed.minus(viewed).mapNotNull { all[it] }.filter { it.online }
         }
 
     override suspend fun syncTinodeContact() {
@@ -147,6 +147,11 @@ internal class TinodeContactRepoImpl(
                 contacts.update { all ->
                     all[pres.src]?.let { all + (pres.src to it.copy(online = online)) } ?: all
                 }
+                // A contact coming online while observed is new again, seen before or not.
+                if (online && observeNewContacts && pres.src in contacts.value) {
+                    viewedNew.update { it - pres.src }
+                    observedNew.update { it + pres.src }
+                }
             }
             Model.ServerPres.What.UPD, Model.ServerPres.What.ACS -> scope.launch { syncTinodeContact() }
             Model.ServerPres.What.GONE -> contacts.update { it - pres.src }
@@ -156,21 +161,12 @@ internal class TinodeContactRepoImpl(
 
     private fun replaceSubs(subs: List<Model.TopicSub>) {
         val fresh = subs.filter { it.topic.isContactTopic() }.associate { it.topic to it.toContact() }
-        noteNew(fresh.keys)
         contacts.value = fresh
     }
 
     private fun applySubs(subs: List<Model.TopicSub>) {
         val changed = subs.filter { it.topic.isContactTopic() }.associate { it.topic to it.toContact() }
-        noteNew(changed.keys)
         contacts.update { it + changed }
-    }
-
-    private fun noteNew(ids: Set<String>) {
-        if (!observeNewContacts) return
-        val known = contacts.value.keys
-        val arrived = ids - known
-        if (arrived.isNotEmpty()) observedNew.update { it + arrived }
     }
 
     private fun String.isContactTopic(): Boolean = startsWith("usr") && this != session.tinodeUserId
