@@ -13,6 +13,7 @@ import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.social.OtherUser
 import io.melsator.sdk.social.awaitOnMain
 import io.melsator.sdk.usecases.WatchPartyUseCase
@@ -140,6 +141,32 @@ class MainScreenLoginTest {
         screen.idle()
 
         assertEquals(R.id.fragmentChats, screen.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun aContactComingOnlineIsAnnouncedOnWhosWatchingUntilItHasBeenOpened() {
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        // Bob, online already, becomes a contact: that is no arrival.
+        bob.subscribe(sdk.session.tinodeUserId!!)
+        val contacts = sdk.koin.get<TinodeContactRepo>().getAllTinodeContacts()
+        awaitOnMain { runBlocking { contacts.first() }.firstOrNull { it.chatName == "Bob" && it.online } }
+        bob.close()
+        awaitOnMain { runBlocking { contacts.first() }.firstOrNull { it.chatName == "Bob" && !it.online } }
+        val button = screen.fragment.requireView().findViewById<View>(R.id.slWhosWatchingBtn)
+        val badge = button.findViewById<TextView>(R.id.slWhosWatchingNewCounter)
+        screen.idle()
+        assertEquals(View.GONE, badge.visibility)
+
+        // Bob, a contact, comes online on another device.
+        OtherUser(sdk.backend, "bob").use {
+            awaitOnMain { button.findViewById<View>(R.id.slArrivingContactsRV).takeIf { "Bob is here" in texts(it) } }
+            assertEquals("1", badge.takeIf { it.isShown }?.text.toString())
+
+            button.performClick()
+            awaitOnMain { screen.navController().currentDestination?.takeIf { it.id == R.id.fragmentWhosWatching } }
+            screen.navigator.popBackStack()
+            awaitOnMain { badge.takeIf { button.isShown && it.visibility == View.GONE } }
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -117,11 +117,13 @@ class WhosWatchingView @JvmOverloads constructor(
     }
 
     /**
-     * true takes the view off the screen for good (until hide(false)); false brings it back.
+     * true takes the view off the screen for good (until hide(false)), with the friends who had
+     * just arrived (after a logout they were another user's); false brings it back.
      */
     fun hide(isHidden: Boolean) {
         this.isHidden = isHidden
         visibility = if (isHidden) View.GONE else View.VISIBLE
+        if (isHidden) arrivingContactsAdapter.setItems(emptyList())
         visibilityUpdated?.invoke(onScreen)
     }
 
