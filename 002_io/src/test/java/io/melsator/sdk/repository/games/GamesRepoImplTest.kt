@@ -1,5 +1,8 @@
 package io.melsator.sdk.repository.games
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.protobuf.Timestamp
 import com.melsator.interactive.common.Banner
 import com.melsator.interactive.common.Promotion
@@ -175,6 +178,24 @@ class GamesRepoImplTest {
         assertEquals(0, resultPoints("p-1", "p-1-yes"))
         assertEquals(10, resultPoints("p-2", "p-2-no"))
         assertEquals(MelsaTorGamesPoints(10, 10), withTimeout(20_000) { repo.gamesPoints.filterNotNull().first { it.plusPoints > 0 } })
+    }
+
+    @Test
+    fun aLiveTriviaOneUserAnsweredIsOfferedToAnotherUserSignedInOverThem() = runBlocking {
+        // The app is in the foreground, as when the user sees the question's card: it is marked shown.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        startEvent(timeCode = null)
+        val arrival = arrivalOf("q-4")
+        backend.store.publishQuestion(EVENT, trivia("q-4"))
+        withTimeout(10_000) { arrival.await() }
+        repo.submit("q-4", "a-1", isCorrect = true, points = 5)
+
+        // The host signs Nora in over the user: the still-open trivia comes again (the event's active question) for her.
+        val offered = arrivalOf("q-4")
+        MelsaTor.authorizationBypass("host", "nora")
+        withTimeout(15_000) { offered.await() }
+        repo.submit("q-4", "a-2", isCorrect = false, points = null)
+        assertEquals("a-2", backend.store.pickOf(session.user!!.id, "q-4"))
     }
 
     /**
