@@ -26,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Contacts sync as the host enables it (setPhoneContactsOptions): at the start of a signed-in
- * user, the address book's numbers reach the backend's contact store, and a user found among them
- * becomes a contact (their one-to-one topic).
+ * user, a user signed in over another included, the address book's numbers reach the backend's
+ * contact store, and a user found among them becomes a contact (their one-to-one topic).
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactsSyncTest {
@@ -56,17 +56,7 @@ class ContactsSyncTest {
 
     @Test
     fun theAddressBookReachesTheBackendAndFindsItsUsers() {
-        System.setProperty(EnvironmentManager.PROPERTY_GRPC_HOST, backend.host)
-        System.setProperty(EnvironmentManager.PROPERTY_GRPC_PORT, backend.port.toString())
-        Robolectric.setupContentProvider(AddressBook::class.java, AUTHORITY)
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
-        MelsaTor.initializeApp(ApplicationProvider.getApplicationContext(), "contacts-sync-test")
-        val auth = MelsaTor.koin.get<AuthRepo>()
-        val ben = runBlocking {
-            auth.generateLoginSession(BEN).getOrThrow()
-            auth.login(BEN, backend.social.lastCode(BEN)!!).getOrThrow()
-            MelsaTor.koin.get<Session>().tinodeUserId!!.also { MelsaTor.logout() }
-        }
+        val ben = startWithBenSignedUp()
         runBlocking { MelsaTor.authorizationBypass("host", "alice") }
         val me = MelsaTor.koin.get<Session>().tinodeUserId!!
         MelsaTor.setPhoneContactsOptions(isUiEnabled = true, isSyncEnabled = true)
@@ -74,8 +64,41 @@ class ContactsSyncTest {
         MelsaTor.koin.get<MelsaTorViewModel>()
 
         assertEquals(listOf("+16505550101"), awaitOnMain { backend.social.contactsOf(me).ifEmpty { null } })
-        awaitOnMain { backend.social.topic(listOf(me, ben).sorted().joinToString("_", "p2p_")) }
+        awaitOnMain { backend.social.topic(p2p(me, ben)) }
     }
+
+    @Test
+    fun aUserSignedInOverAnotherGetsTheAddressBooksUsers() {
+        val ben = startWithBenSignedUp()
+        runBlocking { MelsaTor.useAnonymousAuth() }
+        val anonymous = MelsaTor.koin.get<Session>().tinodeUserId!!
+        MelsaTor.setPhoneContactsOptions(isUiEnabled = true, isSyncEnabled = true)
+        MelsaTor.koin.get<MelsaTorViewModel>()
+        // The anonymous user's sync is done: Ben is already their contact.
+        awaitOnMain { backend.social.topic(p2p(anonymous, ben)) }
+
+        runBlocking { MelsaTor.authorizationBypass("host", "nora") }
+        val nora = MelsaTor.koin.get<Session>().tinodeUserId!!
+
+        awaitOnMain { backend.social.topic(p2p(nora, ben)) }
+    }
+
+    /** Starts the SDK on the stand-in backend with the address book readable; Ben has signed up and out. Gives Ben's chat id. */
+    private fun startWithBenSignedUp(): String {
+        System.setProperty(EnvironmentManager.PROPERTY_GRPC_HOST, backend.host)
+        System.setProperty(EnvironmentManager.PROPERTY_GRPC_PORT, backend.port.toString())
+        Robolectric.setupContentProvider(AddressBook::class.java, AUTHORITY)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        MelsaTor.initializeApp(ApplicationProvider.getApplicationContext(), "contacts-sync-test")
+        val auth = MelsaTor.koin.get<AuthRepo>()
+        return runBlocking {
+            auth.generateLoginSession(BEN).getOrThrow()
+            auth.login(BEN, backend.social.lastCode(BEN)!!).getOrThrow()
+            MelsaTor.koin.get<Session>().tinodeUserId!!.also { MelsaTor.logout() }
+        }
+    }
+
+    private fun p2p(a: String, b: String) = listOf(a, b).sorted().joinToString("_", "p2p_")
 
     private companion object {
         const val BEN = "16505550101"
