@@ -4,13 +4,19 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
+import com.melsator.sdkSettings.settings.Overlay
+import com.melsator.sdkSettings.settings.StreamSettings
 import com.melsator.users.auth.AuthGrpc
+import io.melsator.backend.SocialStore
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.utils.NavigationUtils
+import io.melsator.common.views.whoswatchingview.WhosWatchingView
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.main.menu.MenuView
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.social.OtherUser
@@ -26,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,8 +44,9 @@ import org.robolectric.annotation.Config
  * opens a one-to-one topic with the user after the login as well), the push token reaches the
  * backend (a new one after a rejected one too), a party the user joins by its link shows its
  * title and members, back from a chat made by "New chat" goes to the chats, not the invite, a
- * sign-in over the signed-in user gives the chat and the push token to the new user, and the user
- * after a logout gets none of the previous user's chats or parties.
+ * sign-in over the signed-in user gives the chat and the push token to the new user, the user
+ * after a logout gets none of the previous user's chats or parties, and the contacts online and the
+ * messages of others show as counts on the main screen until the chats list is opened.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -46,6 +54,8 @@ class MainScreenLoginTest {
     private val sdk = SdkOnStandInBackend().apply {
         shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         backend.store.videoApiKey = "video-key"
+        backend.social.organization = SocialStore.Organization("org-1", "Org", "", streamSettings = StreamSettings.newBuilder()
+            .addOverlays(Overlay.newBuilder().setType("Messaging")).build())
         runBlocking { MelsaTor.authorizationBypass("host", "ann") }
     }
     private val bob = OtherUser(sdk.backend, "bob").apply { setName("Bob") }
@@ -140,6 +150,31 @@ class MainScreenLoginTest {
         screen.idle()
 
         assertEquals(R.id.fragmentChats, screen.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun contactsOnlineAndMessagesOfOthersShowOnTheMainScreenUntilTheChatsListIsOpened() {
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        val me = sdk.session.tinodeUserId!!
+        val carol = OtherUser(sdk.backend, "carol")
+        bob.subscribe(me)
+        carol.subscribe(me)
+        val view = screen.fragment.requireView()
+        val whosWatching = view.findViewById<WhosWatchingView>(R.id.slWhosWatchingBtn)
+        awaitOnMain { whosWatching.takeIf { it.count == 2 } }
+        carol.close()
+        awaitOnMain { whosWatching.takeIf { it.count == 1 } }
+
+        repeat(3) { bob.publish(me, "Hi $it") }
+        val launchBadge = view.findViewById<View>(R.id.slStreamBtnBadge)
+        fun chatItem() = screen.viewModel.currentState.overlays!!.single { it.overlay.type == SdkOverlayUIType.Messaging }
+        awaitOnMain { launchBadge.takeIf { it.isVisible && chatItem().counter == 3 } }
+        view.findViewById<View>(R.id.slStreamBtn).performClick()
+        screen.idle()
+        val chatRow = view.findViewById<MenuView>(R.id.slMenuView).menuList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(chatRow.findViewById<View>(R.id.slMenuSubitemIconBadge).isVisible)
+        chatRow.findViewById<View>(R.id.slItemView).performClick()
+        awaitOnMain { launchBadge.takeIf { !it.isVisible && chatItem().counter == 0 } }
     }
 
     private fun texts(view: View): List<String> = when (view) {

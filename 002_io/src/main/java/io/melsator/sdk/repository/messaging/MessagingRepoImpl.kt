@@ -359,11 +359,13 @@ internal class MessagingRepoImpl(
         if (pres.topic == ME) {
             when (pres.what) {
                 Model.ServerPres.What.MSG -> {
+                    val from = minOf((chats.value[pres.src]?.seq ?: 0) + 1, pres.seqId)
                     chats.update { all ->
                         all[pres.src]?.let { all + (pres.src to it.copyKeeping(seq = maxOf(it.seq, pres.seqId), touchedAt = Date())) } ?: all
                     }
-                    // A message in a chat the user is not attached to: the row's last message is fetched.
-                    if (chats.value[pres.src]?.isWatchParty() == false) fetchLast(pres.src)
+                    // A message in a chat the user is not attached to: the messages since the last one
+                    // known are fetched, so each counts as new however fast they came (the row shows the last).
+                    if (chats.value[pres.src]?.isWatchParty() == false) fetchLast(pres.src, from)
                 }
                 Model.ServerPres.What.GONE -> chats.update { it - pres.src }
                 else -> Unit
@@ -384,10 +386,11 @@ internal class MessagingRepoImpl(
         }
     }
 
-    /** Fetches a chat's members and last message (what the chats row shows). */
-    private fun fetchLast(chatId: String) {
+    /** Fetches a chat's members and last message (what the chats row shows), or its messages from [since] on. */
+    private fun fetchLast(chatId: String, since: Int? = null) {
+        val data = Model.GetOpts.newBuilder().apply { if (since != null) setSinceId(since) else setLimit(1) }
         scope.launch {
-            call { tinode.getMeta(chatId, Model.GetQuery.newBuilder().setWhat("sub data").setData(Model.GetOpts.newBuilder().setLimit(1)).build()) }
+            call { tinode.getMeta(chatId, Model.GetQuery.newBuilder().setWhat("sub data").setData(data).build()) }
         }
     }
 
