@@ -296,8 +296,10 @@ internal class MelsaTorViewModel(
         updateFirebaseTokenJob = viewModelScope.launch {
             session.firebaseTokenChangedListener.filter { it }.collect {
                 val token = session.firebaseToken ?: return@collect
+                val login = session.token
                 authRepo.uploadPushToken(token)
-                    .onSuccess { if (session.firebaseToken == token) session.firebaseTokenChanged = false }
+                    // A sign-in while it was sent has it sent again, for the new user.
+                    .onSuccess { if (session.firebaseToken == token && session.token == login) session.firebaseTokenChanged = false }
                     .onFailure { SLRLog.w(TAG, "push token: ${it.message}") }
             }
         }

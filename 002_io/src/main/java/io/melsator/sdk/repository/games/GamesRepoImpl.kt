@@ -166,8 +166,15 @@ internal class GamesRepoImpl(
         setSubscribedEventId(UNSET_EVENT_ID)
         coroutineScope.launch { session.userLoggedInListener.collect(GamesRepoImplSubscribeCollector(this@GamesRepoImpl)) }
         coroutineScope.launch { eventSessionProvider.eventIdUpdates.collect { updateEventId(it) } }
-        // A new user (signed in over another, or after a logout) is offered the questions shown to the one before.
-        coroutineScope.launch { session.userChangeListener.map { it?.id }.distinctUntilChanged().drop(1).collect { showedQuestionIds.clear() } }
+        // A new user (signed in over another, or after a logout) is offered the questions shown to the one
+        // before and, as after a logout, the join banner; the event's state is read again for them.
+        coroutineScope.launch {
+            session.userChangeListener.map { it?.id }.distinctUntilChanged().drop(1).collect {
+                showedQuestionIds.clear()
+                isOnboardingDisplayed = false
+                if (eventId != null) gameStateChanged()
+            }
+        }
     }
 
     private fun setSubscribedEventId(id: Long) {
