@@ -184,11 +184,11 @@ internal class MelsaTorViewModel(
             // the user last looked; the launch button and the Chat item count the messages of others
             // since the chats list was last looked at.
             combine(
-                tinodeContactRepo.getAllTinodeContacts(),
+                syncChatsUseCase.tinodeContactsOnline,
                 tinodeContactRepo.newContacts,
                 messagingRepo.newMessagesCount()
-            ) { contacts, newContacts, newMessages ->
-                Counters(contacts.count { it.online }, newContacts.size, newMessages)
+            ) { online, newContacts, newMessages ->
+                Counters(online.size, newContacts.size, newMessages)
             }.collect { counters ->
                 updateState { copy(counters = counters, overlays = overlays?.map { menuItem(it.overlay, counters) }) }
             }
