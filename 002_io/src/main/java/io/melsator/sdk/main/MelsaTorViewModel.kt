@@ -182,7 +182,7 @@ internal class MelsaTorViewModel(
         viewModelScope.launch {
             // The who's-watching button counts the contacts online and those who came online since
             // the user last looked; the launch button and the Chat item count the messages of others
-            // since the chats list was last looked at.
+            // in the listed chats (no watch party's) since the chats list was last looked at.
             combine(
                 syncChatsUseCase.tinodeContactsOnline,
                 tinodeContactRepo.newContacts,

@@ -47,7 +47,8 @@ import org.robolectric.annotation.Config
  * title and members, back from a chat made by "New chat" goes to the chats, not the invite, a
  * sign-in over the signed-in user gives the chat and the push token to the new user, the user
  * after a logout gets none of the previous user's chats or parties, and the contacts online and the
- * messages of others show as counts on the main screen until the chats list is opened.
+ * messages of others show as counts on the main screen until the chats list is opened, a watch
+ * party's chat messages not among them.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -202,6 +203,24 @@ class MainScreenLoginTest {
         assertTrue(chatRow.findViewById<View>(R.id.slMenuSubitemIconBadge).isVisible)
         chatRow.findViewById<View>(R.id.slItemView).performClick()
         awaitOnMain { launchBadge.takeIf { !it.isVisible && chatItem().counter == 0 } }
+    }
+
+    @Test
+    fun aWatchPartysChatMessagesAreNotCountedAsNewMessages() {
+        val tinode = sdk.koin.get<TinodeService>()
+        val repo = sdk.koin.get<MessagingRepo>()
+        awaitOnMain { tinode.isSubscribed("me").takeIf { it } }
+        val me = sdk.session.tinodeUserId!!
+        bob.subscribe(me)
+        val party = bob.subscribe("new", """{"fn":"Bob's party","tags":["wp"]}""")
+        bob.invite(party, me)
+        awaitOnMain { tinode.isSubscribed(party).takeIf { it && runBlocking { repo.getChat(bob.chatUserId).first() } != null } }
+
+        bob.publish(party, "In the party")
+        bob.publish(me, "One to one")
+        // The one-to-one message comes after the party's, and is counted before the chat shows it.
+        awaitOnMain { runBlocking { repo.getChat(bob.chatUserId).first() }?.lastMessage?.takeIf { it.text == "One to one" } }
+        assertEquals(1, runBlocking { repo.newMessagesCount().first() })
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -33,7 +33,7 @@ interface MessagingRepo {
     /** The number of chats with unread messages. */
     fun unreadChatsCount(): Flow<Int>
 
-    /** How many messages of others arrived since the chats list was last looked at. */
+    /** How many messages of others arrived in the listed chats (no watch party's) since the list was last looked at. */
     fun newMessagesCount(): Flow<Int>
 
     /** The chats list was looked at: the new-message count starts again from zero. */

@@ -307,8 +307,10 @@ internal class MessagingRepoImpl(
         )
         val isNew = messagesOf(data.topic).value.none { it.seq == data.seqId }
         putMessage(message)
-        val unread = data.seqId > (chats.value[data.topic]?.readSeq ?: 0)
-        if (isNew && unread && data.fromUserId != session.tinodeUserId) newMessages.update { it + 1 }
+        val known = chats.value[data.topic]
+        val unread = data.seqId > (known?.readSeq ?: 0)
+        // Only the messages of the chats the list shows count: not a watch party's, nor those of a topic not known yet.
+        if (isNew && unread && known?.isWatchParty() == false && data.fromUserId != session.tinodeUserId) newMessages.update { it + 1 }
         chats.update { all ->
             val chat = all[data.topic] ?: return@update all
             val isOwn = data.fromUserId == session.tinodeUserId
