@@ -116,10 +116,11 @@ internal class MelsaTorViewModel(
     val streamRequestHandler: (String) -> Unit = { id -> delegate?.requestStream(id) }
 
     /**
-     * Whether the who's-watching button announces contacts as they come online.
+     * Whether the who's-watching button announces contacts as they come online: while signed in,
+     * unless the user turned their Friends alert off (settings not fetched yet announce).
      */
     val isNotifyArrivingFriendsEnabled: Boolean
-        get() = currentState.userLoggedIn
+        get() = currentState.userLoggedIn && session.clientSettings?.friendsNotify != false
 
     val organizationSettings: Flow<OrganizationSettings?> = stateSlice { organizationSettings }
     val userLoggedIn: Flow<Boolean> = stateSlice { userLoggedIn }

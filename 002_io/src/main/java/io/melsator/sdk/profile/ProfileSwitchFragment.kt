@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * and a tap asks [change] for the other value. The SettingsViewModel is the one of the parent
  * fragment, shared with the other settings screens.
  */
-abstract class ProfileSwitchFragment : OverlayFragment(
+abstract class ProfileSwitchFragment(private val title: Int) : OverlayFragment(
     R.layout.slr_fragment_profile_switch,
     SlrFragmentProfileSwitchBinding::bind
 ) {
@@ -37,14 +37,14 @@ abstract class ProfileSwitchFragment : OverlayFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbarWithNavController()
+        setupToolbarWithNavController(title = title)
         binding.slSettingSwitch.setOnClickListener { change(binding.slSettingSwitch.isChecked) }
         collectWhenStarted(value()) { value -> value?.let { binding.slSettingSwitch.isChecked = it } }
     }
 }
 
 /** Alerts for new messages. */
-class ProfileMessagesFragment : ProfileSwitchFragment() {
+class ProfileMessagesFragment : ProfileSwitchFragment(R.string.slr_profile_alerts_messages) {
     override fun value() = settingsViewModel.messagesNotify
     override fun change(checked: Boolean) {
         settingsViewModel.setMessagesNotify(checked)
@@ -52,7 +52,7 @@ class ProfileMessagesFragment : ProfileSwitchFragment() {
 }
 
 /** Alerts for friends who arrive. */
-class ProfileFriendsFragment : ProfileSwitchFragment() {
+class ProfileFriendsFragment : ProfileSwitchFragment(R.string.slr_profile_alerts_friends) {
     override fun value() = settingsViewModel.friendsNotify
     override fun change(checked: Boolean) {
         settingsViewModel.setFriendsNotify(checked)
@@ -60,7 +60,7 @@ class ProfileFriendsFragment : ProfileSwitchFragment() {
 }
 
 /** Whether the user shows as online to contacts. */
-class ProfileStatusFragment : ProfileSwitchFragment() {
+class ProfileStatusFragment : ProfileSwitchFragment(R.string.slr_profile_status) {
     override fun value() = settingsViewModel.visibleStatus.map { status -> status?.let { it == VisibleStatus.VISIBLE } }
     override fun change(checked: Boolean) {
         settingsViewModel.setVisibleStatus(if (checked) VisibleStatus.VISIBLE else VisibleStatus.INVISIBLE)

@@ -19,6 +19,7 @@ import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.main.menu.MenuView
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import io.melsator.sdk.repository.sdksettings.SdkSettingsRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.social.OtherUser
 import io.melsator.sdk.social.awaitOnMain
@@ -176,6 +177,24 @@ class MainScreenLoginTest {
             awaitOnMain { screen.navController().currentDestination?.takeIf { it.id == R.id.fragmentWhosWatching } }
             screen.navigator.popBackStack()
             awaitOnMain { badge.takeIf { button.isShown && it.visibility == View.GONE } }
+        }
+    }
+
+    @Test
+    fun withTheFriendsAlertOffAContactComingOnlineIsCountedButNotAnnounced() {
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        bob.subscribe(sdk.session.tinodeUserId!!)
+        val whosWatching = screen.fragment.requireView().findViewById<WhosWatchingView>(R.id.slWhosWatchingBtn)
+        awaitOnMain { whosWatching.takeIf { it.count == 1 } }
+        bob.close()
+        awaitOnMain { whosWatching.takeIf { it.count == 0 } }
+        runBlocking { sdk.koin.get<SdkSettingsRepo>().setFriendsNotifySound(false) }.getOrThrow()
+
+        OtherUser(sdk.backend, "bob").use {
+            val badge = whosWatching.findViewById<TextView>(R.id.slWhosWatchingNewCounter)
+            awaitOnMain { badge.takeIf { whosWatching.count == 1 && it.isShown } }
+            screen.idle()
+            assertFalse("Bob is here" in texts(whosWatching))
         }
     }
 
