@@ -123,7 +123,8 @@ internal class MelsaTorViewModel(
 
     val organizationSettings: Flow<OrganizationSettings?> = stateSlice { organizationSettings }
     val userLoggedIn: Flow<Boolean> = stateSlice { userLoggedIn }
-    val menuCounters: Flow<Counters> = stateSlice { counters }
+    /** The state's totalCounters is the new messages, which only a Chat item counts; the launch button's badge is the menu's total. */
+    val menuCounters: Flow<Counters> = stateSlice { counters.copy(totalCounters = overlays.orEmpty().sumOf { it.counter }) }
     val notifications: Flow<List<Notification>> = stateSlice { notifications }
     val overlays: Flow<List<MenuItem>?> = stateSlice { overlays }
     val viewTooltipType: Flow<PromoTooltipType> = stateSlice { promoTooltipType }.filterNotNull()
@@ -181,8 +182,8 @@ internal class MelsaTorViewModel(
         }
         viewModelScope.launch {
             // The who's-watching button counts the contacts online and those who came online since
-            // the user last looked; the launch button and the Chat item count the messages of others
-            // since the chats list was last looked at.
+            // the user last looked; the Chat item counts the messages of others since the chats list
+            // was last looked at.
             combine(
                 syncChatsUseCase.tinodeContactsOnline,
                 tinodeContactRepo.newContacts,

@@ -204,6 +204,25 @@ class MainScreenLoginTest {
         awaitOnMain { launchBadge.takeIf { !it.isVisible && chatItem().counter == 0 } }
     }
 
+    @Test
+    fun messagesOfOthersLeaveTheLaunchButtonWithoutABadgeWhenTheMenuHasNoChat() {
+        sdk.backend.social.organization = SocialStore.Organization("org-1", "Org", "", streamSettings = StreamSettings.newBuilder()
+            .addOverlays(Overlay.newBuilder().setType("WatchParty")).build())
+        // The main screen opened again reads the organization's menu then: Watch party only.
+        val fragment = MelsaTorFragment()
+        screen.fragment.parentFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        val me = sdk.session.tinodeUserId!!
+        bob.subscribe(me)
+        awaitOnMain { fragment.viewModel.currentState.takeIf { state ->
+            state.counters.onlineContactsCount == 1 && state.overlays?.map { it.overlay.type } == listOf(SdkOverlayUIType.WatchParty)
+        } }
+        repeat(3) { bob.publish(me, "Hi $it") }
+        awaitOnMain { fragment.viewModel.currentState.takeIf { it.counters.totalCounters == 3 } }
+        screen.idle()
+        assertFalse(fragment.requireView().findViewById<View>(R.id.slStreamBtnBadge).isVisible)
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
