@@ -1,6 +1,9 @@
 package io.melsator.sdk.main
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavDestination
@@ -17,6 +20,7 @@ import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.social.awaitOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +67,7 @@ class MainScreenMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w600dp-h960dp-port-xxhdpi")
     fun eachOverlayOfTheOrganizationReadsAsItsOwnItemAndTheChatItemOpensTheChats() {
         awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
 
@@ -81,6 +86,27 @@ class MainScreenMenuTest {
         val sheet = screen.fragment.requireView().findViewById<View>(R.id.slOverlaySheet)
         awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); sheet.takeIf { it.isShown && it.left >= 0 } }
     }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-port-xxhdpi")
+    fun inPortraitAMenuTooLongForTheScreenScrollsClearOfTheWhosWatchingPillAndAFingerOnItsFirstIconOpensThatItem() {
+        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
+        val view = screen.fragment.requireView()
+        view.findViewById<View>(R.id.slStreamBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val list: RecyclerView = view.findViewById<MenuView>(R.id.slMenuView).menuList
+        val icon = rect(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.slItemView))
+
+        assertTrue(list.canScrollHorizontally(1))
+        assertTrue(icon.left >= 0 && !Rect.intersects(icon, rect(view.findViewById(R.id.slWhosWatchingButton))))
+        assertEquals(R.id.fragmentLeaderboard, firstEntered {
+            val at = SystemClock.uptimeMillis()
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, icon.exactCenterX(), icon.exactCenterY(), 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, icon.exactCenterX(), icon.exactCenterY(), 0))
+        }.id)
+    }
+
+    private fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun tapMenuItem(position: Int) {
         val view = screen.fragment.requireView()
