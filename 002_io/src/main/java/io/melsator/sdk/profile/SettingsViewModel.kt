@@ -98,10 +98,12 @@ class SettingsViewModel internal constructor(
         // Only VISIBLE maps to true; every other status is sent to the contact repo as hidden,
         // before the subscribe or reset below runs.
         tinodeRepo.setVisibleStatus(visibleStatus == VisibleStatus.VISIBLE)
-        // Visible: subscribe to the "me" topic; hidden: clear known contact presences
+        // Visible: subscribe to the "me" topic and re-read the contacts, whose presences were
+        // dropped while hidden (no one is announced as arriving); hidden: clear known contact presences
         withContext(coroutineDispatcherProvider.io) {
             if (visibleStatus == VisibleStatus.VISIBLE) {
                 tinode.subscriptionToTopic("me", null)
+                tinodeRepo.syncTinodeContact()
             } else {
                 tinodeRepo.resetTinodeContactPresences()
             }

@@ -3,6 +3,7 @@ package io.melsator.sdk.main
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.melsator.sdkSettings.settings.Overlay
@@ -49,7 +50,7 @@ import org.robolectric.annotation.Config
  * sign-in over the signed-in user gives the chat and the push token to the new user, the user
  * after a logout gets none of the previous user's chats or parties, and the contacts online and the
  * messages of others show as counts on the main screen until the chats list is opened, a watch
- * party's chat messages not among them.
+ * party's chat messages not among them; showing as online again counts the contacts online anew.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -197,6 +198,30 @@ class MainScreenLoginTest {
             screen.idle()
             assertFalse("Bob is here" in texts(whosWatching))
         }
+    }
+
+    @Test
+    fun showingAsOnlineAgainBringsBackTheCountOfContactsOnlineWithoutAnnouncingThem() {
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        val me = sdk.session.tinodeUserId!!
+        val carol = OtherUser(sdk.backend, "carol")
+        bob.subscribe(me)
+        carol.subscribe(me)
+        val whosWatching = screen.fragment.requireView().findViewById<WhosWatchingView>(R.id.slWhosWatchingBtn)
+        awaitOnMain { whosWatching.takeIf { it.count == 2 } }
+
+        // Profile -> Status: "Show me online" off, then on again.
+        screen.navigator.navigate(SdkOverlayUIType.Profile, null)
+        awaitOnMain { screen.fragment.view?.findViewById<View>(R.id.profileStatusButton) }.performClick()
+        val switch = awaitOnMain { screen.fragment.view?.findViewById<CompoundButton>(R.id.slSettingSwitch)?.takeIf { it.isChecked } }
+        switch.performClick()
+        awaitOnMain { whosWatching.takeIf { it.count == 0 } }
+        switch.performClick()
+        awaitOnMain { whosWatching.takeIf { it.count == 2 } }
+        screen.idle()
+        assertEquals(View.GONE, whosWatching.findViewById<View>(R.id.slWhosWatchingNewCounter).visibility)
+        carol.close()
+        awaitOnMain { whosWatching.takeIf { it.count == 1 } }
     }
 
     @Test
