@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -111,6 +112,22 @@ class MainScreenFeedTest {
         awaitOnMain { screen.viewModel.currentState.gamesPoints?.takeIf { it.points == 5 } }
         val badge = screen.fragment.binding.slGamesPointsView.findViewById<TextView>(R.id.slBalanceText)
         awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); badge.takeIf { it.text.toString() == "5" && it.isShown && it.width > 0 } }
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+    fun inLandscapeATriviasCardShowsWithItsWidthAndATapOnItOpensTheQuestion() {
+        backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        screen.sdk.session.onboardingEventIds = listOf(EVENT)
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
+        Thread.sleep(300)
+        backend.store.publishQuestion(EVENT, trivia())
+
+        val card = awaitOnMain { screen.fragment.binding.slNotificationsView.getNotificationViews().values.firstOrNull { it.first.sourceUniqueId == "q-1" }?.second?.binding?.root }
+        val shown = awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Rect().takeIf { card.isShown && card.getGlobalVisibleRect(it) && it.width() > 0 } }
+        tap(card.rootView, shown.exactCenterX(), shown.exactCenterY())
+        awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
     }
 
     @Test
