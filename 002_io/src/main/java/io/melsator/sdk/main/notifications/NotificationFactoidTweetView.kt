@@ -12,8 +12,6 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.constraintlayout.widget.ConstraintLayout
-
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 
@@ -55,7 +53,7 @@ internal class NotificationFactoidTweetView(
         // In landscape the notification gets a minimum width from the predictions notification
         // width dimension. Portrait keeps the layout's own sizing.
         if (!isPortrait) {
-            (slNotification as ConstraintLayout).minWidth =
+            slNotification.minimumWidth =
                 binding.root.context.resources.getDimensionPixelSize(R.dimen.slr_predictions_notification_width)
         }
     }
