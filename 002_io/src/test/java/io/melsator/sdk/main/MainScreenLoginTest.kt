@@ -200,8 +200,8 @@ class MainScreenLoginTest {
         }
     }
 
-    @Test
-    fun showingAsOnlineAgainBringsBackTheCountOfContactsOnlineWithoutAnnouncingThem() {
+    /** Bob and Carol, the user's contacts, come online: gives Carol and the who's-watching view that counts them. */
+    private fun bobAndCarolOnline(): Pair<OtherUser, WhosWatchingView> {
         awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
         val me = sdk.session.tinodeUserId!!
         val carol = OtherUser(sdk.backend, "carol")
@@ -209,6 +209,12 @@ class MainScreenLoginTest {
         carol.subscribe(me)
         val whosWatching = screen.fragment.requireView().findViewById<WhosWatchingView>(R.id.slWhosWatchingBtn)
         awaitOnMain { whosWatching.takeIf { it.count == 2 } }
+        return carol to whosWatching
+    }
+
+    @Test
+    fun showingAsOnlineAgainBringsBackTheCountOfContactsOnlineWithoutAnnouncingThem() {
+        val (carol, whosWatching) = bobAndCarolOnline()
 
         // Profile -> Status: "Show me online" off, then on again.
         screen.navigator.navigate(SdkOverlayUIType.Profile, null)
@@ -226,14 +232,9 @@ class MainScreenLoginTest {
 
     @Test
     fun contactsOnlineAndMessagesOfOthersShowOnTheMainScreenUntilTheChatsListIsOpened() {
-        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        val (carol, whosWatching) = bobAndCarolOnline()
         val me = sdk.session.tinodeUserId!!
-        val carol = OtherUser(sdk.backend, "carol")
-        bob.subscribe(me)
-        carol.subscribe(me)
         val view = screen.fragment.requireView()
-        val whosWatching = view.findViewById<WhosWatchingView>(R.id.slWhosWatchingBtn)
-        awaitOnMain { whosWatching.takeIf { it.count == 2 } }
         carol.close()
         awaitOnMain { whosWatching.takeIf { it.count == 1 } }
 
