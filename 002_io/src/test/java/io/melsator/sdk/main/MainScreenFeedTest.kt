@@ -116,18 +116,28 @@ class MainScreenFeedTest {
 
     @Test
     @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
-    fun inLandscapeATriviasCardShowsWithItsWidthAndATapOnItOpensTheQuestion() {
+    fun inLandscapeATriviasCardShowsWithItsWidthAndATapOnItOpensTheQuestion() = inLandscapeItsCardShowsAndATapOpens(trivia(), R.id.fragmentQuestion)
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+    fun inLandscapeATweetFactoidsCardShowsWithItsWidthAndATapOnItOpensTheTweet() = inLandscapeItsCardShowsAndATapOpens(
+        trivia().toBuilder().setId("t-1").setType(QuestionType.QUESTION_TYPE_TWEET)
+            .setOptions(QuestionOptions.newBuilder().setTweet(QuestionOptions.TweetOptions.newBuilder().setTweetId("tw-1"))).build(),
+        R.id.fragmentFactoidTweet)
+
+    /** The event's [question], published, shows its card with a width; a tap on the card opens [destination]. */
+    private fun inLandscapeItsCardShowsAndATapOpens(question: Question, destination: Int) {
         backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
         screen.sdk.session.onboardingEventIds = listOf(EVENT)
         runBlocking { MelsaTor.createEventSession(EVENT, null) }
         awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
         Thread.sleep(300)
-        backend.store.publishQuestion(EVENT, trivia())
+        backend.store.publishQuestion(EVENT, question)
 
-        val card = awaitOnMain { screen.fragment.binding.slNotificationsView.getNotificationViews().values.firstOrNull { it.first.sourceUniqueId == "q-1" }?.second?.binding?.root }
+        val card = awaitOnMain { screen.fragment.binding.slNotificationsView.getNotificationViews().values.firstOrNull { it.first.sourceUniqueId == question.id }?.second?.binding?.root }
         val shown = awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Rect().takeIf { card.isShown && card.getGlobalVisibleRect(it) && it.width() > 0 } }
         tap(card.rootView, shown.exactCenterX(), shown.exactCenterY())
-        awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
+        awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == destination } }
     }
 
     @Test
