@@ -1,11 +1,15 @@
 package io.melsator.sdk.main
 
 import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.navigation.fragment.NavHostFragment
 import com.melsator.sdkSettings.settings.Overlay
 import com.melsator.sdkSettings.settings.StreamSettings
 import com.melsator.users.auth.AuthGrpc
@@ -25,6 +29,7 @@ import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.social.OtherUser
 import io.melsator.sdk.social.awaitOnMain
 import io.melsator.sdk.usecases.WatchPartyUseCase
+import java.time.Duration
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * What a login does on the main screen: the user's contacts online show in who's watching (one who
@@ -50,7 +56,8 @@ import org.robolectric.annotation.Config
  * sign-in over the signed-in user gives the chat and the push token to the new user, the user
  * after a logout gets none of the previous user's chats or parties, and the contacts online and the
  * messages of others show as counts on the main screen until the chats list is opened, a watch
- * party's chat messages not among them; showing as online again counts the contacts online anew.
+ * party's chat messages not among them; showing as online again counts the contacts online anew;
+ * in portrait a friend who just arrived leaves the long menu's first icon to the finger.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
@@ -285,6 +292,39 @@ class MainScreenLoginTest {
         awaitOnMain { fragment.viewModel.currentState.takeIf { it.counters.totalCounters == 3 } }
         screen.idle()
         assertFalse(fragment.requireView().findViewById<View>(R.id.slStreamBtnBadge).isVisible)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inPortraitAFingerOnTheFirstIconOfALongMenuOpensThatItemWhileAFriendWhoJustArrivedWidensWhosWatchingOverIt() {
+        sdk.backend.social.organization = SocialStore.Organization("org-1", "Org", "", streamSettings = StreamSettings.newBuilder()
+            .addAllOverlays(listOf("WatchParty", "Messaging", "Statistics", "Twitter", "Leaderboard", "Betting", "WhosWatching")
+                .mapIndexed { i, type -> Overlay.newBuilder().setType(type).setPosition(i).build() }).build())
+        val fragment = MelsaTorFragment()
+        screen.fragment.parentFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        awaitOnMain { sdk.koin.get<TinodeService>().isSubscribed("me").takeIf { it } }
+        bob.subscribe(sdk.session.tinodeUserId!!)
+        val view = fragment.requireView()
+        val whosWatching = view.findViewById<WhosWatchingView>(R.id.slWhosWatchingBtn)
+        awaitOnMain { whosWatching.takeIf { it.count == 1 } }
+        bob.close()
+        awaitOnMain { whosWatching.takeIf { it.count == 0 } }
+
+        // Bob comes online again: his row above the pill widens the who's-watching view over the menu's first icon.
+        OtherUser(sdk.backend, "bob").use {
+            awaitOnMain { whosWatching.takeIf { "Bob is here" in texts(it) } }
+            view.findViewById<View>(R.id.slStreamBtn).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            val icon = view.findViewById<MenuView>(R.id.slMenuView).menuList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.slItemView)
+            val xy = IntArray(2).also { icon.getLocationInWindow(it) }
+            val (x, y) = xy[0] + icon.width / 2f to xy[1] + icon.height / 2f
+            val at = SystemClock.uptimeMillis()
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
+            val nav = (fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment).navController
+            assertEquals(R.id.fragmentWatchPartyRecent, awaitOnMain { nav.currentDestination?.takeIf { it.id != R.id.fragmentHome } }.id)
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -86,6 +87,17 @@ class WhosWatchingView @JvmOverloads constructor(
         // Taps anywhere on the control reach the listener set on this view.
         button.isClickable = false
     }
+
+    /**
+     * The control takes a touch as a whole, on an arriving row too (the rows' list would keep it),
+     * but not beside the pill below the rows, where only the rows widen the view: there the menu's
+     * icons lie, and the touch goes on to them.
+     */
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = true
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean =
+        !(ev.actionMasked == MotionEvent.ACTION_DOWN && ev.x >= (button.parent as View).right &&
+            ev.y >= arrivingContactsRV.bottom) && super.dispatchTouchEvent(ev)
 
     fun setVisibilityUpdated(listener: (Boolean) -> Unit) {
         visibilityUpdated = listener
