@@ -99,11 +99,27 @@ class MainScreenMenuTest {
 
         assertTrue(list.canScrollHorizontally(1))
         assertTrue(icon.left >= 0 && !Rect.intersects(icon, rect(view.findViewById(R.id.slWhosWatchingButton))))
-        assertEquals(R.id.fragmentLeaderboard, firstEntered {
-            val at = SystemClock.uptimeMillis()
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, icon.exactCenterX(), icon.exactCenterY(), 0))
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, icon.exactCenterX(), icon.exactCenterY(), 0))
-        }.id)
+        assertEquals(R.id.fragmentLeaderboard, firstEntered { fingerOn(view, icon) }.id)
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+    fun inLandscapeAMenuTooLongForTheScreenKeepsItsFirstIconOnTheScreenAndScrollsAndAFingerOnThatIconOpensItsItem() {
+        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
+        val view = screen.fragment.requireView()
+        view.findViewById<View>(R.id.slStreamBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val list: RecyclerView = view.findViewById<MenuView>(R.id.slMenuView).menuList
+        val icon = rect(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.slItemView))
+
+        assertTrue(list.canScrollVertically(1) && rect(view).contains(icon))
+        assertEquals(R.id.fragmentLeaderboard, firstEntered { fingerOn(view, icon) }.id)
+    }
+
+    private fun fingerOn(view: View, r: Rect) {
+        val at = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
     }
 
     private fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
