@@ -90,12 +90,8 @@ class MainScreenMenuTest {
     @Test
     @Config(qualifiers = "w320dp-h640dp-port-xxhdpi")
     fun inPortraitAMenuTooLongForTheScreenScrollsClearOfTheWhosWatchingPillAndAFingerOnItsFirstIconOpensThatItem() {
-        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
         val view = screen.fragment.requireView()
-        view.findViewById<View>(R.id.slStreamBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val list: RecyclerView = view.findViewById<MenuView>(R.id.slMenuView).menuList
-        val icon = rect(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.slItemView))
+        val (list, icon) = openTheMenuAtItsFirstIcon()
 
         assertTrue(list.canScrollHorizontally(1))
         assertTrue(icon.left >= 0 && !Rect.intersects(icon, rect(view.findViewById(R.id.slWhosWatchingButton))))
@@ -105,15 +101,20 @@ class MainScreenMenuTest {
     @Test
     @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
     fun inLandscapeAMenuTooLongForTheScreenKeepsItsFirstIconOnTheScreenAndScrollsAndAFingerOnThatIconOpensItsItem() {
-        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
         val view = screen.fragment.requireView()
-        view.findViewById<View>(R.id.slStreamBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val list: RecyclerView = view.findViewById<MenuView>(R.id.slMenuView).menuList
-        val icon = rect(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.slItemView))
+        val (list, icon) = openTheMenuAtItsFirstIcon()
 
         assertTrue(list.canScrollVertically(1) && rect(view).contains(icon))
         assertEquals(R.id.fragmentLeaderboard, firstEntered { fingerOn(view, icon) }.id)
+    }
+
+    /** Opens the menu; its list and the first item's icon where it lies. */
+    private fun openTheMenuAtItsFirstIcon(): Pair<RecyclerView, Rect> {
+        awaitOnMain { screen.viewModel.currentState.overlays?.takeIf { it.size == 5 } }
+        screen.fragment.requireView().findViewById<View>(R.id.slStreamBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val list: RecyclerView = screen.fragment.requireView().findViewById<MenuView>(R.id.slMenuView).menuList
+        return list to rect(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.slItemView))
     }
 
     private fun fingerOn(view: View, r: Rect) {
