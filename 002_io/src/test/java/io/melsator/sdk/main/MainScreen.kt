@@ -1,6 +1,9 @@
 package io.melsator.sdk.main
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -41,4 +44,11 @@ internal class MainScreen(val sdk: SdkOnStandInBackend = SdkOnStandInBackend()) 
         idle()
         sdk.close()
     }
+}
+
+/** A finger's touch down and up at (x, y) of [view], as a user's tap. */
+internal fun tap(view: View, x: Float, y: Float) {
+    val at = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
 }

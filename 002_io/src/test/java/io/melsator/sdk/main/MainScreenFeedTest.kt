@@ -2,8 +2,6 @@ package io.melsator.sdk.main
 
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleInitializer
@@ -79,13 +77,6 @@ class MainScreenFeedTest {
     fun tearDown() = screen.close()
 
     private fun stored() = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
-
-    /** A finger's touch down and up at (x, y) of [view], as a user's tap. */
-    private fun tap(view: View, x: Float, y: Float) {
-        val at = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     @Test
     fun aQuestionOfTheEventShowsOnceItsTapOpensItAndItsPointsReachTheMainScreen() {

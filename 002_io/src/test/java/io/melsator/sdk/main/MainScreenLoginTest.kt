@@ -2,8 +2,6 @@ package io.melsator.sdk.main
 
 import android.Manifest
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -319,9 +317,7 @@ class MainScreenLoginTest {
             val icon = view.findViewById<MenuView>(R.id.slMenuView).menuList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.slItemView)
             val xy = IntArray(2).also { icon.getLocationInWindow(it) }
             val (x, y) = xy[0] + icon.width / 2f to xy[1] + icon.height / 2f
-            val at = SystemClock.uptimeMillis()
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
+            tap(view.rootView, x, y)
             val nav = (fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment) as NavHostFragment).navController
             assertEquals(R.id.fragmentWatchPartyRecent, awaitOnMain { nav.currentDestination?.takeIf { it.id != R.id.fragmentHome } }.id)
         }

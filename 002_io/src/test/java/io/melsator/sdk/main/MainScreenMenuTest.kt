@@ -2,8 +2,6 @@ package io.melsator.sdk.main
 
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavDestination
@@ -95,7 +93,7 @@ class MainScreenMenuTest {
 
         assertTrue(list.canScrollHorizontally(1))
         assertTrue(icon.left >= 0 && !Rect.intersects(icon, rect(view.findViewById(R.id.slWhosWatchingButton))))
-        assertEquals(R.id.fragmentLeaderboard, firstEntered { fingerOn(view, icon) }.id)
+        assertEquals(R.id.fragmentLeaderboard, firstEntered { tap(view.rootView, icon.exactCenterX(), icon.exactCenterY()) }.id)
     }
 
     @Test
@@ -105,7 +103,7 @@ class MainScreenMenuTest {
         val (list, icon) = openTheMenuAtItsFirstIcon()
 
         assertTrue(list.canScrollVertically(1) && rect(view).contains(icon))
-        assertEquals(R.id.fragmentLeaderboard, firstEntered { fingerOn(view, icon) }.id)
+        assertEquals(R.id.fragmentLeaderboard, firstEntered { tap(view.rootView, icon.exactCenterX(), icon.exactCenterY()) }.id)
     }
 
     /** Opens the menu; its list and the first item's icon where it lies. */
@@ -115,12 +113,6 @@ class MainScreenMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val list: RecyclerView = screen.fragment.requireView().findViewById<MenuView>(R.id.slMenuView).menuList
         return list to rect(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.slItemView))
-    }
-
-    private fun fingerOn(view: View, r: Rect) {
-        val at = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
     }
 
     private fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
