@@ -492,6 +492,7 @@ class MelsaTorWatchParty private constructor(
         @MainThread
         private fun initializeSession(apiKey: String, sessionId: String, token: String) {
             plugin.log(SLRLogListener.Level.INFO,TAG, "initializeSession audioDevice=${AudioDeviceManager.getAudioDevice()} apiKey=${apiKey} sessionId=${sessionId}")
+            if (vonageSession != null) disconnect(false)
             vonageSession = Session.Builder(context, apiKey, sessionId)
                 .sessionOptions(object : Session.SessionOptions() {
                     // The view type must match the publisher renderer chosen in startPublisher.
