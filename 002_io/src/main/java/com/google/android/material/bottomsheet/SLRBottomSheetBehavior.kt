@@ -222,11 +222,12 @@ open class SLRBottomSheetBehavior<V: View>
             }
             val recycler = view.getRecyclerView()
             if (recycler != null && recycler.isNestedScrollingEnabled) {
+                val alreadyAdded = view in nestedScrollingChildRefList
                 addIgnoreView(view)
                 // The ignore set holds strong references, so a view leaves it on detach, or right
                 // away if it is not attached.
                 if (ViewCompat.isAttachedToWindow(view)) {
-                    view.addOnAttachStateChangeListener(object :
+                    if (!alreadyAdded) view.addOnAttachStateChangeListener(object :
                         View.OnAttachStateChangeListener {
                         override fun onViewAttachedToWindow(v: View) {}
 
@@ -247,9 +248,10 @@ open class SLRBottomSheetBehavior<V: View>
         }
         if (view is RecyclerView) {
             if (view.isNestedScrollingEnabled) {
+                val alreadyAdded = view in nestedScrollingChildRefList
                 addIgnoreView(view)
                 if (ViewCompat.isAttachedToWindow(view)) {
-                    view.addOnAttachStateChangeListener(object :
+                    if (!alreadyAdded) view.addOnAttachStateChangeListener(object :
                         View.OnAttachStateChangeListener {
                         override fun onViewAttachedToWindow(v: View) {}
 
