@@ -30,7 +30,7 @@ class NetworkModule {
                 // An empty token counts as no session, and any path segment exactly equal to
                 // "login" skips the header, not only the last one.
                 if(it.isNotEmpty() && !chain.request().url.pathSegments.contains("login")) {
-                    builder.addHeader("Authorization", "YOUR_APP_ID")
+                    builder.addHeader("Authorization", it)
                 }
             }
 
