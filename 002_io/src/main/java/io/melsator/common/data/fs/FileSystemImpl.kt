@@ -31,8 +31,10 @@ internal class FileSystemImpl @Inject constructor(private val context: Context) 
         name: String,
         extension: String
     ): Boolean {
-        val file = File(getCacheDirectory(), "$name.$extension")
-        return if (file.exists()) file.delete()
-        else false
+        val pattern = Regex(Regex.escape(name) + "-?\\d+" + Regex.escape(extension))
+        val files = getCacheDirectory().listFiles { f -> pattern.matches(f.name) } ?: return false
+        var deleted = false
+        files.forEach { if (it.delete()) deleted = true }
+        return deleted
     }
 }
