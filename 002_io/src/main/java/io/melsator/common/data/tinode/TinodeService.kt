@@ -100,7 +100,6 @@ internal class TinodeService(
                 // A disconnect comes before the stream is set or after it, never in between.
                 synchronized(this@TinodeService) {
                     requests = ClientCalls.asyncBidiStreamingCall(call, ServerListener().also { listener = it })
-                    connected.value = true
                 }
                 val hi = Model.ClientHi.newBuilder()
                     .setVer(PROTOCOL_VERSION)
@@ -110,9 +109,10 @@ internal class TinodeService(
                 runCatching { send(hi.setId(newId()).build().let { Model.ClientMsg.newBuilder().setHi(it).build() }) }
                     .onFailure { disconnect() }
                     .getOrThrow()
+                    .also { synchronized(this@TinodeService) { if (requests != null) connected.value = true } }
                     .ctrl
                     .paramsMap["user"]
-                    ?.toStringUtf8()
+                    ?.let { fromJsonString(it) }
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { session.tinodeUserId = it }
             }
