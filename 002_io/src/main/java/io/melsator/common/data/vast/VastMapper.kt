@@ -287,19 +287,19 @@ suspend fun VastModel.unwrap(
     // unchanged.
     val vastModel = fetchVast(tag, count + 1).getOrNull()
 
-    // Each fetched ad builds on the original `wrapper` values, not on the previous pass.
+    // Creatives and extensions of each fetched ad build on the original `wrapper` values, not on the previous pass.
     vastModel?.ads?.forEach {
         if (!it.wrapper?.adSystem.isNullOrEmpty()) result =
-            result.copy(inLine = wrapper?.copy(adSystem = it.wrapper?.adSystem))
+            result.copy(inLine = (result.inLine ?: wrapper)?.copy(adSystem = it.wrapper?.adSystem))
         if (!it.wrapper?.adTitle.isNullOrEmpty()) result =
-            result.copy(inLine = wrapper?.copy(adTitle = it.wrapper?.adTitle))
+            result.copy(inLine = (result.inLine ?: wrapper)?.copy(adTitle = it.wrapper?.adTitle))
         it.wrapper?.error?.let { error ->
             result =
-                result.copy(inLine = wrapper?.copy(error = error))
+                result.copy(inLine = (result.inLine ?: wrapper)?.copy(error = error))
         }
         it.wrapper?.impression?.let { impression ->
             result =
-                result.copy(inLine = wrapper?.copy(impression = impression))
+                result.copy(inLine = (result.inLine ?: wrapper)?.copy(impression = impression))
         }
 
         // Local creatives are paired with fetched ones by index. Extra fetched creatives beyond
@@ -364,7 +364,7 @@ suspend fun VastModel.unwrap(
             }
 
         result = result.copy(
-            inLine = wrapper?.copy(
+            inLine = (result.inLine ?: wrapper)?.copy(
                 creatives = creatives,
                 extensions = extensions
             )
