@@ -29,6 +29,7 @@ import io.melsator.common.session.Session as SlSession
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -803,7 +804,7 @@ internal class VideoCallProviderImpl(
         )
     }
 
-    private val videoCalls = mutableListOf<VonageVideoCall>()
+    private val videoCalls: MutableList<VonageVideoCall> = CopyOnWriteArrayList()
 
     private fun disconnectCalls(except: VonageVideoCall? = null) {
         SLRLog.i("VonageVideoCall", "disconnectCalls $videoCalls $except")
