@@ -40,9 +40,7 @@ class VoximplantTextureView @JvmOverloads constructor(
                     setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
 
                     // Only the local user's video is mirrored.
-                    if (videoStreamProvider?.isLocal(userId) == true) {
-                        setMirror(true)
-                    }
+                    setMirror(videoStreamProvider?.isLocal(userId) == true)
                 }
 
                 it.addVideoRenderer(this, RenderScaleType.SCALE_FIT)
