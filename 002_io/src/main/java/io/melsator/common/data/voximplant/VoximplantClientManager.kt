@@ -59,7 +59,11 @@ internal class VoximplantClientManager(
         if ( client.clientState == ClientState.CONNECTED) {
             voximplantUser?.apply {
                 client.login(username, password)
-            } ?: listener?.onLoginFailed(AuthError.InvalidUsername)
+            } ?: run {
+                listener?.onLoginFailed(AuthError.InvalidUsername)
+                reconnectCompletion?.invoke(AuthError.InvalidUsername)
+                reconnectCompletion = null
+            }
         }
     }
 
