@@ -90,12 +90,13 @@ class WebRTCClientCoroutines(
             ).also { _pc = it }
         } else _pc
 
-    private val localMediaStream: MediaStream by lazy {
-        peerConnectionFactory.createLocalMediaStream("ARDAMS").also {
+    private var _localMediaStream: MediaStream? = null
+    private val localMediaStream: MediaStream
+        get() = _localMediaStream ?: peerConnectionFactory.createLocalMediaStream("ARDAMS").also {
             val source = peerConnectionFactory.createAudioSource(MediaConstraints())
             it.addTrack(peerConnectionFactory.createAudioTrack("ARDAMSa0", source))
+            _localMediaStream = it
         }
-    }
 
     /**
      * initialize must run before the lazy factory is first built, and startStream triggers that
@@ -110,7 +111,8 @@ class WebRTCClientCoroutines(
         pc?.dispose()
         _pc = null
         // Failures while disposing the stream are swallowed.
-        runCatching { localMediaStream.dispose() }
+        runCatching { _localMediaStream?.dispose() }
+        _localMediaStream = null
     }
 
     fun addIceCandidate(candidate: IceCandidate) {
