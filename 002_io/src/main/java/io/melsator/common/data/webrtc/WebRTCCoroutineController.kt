@@ -242,10 +242,14 @@ class WebRTCCoroutineController(
 
     suspend fun end() {
         voiceRepo.sendCallIdiom(topicId, CallIdiom.END).call()
-        webRTCClient.hangUp()
+        if (::webRTCClient.isInitialized) {
+            webRTCClient.hangUp()
+        }
 
         messagingJob?.cancel()
         mainJob?.cancel()
+        queuedLocalCandidatesJob?.cancel()
+        queuedRemoteCandidatesJob?.cancel()
 
         // Idle is pushed here as well, whatever state callback hangUp does or does not trigger.
         callStatusStream.onNext(WebRTCConnectionStatus.Idle)
