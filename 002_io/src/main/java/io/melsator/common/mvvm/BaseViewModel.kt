@@ -64,7 +64,7 @@ abstract class BaseViewModel(private val schedulers: SchedulerProvider) : ViewMo
     protected fun <T> Observable<ResourceState<List<T>>>.filterData(
         predicate: (T) -> Boolean
     ): Observable<ResourceState<List<T>>> = map { state ->
-        ResourceState(state.status, (state.data as List<T>?)?.filter(predicate) as List<T>, state.error)
+        ResourceState(state.status, (state.data as List<T>?)?.filter(predicate) ?: state.data, state.error)
     }
 
     override fun onCleared() {
