@@ -184,17 +184,17 @@ internal class WatchPartySessionImpl(
     }
 
     private fun trySuspend() {
-        if (checkSessionState(
-                SLRManagedGroupSession.State.SUSPENDED,
-                SLRManagedGroupSession.State.RELEASED
-            )
+        if (checkSessionState(SLRManagedGroupSession.State.RELEASED) ||
+            (checkSessionState(SLRManagedGroupSession.State.SUSPENDED) && tryInitializeJob?.isActive != true)
         ) {
             return
         }
 
         SLRLog.i(TAG, "trySuspend")
         // The state is set first, so sendMessageInternal refuses to send from this point on.
-        updateSessionState(SLRManagedGroupSession.State.SUSPENDED)
+        if (!checkSessionState(SLRManagedGroupSession.State.SUSPENDED)) {
+            updateSessionState(SLRManagedGroupSession.State.SUSPENDED)
+        }
         tryInitializeJob?.cancel()
 
         trySuspendJob?.cancel()
@@ -591,6 +591,8 @@ internal class WatchPartySessionImpl(
         // This must be last. After it, updateSessionState ignores every call, so this RELEASED
         // event is the final one.
         updateSessionState(SLRManagedGroupSession.State.RELEASED)
+        eventsChannel.close()
+        messagesChannel.close()
         SLRLog.d(TAG, "session release finished")
     }
 
