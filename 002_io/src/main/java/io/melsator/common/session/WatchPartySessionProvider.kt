@@ -14,6 +14,7 @@ import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -165,18 +166,25 @@ internal class WatchPartySessionProvider(
 
             // Started eagerly, before the subscription request, so messages arriving while it is
             // in flight are kept. Up to 100 are replayed to the session's later collectors.
+            val messageScope = CoroutineScope(SupervisorJob(scope.coroutineContext[kotlinx.coroutines.Job]) + dispatcherProvider.default)
             val watchPartyFlow =
                 watchPartyUseCase.observeWatchPartyMessages(groupId, InfoWhat.BYPASS)
                     .shareIn(
-                        scope,
+                        messageScope,
                         SharingStarted.Eagerly,
                         100 //replay up to the last 100 messages to new collectors
                     )
             // A failure here is already a Result, so it surfaces below as a RuntimeException with
             // its message.
-            val subResult = subscribeToManagedWatchParty(groupId)
+            val subResult = try {
+                subscribeToManagedWatchParty(groupId)
+            } catch (t: Throwable) {
+                messageScope.cancel()
+                throw t
+            }
             // Cancelling the caller during the subscribe call ends here, and no session is stored.
             if (!isActive) {
+                messageScope.cancel()
                 throw RuntimeException("Operation was cancelled.")
             }
             SLRLog.i("WatchPartySessionProvider", "createWatchPartySession $groupId subResult $subResult")
@@ -214,6 +222,7 @@ internal class WatchPartySessionProvider(
                     },
                     onRelease = {
                         SLRLog.i("WatchPartySessionProvider", "releaseWatchPartySession $groupId")
+                        messageScope.cancel()
                         scope.launch {
                             watchPartyUseCase.unsubscribeFromManagedWatchParty(groupId)
                         }
@@ -223,6 +232,7 @@ internal class WatchPartySessionProvider(
                 wpSession = created
                 return@withContext created
             } else {
+                messageScope.cancel()
                 // Result.success(false) has no exception, so the generic message is used.
                 throw RuntimeException(subResult.exceptionOrNull()?.message ?: "Can not subscribe to watch party.")
             }
