@@ -56,7 +56,6 @@ class NotificationsView @JvmOverloads constructor(
         override fun onCardSwiped(direction: Direction?) {
             if (direction == Direction.Bottom) {
                 dismissedAll = true
-                listener?.onAllNotificationsDismissed()
             } else if (direction == Direction.Top) {
                 dismissedAll = false
                 animateAppearingCard = false
@@ -136,6 +135,7 @@ class NotificationsView @JvmOverloads constructor(
                     notification: Notification,
                     action: NotificationAction,
                 ) {
+                    dismissedAll = false
                     swipe()
 
                     postDelayed(
@@ -178,16 +178,18 @@ class NotificationsView @JvmOverloads constructor(
         dismissTimer = Timer().apply {
             scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
-                    // Stops the timer once no cards remain.
-                    if ((notificationsAdapter as GenericAdapter).itemCount == 0) {
-                        stopDismissTimer()
-                    } else if (!listOf(NotificationType.Call, NotificationType.GroupCall)
-                            .contains((notificationsAdapter.getItem(0) as Notification).type)
-                    ) {
-                        // call notifications are never dismissed automatically
-                        dismissedAll = false
-                        // TimerTask runs off the main thread, so the swipe is posted to the view.
-                        post { swipe() }
+                    // TimerTask runs off the main thread, so the check and swipe are posted to the view.
+                    post {
+                        // Stops the timer once no cards remain.
+                        if ((notificationsAdapter as GenericAdapter).itemCount == 0) {
+                            stopDismissTimer()
+                        } else if (!listOf(NotificationType.Call, NotificationType.GroupCall)
+                                .contains((notificationsAdapter.getItem(0) as Notification).type)
+                        ) {
+                            // call notifications are never dismissed automatically
+                            dismissedAll = false
+                            swipe()
+                        }
                     }
                 }
             }, DISMISS_INTERVAL, DISMISS_INTERVAL)
@@ -210,7 +212,7 @@ class NotificationsView @JvmOverloads constructor(
                     touchDragging = true
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchDragging = false
                 }
             }
