@@ -54,7 +54,8 @@ class OptionButton : MaterialCardView {
             val attributes =
                 context.obtainStyledAttributes(attrs, R.styleable.SLOptionButton)
             setIcon(attributes.getResourceId(R.styleable.SLOptionButton_slOptionButtonIcon, 0))
-            setText(attributes.getResourceId(R.styleable.SLOptionButton_slOptionButtonText, 0))
+            attributes.getResourceId(R.styleable.SLOptionButton_slOptionButtonText, 0)
+                .takeIf { it != 0 }?.let { setText(it) }
             val optionStatus =
                 attributes.getResourceId(R.styleable.SLOptionButton_slOptionButtonStatus, 0)
             // The status row is shown only when a status resource is given. Without attrs, its
