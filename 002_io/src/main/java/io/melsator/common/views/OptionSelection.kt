@@ -45,7 +45,8 @@ class OptionSelection : MaterialCardView {
         attrs?.run {
             val attributes =
                 context.obtainStyledAttributes(attrs, R.styleable.SLOptionSelection)
-            setText(attributes.getResourceId(R.styleable.SLOptionSelection_slOptionSelectionText, 0))
+            val textRes = attributes.getResourceId(R.styleable.SLOptionSelection_slOptionSelectionText, 0)
+            if (textRes != 0) setText(textRes)
             attributes.recycle()
         }
 
