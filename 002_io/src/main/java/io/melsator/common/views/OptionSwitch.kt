@@ -54,7 +54,7 @@ class OptionSwitch : MaterialCardView {
             val attributes =
                 context.obtainStyledAttributes(attrs, R.styleable.SLOptionSwitch)
             setIcon(attributes.getResourceId(R.styleable.SLOptionSwitch_slOptionSwitchIcon, 0))
-            setText(attributes.getResourceId(R.styleable.SLOptionSwitch_slOptionSwitchText, 0))
+            attributes.getResourceId(R.styleable.SLOptionSwitch_slOptionSwitchText, 0).takeIf { it != 0 }?.let { setText(it) }
             attributes.recycle()
         }
 
