@@ -46,8 +46,8 @@ class OptionsView : ConstraintLayout {
             val attributes =
                 context.obtainStyledAttributes(attrs, R.styleable.SLOptionsView)
             setIcon(attributes.getResourceId(R.styleable.SLOptionsView_slOptionsIcon, 0))
-            setTitle(attributes.getResourceId(R.styleable.SLOptionsView_slOptionsTitle, 0))
-            setDescription(attributes.getResourceId(R.styleable.SLOptionsView_slOptionsDescription, 0))
+            setTitle(attributes.getString(R.styleable.SLOptionsView_slOptionsTitle))
+            setDescription(attributes.getString(R.styleable.SLOptionsView_slOptionsDescription))
             attributes.recycle()
         }
     }
