@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sports.EventPeriod
 import io.melsator.sdk.model.sports.EventStatus
@@ -143,6 +144,10 @@ class SLBoxScoreStatsView : TableLayout {
             findViewById<TextView>(R.id.slBoxScore4thLabel).gone()
             findViewById<TextView>(R.id.slBoxScoreHome4thScoreTV).gone()
             findViewById<TextView>(R.id.slBoxScoreAway4thScoreTV).gone()
+        } else if (viewType == TYPE_HOCKEY) {
+            findViewById<TextView>(R.id.slBoxScore4thLabel).visible()
+            findViewById<TextView>(R.id.slBoxScoreHome4thScoreTV).visible()
+            findViewById<TextView>(R.id.slBoxScoreAway4thScoreTV).visible()
         }
 
         // Totals come from the summary's own scores, not from adding up the period columns.
