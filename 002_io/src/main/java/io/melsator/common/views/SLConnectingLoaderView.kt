@@ -16,6 +16,7 @@ import io.melsator.sdk.R
 class SLConnectingLoaderView : ConstraintLayout {
 
     private var isAnimating = false
+    private var runId = 0
 
     constructor(context: Context) : super(context) {
         init(context, null, null)
@@ -75,15 +76,20 @@ class SLConnectingLoaderView : ConstraintLayout {
             return
 
         isAnimating = true
+        val id = ++runId
         // Dot i starts i * 300 ms late, e.g. 0, 300 and 600 ms for three dots.
         children.forEachIndexed { index, dot ->
-            dot.postDelayed({ animateDot(dot) }, index * 300L)
+            dot.postDelayed({ if (id == runId) animateDot(dot) }, index * 300L)
         }
     }
 
     fun stop() {
         isAnimating = false
-        children.forEach { dot -> dot.clearAnimation() }
+        children.forEach { dot ->
+            dot.clearAnimation()
+            dot.animate().setListener(null)
+            dot.animate().cancel()
+        }
     }
 
     override fun onDetachedFromWindow() {
