@@ -98,8 +98,8 @@ class SLDottedLinearProgress @JvmOverloads constructor(
     }
 
     /**
-     * Alpha falls with distance from the highlight. A distance of 4 matches no branch, so the
-     * paint keeps the alpha from the previous call.
+     * Alpha falls with distance from the highlight. A distance of 4 or more takes the lowest
+     * alpha.
      */
     private fun setPaintAlpha(selectedDot: Int, dotNumber: Int) {
 
@@ -111,13 +111,14 @@ class SLDottedLinearProgress @JvmOverloads constructor(
             paint.alpha = 110
         } else if (Math.abs(selectedDot - dotNumber) == 3) {
             paint.alpha = 100
-        } else if (Math.abs(selectedDot - dotNumber) > 4) {
+        } else if (Math.abs(selectedDot - dotNumber) >= 4) {
             paint.alpha = 90
         }
     }
 
     fun show() {
         this.visible()
+        removeCallbacks(runnable)
         redrawDots()
     }
 
