@@ -46,6 +46,7 @@ class SLHockeyBoxScorePlayerScoresView : LinearLayout {
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int? = null) {
         inflate(context, R.layout.sl_hockey_boxscore_player_scores_view, this)
         orientation = VERTICAL
+        adapterHockey = HockeyBoxScorePlayerScoresAdapter(HockeyBoxScorePlayerScoresAdapter.PlayerType.Field, false)
 
         attrs?.let {
             val typedArray =
