@@ -32,7 +32,7 @@ class SLRFingerTooltipView @JvmOverloads constructor(
      * hears true when the finger has pressed down and false when it has lifted again.
      */
     fun startMoving(duration: Long, startDelay: Long, onTap: (Boolean) -> Unit) {
-        if (animator?.isRunning == true) return
+        if (animator?.isStarted == true) return
         restTranslationY = translationY
         animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, translationY, translationY + TAP_DISTANCE_DP * resources.displayMetrics.density).apply {
             this.duration = duration / 2
