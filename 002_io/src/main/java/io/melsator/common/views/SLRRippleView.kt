@@ -19,6 +19,7 @@ class SLRRippleView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     private var playing = false
+    private var generation = 0
 
     var firstRipple: ImageView
     var secondRipple: ImageView
@@ -42,6 +43,7 @@ class SLRRippleView @JvmOverloads constructor(
         // This flag is checked at the start of every cycle, so stopRipple takes effect once the
         // running animation ends.
         if (!playing) return
+        val cycle = generation
 
         // The ripple scales from its own size to this view's size. For example, a 120dp-wide view
         // gives scaleX 3. Each cycle lasts 2000ms for both ripples: 0 + 1500 + 500 for the first,
@@ -61,7 +63,9 @@ class SLRRippleView @JvmOverloads constructor(
 
                 // Looping stops once the view is detached.
                 if (isAttachedToWindow)
-                    postDelayed({ triggerRipple(ripple, delay) }, 500 - delay / 2)
+                    postDelayed({ if (cycle == generation) triggerRipple(ripple, delay) }, 500 - delay / 2)
+                else if (cycle == generation)
+                    playing = false
             }.start()
     }
 
@@ -69,6 +73,7 @@ class SLRRippleView @JvmOverloads constructor(
         // Guard so repeated calls don't start a second loop for each ripple.
         if (!playing) {
             playing = true
+            generation++
             // Posted, so the view's size is read later rather than at call time.
             post {
                 triggerRipple(firstRipple, 0L)
