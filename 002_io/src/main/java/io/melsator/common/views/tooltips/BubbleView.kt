@@ -117,6 +117,7 @@ class BubbleView @JvmOverloads constructor(
 
     /** Centre of the arrow along its edge, when placed; null centres it. */
     private var arrowPlace: Int? = null
+    private var arrowPlacedByTarget = false
     private var customView: View? = null
     private var isClosing = false
 
@@ -193,12 +194,14 @@ class BubbleView @JvmOverloads constructor(
     /** Arrow centre, in pixels from the bubble's left edge (TOP and BOTTOM bubbles). */
     fun setTargetXView(x: Int) {
         arrowPlace = x
+        arrowPlacedByTarget = false
         drawBubble()
     }
 
     /** Arrow centre, in pixels from the bubble's top edge (LEFT and RIGHT bubbles). */
     fun setArrowHeightPosition(y: Int) {
         arrowPlace = y
+        arrowPlacedByTarget = false
         drawBubble()
     }
 
@@ -208,6 +211,10 @@ class BubbleView @JvmOverloads constructor(
      */
     fun show(parent: ConstraintLayout, anchor: View, root: (BubbleView) -> Unit) {
         isClosing = false
+        if (arrowPlacedByTarget) {
+            arrowPlace = null
+            arrowPlacedByTarget = false
+        }
         parent.addView(this, ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
         root(this)
         OneShotPreDrawListener.add(this) {
@@ -241,6 +248,7 @@ class BubbleView @JvmOverloads constructor(
             Position.TOP, Position.BOTTOM -> (rect.exactCenterX() - x).toInt()
             Position.LEFT, Position.RIGHT -> (rect.exactCenterY() - y).toInt()
         }
+        arrowPlacedByTarget = true
         drawBubble()
         tooltipAnimation.animateEnter(this)
     }
@@ -308,6 +316,7 @@ class BubbleView @JvmOverloads constructor(
                 Position.TOP, Position.BOTTOM -> anchorLocation[0] + anchor.width / 2 - ownLocation[0]
                 Position.LEFT, Position.RIGHT -> anchorLocation[1] + anchor.height / 2 - ownLocation[1]
             }
+            arrowPlacedByTarget = true
         }
         drawBubble()
     }
