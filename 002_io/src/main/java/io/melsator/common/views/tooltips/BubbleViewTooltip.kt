@@ -31,13 +31,15 @@ class BubbleViewTooltip private constructor(
 
     private val bubbleView = BubbleView(viewGroup.context)
 
+    private val scrollParent: NestedScrollView? = target.getScrollParent()
+
     /**
      * Runs at construction, before show(). setOnScrollChangeListener keeps a single listener, so
      * any earlier one on that NestedScrollView is replaced.
      */
     init {
         // Keep the bubble next to its target while the scroll parent scrolls
-        target.getScrollParent()?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+        scrollParent?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             bubbleView.translationY = bubbleView.translationY - (scrollY - oldScrollY).toFloat()
         })
     }
@@ -100,6 +102,7 @@ class BubbleViewTooltip private constructor(
         // With a callback the bubble closes through its animated path. With null it closes
         // immediately.
         onAnimationEnd?.let { bubbleView.close(it) } ?: bubbleView.closeNow()
+        scrollParent?.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
     }
 
     fun color(color: Int): BubbleViewTooltip {
