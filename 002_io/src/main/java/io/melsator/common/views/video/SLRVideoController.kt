@@ -65,6 +65,7 @@ internal class SLRVideoController(
                 // are only logged.
                 if (cause is IOException) {
                     videoView.pause(true, true)
+                    duckingRequestHandler.invoke(false, DuckingRequest.FACTOID)
                     showErrorMessage(videoView.context.getString(R.string.slr_video_is_not_available))
                 }
             }
