@@ -78,7 +78,8 @@ interface AdAnimation {
                     // Read when the fade ends, not at call time, so a flag set meanwhile still
                     // shortens this run.
                     if (adAnimationInterface.animationPlayed) {
-                        views.showViewsAnimate(endAction)
+                        views.showViewsAnimate()
+                        endAction?.run()
                         return@withEndAction
                     }
                     // Sets the start state (text alpha 0, logo at 0.7 scale, views hidden) before
@@ -95,7 +96,8 @@ interface AdAnimation {
                                 hidePresentedByTV(slPresentedByTV, 0L)
                             }
                         ) {
-                            views.showViewsAnimate(endAction)
+                            views.showViewsAnimate()
+                            endAction?.run()
                             // Set only after the whole sequence ends; if it is cut short, the next
                             // call plays it again.
                             adAnimationInterface.setAnimationPlayed()
@@ -145,7 +147,7 @@ interface AdAnimation {
         val context = imageContainer.context
         val isScreenPortrait = context.isScreenPortrait()
         val isAndroidTv = context.isAndroidTv()
-        // Wrapped as a Runnable for the view animators; null when onEnd is null.
+        // Wrapped as a Runnable; null when onEnd is null.
         val endAction = onEnd?.let { Runnable(it) }
         when {
             adAnimationInterface.animationPlayed -> {
@@ -164,7 +166,8 @@ interface AdAnimation {
                 // handler runs the reveal after 1500 ms.
                 views.first().first.postDelayed({
                     root.visible()
-                    views.showViewsAnimate(endAction)
+                    views.showViewsAnimate()
+                    endAction?.run()
                 }, DefaultDelay)
             }
             else -> {
