@@ -128,6 +128,7 @@ internal class AdGamesView @JvmOverloads constructor(
             // and faded in over another 500 ms before animationFinishPlayed is invoked, if set.
             listOf(slrAnswersRV, slrQuestionTitleTV).forEach {
                 it.animate().alpha(0f).setDuration(500L).withEndAction {
+                    if (it !== slrQuestionTitleTV) return@withEndAction
                     binding.slrResultCL.also {
                         it.visible()
                         it.alpha = 0f
