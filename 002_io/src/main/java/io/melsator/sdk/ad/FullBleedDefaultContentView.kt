@@ -7,7 +7,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -56,6 +58,23 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
      * ConstraintLayout.
      */
     private val binding = SlrViewFullBleedDefaultBinding.inflate(LayoutInflater.from(context), this)
+
+    private var globalFocusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
+
+    private val baseTextWidths = mutableMapOf<Int, Int>()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        globalFocusChangeListener?.let {
+            viewTreeObserver.removeOnGlobalFocusChangeListener(it)
+            viewTreeObserver.addOnGlobalFocusChangeListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        globalFocusChangeListener?.let { viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+        super.onDetachedFromWindow()
+    }
 
     init {
         // Lets children draw past their bounds, so a view enlarged on focus is not clipped.
@@ -146,6 +165,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
                 slContainer.removeView(slResumeBtn.root)
                 slContainer.removeView(slPressAnyButton)
 
+                slContainer.findViewById<View>(R.id.slResumeBtn)?.let { slContainer.removeView(it) }
                 val resumeAppCompatImageView = AppCompatImageView(context)
                 resumeAppCompatImageView.setImageResource(R.drawable.slr_ic_play_white)
                 // Reuses the slResumeBtn id so the TV focus listener's id set and the QR view's
@@ -278,8 +298,9 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
                 val buttonIds = setOf(R.id.slResumeBtn, R.id.slButton)
 
                 // Keep focus moving between the resume and send-to buttons
-                viewTreeObserver.addOnGlobalFocusChangeListener { oldFocus, newFocus ->
-                    if (newFocus == null) return@addOnGlobalFocusChangeListener
+                globalFocusChangeListener?.let { viewTreeObserver.removeOnGlobalFocusChangeListener(it) }
+                globalFocusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
+                    if (newFocus == null) return@OnGlobalFocusChangeListener
 
                     if (!newFocus.containsInSet(buttonIds)) {
                         if (oldFocus?.id == R.id.slResumeBtn) {
@@ -292,7 +313,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
                             }
                         }
                     }
-                }
+                }.also { viewTreeObserver.addOnGlobalFocusChangeListener(it) }
             }
 
             viewModel.pauseAdOptions.collectLatestWhenStarted(lifecycleOwner) { options ->
@@ -333,7 +354,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
                                 (this.layoutParams as ConstraintLayout.LayoutParams).run {
                                     // Each text view grows 150dp wider, ends at the parent edge
                                     // and keeps 60dp margins on both sides.
-                                    width += 150f.dp
+                                    width = baseTextWidths.getOrPut(textView.id) { width } + 150f.dp
                                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                                     marginStart = 60f.dp
                                     marginEnd = 60f.dp
