@@ -102,10 +102,11 @@ internal class InsightAdViewModel(
             startAutoPlay(options.factoid.autoPlayVideo)
         }
         val logo = actualFactoidOptions.factoid.sponsorship?.logo
-        // With no logo there is nothing to animate. This calls the delegate directly, so this path
-        // starts no auto-play.
+        // With no logo there is nothing to animate. This calls the delegate directly and starts
+        // auto-play here when the options came from the repo.
         if (logo.isNullOrBlank()) {
             adAnimationInterface.setAnimationPlayed()
+            if (options == null) startAutoPlay(actualFactoidOptions.factoid.autoPlayVideo)
         }
         if (actualFactoidOptions.factoid.video != null) {
             updateVideoState(toVideoState(actualFactoidOptions))
