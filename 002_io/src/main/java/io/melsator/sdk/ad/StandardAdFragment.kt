@@ -78,7 +78,7 @@ class StandardAdFragment : OverlayFragment(
                     if (url.isBlank())
                         return@also
 
-                    context.imageLoader.enqueue(
+                    context.imageLoader.execute(
                         ImageRequest.Builder(context)
                             .data(url)
                             .listener(object : ImageRequest.Listener {
