@@ -92,11 +92,14 @@ class StandardAdPausedView @JvmOverloads constructor(
         slText.visibleIf(!ad.text.isNullOrBlank())
         when (ad.logoMode) {
             PromotionLogoMode.PROMOTION_LOGO_MODE_LEFT -> {
+                slImageSponsor.visible()
+                slSponsorTV.visible()
                 loadSponsor(ad.sponsorLogoUrl)
                 slSponsorTV.text = ad.sponsorText
             }
 
             PromotionLogoMode.PROMOTION_LOGO_MODE_CENTER -> {
+                slImageSponsor.visible()
                 slImageSponsor.apply {
                     // The cast assumes a ConstraintLayout.LayoutParams. This resize is not undone
                     // when a later ad uses another logo mode.
@@ -168,6 +171,7 @@ class StandardAdPausedView @JvmOverloads constructor(
     }
 
     fun setupMediaFormat(format: MediaFormat?) {
+        binding.slMediaContainer.root.visible()
         // Posted so widths are measured; before layout they read 0.
         binding.slMediaContainer.root.post {
             with(binding.slMediaContainer.root) {

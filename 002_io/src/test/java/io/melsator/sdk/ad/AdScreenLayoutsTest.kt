@@ -1,9 +1,11 @@
 package io.melsator.sdk.ad
 
+import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.MeasureSpec
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.sdk.R
 import io.melsator.sdk.ad.model.AdUi
@@ -23,7 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -119,6 +123,23 @@ class AdScreenLayoutsTest {
             assertTrue(slTextContainer.bottom <= slQRView.top && slQRView.binding.slQrTitleTV.width > 0)
             assertTrue(slQRView.bottom <= slButtonsLayout.root.top && card.bottom <= H)
         }
+    }
+
+    /** The paused-ad card is reused: after an ad of no media format, the next ad's image is shown. */
+    @Test
+    fun pausedAdShowsTheNextAdsImageAfterAnAdWithoutMediaFormat() {
+        val binding = SlrFragmentStandardAdBinding.inflate(inflater)
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().setContentView(binding.root)
+        val card = binding.slStandardAdView
+        val ad = StandardAd(PromotionLogoMode.PROMOTION_LOGO_MODE_UNSET, "", null, null, "Paused?",
+            "Grab a drink", AdUi.MediaContent.Image("http://localhost/ad.png"), null, null)
+        card.setupView(ad)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        card.setupView(ad.copy(mediaFormat = MediaFormat.F2_1))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, card.binding.slMediaContainer.root.visibility)
     }
 
     @Test
