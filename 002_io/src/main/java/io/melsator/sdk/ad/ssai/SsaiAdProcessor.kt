@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Interprets pings fed by the player layer and manages SSAI ad-break lifecycle.
@@ -52,6 +54,8 @@ internal class SsaiAdProcessor(
     private val scope = provideCoroutineScope(dispatcherProvider.io, TAG)
 
     private val store = SsaiPendingBreakStore()
+
+    private val wallClockMutex = Mutex()
 
     private val _activeBanner = MutableStateFlow<SsaiCreative?>(null)
 
@@ -181,7 +185,7 @@ internal class SsaiAdProcessor(
      *     then tick (elapsedMs = nowMs - breakStartMs).
      */
     fun onWallClock(nowMs: Long) {
-        scope.launch { processWallClock(nowMs) }
+        scope.launch { wallClockMutex.withLock { processWallClock(nowMs) } }
     }
 
     private suspend fun processWallClock(nowMs: Long) {
