@@ -7,6 +7,7 @@ import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.ad.ssai.SsaiAdProcessor
 import io.melsator.sdk.ad.ssai.domain.SsaiCreative
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
@@ -29,14 +30,16 @@ internal class SsaiBannerViewModel(
      */
     val creative: Flow<SsaiCreative> = stateSlice { it.creative }.filterNotNull()
 
+    private var closeTimerJob: Job? = null
+
     init {
         viewModelScope.launch {
             ssaiAdProcessor.activeBanner.collect { creative ->
                 SLRLog.d(TAG, "ActiveBanner $creative")
                 updateState(true) { copy(creative = creative) }
-                // Every emission, null included, starts its own timer; earlier timers keep
-                // running, so the first to expire sends navigate-back.
-                startCloseTimer(creative?.durationSec)
+                // A new banner cancels the earlier timer and starts its own; a null emission
+                // starts one only when no timer is running, so the shown banner still closes on time.
+                if (creative != null || closeTimerJob?.isActive != true) startCloseTimer(creative?.durationSec)
             }
         }
     }
@@ -44,7 +47,8 @@ internal class SsaiBannerViewModel(
     // Navigates back once the banner duration (in seconds, 30 by default) has elapsed.
     private fun startCloseTimer(durationSec: Long?) {
         val duration = durationSec ?: 30L
-        viewModelScope.launch {
+        closeTimerJob?.cancel()
+        closeTimerJob = viewModelScope.launch {
             // delay takes milliseconds: 30 seconds waits 30000 ms.
             delay(duration * 1000)
             _viewEvents.send(NavigateBackEvent)
