@@ -150,6 +150,7 @@ internal class AuthViewModel(
         updateState { isAvatarUploading(true) }
         authRepo.updateUserImage(avatar)
             .onFailure {
+                updateState { isAvatarUploading(false) }
                 val statusCode = it.status?.code ?: Status.UNKNOWN.code
                 if (statusCode != Status.Code.UNAUTHENTICATED) {
                     _viewEvents.trySend(ErrorEvent(it.toErrorMessage()))
