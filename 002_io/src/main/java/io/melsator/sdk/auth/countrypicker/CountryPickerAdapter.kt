@@ -47,7 +47,8 @@ class CountryPickerAdapter: RecyclerView.Adapter<CountryPickerAdapter.ViewHolder
                 // The listener is set once per holder and reads the item when the click happens,
                 // so a recycled holder reports the row it shows now, not the row it was created
                 // for.
-                onItemPickListener?.invoke(items[layoutPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemPickListener?.invoke(items[position])
             }
         }
 
