@@ -38,14 +38,14 @@ internal class CountryPickerViewModel(
     fun getSelectedCountry() = selectedCountry
 
     /**
-     * Not stored in countriesJob, so a later search does not cancel this load; whichever writes
-     * last sets the list.
+     * Stored in countriesJob, so a later search cancels this load and this load cancels a
+     * running search.
      */
     fun fetchCountries() = viewModelScope.launch {
         repo.getCountries().consume { countries ->
             updateState { copy(countries = countries) }
         }
-    }
+    }.also { countriesJob?.cancel(); countriesJob = it }
 
     // A new search cancels the one still running
     fun getCountries(query: String) {
