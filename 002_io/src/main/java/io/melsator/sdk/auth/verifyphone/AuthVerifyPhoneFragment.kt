@@ -122,7 +122,7 @@ internal class AuthVerifyPhoneFragment : OverlayFragment(
                     input.text = null
                     // The number is sent with no "+" as the country code followed by the national
                     // number. For example, 1 and 2025550123 become "12025550123".
-                    viewModel.submitPhoneNumber("${it.countryCode}${it.nationalNumber}")
+                    viewModel.submitPhoneNumber("${it.countryCode}${PhoneNumberUtil.getInstance().getNationalSignificantNumber(it)}")
                 }
             }
             input.requestFocus()
