@@ -100,13 +100,14 @@ class GamesAdapter(
             } else {
                 // Tennis has no draw, so this slot is labelled with the away name but still reads
                 // the value at DRAW's index.
-                slSecondStat.setParam(item.game.sport, item.game.away?.name?.substring(0, 3)?.uppercase(), item.game.markets, SELECTIONS.DRAW.ordinal)
+                slSecondStat.setParam(item.game.sport, item.game.away?.name?.take(3)?.uppercase(), item.game.markets, SELECTIONS.DRAW.ordinal)
             }
 
-            slFirstStat.setParam(item.game.sport, item.game.home?.name?.substring(0, 3)?.uppercase(), item.game.markets, SELECTIONS.HOME.ordinal)
+            slFirstStat.setParam(item.game.sport, item.game.home?.name?.take(3)?.uppercase(), item.game.markets, SELECTIONS.HOME.ordinal)
 
             if (item.game.sport != "Tennis") {
-                slThirdStat.setParam(item.game.sport, item.game.away?.name?.substring(0, 3)?.uppercase(), item.game.markets, SELECTIONS.AWAY.ordinal)
+                slThirdStat.visibility = View.VISIBLE
+                slThirdStat.setParam(item.game.sport, item.game.away?.name?.take(3)?.uppercase(), item.game.markets, SELECTIONS.AWAY.ordinal)
             } else {
                 slThirdStat.gone()
             }
@@ -115,6 +116,8 @@ class GamesAdapter(
                 val adapter = MarketsAdapter(interactionListener)
                 adapter.setItems(item.markets)
                 slMarketsRV.adapter = adapter
+            } else {
+                slMarketsRV.adapter = null
             }
 
             // The list of markets takes up no space while the row is closed.

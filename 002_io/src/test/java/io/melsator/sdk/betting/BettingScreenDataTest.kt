@@ -6,6 +6,14 @@ import com.melsator.inplay.Sport
 import com.melsator.inplay.common.Competitor
 import com.melsator.inplay.common.Game
 import com.melsator.inplay.common.Market
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.paging.PagingData
+import io.melsator.sdk.R
+import io.melsator.sdk.model.betting.GameWithMarkets
+import io.melsator.sdk.model.betting.toDomain
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.social.awaitOnMain
 import org.junit.After
@@ -67,6 +75,20 @@ class BettingScreenDataTest {
             viewModel.currentState.markets.firstOrNull { it.gameId == "g1" }?.takeIf { it.listMarket.size == 2 }
         }
         assertEquals(listOf("m1", "m2"), updated.listMarket.map { it.market.id })
+    }
+
+    /** A team named with fewer than three letters is listed under its whole name. */
+    @Test
+    fun aGameOfATeamWithATwoLetterNameIsListed() {
+        val game = game("g2").toBuilder().setAway(Competitor.newBuilder().setId(3).setName("AZ")).build().toDomain()
+        val adapter = GamesAdapter({}, { _, _ -> })
+        adapter.submitData(ProcessLifecycleOwner.get().lifecycle, PagingData.from(listOf(GameWithMarkets(game))))
+        awaitOnMain { adapter.itemCount.takeIf { it == 1 } }
+        val holder = adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(sdk.context, R.style.MelsaTorSDK_AppTheme)), 0)
+
+        adapter.onBindViewHolder(holder, 0)
+
+        assertEquals("AZ", holder.binding.slThirdStat.findViewById<TextView>(R.id.paramName).text.toString())
     }
 
     private fun game(id: String): Game = Game.newBuilder()
