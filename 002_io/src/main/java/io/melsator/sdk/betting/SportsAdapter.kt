@@ -59,6 +59,7 @@ internal class SportsAdapter(
 
             if (item.isFavorite) {
                 if (item.iconUrl.isNullOrEmpty()) {
+                    binding.slIconIV.tag = null
                     binding.slIconIV.dispose {
                         it.setImageResource(R.drawable.slr_ic_betting_sport_black)
                     }
@@ -84,6 +85,7 @@ internal class SportsAdapter(
                     "Football" -> R.drawable.slr_ic_football
                     else -> R.drawable.slr_ic_betting_sport
                 }
+                binding.slIconIV.tag = null
                 binding.slIconIV.dispose {
                     it.setImageResource(icResource)
                 }
