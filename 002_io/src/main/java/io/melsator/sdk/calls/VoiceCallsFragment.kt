@@ -46,6 +46,8 @@ class VoiceCallsFragment : BaseFragment() {
 
     private val chatsAdapter by lazy { VoiceChatsAdapter(session) }
 
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
     private fun bind(){
         viewModelVoice.voiceChats.observe(viewLifecycleOwner, ResourceStateObserver(this) { result ->
             result?.let { setCalls(it) }
@@ -87,7 +89,7 @@ class VoiceCallsFragment : BaseFragment() {
                 }
 
             }
-        })
+        }.also { dataObserver = it })
 
         chatsAdapter.setInteractionListener(object : VoiceChatsAdapter.VoiceChatsInteractionListener {
             override fun onNudgeSendClick(item: Chat) {
@@ -135,11 +137,14 @@ class VoiceCallsFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        val headerView = requireView().findViewById<ConstraintLayout>(R.id.slCallsHeader)
+        val headerView = view?.findViewById<ConstraintLayout>(R.id.slCallsHeader) ?: return
         outState.putFloat("header_translation", headerView.translationY)
     }
 
     override fun onDestroyView() {
+        dataObserver?.let { chatsAdapter.unregisterAdapterDataObserver(it) }
+        dataObserver = null
+        requireView().findViewById<RecyclerView>(R.id.slRecentCallsRV).adapter = null
         super.onDestroyView()
 
     }
