@@ -165,6 +165,7 @@ class CallViewModel @Inject constructor(
     private var streamsCache: MutableMap<String, IVideoStream> = mutableMapOf()
     private val cameraManager: ICameraManager = Voximplant.getCameraManager(context)
     private val mAudioDeviceManager: IAudioDeviceManager = Voximplant.getAudioDeviceManager()
+    private val audioDeviceEventsListener: IAudioDeviceEventsListener
     var chat: Chat? = null
 
     private lateinit var callProcessor: CallProcessor
@@ -175,7 +176,7 @@ class CallViewModel @Inject constructor(
             voximplantClientManager.login(it.username, it.password)
         }
         cameraManager.setCamera(1, VideoQuality.VIDEO_QUALITY_HIGH)
-        mAudioDeviceManager.addAudioDeviceEventsListener(object : IAudioDeviceEventsListener {
+        audioDeviceEventsListener = object : IAudioDeviceEventsListener {
             override fun onAudioDeviceChanged(p0: AudioDevice?) = Unit
             override fun onAudioDeviceListChanged(p0: MutableList<AudioDevice>?) {
                 // Every change in the device list routes audio back to the speaker, so, for
@@ -183,7 +184,8 @@ class CallViewModel @Inject constructor(
                 mAudioDeviceManager.selectAudioDevice(AudioDevice.SPEAKER)
             }
 
-        })
+        }
+        mAudioDeviceManager.addAudioDeviceEventsListener(audioDeviceEventsListener)
         // Updates are consumed off the main thread, so the handlers post to LiveData rather than
         // setting values.
         viewModelScope.launch(coroutineDispatcherProvider.default) {
@@ -402,7 +404,7 @@ class CallViewModel @Inject constructor(
                 is Update.ToggleMicrophone -> {
                     _callControlViewStateLD.value?.let { state ->
                         _callControlViewStateLD.postValue(
-                            state.copy(isMicroOn = it.isMuted)
+                            state.copy(isMicroOn = !it.isMuted)
                         )
                     }
                 }
@@ -507,6 +509,7 @@ class CallViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
+        mAudioDeviceManager.removeAudioDeviceEventsListener(audioDeviceEventsListener)
         // The call is ended only if one exists; logout pairs with the login in the constructor.
         if (activeCall != null) {
             voxImplantCallManager.endCall(topicId, voxCallListener)
