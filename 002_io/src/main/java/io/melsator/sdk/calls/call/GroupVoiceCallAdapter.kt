@@ -103,6 +103,7 @@ class GroupVoiceCallAdapter : GenericAdapter<TinodeContact>() {
             // Start with the loader hidden, so a recycled row shows it only for Pending or
             // Connecting.
             loader.gone()
+            itemView.findViewById<TextView>(R.id.slVoiceCallTimeTV).visible()
             when(status) {
                 ParticipantStatus.OnCall -> statusIV.apply {
                     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context,
