@@ -92,9 +92,8 @@ class ParticipantStatusesLiveData: MediatorLiveData<List<CallParticipantStatus>>
                     )
                 }
             }
-            // postValue applies the list later, so `value` read before then still holds the
-            // previous list.
-            postValue(participantList)
+            // The list is set at once, so the next update reads it from `value`.
+            value = participantList
         }
     }
 
@@ -107,7 +106,7 @@ class ParticipantStatusesLiveData: MediatorLiveData<List<CallParticipantStatus>>
             // the end.
             previousList.removeAll { it.userId == status.userId }
             previousList.add(status)
-            postValue(previousList)
+            value = previousList
         }
 
     }
