@@ -41,7 +41,7 @@ internal class VoxCallListener(private val viewModel: CallViewModel) : ICallList
     override fun onMessageReceived(call: ICall?, text: String?) {
         try {
             // Messages that are not valid JSON are ignored by the catch below.
-            val message = GsonUtil.getDefaultGson().fromJson(text, VideoControlMessage::class.java)
+            val message = GsonUtil.getDefaultGson().fromJson(text, VideoControlMessage::class.java) ?: return
             // The flag is true when the message carries the signed-in user's own id.
             viewModel.updatesChannel.offer(
                 Update.ContactVideoEnabled(message, message.userId == viewModel.session.user?.id)
