@@ -124,6 +124,7 @@ internal class WatchPartyViewModel(
     private var isVideoViewsShown = true
     private var sessionJobs = mutableListOf<Job>()
     private var volumeJob: Job? = null
+    private var wasConnected = false
 
     private val prefs by lazy { context.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
 
@@ -325,7 +326,7 @@ internal class WatchPartyViewModel(
                 .onSuccess { tryConnect(wp, chatId) }
                 .onFailure {
                     sendError("Can not subscribe to watch party.")
-                    finish(showRecent = false, ownerId = null, reason = "subscribe")
+                    if (chatId == watchPartyId) finish(showRecent = false, ownerId = null, reason = "subscribe")
                 }
         }
     }
@@ -340,7 +341,7 @@ internal class WatchPartyViewModel(
                 } else {
                     sendError(attempt.error)
                 }
-                finish(showRecent = false, ownerId = null, reason = "connect")
+                if (chatId == watchPartyId) finish(showRecent = false, ownerId = null, reason = "connect")
                 // A refused join holds no place: the topic it joined is left, as the managed sessions do.
                 watchPartyUseCase.unsubscribeFromManagedWatchParty(chatId)
             }
@@ -399,6 +400,7 @@ internal class WatchPartyViewModel(
         val chatId = watchPartyId ?: return
         addLocalParticipant()
         updateState { copy(status = Status.Live, bannerUrl = sponsorUrl) }
+        wasConnected = true
         analyticsRepo.triggerCallEvent(topicId = chatId, topicType = TopicType.FANTASY, kind = CommonKind.CALL_JOINED)
         if (!currentState.isManaged) {
             viewModelScope.launch { watchPartyUseCase.sendOnCallStatus(chatId, isOnCall = true) }
@@ -536,7 +538,8 @@ internal class WatchPartyViewModel(
         sessionJobs.clear()
         volumeJob?.cancel()
         volumeJob = null
-        val wasLive = currentState.status == Status.Live
+        val wasLive = currentState.status == Status.Live || wasConnected
+        wasConnected = false
         videoSession?.let { watchPartySessionManager.release(it) }
         videoSession = null
         renderers.clear()
