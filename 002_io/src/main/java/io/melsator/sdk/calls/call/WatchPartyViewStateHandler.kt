@@ -26,6 +26,7 @@ internal class WatchPartyViewStateHandler(private val handler: ViewTooltipShownH
         // Shows the lock tooltip after a delay and hides it again after another delay
         if (!state.isShowed && parentView.context.isScreenPortrait()) {
             // Timeline: shown 5 s after the call, hidden 5 s after that.
+            state.isShowed = true
             parentView.postDelayed({
                 // Controls are shown first because the tooltip anchors to the control panel.
                 parentView.showControls()
