@@ -1,5 +1,6 @@
 package io.melsator.sdk.calls.call
 
+import android.os.Looper
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.ContextThemeWrapper
@@ -7,9 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.tooltips.WatchPartyTutorialHandler
+import io.melsator.sdk.calls.call.tooltips.WatchPartyTutorialState
 import io.melsator.sdk.calls.call.view.WatchPartyView
 import io.melsator.sdk.databinding.SlrLayoutStartWatchPartyBinding
 import kotlinx.coroutines.MainScope
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Watch party screens: the recent parties list fills the screen above the start button, and the
@@ -51,6 +55,21 @@ class WatchPartyScreensTest {
 
         view.saveHierarchyState(states)
         view.restoreHierarchyState(states)
+        scope.cancel()
+    }
+
+    @Test
+    fun tutorialsInviteStepComesBackWithTheControlsItWasHiddenWith() {
+        val view = WatchPartyView(context)
+        val scope = MainScope()
+        val tutorial = WatchPartyTutorialHandler(scope).apply { setupWatchPartyTutorial(view) }
+        tutorial.startTutorial(WatchPartyTutorialState.ZERO_TO_FIRST, needDelay = false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tutorial.controlsVisibilityChanged(false)
+        tutorial.controlsVisibilityChanged(true)
+        assertTrue(tutorial.binding.slInviteFriendsTooltip.isVisible)
+        assertEquals(WatchPartyTutorialState.FIRST_TO_SECOND, tutorial.currentState)
         scope.cancel()
     }
 }

@@ -65,7 +65,12 @@ internal class WatchPartyTutorialHandler(
     var readyForParticipantsTooltipState = false
         set(value) {
             field = value
-            if (value && !isForParticipantStateStarted && !isTutorialActive) {
+            if (value
+                && !isForParticipantStateStarted
+                && !isTutorialActive
+                && isInilialized
+                && currentState == SECOND_TO_THIRD
+            ) {
                 proceedCurrentState(currentState, false)
             }
         }
@@ -84,10 +89,10 @@ internal class WatchPartyTutorialHandler(
 
     private fun proceedCurrentState(tutorialState: WatchPartyTutorialState, isAnimation: Boolean = true) {
         SLRLog.i(TAG, "proceedCurrentState $tutorialState")
-        visibleTooltip = null
-        // visibleTooltip is cleared before this guard, so even a rejected call leaves
-        // updateTooltipPosition nothing to move.
+        // visibleTooltip is cleared after this guard, so a rejected call keeps the tooltip
+        // updateTooltipPosition moves.
         if (isTutorialActive) return
+        visibleTooltip = null
         isTutorialActive = true
         val isScreenPortrait = binding.root.context.isScreenPortrait()
 
@@ -358,9 +363,18 @@ internal class WatchPartyTutorialHandler(
     }
 
     fun release() {
-        // Safe to call before setupWatchPartyTutorial. Only binding.root is removed here.
+        // Safe to call before setupWatchPartyTutorial. binding.root and any tooltips moved into
+        // the parent are removed here.
         if (!this::binding.isInitialized) return
         wpView?.removeView(binding.root)
+        listOf(
+            binding.slControlTooltip,
+            binding.slSwipeTooltip,
+            binding.slDoubleTapTooltip,
+            binding.slScrollTooltip
+        ).forEach { tooltip ->
+            tooltip?.let { wpView?.removeView(it) }
+        }
         wpView = null
         isInilialized = false
     }
@@ -537,7 +551,7 @@ internal class WatchPartyTutorialHandler(
             // Controls reappearing only resume the tutorial if it started from the very first
             // step.
             if (currentState == FIRST_TO_SECOND && initialState == ZERO_TO_FIRST) {
-                proceedCurrentState(currentState, false)
+                proceedCurrentState(ZERO_TO_FIRST, false)
             }
         } else if(isTutorialActive && binding.slInviteFriendsTooltip.isVisible) {
             listOf(
