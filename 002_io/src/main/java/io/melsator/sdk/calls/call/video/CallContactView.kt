@@ -60,6 +60,7 @@ internal class CallContactView: FrameLayout {
         binding.slCallContactNameFullTV.text = contact.name
         // A null stream leaves the previously stored source in place.
         contact.videoStream?.let {
+            if (videoSource !== it) videoSource?.removeVideoRenderer(binding.slVideoView)
             videoSource = it
             it.addVideoRenderer(binding.slVideoView, RenderScaleType.SCALE_FIT)
         }
