@@ -38,6 +38,8 @@ internal class SRLCallSource(private val context: Context) {
     private var localVideoTrack: VideoTrack? = null
     private var peerConnectionFactory: PeerConnectionFactory? = null
     private var capturer: VideoCapturer? = null
+    private var captureTextureHelper: SurfaceTextureHelper? = null
+    private var audioDeviceModule: AudioDeviceModule? = null
 
     init {
         // Global initialization has to happen before any factory is built on the next line.
@@ -85,8 +87,10 @@ internal class SRLCallSource(private val context: Context) {
         val options = PeerConnectionFactory.Options()
 
         options.disableNetworkMonitor = true
+        val audioModule = createJavaAudioDevice(context)
+        audioDeviceModule = audioModule
         val factory = builder.setOptions(options)
-            .setAudioDeviceModule(createJavaAudioDevice(context))
+            .setAudioDeviceModule(audioModule)
             .createPeerConnectionFactory()
         peerConnectionFactory = factory
         return factory
@@ -150,8 +154,12 @@ internal class SRLCallSource(private val context: Context) {
      * capturer is found.
      */
     private fun setCamera(context: Context, isFrontCamera: Boolean) {
+        capturer?.stopCapture()
+        capturer?.dispose()
+        captureTextureHelper?.dispose()
         val surfaceTextureHelper =
             SurfaceTextureHelper.create("CaptureThread", rootEglBase.eglBaseContext)
+        captureTextureHelper = surfaceTextureHelper
         capturer = if (Camera2Enumerator.isSupported(context)) {
             createCameraCapturer(Camera2Enumerator(context), isFrontCamera)
         } else {
@@ -199,14 +207,22 @@ internal class SRLCallSource(private val context: Context) {
     // Public methods
     // ------------------------------------------------------------------------------------------------------------------------------------
     fun release() {
-        // The track is disabled while it is still referenced, then the references are dropped, and
-        // capture is stopped last.
+        // The track is disabled while it is still referenced, capture is stopped, and then the
+        // native objects are disposed and the references are dropped.
         localVideoTrack?.setEnabled(false)
+        capturer?.stopCapture()
+        capturer?.dispose()
+        captureTextureHelper?.dispose()
+        captureTextureHelper = null
+        localVideoTrack?.dispose()
+        videoSource?.dispose()
         localMediaStream = null
         videoSource = null
         localVideoTrack = null
+        peerConnectionFactory?.dispose()
         peerConnectionFactory = null
-        capturer?.stopCapture()
+        audioDeviceModule?.release()
+        audioDeviceModule = null
         capturer = null
     }
 
