@@ -54,7 +54,7 @@ class CallContactController(
     }
 
   fun showVideoStream(show: Boolean, source: IVideoStream?) {
-    isShowVideo = true
+    isShowVideo = show
     // A null source keeps the previous stream, and only the enabled event is posted.
     if (source != null) {
       this.source = source
