@@ -58,6 +58,7 @@ class CallController(
     // More than 3 entries marks the list as including the current user, e.g. 4 contacts give
     // withUser = true.
     val withUser = contacts.size > 3
+    if (!withUser) contacts.removeAll { it.isUserCall }
     _groupCall.postValue(CallEvent.GroupCall(contacts, withUser))
   }
 
