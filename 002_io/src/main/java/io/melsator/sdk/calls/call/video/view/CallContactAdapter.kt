@@ -42,7 +42,7 @@ class CallContactAdapter(
         var item: CallContactController? = null
 
         // Positions outside this range leave the list untouched and return null.
-        if (position < itemsList.size - 1) {
+        if (position >= 0 && position < itemsList.size) {
             item = itemsList.removeAt(position)
             notifyItemRemoved(position)
         }
@@ -119,6 +119,11 @@ class CallContactAdapter(
         fun bind(contactVM: CallContactController) {
 
             contactVM.run {
+                statusLD.removeObservers(lco)
+                isVideoEnabled().removeObservers(lco)
+                isTalking().removeObservers(lco)
+                releaseVideo.removeObservers(lco)
+
                 statusLD.observe(lco, Observer {
                     itemView.postDelayed({
                         slCallContactView.updateStatus(it)
