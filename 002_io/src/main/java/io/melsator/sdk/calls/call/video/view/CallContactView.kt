@@ -31,6 +31,7 @@ class CallContactView @JvmOverloads constructor(
     // Every non-null source gets a new renderer. A null source keeps the previously stored stream.
     fun showVideo(show: Boolean, source: IVideoStream?) {
         source?.let {
+            if (it != videoSource) videoSource?.removeVideoRenderer(slSVR)
             videoSource = it
             it.addVideoRenderer(slSVR, RenderScaleType.SCALE_FILL)
         }
