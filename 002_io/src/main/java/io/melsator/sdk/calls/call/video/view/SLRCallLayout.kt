@@ -73,8 +73,9 @@ class SLRCallLayout @JvmOverloads constructor(
         findViewById<SurfaceViewRenderer>(R.id.slUserSVR).proceedShow(show)
         // A null source only changes visibility and keeps any stored stream attached.
         source?.let {
+            userVideoSource?.removeVideoRenderer(findViewById(R.id.slUserSVR))
             source.addVideoRenderer(findViewById(R.id.slUserSVR), RenderScaleType.SCALE_FILL)
-            // A new source replaces the stored one without detaching the previous stream, so
+            // A new source replaces the stored one after the previous stream is detached, so
             // releaseUserVideo detaches only the latest.
             userVideoSource = it
         }
