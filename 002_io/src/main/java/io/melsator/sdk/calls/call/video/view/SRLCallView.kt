@@ -38,6 +38,7 @@ internal class SRLCallView @JvmOverloads constructor(context: Context, attrs: At
     fun setSource(source: IVideoStream?) {
         // A null source is ignored, so the previously set source stays attached.
         source ?: return
+        videoSource?.removeVideoRenderer(slSVR)
         this.videoSource = source
         source.addVideoRenderer(slSVR, RenderScaleType.SCALE_FILL)
     }
