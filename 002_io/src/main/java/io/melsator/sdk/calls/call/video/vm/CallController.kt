@@ -32,7 +32,9 @@ internal class CallController(val listener: CallControlListener, val session: Se
         // The map also holds the local user, so more than 3 entries matches "more than two others"
         // in setCall.
         val withUser = list.size > 3
-        _addGroupCalls.postValue(CallEvent.GroupCall(list, withUser))
+        _addGroupCalls.postValue(
+            CallEvent.GroupCall(if (withUser) list else list.filterNot { it.isUserCall }, withUser)
+        )
     }
 
     sealed class CallEvent {
