@@ -57,7 +57,7 @@ class WatchPartyInviteFragment : OverlayFragment(R.layout.slr_fragment_watch_par
             when (event) {
                 is ErrorEvent -> showError(event.message)
                 is MaxCountOfParticipantIsReached -> showError(
-                    getString(R.string.slr_max_count_of_participants_is_reached, (MAX_WATCH_PARTY_PARTICIPANTS + 1).toString())
+                    getString(R.string.slr_max_count_of_participants_is_reached, MAX_WATCH_PARTY_PARTICIPANTS.toString())
                 )
                 is NavigateUpToWatchParty -> findSdkHost()?.navigator?.popBackStack()
                 is NavigateToWatchParty -> openWatchParty(event.chatId, event.isCreating)
