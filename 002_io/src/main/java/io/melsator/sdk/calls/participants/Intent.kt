@@ -20,4 +20,12 @@ data class Intent(
                 isFull == other.isFull &&
                 isActive == other.isActive
     }
+
+    override fun hashCode(): Int {
+        var result = streamTitle?.hashCode() ?: 0
+        result = 31 * result + (onlineParticipants?.hashCode() ?: 0)
+        result = 31 * result + isFull.hashCode()
+        result = 31 * result + isActive.hashCode()
+        return result
+    }
 }
