@@ -23,9 +23,10 @@ internal class TinodeContactsDiffCallback(
     override fun getNewListSize() = newList.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Any two Tinode contacts match, whichever user they hold. Every other item kind never
+        // Two Tinode contacts match when they hold the same user. Every other item kind never
         // matches and is removed and inserted.
-        return oldList[oldItemPosition] is InviteTinodeContact && newList[newItemPosition] is InviteTinodeContact
+        return oldList[oldItemPosition] is InviteTinodeContact && newList[newItemPosition] is InviteTinodeContact &&
+                (oldList[oldItemPosition] as InviteTinodeContact).contact.chatUserId == (newList[newItemPosition] as InviteTinodeContact).contact.chatUserId
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
