@@ -21,7 +21,7 @@ internal class CountryPickerViewModel(
     val countries: Flow<List<Country>> = stateSlice { it.countries }
     val selectedCountry: Flow<Country?> = stateSlice { it.selectedCountry }
     /**
-     * Holds only the most recent filtered search, so each new query can cancel the one before it.
+     * Holds the most recent countries request, full or filtered, so each new query can cancel the one before it.
      */
     private var countriesJob: Job? = null
 
@@ -52,7 +52,7 @@ internal class CountryPickerViewModel(
         result.consume { countries ->
             updateState { it.copy(countries = countries) }
         }
-    }
+    }.also { countriesJob = it }
 
     /**
      * This method loads filtered list of available countries.
