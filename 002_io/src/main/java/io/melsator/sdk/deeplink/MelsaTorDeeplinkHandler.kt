@@ -46,12 +46,12 @@ object MelsaTorDeeplinkHandler {
             }
         }
 
-        // Any intent with data is processed, whatever its scheme; without a host fragment this
+        // Only intents with the melsator scheme are processed; without a host fragment this
         // throws rather than returning false.
         return if (intent.data?.scheme == "melsator") {
             process()
         } else if (intent.data != null) {
-            process()
+            false
         } else {
             return false
         }
@@ -62,7 +62,7 @@ object MelsaTorDeeplinkHandler {
         destinationUri: Uri?,
         payload: Payload?
     ): Intent {
-        // The non-null data Uri is what makes handleDeepLinkIntent accept this intent.
+        // The melsator data Uri is what makes handleDeepLinkIntent accept this intent.
         return Intent(
             Intent.ACTION_VIEW,
             Uri.parse("melsator://" + context.packageName)
