@@ -121,6 +121,7 @@ internal class OnboardingAdapter(
                     slOnboardingIcon.setAnimationFromUrl(animationUrl)
                     isLottie = true
                 } else {
+                    isLottie = false
                     val context = slOnboardingIcon.context
                     context.imageLoader().enqueue(
                         ImageRequest.Builder(context).data(animationUrl).target(slOnboardingIcon).build()
@@ -169,6 +170,9 @@ internal class OnboardingAdapter(
         fun bind() {
             binding.apply {
                 slHeader.text = onboarding.rules.header
+                for (i in slRulesContainer.childCount - 1 downTo 0) {
+                    if (slRulesContainer.getChildAt(i) is OnboardingRuleView) slRulesContainer.removeViewAt(i)
+                }
                 onboarding.rules.rules.forEachIndexed { index, rule ->
                     slRulesContainer.addView(OnboardingRuleView(root.context).apply {
                         text = rule
