@@ -174,6 +174,7 @@ class PredictionsVariantBoxView @JvmOverloads constructor(
                 createRoundRect8(selectionBorderColor) else null
             binding.slrVariantMainLayout.backgroundTintList = ColorStateList.valueOf(
                 when {
+                    selected && rightAnswer == null -> getPollsAnswerBackgroundColor(primaryColor)
                     selected && rightAnswer == true -> getRightAnswerBackgroundColor(primaryColor)
                     selected && rightAnswer == false -> getWrongAnswerBackgroundColor()
                     else -> getBackgroundColor()
