@@ -52,7 +52,7 @@ internal class InviteStartViewModel @Inject constructor(
                     userAuthType = Event(state.userAuthType.peekContent())
                 )
             }
-            is OrganizationIconUrlLoaded -> state.copy(organizationIconUrl = update.url)
+            is OrganizationIconUrlLoaded -> state.copy(organizationUrl = update.url)
             is UserLoaded -> {
                 // A null user maps to LOGGED_OUT; any non-null user maps to LOGGED_IN.
                 val userAuthType = if (update.isLoggedIn) {
