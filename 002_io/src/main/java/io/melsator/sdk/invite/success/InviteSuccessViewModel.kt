@@ -123,9 +123,11 @@ internal class InviteSuccessViewModel(
         viewModelScope.launch {
             _viewEvents.trySend(ShowLoading(true))
             messagingRepo.sendInviteChatWaveMessage(topicName = chatUserId, message = template.toString())
-                .onSuccess { _viewEvents.trySend(WaveSent(inviteData.user.name.orEmpty())) }
+                .onSuccess {
+                    _viewEvents.trySend(WaveSent(inviteData.user.name.orEmpty()))
+                    triggerWaveEvent(CommonKind.WAVES_SENT, eventId = inviteData.eventId.orEmpty())
+                }
                 .onFailure { _viewEvents.trySend(ErrorEvent(message = it.toErrorMessage())) }
-            triggerWaveEvent(CommonKind.WAVES_SENT, eventId = inviteData.eventId.orEmpty())
         }
     }
 
