@@ -43,7 +43,7 @@ internal class FullScreenOffSet(
                 0,
                 playerCornerRadius = alpha * startSize.playerCornerRadius,
                 topMargin = topMargin,
-                bottomMargin = topMargin,
+                bottomMargin = (alpha * startSize.bottomMargin).toInt(),
                 startMargin = startMargin,
                 endMargin = endMargin
             )
