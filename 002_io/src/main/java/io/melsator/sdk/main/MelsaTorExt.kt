@@ -40,7 +40,7 @@ internal fun Fragment.createMediaProvider(
                     // apply hands back the same dialog instance after show, which is what the
                     // lambda returns to the provider.
                     show(
-                        childFragmentManager,
+                        this@createMediaProvider.childFragmentManager,
                         TweetVideoDialogFragment::class.java.simpleName
                     )
                 }
@@ -48,7 +48,7 @@ internal fun Fragment.createMediaProvider(
         showTweetPhotoDialog = { tweetPhotoInput ->
             TweetPhotoDialogFragment.newInstance(tweetPhotoInput).apply {
                 show(
-                    childFragmentManager,
+                    this@createMediaProvider.childFragmentManager,
                     TweetPhotoDialogFragment::class.java.simpleName
                 )
             }
