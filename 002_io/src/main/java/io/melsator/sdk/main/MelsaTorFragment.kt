@@ -1986,6 +1986,7 @@ class MelsaTorFragment : SLRBaseFragment(
             field = value
             isSideBarEnabled = true
             notificationOptions = notificationOptions.copy(value.notificationOnSideBar)
+            if (!canUseBinding) return
             setupSideBarOptions(value)
         }
 
@@ -1994,6 +1995,7 @@ class MelsaTorFragment : SLRBaseFragment(
             // Compared with !=, so an equal options object skips rebuilding the notification views.
             if (field != value) {
                 field = value
+                if (!canUseBinding) return
                 setNotificationsViews(value)
             }
         }
@@ -2755,7 +2757,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
     override fun hideLaunchButtonInternal(isVisible: Boolean) {
         isLaunchButtonInternalVisible = isVisible
-        showLaunchButton(isVisible = isVisible)
+        showLaunchButton(isInternalVisible = isVisible)
     }
 
     override fun onDestroyView() {
