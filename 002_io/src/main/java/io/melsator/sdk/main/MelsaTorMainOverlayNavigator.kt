@@ -154,6 +154,8 @@ internal class MelsaTorMainOverlayNavigator(
         // 0.
         state.openedAt = if (needShow && state.openedAt == 0L)
             System.currentTimeMillis()
+        else if (needShow)
+            state.openedAt
         else
             0
         onOverlayStateChanged(needShow)
