@@ -235,7 +235,7 @@ class MelsaTorMenuHandler(
                         setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator?) {
                                 super.onAnimationEnd(animation)
-                                if (animationsCounter.incrementAndGet() == menuRV.childCount - 1) {
+                                if (animationsCounter.incrementAndGet() == menuRV.childCount) {
                                     menuRV.postDelayed({
                                         if (getRecylerViewOrientation() == RecyclerView.VERTICAL) {
                                             // After the first vertical hide, labels count as
