@@ -862,14 +862,14 @@ internal class MelsaTorNavigator(
             R.id.fragmentChat,
             R.id.fragmentManagedChat -> SdkOverlayUIType.Messaging
 
-            R.id.profileGraph -> SdkOverlayUIType.Profile
+            R.id.fragmentProfile -> SdkOverlayUIType.Profile
             R.id.fragmentWhosWatching -> SdkOverlayUIType.WhosWatching
             R.id.fragmentTwitter -> SdkOverlayUIType.Twitter
             R.id.fragmentStatistics -> SdkOverlayUIType.Statistics
             R.id.fragmentWatchParty,
             R.id.fragmentWatchPartyRecent -> SdkOverlayUIType.WatchParty
 
-            R.id.oddsGraph -> SdkOverlayUIType.Betting
+            R.id.fragmentOdds -> SdkOverlayUIType.Betting
             R.id.fragmentLeaderboard -> SdkOverlayUIType.Leaderboard
             R.id.fragmentGamesOnboarding -> SdkOverlayUIType.Onboarding
             R.id.fragmentPublicChats -> SdkOverlayUIType.PublicChat
@@ -1021,27 +1021,33 @@ internal class MelsaTorNavigator(
             getLandscapeBehavior()?.run {
                 // Muted so that the forced collapse is not reported through overlayStateChanged.
                 sheetCallback.ignoreStateChanges = true
-                if (this is SwipeSheetBehavior) {
-                    suspendUntilCollapsed()
-                } else {
-                    suspendUntilHidden()
+                try {
+                    if (this is SwipeSheetBehavior) {
+                        suspendUntilCollapsed()
+                    } else {
+                        suspendUntilHidden()
+                    }
+                    removeBottomSheetCallback(sheetCallback)
+                } finally {
+                    sheetCallback.ignoreStateChanges = false
                 }
-                removeBottomSheetCallback(sheetCallback)
-                sheetCallback.ignoreStateChanges = false
             }
             if (!isActive) {
                 return@launch
             }
 
             skipDestinationChangedUpdates = true
-            if (needReset) {
-                resetOverlayStack()
+            try {
+                if (needReset) {
+                    resetOverlayStack()
+                }
+                delay(250)
+            } finally {
+                skipDestinationChangedUpdates = false
             }
-            delay(250)
             if (!isActive) {
                 return@launch
             }
-            skipDestinationChangedUpdates = false
             binding.slOverlaySheetContainer.invisible()
             updateLandscapeViews(true)
             if (!isActive) {
@@ -1065,15 +1071,17 @@ internal class MelsaTorNavigator(
         switchModeJob?.cancel()
         switchModeJob = fragment.uiScope.launch {
             skipDestinationChangedUpdates = true
-            if (isCurrentFullScreen) {
-                if (needReset) {
-                    resetOverlayStack()
+            try {
+                if (isCurrentFullScreen) {
+                    if (needReset) {
+                        resetOverlayStack()
+                    }
+                    delay(250)
+                    updateLandscapeViews(false)
                 }
-                delay(250)
-                updateLandscapeViews(false)
+            } finally {
+                skipDestinationChangedUpdates = false
             }
-
-            skipDestinationChangedUpdates = false
             if (!isActive) {
                 return@launch
             }
@@ -1919,12 +1927,13 @@ internal class MelsaTorNavigator(
             updateTopOverlayLandscapeMode(false) {
                 closeTopOverlayIfNeeded()
                 // When full-screen mode is active it is closed first, and doNavigate runs from the
-                // close callback; otherwise doNavigate runs at once. Both paths pass false.
+                // close callback; otherwise doNavigate runs at once. The close path passes true and
+                // the direct path passes false.
                 if (isCurrentFullScreen()) {
                     // If we have the full screen mode and navigate to minified mode need animate minified mode and close the fullscreen mode
                     closeCurrentFullScreen {
                         // need to move to home fragment and after that check/do next step of the nav
-                        doNavigate(false)
+                        doNavigate(true)
                     }
                 } else {
                     // need check/do next step of the nav
@@ -2004,7 +2013,7 @@ internal class MelsaTorNavigator(
                     // If we have the full screen mode or open a chat, close the fullscreen mode first
                     closeCurrentFullScreen {
                         // need to move to home fragment and after that check/do next step of the nav
-                        doNavigate(false)
+                        doNavigate(isCurrentFullScreen())
                     }
                 } else {
                     // need check/do next step of the nav
