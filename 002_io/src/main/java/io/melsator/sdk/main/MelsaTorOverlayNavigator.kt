@@ -282,6 +282,7 @@ internal class MelsaTorOverlayNavigator(
         state.isShown = needShow
         state.openedAt = when {
             needShow && state.openedAt == 0L -> System.currentTimeMillis()
+            needShow -> state.openedAt
             else -> 0
         }
         onOverlayStateChanged(wasShown, needShow)
