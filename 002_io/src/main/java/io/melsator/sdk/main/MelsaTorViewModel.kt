@@ -395,7 +395,7 @@ internal class MelsaTorViewModel(
             PromoTooltipType.WHOS_WATCHING.takeIf { state.isWhosWatchingShown },
             PromoTooltipType.WATCH_PARTY_RETURN_BUTTON.takeIf { state.isWpButtonShown },
         )
-        val type = (state.tooltipType?.takeIf { it in candidates } ?: candidates.firstOrNull())
+        val type = (state.tooltipType?.takeIf { it in candidates } ?: candidates.firstOrNull { !promoSession.isTooltipCompleted(it) })
             ?.takeIf { promoSession.checkTooltipAvailableInCurrentSession(it) }
             ?: return
         promoSession.tooltipWasShown(type)
