@@ -82,7 +82,7 @@ import io.melsator.sdk.SLRAppHost
                  playerMinWidth = width,
                  playerCornerRadius = source,
                  verticalBias = 0f,
-                 topMargin = ((y + addTopMargin) * safeOffset).toInt(),
+                 topMargin = y + (addTopMargin * safeOffset).toInt(),
                  bottomMargin = y,
                  startMargin = belowX,
                  endMargin = aboveX
