@@ -469,14 +469,18 @@ abstract class BaseNotificationGameView(
 
                 binding.root.visible()
                 slNotification?.visible()
-                slSponsorLL?.visible()
+                if (isAdUnit) {
+                    slSponsorLL?.visible()
+                }
 
                 // On the direct path the state is marked at once. On the animated path it is
                 // marked only when the sequence ends.
                 setAnimationFinished(questionId)
+                onEnd?.invoke()
             } else {
                 showAnimateBase {
                     setAnimationFinished(questionId)
+                    onEnd?.invoke()
                 }
             }
 
