@@ -154,7 +154,7 @@ class NotificationPredictionResultView(
                 endScale = 1f,
                 duration = defaultDuration / 2,
                 doOnEnd = { slNotification.visible() }
-            )
+            ).apply { doOnStart { slNotification.visible() } }
 
             val animateFactoidIcon = slIntroText.alphaAnimation(
                 startAlpha = factoidIconStartAlpha,
