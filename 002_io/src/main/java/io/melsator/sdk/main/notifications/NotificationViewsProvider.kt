@@ -524,7 +524,7 @@ class NotificationViewsProvider(
                 // ConstraintLayout.
                 val params = (root.layoutParams as ConstraintLayout.LayoutParams).also {
                     it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-                    it.endToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
