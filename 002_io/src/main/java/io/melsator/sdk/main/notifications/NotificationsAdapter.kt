@@ -190,15 +190,18 @@ class NotificationsAdapter(
             setItems(listItems.sortedBy { !isCallType(it.type) })
             true
         } else {
-            // The diff must be computed before setItems, because oldList is this.listItems itself,
-            // which setItems clears and refills in place.
-            val diffResult = DiffUtil.calculateDiff(
-                NotificationDiffUtilCallback(this.listItems, listItems)
-            )
-
             // sortedBy puts call types first (false sorts before true) and, being stable, keeps
             // the incoming order within each group.
-            setItems(listItems.sortedBy { !isCallType(it.type) })
+            val sortedItems = listItems.sortedBy { !isCallType(it.type) }
+
+            // The diff must be computed before the list is replaced, because oldList is
+            // this.listItems itself, which is cleared and refilled in place.
+            val diffResult = DiffUtil.calculateDiff(
+                NotificationDiffUtilCallback(this.listItems, sortedItems)
+            )
+
+            this.listItems.clear()
+            this.listItems.addAll(sortedItems)
             diffResult.dispatchUpdatesTo(this)
 
             false
@@ -234,6 +237,7 @@ class NotificationsAdapter(
                     set.connect(slNotifTitleTV.id, ConstraintSet.BOTTOM, slNotifIconIV.id, ConstraintSet.BOTTOM)
                 } else {
                     set.connect(slNotifTitleTV.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 4f.dp)
+                    set.clear(slNotifTitleTV.id, ConstraintSet.BOTTOM)
                 }
                 set.applyTo(binding.slNotification)
                 slNotifDescriptionTV.visibleIf(data.description.isNullOrEmpty().not())
@@ -246,6 +250,8 @@ class NotificationsAdapter(
                         slNotifIconIV.loadUserAvatar(icon.avatarUrl, icon.avatarName)
                     } else if (icon.avatarUrl  != null) {
                         slNotifIconIV.loadUrl(icon.avatarUrl!!, placeholder = getIcon(data.type))
+                    } else {
+                        slNotifIconIV.setImageResource(getIcon(data.type))
                     }
                     slNotifIconIV.backgroundTintList = null
                 } else {
@@ -494,6 +500,7 @@ class NotificationsAdapter(
                     }.root
                 }
 
+                binding.root.removeAllViews()
                 binding.root.addView(customView)
 
                 customView.setOnClickListener {
