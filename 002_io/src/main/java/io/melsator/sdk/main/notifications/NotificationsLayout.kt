@@ -375,7 +375,7 @@ class NotificationsLayout @JvmOverloads constructor(
         viewProvider.getNotificationView(this, notification)
     }.also { result ->
         result.onFailure {
-            SLRLog.e("NotificationsLayout", "getNotificationView error notification=$notification", it.cause)
+            SLRLog.e("NotificationsLayout", "getNotificationView error notification=$notification", it)
         }
 
         result.onSuccess {
@@ -549,12 +549,16 @@ class NotificationsLayout @JvmOverloads constructor(
      * notificationsSet.
      */
     private fun hideAllNotifications(animate: Boolean) {
-        notificationsViews.entries.forEachIndexed { index, mutableEntry ->
+        notificationsViews.toMap().entries.forEachIndexed { index, mutableEntry ->
             val id: Long = mutableEntry.key
             val notificationView: Pair<Notification, BaseNotificationView> = mutableEntry.value
             val removeAction = {
                 removeView(notificationView.second.binding.root)
                 notificationsSet.remove(notificationView.first)
+                notificationsViews.remove(id)
+                showedNotificationsIds.remove(id)
+                // Only a swipe dismisses them all; an expand (animate = false) only hides the others.
+                if (animate) notifyAllNotificationsDismissed()
             }
             // Staggers animated hides by 150 ms per position: the third view (index 2) starts 300
             // ms after the first.
@@ -841,6 +845,12 @@ class NotificationsLayout @JvmOverloads constructor(
             }
         }
 
+        toRemove.forEach {
+            notificationsSet.remove(it.value.first)
+            notificationsViews.remove(it.key)
+            removeView(it.value.second.binding.root)
+        }
+
         return deletedNotifications
     }
 
@@ -920,6 +930,7 @@ class NotificationsLayout @JvmOverloads constructor(
         notificationsViews.clear()
         viewProvider.clearPool(this)
         notificationsSet.clear()
+        showedNotificationsIds.clear()
     }
 
     /**
