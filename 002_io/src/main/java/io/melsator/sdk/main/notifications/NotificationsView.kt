@@ -95,8 +95,6 @@ class NotificationsView @JvmOverloads constructor(
                             ?: notificationsAdapter.getItem(0)
                     listener?.onNotificationDismissed(dismissedNotification)
                 }
-            } else {
-                listener?.onAllNotificationsDismissed(notificationsAdapter.itemsList)
             }
         }
 
@@ -228,19 +226,17 @@ class NotificationsView @JvmOverloads constructor(
                 if (notificationsAdapter.itemCount == 0) {
                     stopDismissTimer()
                 } else {
-                    dismissedAll = false
                     post {
-                        swipe()
-
+                        dismissedAll = false
                         if (notificationsAdapter.itemCount > 0) {
-                            val dismissedItem = notificationsAdapter.getItemAndRemove(0)
-                            listener?.onNotificationDismissed(dismissedItem)
+                            // The swipe removes the first item, and the card listener reports it.
+                            val lastItem = notificationsAdapter.itemCount == 1
+                            swipe()
 
                             // The last automatic removal also reports an empty list as all
                             // dismissed.
-                            if (notificationsAdapter.itemCount == 0) {
+                            if (lastItem) {
                                 listener?.onAllNotificationsDismissed(emptyList())
-                                dismissedAll = true
                             }
                         }
                     }
