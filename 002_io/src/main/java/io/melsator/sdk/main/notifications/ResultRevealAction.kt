@@ -266,10 +266,9 @@ internal class ResultRevealAction(
                 ),
                 resultAnimation,
             )
+        // Both tails call setAnimationFinished for the questionId, and onEnd runs once the whole
+        // chain has ended.
+        animation.doOnEnd { onEnd?.invoke() }
         animation.start()
-        // start returns at once, so this call and onEnd run before the first frame. Both tails
-        // call setAnimationFinished again later for the same questionId.
-        sideBar.setAnimationFinished(sideBar.questionId)
-        onEnd?.invoke()
     }
 }
