@@ -207,7 +207,7 @@ class PredictionsResultNotificationAnimation(
                     animateTogether(
                         slNotificationIcon.animateAlpha(0.0f, 1.0f, 200),
                         slNotificationIcon.animateX(endX = 0.0f, duration = 200)
-                    )
+                    ).apply { doOnStart { slNotificationIcon.isGone = false } }
                 )
             },
             slNotificationIcon.run {
