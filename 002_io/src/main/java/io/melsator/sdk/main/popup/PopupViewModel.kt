@@ -131,6 +131,6 @@ internal class PopupViewModel(
     }
 
     fun isPromotionPopUp(): Boolean? {
-        return if (currentState.popup is Popup.Promotion || (currentState.popup == null && isDismissedPopupWasPromotion)) false else null
+        return if (currentState.popup is Popup.Promotion || (currentState.popup == null && isDismissedPopupWasPromotion)) true else null
     }
 }
