@@ -134,9 +134,9 @@ object PromotionViewBinder {
     }
 
     fun MaterialButton.setButton(options: PromotionOptions, block: () -> Unit) {
-        // Visibility follows the primary banner label alone, while the text may come from
+        // Visibility follows the same label as the text, which may come from
         // additionalBanner.
-        visibility = if (options.banner.ctaButton.label.isNullOrEmpty()) View.GONE else View.VISIBLE
+        visibility = if (getButtonText(options).isNullOrEmpty()) View.GONE else View.VISIBLE
         text = getButtonText(options)
         val color = getButtonColor(options)
         if (!color.isNullOrEmpty()) {
