@@ -916,7 +916,7 @@ fun Fragment.setupLBar(banner: Banner, onLoaded: () -> Unit, open: () -> Unit) {
             it.visible()
             // A view found here is reused with its earlier layout; otherwise a new image view is
             // built and attached below.
-            var imageView = it.children.firstOrNull { id == R.id.slrLBarImage } as AppCompatImageView?
+            var imageView = it.children.firstOrNull { child -> child.id == R.id.slrLBarImage } as AppCompatImageView?
             if (imageView == null) {
                 imageView = AppCompatImageView(it.context).apply {
                     id = R.id.slrLBarImage
