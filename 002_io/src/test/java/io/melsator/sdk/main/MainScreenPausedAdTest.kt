@@ -160,6 +160,15 @@ class MainScreenPausedAdTest {
     }
 
     @Test
+    fun aShopPromotionWithoutSendToShowsNoSendToButton() {
+        startEvent()
+        backend.store.publishQuestion(EVENT, shopPromotion("shop-a", "Trail runner", "M"))
+        awaitOnMain { shownTexts(screen.fragment.requireView()).takeIf { "Trail runner" in it } }
+        screen.idle()
+        assertEquals(View.GONE, screen.fragment.requireView().findViewById<View>(R.id.slSTB).visibility)
+    }
+
+    @Test
     fun aSecondShopPromotionsScreenStaysOpenAfterTheFirstCloses() {
         startEvent()
         backend.store.publishQuestion(EVENT, shopPromotion("shop-a", "Trail runner", "M"))

@@ -483,9 +483,8 @@ internal class PromotionShopFragment :
         // is kept, and a null send-to config gives a null QR text.
         val qrCode = pair.second?.url?.ifBlank { viewModel.currentState.shop?.storeUrl }
         slQRView.setQr(qrCode, pair.first.label)
-        // Only UserAccountInfo.UNSET hides the send-to button. A null pair.second makes this
-        // comparison null != UNSET, which is true.
-        val isSendToVisible = pair.second?.userAccountInfo != UserAccountInfo.UNSET
+        // A null pair.second or UserAccountInfo.UNSET hides the send-to button.
+        val isSendToVisible = pair.second?.let { it.userAccountInfo != UserAccountInfo.UNSET } == true
         binding.slButtonsLayout.slSTB.visibleIf(isSendToVisible)
         if (isSendToVisible) {
             // A value of -1 clears a ConstraintLayout constraint. The buttons layout drops its
