@@ -98,7 +98,7 @@ internal class PromotionsShopViewModel(
             if (showCloseButtonAlways) {
                 updateState { it.copy(closeIconVisible = true) }
             } else {
-                viewModelScope.launch {
+                timerJob = viewModelScope.launch {
                     options.closeTimer?.let { closeTimer ->
                         if (closeTimer.seconds <= 0) {
                             updateState { it.copy(countDown = null, closeIconVisible = true) }
@@ -143,6 +143,9 @@ internal class PromotionsShopViewModel(
 
     fun setShowCloseButton() {
         showCloseButtonAlways = true
+        timerJob?.cancel()
+        timerJob = null
+        updateState { it.copy(countDown = null, closeIconVisible = true) }
     }
 
     /**
