@@ -336,7 +336,10 @@ internal class PromotionsViewModel(
                     // On an autoplayed video with closeTimerAuto off, reaching zero advances the
                     // queue; on the plain promotion path there is no queue, so this lands in
                     // setGam's finishing branch.
-                    if (isAutoPlay && !closeTimerAuto) setGam()
+                    if (isAutoPlay && !closeTimerAuto) {
+                        timerJob = null
+                        setGam()
+                    }
                 } else {
                     updateState {
                         it.copy(
@@ -401,7 +404,7 @@ internal class PromotionsViewModel(
     }
 
     /**
-     * The order matters on ENDED. COMPLETE is tracked only when no gam is current, setGam then
+     * The order matters on ENDED. COMPLETE is tracked only when a gam is current, setGam then
      * advances the queue, and the close check afterwards reads the currentGam that setGam just
      * set.
      */
@@ -412,7 +415,7 @@ internal class PromotionsViewModel(
                 updateState { it.copy(
                     countDown = null,
                 ) }
-                if (currentGam == null) {
+                if (currentGam != null) {
                     trackEvent(PromotionEvent.COMPLETE)
                 }
                 updateState { it.copy(
@@ -478,7 +481,6 @@ internal class PromotionsViewModel(
         viewModelScope.launch {
             promotionRepo.observePromotion().value?.let { promotion ->
                 _promotion = promotion
-                triggerEvent(kind = CommonKind.POLL_OPENED)
                 SLRLog.i(PromotionsViewModel::class.simpleName, "Observe promotion $promotion")
                 val banner = promotion.options?.additionalBanner
                 if (promotion.gams != null) {
@@ -487,6 +489,7 @@ internal class PromotionsViewModel(
                 } else if (promotion.options != null) {
                     setPromotion(promotion, banner)
                 }
+                triggerEvent(kind = CommonKind.POLL_OPENED)
             }
 
         }
