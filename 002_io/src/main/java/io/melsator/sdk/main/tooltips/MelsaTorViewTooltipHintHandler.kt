@@ -81,7 +81,7 @@ internal class MelsaTorViewTooltipHintHandler(
         gamesPointsView: View,
     ) {
         this.activityLayout = activityLayout
-        anchors[PromoTooltipType.MAIN_MENU] = { menuButton.takeIf { menuButtonAnimateView.isAttachedToWindow } ?: menuButton }
+        anchors[PromoTooltipType.MAIN_MENU] = { menuButtonAnimateView.takeIf { it.isAttachedToWindow } ?: menuButton }
         anchors[PromoTooltipType.WHOS_WATCHING] = { whosWatchingBtn }
         anchors[PromoTooltipType.NOTIFICATION] = { notificationsLayout }
         anchors[PromoTooltipType.OVERLAY_DISMISS] = overlaySheetProvider
