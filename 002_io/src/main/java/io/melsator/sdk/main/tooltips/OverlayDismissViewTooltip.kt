@@ -151,11 +151,15 @@ internal class OverlayDismissViewTooltip(private val context: Context) : ViewToo
         if (isTooltipVisible().not()) return
         _isTooltipVisible = false
         // Without a swipe view to animate, fall back to hiding and dismissing right away
+        val swipeView = overlayDismissSwipeView
+        val playerView = overlayDismissPlayerView
         onAnimationEnd?.run {
             // Views are removed and the callback runs only when the swipe view's hide finishes.
             overlayDismissPlayerView?.hide {}
             overlayDismissSwipeView?.hide {
-                dismiss()
+                (swipeView?.parent as ViewGroup?)?.removeView(swipeView)
+                (playerView?.parent as ViewGroup?)?.removeView(playerView)
+                if (overlayDismissSwipeView === swipeView) dismiss()
                 this.invoke()
             }
         } ?: run {
