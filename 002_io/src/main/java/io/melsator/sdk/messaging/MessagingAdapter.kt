@@ -135,7 +135,7 @@ class MessagingAdapter(
             if (EmojiUtil.isEmojiOnly(message.text)) {
                 chatMessageContainer.background = null
                 chatMessageContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32f)
-                chatMessageContent.setTextSize(itemView.context.resources.getDimension(R.dimen.slChatMessageBig))
+                chatMessageContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(R.dimen.slChatMessageBig))
             } else {
                 chatMessageContainer.background = defaultBackground
                 chatMessageContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -174,8 +174,6 @@ class MessagingAdapter(
                     .error(AcronymDrawable(sender.chatName ?: ""))
                     .into(itemView.findViewById<ShapeableImageView>(R.id.chatMessageAuthorAvatar))
 
-                itemView.findViewById<ShapeableImageView>(R.id.chatMessageAuthorAvatar)
-                    .loadUrl(sender.photoBase64 ?: "")
                 itemView.findViewById<ShapeableImageView>(R.id.chatMessageAuthorAvatar).visible()
 
                 itemView.findViewById<TextView>(R.id.chatMessageAuthorName).apply {
