@@ -91,6 +91,7 @@ class MessagingParticipantsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.chatDropdownPeopleList)?.adapter = null
         super.onDestroyView()
     }
 }
