@@ -134,7 +134,7 @@ internal class MessagingAdapter(
          * Captured once from the inflated layout, so it can be restored after an emoji-only
          * message clears the background on this recycled holder.
          */
-        private val defaultBackground: Drawable = chatMessageContainer.background
+        private val defaultBackground: Drawable by lazy { chatMessageContainer.background }
         private val largeVerticalMargin: Int =
             itemView.context.resources.getDimension(R.dimen.slr_chat_message_margin).toInt()
         private val smallVerticalMargin: Int =
@@ -179,6 +179,7 @@ internal class MessagingAdapter(
                     sendingFailedText?.visibility = View.GONE
                 }
                 ChatMessageStatus.Failed -> {
+                    itemView.alpha = 1f
                     chatAlertImage?.visibility = View.VISIBLE
                     sendingFailedText?.visibility = View.VISIBLE
                     chatAlertImage?.setOnClickListener {
@@ -209,7 +210,7 @@ internal class MessagingAdapter(
                 chatMessageContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
 
                 // Fewer than four emoji render bare, with no bubble and no side padding.
-                chatMessageContainer.background = if (emojiCount < 4) null else defaultBackground
+                chatMessageContainer.background = defaultBackground.takeIf { emojiCount >= 4 }
 
                 val chatPadding = if (emojiCount < 4) 0 else getDp(16f)
                 chatMessageContainer.setPadding(chatPadding, chatMessageContainer.paddingTop, chatPadding, chatMessageContainer.paddingBottom)
