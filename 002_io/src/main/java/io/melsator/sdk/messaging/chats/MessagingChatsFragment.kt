@@ -46,6 +46,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
     private val emptyStateAdapter by lazy { MessagingChatsEmptyAdapter(contactsListener) }
     private val chatsAdapter by lazy { MessagingChatsAdapter() }
     private val contactsAdapter = InvitePhoneAdapter { inviteContact(it) }
+    private var chatsDataObserver: RecyclerView.AdapterDataObserver? = null
     private val permissionManager = PermissionManager.from(this)
 
     private val binding by bindingDelegate { SlrFragmentMessagingChatsBinding.bind(it) }
@@ -95,7 +96,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
         }
 
         // Keeps the list pinned to the top when new items arrive there
-        chatsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        chatsDataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Positions here are relative to chatsAdapter. Only inserts at the start of the
                 // chat list can trigger the scroll.
@@ -122,7 +123,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
                     layoutManager.scrollToPosition(0)
                 }
             }
-        })
+        }.also { chatsAdapter.registerAdapterDataObserver(it) }
 
         chatsAdapter.setOnChatSelectedListener { chat ->
             findOverlayNavigator()?.navigate(
@@ -301,5 +302,7 @@ class MessagingChatsFragment : BaseFragment(R.layout.slr_fragment_messaging_chat
     }
 
     override fun onDestroyViewAction() {
+        chatsDataObserver?.let { chatsAdapter.unregisterAdapterDataObserver(it) }
+        chatsDataObserver = null
     }
 }
