@@ -140,7 +140,10 @@ class MessagingInviteFragment : OverlayFragment(R.layout.slr_fragment_messaging_
                 defaultActionListener()
 
                 setOnFocusChangeListener { _, hasFocus ->
-                    binding.slInviteStartChatBtn.visibleIf(!hasFocus)
+                    startChatVisibilityButton(
+                        !hasFocus && viewModel.currentState.selectedContacts?.isNotEmpty() == true &&
+                            !isKeyboardVisible(requireActivity())
+                    )
                 }
 
                 binding.slMessagingInviteRV.scrollHideBehavior(
