@@ -41,6 +41,7 @@ class CreateChatViewModel @Inject constructor(private val messageRepo:MessagingR
     fun createChat(users: List<TinodeContact>) {
         // A single contact opens the chat with that user through getChat instead of creating a new
         // one.
+        if(users.isEmpty()) return
         if(users.size == 1){
                 observableCall(_createdChat){
                     messageRepo.getChat(users.get(0).chatUserId)
