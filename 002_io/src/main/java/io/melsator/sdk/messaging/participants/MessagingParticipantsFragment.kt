@@ -117,13 +117,10 @@ class MessagingParticipantsFragment : BaseFragment() {
                                                      checkGroupCallButtonVisibility(
                                                          topic.value?.data,
                                                          showCall)
-                                                     // The list is rebuilt only when calls are turned
-                                                     // off. The participants observer already defaults to
-                                                     // showing calls, so a true value needs no redraw.
+                                                     // The list is rebuilt whenever call availability
+                                                     // changes, so the call buttons follow the latest value.
                                                      participants.value?.data?.let { participants ->
-                                                       if (!showCall) {
-                                                         showParticipants(participants, showCall)
-                                                       }
+                                                       showParticipants(participants, showCall)
                                                      }
                                                    }
                                                  }))
@@ -161,6 +158,7 @@ class MessagingParticipantsFragment : BaseFragment() {
   }
 
   override fun onDestroyView() {
+    view?.findViewById<RecyclerView>(R.id.chatDropdownPeopleList)?.adapter = null
     super.onDestroyView()
   }
 
