@@ -73,8 +73,9 @@ fun QuestionOptions.AdCampaigns.toUrl(): String? {
     if (androidSettings.hasCmsid()) append("cmsid", androidSettings.cmsid)
     if (androidSettings.custParamsCount > 0) {
         // cust_params is written directly instead of through append, so its leading "&" is added
-        // here and the flag is left unchanged.
+        // here and the flag is set here too.
         stringBuilder.append("&cust_params=")
+        isFirst = true
 
         // The whole map becomes one value: pairs are joined by %26 and each key is joined to its
         // value by %3D, e.g. {team: "a,b", pos: "x"} becomes team%3Da%2Cb%26pos%3Dx.
@@ -86,7 +87,7 @@ fun QuestionOptions.AdCampaigns.toUrl(): String? {
             // outer query or the inner pair list.
             val value = entry.value
                 .replace(",", "%2C")
-                .replace("&", "%26")
+                .replace("&", "%2526")
 
             stringBuilder.append("${entry.key}%3D$value")
         }

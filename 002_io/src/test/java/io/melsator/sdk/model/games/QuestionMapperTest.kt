@@ -81,4 +81,15 @@ class QuestionMapperTest {
         assertTrue(closed.isResolved)
         assertNull(poll.copy(type = QuestionType.PROMOTION).toHistoryItem())
     }
+
+    @Test
+    fun anAdRequestKeepsTheParamsAfterItsCustomParamsApart() {
+        val url = QuestionOptions.AdCampaigns.newBuilder()
+            .setAndroidSettings(QuestionOptions.AdCampaigns.AndroidSettings.newBuilder()
+                .setGamBaseUrl("https://ads.test/vast").putCustParams("team", "a").setEnv("vp"))
+            .build()
+            .toUrl()
+
+        assertTrue(url, url!!.endsWith("cust_params=team%3Da&env=vp"))
+    }
 }
