@@ -54,6 +54,11 @@ data class Chat(
     }
 
     override fun equals(other: Any?): Boolean {
-        return super.equals(other) && other is Chat && lastMessage?.seq == other.lastMessage?.seq
+        if (this === other) return true
+        return other is Chat && chatId == other.chatId && name == other.name && seq == other.seq &&
+            readSeq == other.readSeq && recvSeq == other.recvSeq && updatedAt == other.updatedAt &&
+            touchedAt == other.touchedAt && publicDataData == other.publicDataData &&
+            access == other.access && participants == other.participants &&
+            lastMessage?.seq == other.lastMessage?.seq
     }
 }
