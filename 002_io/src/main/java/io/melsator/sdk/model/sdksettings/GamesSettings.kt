@@ -29,21 +29,21 @@ data class GamesSettings(
         val inviteCard: InviteCard,
         val primaryColor: Int?,
         val secondaryColor: Int?
-    ) {
+    ) : java.io.Serializable {
 
         @Serializable
         data class Step(
             val header: String,
             val body: String,
             val icon: String
-        )
+        ) : java.io.Serializable
 
         @Serializable
         data class Rules(
             val header: String,
             val button: String,
             val rules: List<String>
-        )
+        ) : java.io.Serializable
 
         @Serializable
         data class InviteCard(
@@ -51,7 +51,7 @@ data class GamesSettings(
             val text: String,
             val termsText: String,
             val button: String
-        )
+        ) : java.io.Serializable
     }
 
     /**
@@ -68,7 +68,7 @@ data class GamesSettings(
         val sponsorIcon: String,
         val primaryColor: String,
         val background: String?
-    ) {
+    ) : java.io.Serializable {
         companion object {
             // Returns null for null or unparsable input; parse failures of non-empty input are logged.
             fun deserialize(json: String?): OnboardingNotification? {
