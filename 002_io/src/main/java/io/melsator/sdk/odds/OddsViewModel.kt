@@ -55,7 +55,7 @@ internal class OddsViewModel(
                 bettingRepo.getFutures(league.id).consume { futures -> updateState { copy(futures = futures) } }
             }
             bettingRepo.getGamesPaging(sport = "", leagueId = league.id, teamId = 0, leagues = "").consume { flow ->
-                flow.cachedIn(viewModelScope).collect { games -> updateState { copy(games = games) } }
+                flow.cachedIn(this@launch).collect { games -> updateState { copy(games = games) } }
             }
         }
     }
