@@ -93,6 +93,7 @@ abstract class OverlayFragment(
 
         toolbarProgressCircle = view.findViewById(R.id.toolbarProgressCircle)
         advImageView = view.findViewById(R.id.toolbarAdSpace)
+        loadAdImage()
         view.findViewById<ImageView>(R.id.toolbarCloseImage)?.let { interceptClosePress(it) }
         interceptBackPress(view)
 
