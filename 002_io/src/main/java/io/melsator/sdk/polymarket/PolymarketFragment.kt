@@ -184,6 +184,10 @@ class PolymarketFragment :
             binding.slRV.adapter = TeamAdapter(it.sortedBy { it.type })
         }
 
+        // Entries hold offsets from the earliest point, since a Float can't keep epoch
+        // milliseconds precisely.
+        val baseTime = eventWithSeries.outcomesList?.flatMap { it.pointsList }
+            ?.minOfOrNull { Instant.parse(it.t).toEpochMilliseconds() } ?: 0L
         eventWithSeries.outcomesList?.forEachIndexed { index, outcome ->
             val entries = outcome.pointsList.map { point ->
                 val timestamp = Instant.parse(point.t).toEpochMilliseconds()
@@ -192,7 +196,7 @@ class PolymarketFragment :
                 val price = (point.p * 100).toFloat()
                 timestamps.add(timestamp)
                 prices.add(price)
-                Entry(timestamp.toFloat(), price)
+                Entry((timestamp - baseTime).toFloat(), price)
             }
 
             val colorStr = outcome.color
@@ -243,7 +247,7 @@ class PolymarketFragment :
                 val timeRange = maxTime - minTime
                 // Replaces the default formatter once the time span is known. Spans of 24 h or
                 // more switch the labels to dates.
-                xAxis.valueFormatter = TimeAxisValueFormatter(timeRange)
+                xAxis.valueFormatter = TimeAxisValueFormatter(timeRange).apply { this.baseTime = baseTime }
             }
             
             if (prices.isNotEmpty()) {
@@ -328,12 +332,20 @@ class PolymarketFragment :
         override fun getItemCount(): Int = items.size
 
         inner class VH(val binding: SlrItemPolymarketBinding) : RecyclerView.ViewHolder(binding.root) {
+            // Layout defaults, applied again on team rows.
+            private val defaultTextSize = binding.slText.textSize
+            private val defaultPercentTextSize = binding.slPercent.textSize
+            private val defaultPercentColors = binding.slPercent.textColors
+
             @SuppressLint("SetTextI18n")
             fun bind(item: OutcomeSnapshot) = with(binding) {
                 // Hidden before each bind so a recycled row doesn't show another team's logo. The
                 // logo reappears only when the load succeeds.
                 slImage.gone()
                 if (item.type == OutcomeType.OUTCOME_TYPE_TEAM) {
+                    slText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
+                    slPercent.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultPercentTextSize)
+                    slPercent.setTextColor(defaultPercentColors)
                     slImage.context.imageLoader.enqueue(
                         ImageRequest.Builder(slImage.context)
                             .data(item.teamLogo)
@@ -347,8 +359,8 @@ class PolymarketFragment :
                             .build()
                     )
 
-                    // The text color changes only for a parsable color, so a row keeps the color
-                    // it already had when none parses.
+                    // The text color changes only for a parsable color, so a row keeps the
+                    // layout's default color when none parses.
                     item.color?.toColorOrNull()?.let {
                         slPercent.setTextColor(it)
                     }
@@ -380,12 +392,15 @@ class PolymarketFragment :
     private class TimeAxisValueFormatter(private val timeRange: Long = 0L) : ValueFormatter() {
         private val timeFormatter = SimpleDateFormat("h:mma", Locale.getDefault())
         private val dateFormatter = SimpleDateFormat("MMM d", Locale.getDefault())
+
+        // Epoch milliseconds that axis values are offsets from.
+        var baseTime: Long = 0L
         
         private val shouldUseDayFormat: Boolean
             get() = timeRange >= 86_400_000L
         
         override fun getAxisLabel(value: Float, axis: AxisBase?): String {
-            val date = Date(value.toLong())
+            val date = Date(baseTime + value.toLong())
             return if (shouldUseDayFormat) {
                 dateFormatter.format(date)
             } else {
