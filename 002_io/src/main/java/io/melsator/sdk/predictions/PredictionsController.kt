@@ -43,10 +43,11 @@ internal class PredictionsController constructor(
             viewModel.viewEvents.collect { event ->
                 if (event is CloseEvent) {
                     predictionsView.release()
+                    val predictionId = viewModel.currentState.predictionId
                     viewModel.resetState()
-                    // The id is read after resetState(), so the router receives whatever
-                    // currentState holds after the reset.
-                    predictionsRouter.closePredictions(viewModel.currentState.predictionId)
+                    // The id is read before resetState(), so the router receives the id of the
+                    // prediction that was open.
+                    predictionsRouter.closePredictions(predictionId)
                 } else if (event is BaseErrorEvent) {
                     // requireContext() throws when the fragment is detached; this runs only while
                     // the view lifecycle is STARTED.
