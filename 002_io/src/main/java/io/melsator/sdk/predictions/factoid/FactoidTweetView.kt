@@ -58,6 +58,7 @@ internal class FactoidTweetView @JvmOverloads constructor(
                 setOnPlayingChanged { isPlaying -> mediaProvider.isPlaying = isPlaying }
             }
             tweetPopupView.videoController = videoController
+            this.videoController = videoController
             // Pauses the video with the host lifecycle and resumes it only if it was playing. On
             // stop, the observer detaches itself.
             object : DefaultLifecycleObserver {
