@@ -57,6 +57,7 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
         if (video != this.video && this.video != null) {
             release()
         }
+        this.video = video
         if (video != null) {
             // Without a MediaProvider no controller is built, so the play, pause and zoom handlers
             // below do nothing.
@@ -126,6 +127,7 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
             mediaProvider.setPlaying(it)
         }
         this.videoController = videoController
+        this.lifecycleObserver?.let { mediaProvider.lifecycleOwner.lifecycle.removeObserver(it) }
         val lifecycleObserver = object : DefaultLifecycleObserver {
             override fun onStop(owner: LifecycleOwner) {
                 // The observer removes itself on stop, so onPause and onResume stop firing after
@@ -210,9 +212,9 @@ class FactoidTweetDetailsView @JvmOverloads constructor(
     fun release() {
         // Does nothing when no video is held.
         val video = this.video ?: return
-        // A video still marked as playing is left as is. Only a stopped one is paused with the
-        // true flag.
-        if (!video.isPlaying) {
+        // A video still marked as playing is paused with the true flag. A stopped one is left
+        // as is.
+        if (video.isPlaying) {
             videoController?.pause(video, true)
         }
     }
