@@ -52,6 +52,7 @@ internal class HistoryAdapter(
             // ones are attached.
             binding.slAnswer.setOnClickListener {  }
             binding.slCheckMark.setOnClickListener {  }
+            binding.root.setOnClickListener {  }
 
             binding.root.context.let { context ->
                 binding.root.visibleIf(history != null)
