@@ -10,9 +10,11 @@ internal class HistoryPagingSource(
 ) : PagingSource<Int, LeaderboardHistory>() {
 
     /**
-     * The refresh key is the anchor item position, while load() treats keys as page indices.
+     * The refresh key is the page index of the page closest to the anchor item position.
      */
-    override fun getRefreshKey(state: PagingState<Int, LeaderboardHistory>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, LeaderboardHistory>): Int? = state.anchorPosition?.let { anchor ->
+        state.closestPageToPosition(anchor)?.let { page -> page.prevKey?.plus(1) ?: page.nextKey?.minus(1) }
+    }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LeaderboardHistory> {
         val position = params.key ?: 0
