@@ -3,6 +3,7 @@ package io.melsator.sdk.predictions.leaderboard
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,9 @@ internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predict
      */
     private val viewModel by viewModel<LeaderboardViewModel>(ownerProducer = { requireParentFragment() })
 
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var pagesUpdatedListener: (() -> Unit)? = null
+
     /**
      * The question opens in the top overlay's question screen, above the history.
      */
@@ -40,12 +44,14 @@ internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predict
             adapter = historyAdapter
             historyAdapter.apply {
                 // The spinner follows only the initial or refresh load, not appended pages.
-                addLoadStateListener { loadState ->
+                val onLoadState: (CombinedLoadStates) -> Unit = { loadState ->
                     showProgressCircle(loadState.refresh is LoadState.Loading)
                 }
+                loadStateListener = onLoadState
+                addLoadStateListener(onLoadState)
 
                 // restore the scroll position remembered before leaving the list
-                addOnPagesUpdatedListener {
+                val onPagesUpdated: () -> Unit = {
                     viewModel.lastVisibleHistoryItem?.let { pos ->
                         (historyRV.layoutManager as LinearLayoutManager)
                             .scrollToPositionWithOffset(pos, 0)
@@ -55,6 +61,8 @@ internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predict
                     // back.
                     viewModel.lastVisibleHistoryItem = null
                 }
+                pagesUpdatedListener = onPagesUpdated
+                addOnPagesUpdatedListener(onPagesUpdated)
             }
 
             layoutManager = LinearLayoutManager(context)
@@ -92,5 +100,13 @@ internal class LeaderboardHistoryFragment : OverlayFragment(R.layout.slr_predict
 
         setupUi()
         bind()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { historyAdapter.removeLoadStateListener(it) }
+        pagesUpdatedListener?.let { historyAdapter.removeOnPagesUpdatedListener(it) }
+        loadStateListener = null
+        pagesUpdatedListener = null
+        super.onDestroyView()
     }
 }
