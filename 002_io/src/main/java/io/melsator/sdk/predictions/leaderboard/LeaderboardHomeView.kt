@@ -59,7 +59,9 @@ internal class LeaderboardHomeView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     override fun update(state: LeaderboardState) {
-        val avatar = state.homeScore.avatar
+        upcomingAdapter.setItems(state.upcoming)
+        val homeScore = state.homeScore ?: return
+        val avatar = homeScore.avatar
         // the SDK's shared image loader from its Koin root scope
         val imageLoader = MelsaTor.koin.get<ImageLoader>()
         // If the avatar fails to load, an acronym drawable built from the name is shown. A null
@@ -67,26 +69,25 @@ internal class LeaderboardHomeView @JvmOverloads constructor(
         val request = ImageRequest.Builder(binding.userIcon.context)
             .data(avatar)
             .target(binding.userIcon)
-            .error(AcronymDrawable(state.homeScore.name.orEmpty(), context))
+            .error(AcronymDrawable(homeScore.name.orEmpty(), context))
             .build()
         imageLoader.enqueue(request)
 
-        binding.slUsername.text = state.homeScore.name
-        binding.slrBalanceText.text = state.homeScore.balance.toString()
-        binding.slrRankText.text = state.homeScore.rank.toString()
-        binding.winText.text = state.homeScore.streak.toString()
+        binding.slUsername.text = homeScore.name
+        binding.slrBalanceText.text = homeScore.balance.toString()
+        binding.slrRankText.text = homeScore.rank.toString()
+        binding.winText.text = homeScore.streak.toString()
         binding.correctText.text =
-            resources.getString(R.string.slr_leaderboard_thumb_up, state.homeScore.correct)
+            resources.getString(R.string.slr_leaderboard_thumb_up, homeScore.correct)
         binding.incorrectText.text =
-            resources.getString(R.string.slr_leaderboard_thumb_down, state.homeScore.incorrect)
+            resources.getString(R.string.slr_leaderboard_thumb_down, homeScore.incorrect)
         // For example, prc 75 shows as "75%".
-        binding.prcText.text = "${state.homeScore.prc}%"
+        binding.prcText.text = "${homeScore.prc}%"
         binding.prcTitle.text =
-            resources.getString(R.string.slr_leaderboard_prc_title, state.homeScore.deltaPrc).let {
+            resources.getString(R.string.slr_leaderboard_prc_title, homeScore.deltaPrc).let {
                 // The "+" goes in front of the whole formatted title, not just the number. Zero
                 // and negative deltas get no prefix.
-                if (state.homeScore.deltaPrc > 0) "+$it" else it
+                if (homeScore.deltaPrc > 0) "+$it" else it
             }
-        upcomingAdapter.setItems(state.upcoming)
     }
 }
