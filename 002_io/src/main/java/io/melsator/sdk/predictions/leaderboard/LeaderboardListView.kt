@@ -61,10 +61,10 @@ internal class LeaderboardListView @JvmOverloads constructor(
         // A lifecycle owner is found only once the view is attached. Before that, no paging data
         // is submitted, but the tab highlight below still updates.
         findViewTreeLifecycleOwner()?.lifecycle?.let { coroutineScope ->
-            state.leaders?.let { leadersAdapter.submitData(coroutineScope, it) }
-            // Both lists feed the same adapter. When both are present, the friends data is
-            // submitted last.
-            state.leadersFriends?.let { leadersAdapter.submitData(coroutineScope, it) }
+            // Both lists feed the same adapter, so only the list of the selected tab is
+            // submitted.
+            val selected = if (state.leadersTab == LeaderboardState.LeadersTab.EVERYONE) state.leaders else state.leadersFriends
+            selected?.let { leadersAdapter.submitData(coroutineScope, it) }
         }
 
         // Any tab other than EVERYONE highlights the friends tab.
