@@ -11,7 +11,10 @@ internal class LeadersPagingSource(
 ) : PagingSource<Int, LeaderboardLeader>() {
 
     override fun getRefreshKey(state: PagingState<Int, LeaderboardLeader>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LeaderboardLeader> {
