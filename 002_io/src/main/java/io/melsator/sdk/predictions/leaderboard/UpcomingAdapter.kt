@@ -35,7 +35,8 @@ internal class UpcomingAdapter : RecyclerView.Adapter<UpcomingAdapter.UpcomingIt
 
         fun bind(upcoming: LeaderboardState.Upcoming) {
             binding.itemText.text = upcoming.name
-            upcoming.icon?.let { binding.userIcon.load(it) }
+            val icon = upcoming.icon
+            if (icon != null) binding.userIcon.load(icon) else binding.userIcon.setImageDrawable(null)
 
             // Each badge shows only for its own type, and any other type hides both.
             binding.onTheGreen.visibleIf(
