@@ -83,6 +83,7 @@ internal class PredictionsOnboardingViewModel(
             inviteUseCase
                 .getInviteMessage(inviteTemplate, isShare = true)
                 .onSuccess { _viewEvents.send(ShareInviteMessage(it)) }
+                .onFailure { _viewEvents.send(SLRShowError(it.toErrorMessage())) }
             _viewEvents.send(SLRShowLoading(false))
         }
     }
