@@ -54,13 +54,13 @@ internal class GameView @JvmOverloads constructor(
         spaceBoxRecyclerView.addItemDecoration { outRect, view, parent, _ ->
             parent.adapter?.let {
                 val itemPosition = parent.getChildAdapterPosition(view)
-                // Every item but the first gets half the space on its left, and every item but the
-                // last gets half on its right. Two neighbours therefore sum to the full
+                // Items in the right column get half the space on their left, and items in the
+                // left column get half on their right. Two neighbours therefore sum to the full
                 // horizontalSpace, for example 4 + 4 for 8.
-                if (itemPosition > 0) {
+                if (itemPosition % 2 == 1) {
                     outRect.left = horizontalSpace / 2
                 }
-                if (itemPosition < it.itemCount - 1) {
+                if (itemPosition % 2 == 0) {
                     outRect.right = horizontalSpace / 2
                 }
             }
