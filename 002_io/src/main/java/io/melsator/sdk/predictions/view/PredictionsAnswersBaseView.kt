@@ -153,7 +153,7 @@ internal abstract class PredictionsAnswersBaseView @JvmOverloads constructor(
                 slrCorrectText1.text = state.answerCorrect
                 slrCorrectText2.text = state.answerCorrectDescription
             } else {
-                slrCorrectText.text = "${state.answerCorrect} ${state.answerCorrectDescription}"
+                slrCorrectText.text = "${state.answerCorrect} ${state.answerCorrectDescription.orEmpty()}".trimEnd()
             }
             if ((context.isScreenPortrait() || state.type == State.Type.PREDICTIONS_RESULT) &&
                 !state.answerIncorrectDescription.isNullOrEmpty()
@@ -161,7 +161,7 @@ internal abstract class PredictionsAnswersBaseView @JvmOverloads constructor(
                 slrIncorrectText1.text = state.answerIncorrect
                 slrIncorrectText2.text = state.answerIncorrectDescription
             } else {
-                slrIncorrectText.text = "${state.answerIncorrect} ${state.answerIncorrectDescription}"
+                slrIncorrectText.text = "${state.answerIncorrect} ${state.answerIncorrectDescription.orEmpty()}".trimEnd()
             }
         }
 
