@@ -54,6 +54,8 @@ abstract class PredictionsBetsBaseView @JvmOverloads internal constructor(
     protected lateinit var slrBetConfirmed: ConstraintLayout
     protected lateinit var slrCorrectIcon: ImageView
 
+    private var currentState: State? = null
+
     abstract fun setRecyclerViewItemSpaces(state: State)
     abstract fun setLayoutParams(state: State)
 
@@ -68,7 +70,9 @@ abstract class PredictionsBetsBaseView @JvmOverloads internal constructor(
             // The keyboard is hidden before submit is invoked so it is not left open over the
             // wager field.
             slrWager.hideKeyboard()
-            predictionsActions.submit?.invoke()
+            currentState?.let { s ->
+                s.variants.getOrNull(s.selected)?.let { predictionsActions.submit?.invoke(it) }
+            }
         }
         slrPredictionsClose.setOnClickListener {
             predictionsActions.close?.invoke()
@@ -76,6 +80,7 @@ abstract class PredictionsBetsBaseView @JvmOverloads internal constructor(
     }
 
     override fun applyState(state: State) {
+        currentState = state
         applyColors(state)
         slrQuestionText.text = state.subject
         // Assigned before setItems so the new items are set against the current result flag and
