@@ -49,8 +49,11 @@ internal class LeaderboardAdapter(
                 selectLeader(item)
             }
             binding.itemText.text = item.name
-            item.icon?.let { icon ->
+            val icon = item.icon
+            if (icon != null) {
                 binding.userIcon.load(icon)
+            } else {
+                binding.userIcon.setImageDrawable(null)
             }
             binding.rankText.text = item.rank.toString()
             // Groups thousands by the default locale. For example, 1234567 becomes "1,234,567" in
