@@ -54,6 +54,8 @@ internal class PredictionsLeaderboardView @JvmOverloads constructor(
 
         binding.slrTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
+                val tabView = tab?.customView as? LeaderboardTabView
+                tabView?.selected(true)
                 tab?.let {
                     // Position indexes Tab.values(). This relies on the pager having exactly one
                     // page per Tab constant.
