@@ -50,9 +50,8 @@ internal class UpcomingAdapter : RecyclerView.Adapter<UpcomingAdapter.UpcomingIt
             binding.apply {
                 itemText.text = upcoming.name
                 // No load happens for a null icon.
-                upcoming.icon?.let {
-                    userIcon.load(it)
-                }
+                val icon = upcoming.icon
+                if (icon != null) userIcon.load(icon) else userIcon.setImageDrawable(null)
                 // At most one badge shows: ON_THE_GREEN or NEXT_UP. Any other type hides both.
                 onTheGreen.visibleIf(upcoming.type == LeaderboardState.Upcoming.Type.ON_THE_GREEN)
                 nextUp.visibleIf(upcoming.type == LeaderboardState.Upcoming.Type.NEXT_UP)
