@@ -232,7 +232,7 @@ class PredictionsAnswersMinifiedView @JvmOverloads constructor(
                     // Widen the scroll content once so every variant gets laid out, then restore it
                     post {
                         // The width is saved before widening so the delayed block can put it back.
-                        val savedWidth = binding.slScrollViewLayout.width
+                        val savedWidth = binding.slScrollViewLayout.layoutParams.width
                         binding.slScrollViewLayout.apply {
                             layoutParams = layoutParams.apply {
                                 this.width = getDp(width.toFloat())
