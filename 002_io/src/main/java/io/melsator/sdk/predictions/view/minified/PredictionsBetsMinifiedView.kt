@@ -34,6 +34,11 @@ class PredictionsBetsMinifiedView @JvmOverloads constructor(
 
     private val binding = SlrPredictionsMinifiedViewBetsBinding.inflate(LayoutInflater.from(context), this)
 
+    private val defaultBetsTopMargin =
+        (binding.slrBetsRecyclerView.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+    private val defaultSelectedOptionTopMargin =
+        (binding.slrSelectedOption.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+
     init {
         slrBetsRecyclerView = binding.slrBetsRecyclerView
         slrStakesRecyclerView = binding.slrStakesRecyclerView
@@ -52,6 +57,12 @@ class PredictionsBetsMinifiedView @JvmOverloads constructor(
     }
 
     private fun setDefaultLayoutParams() {
+        binding.slrBetsRecyclerView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            setMargins(leftMargin, defaultBetsTopMargin, rightMargin, bottomMargin)
+        }
+        binding.slrSelectedOption.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            setMargins(leftMargin, defaultSelectedOptionTopMargin, rightMargin, bottomMargin)
+        }
         resetLayoutParams(binding.slrWager)
         binding.slrWager.updateLayoutParams<ConstraintLayout.LayoutParams> {
             width = 0
