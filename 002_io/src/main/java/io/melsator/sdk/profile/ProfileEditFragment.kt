@@ -175,7 +175,7 @@ class ProfileEditFragment : OverlayFragment(R.layout.slr_fragment_profile_edit),
             // setTextKeepState keeps the current cursor and selection state; a null name shows as
             // an empty field.
             binding.slProfileName.setTextKeepState(name ?: "")
-            binding.slProfileName.addTextChangedListener(debounceTextWatcher)
+            if (isResumed) binding.slProfileName.addTextChangedListener(debounceTextWatcher)
         }
     }
 
@@ -228,8 +228,8 @@ class ProfileEditFragment : OverlayFragment(R.layout.slr_fragment_profile_edit),
                         .data(imageToCrop)
                         .size(1080, 1080)
                         .build()
-                ).drawable as BitmapDrawable
-            }
+                ).drawable as? BitmapDrawable
+            } ?: return@launch
 
             // The target fragment routes the cropped bitmap back to onImageCropped.
             ImageCropperDialog.newInstance(drawable.bitmap).apply {
