@@ -194,7 +194,9 @@ internal class ProfileEditFragment :
                 // so this write is not sent back through setUserName.
                 she.removeTextChangedListener(debounceTextWatcher)
                 she.setTextKeepState(name.orEmpty())
-                she.addTextChangedListener(debounceTextWatcher)
+                if (isResumed) {
+                    she.addTextChangedListener(debounceTextWatcher)
+                }
             }
         }
     }
@@ -237,9 +239,9 @@ internal class ProfileEditFragment :
     }
 
     private fun pickPhoto() {
-        // The system photo picker is used only when the API level equals TIRAMISU. Every other
+        // The system photo picker is used when the API level is TIRAMISU or above. Every lower
         // level asks for the storage permission and opens the gallery through easyImage.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         } else {
             permissionManager.askPermission(
@@ -353,10 +355,11 @@ internal class ProfileEditFragment :
     private fun getRealPathFromURI(context: Context, contentUri: Uri): String {
         var path = ""
         // If the query returns no cursor, the path stays an empty string.
-        context.contentResolver?.query(contentUri, null, null, null, null)?.also {
-            it.moveToFirst()
-            path = it.getString(it.getColumnIndex(MediaStore.Images.Media.DATA))
-            it.close()
+        context.contentResolver?.query(contentUri, null, null, null, null)?.use {
+            val index = it.getColumnIndex(MediaStore.Images.Media.DATA)
+            if (index >= 0 && it.moveToFirst()) {
+                path = it.getString(index).orEmpty()
+            }
         }
         return path
     }
