@@ -44,7 +44,7 @@ class CallStatusRepoImpl @Inject constructor(
                     // end of the list.
                     participants.remove(oldStatus)
                     val newStatus = oldStatus.copy(status = presence.toParticipantStatus())
-                    if (newStatus.status == ParticipantStatus.Online) {
+                    if (oldStatus.wasParticipant || newStatus.status == ParticipantStatus.Online) {
                         // copy() does not carry wasParticipant over, so it is set again here.
                         newStatus.wasParticipant = true
                     }
