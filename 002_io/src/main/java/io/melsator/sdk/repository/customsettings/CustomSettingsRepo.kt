@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.update
 
 interface CustomSettingsRepo {
@@ -48,6 +49,7 @@ class CustomSettingsRepoImpl : CustomSettingsRepo {
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     override val customNotifications: SharedFlow<SLRCustomNotification> = _customNotifications.asSharedFlow()
+        .onSubscription { _customNotifications.resetReplayCache() }
 
     override fun addOverlays(overlays: Array<SLRCustomOverlay>) {
         _customOverlays.update { current ->
@@ -60,5 +62,6 @@ class CustomSettingsRepoImpl : CustomSettingsRepo {
 
     override fun sendNotification(notification: SLRCustomNotification) {
         _customNotifications.tryEmit(notification)
+        if (_customNotifications.subscriptionCount.value > 0) _customNotifications.resetReplayCache()
     }
 }
