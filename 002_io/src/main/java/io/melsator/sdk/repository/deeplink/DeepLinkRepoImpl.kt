@@ -31,7 +31,7 @@ internal class DeepLinkRepoImpl @Inject constructor(
             if (chatId != null) setGroupId(chatId)
             setUser(User.newBuilder().apply {
                 setId(userId)
-                setName(userName)
+                if (userName != null) setName(userName)
             }.build())
         }
         // setData takes the builder as is; it is built together with the request.
