@@ -506,19 +506,24 @@ internal class GamesRepoImpl(
                 type = QuestionType.get(history.questionType.number),
                 isResolved = history.questionStatus == QuestionStatus.QUESTION_STATUS_RESOLVED,
             )
-        }.filter { it.id !in spoilerPreventedQuestionIds }
-    }.getOrDefault(emptyList())
+        }
+    }.getOrThrow()
 
     private inner class HistoryPagingSource : PagingSource<Int, HistoryItem>() {
         override fun getRefreshKey(state: PagingState<Int, HistoryItem>): Int? = null
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, HistoryItem> {
             val page = params.key ?: 0
-            val items = if (page == 0) {
-                historyCache.getFirstPage() ?: loadHistoryPage(page).also { historyCache.addFirstPage(it) }
-            } else loadHistoryPage(page)
+            val items = try {
+                if (page == 0) {
+                    historyCache.getFirstPage() ?: loadHistoryPage(page).also { historyCache.addFirstPage(it) }
+                } else loadHistoryPage(page)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                return LoadResult.Error(e)
+            }
             return LoadResult.Page(
-                data = items,
+                data = items.filterNot { it is HistoryItem.Question && it.id in spoilerPreventedQuestionIds },
                 prevKey = if (page == 0) null else page - 1,
                 nextKey = if (items.size < HISTORY_PAGE_SIZE) null else page + 1,
             )
