@@ -43,13 +43,14 @@ internal class PhoneContactRepoImpl(
     private inner class ContactsPagingSource(private val query: String) : PagingSource<Int, PhoneContact>() {
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PhoneContact> = try {
-            val offset = params.key ?: 0
+            val offset = if (params is LoadParams.Prepend) maxOf(0, params.key - params.loadSize) else params.key ?: 0
+            val limit = if (params is LoadParams.Prepend) params.key - offset else params.loadSize
             val contacts = withContext(dispatcherProvider.io) {
-                contactsProvider.getContacts(query, offset, params.loadSize)
+                contactsProvider.getContacts(query, offset, limit)
             }
             LoadResult.Page(
                 data = contacts,
-                prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
+                prevKey = if (offset == 0) null else offset,
                 nextKey = if (contacts.size < params.loadSize) null else offset + contacts.size,
             )
         } catch (e: SecurityException) {
