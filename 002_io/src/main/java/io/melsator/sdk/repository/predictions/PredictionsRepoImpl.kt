@@ -77,6 +77,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import io.melsator.sdk.repository.predictions.showActiveQuestion as loadAndShowActiveQuestion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Collections
 import java.util.Date
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
@@ -138,7 +139,7 @@ internal class PredictionsRepoImpl(
     private var activeQuestionJob: Job? = null
     private var showPointsJob: Job? = null
     internal var eventId: Long? = null
-    internal val displayedQuestionsIds: MutableSet<String> = LinkedHashSet()
+    internal val displayedQuestionsIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
     /**
      * -1 marks "no live question subscription"; any real event id differs from it, so the same-id
      * check in subscribeOnQuestions lets the next subscribe through.
