@@ -14,7 +14,10 @@ internal class LeadersPagingSource(
 ) : PagingSource<Int, LeaderboardLeader>() {
 
     override fun getRefreshKey(state: PagingState<Int, LeaderboardLeader>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(
@@ -25,7 +28,7 @@ internal class LeadersPagingSource(
 
         return LoadResult.Page(
             data = items,
-            prevKey = if (!canLoadMore || page == 0) null else page,
+            prevKey = if (!canLoadMore || page == 0) null else page - 1,
             nextKey = if (!canLoadMore || items.size < pageSize) null else page.plus(1),
         )
     }
