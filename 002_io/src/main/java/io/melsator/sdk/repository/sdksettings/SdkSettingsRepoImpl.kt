@@ -24,6 +24,8 @@ import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.model.sdksettings.StreamSettings
 import io.melsator.sdk.model.sdksettings.TwitterOverlaySettings
 import io.melsator.sdk.model.sdksettings.VisibleStatus
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import com.melsator.sdkSettings.settings.ClientSettings as ClientSettingsProto
 import com.melsator.sdkSettings.settings.Overlay as OverlayProto
@@ -100,13 +102,17 @@ internal class SdkSettingsRepoImpl(
         return response.settings.toDomain().also { session.clientSettings = it }
     }
 
+    private val updateMutex = Mutex()
+
     private suspend fun update(change: ClientSettings.() -> ClientSettings): Result<ClientSettings> = call {
-        val current = session.clientSettings ?: fetch()
-        val response = grpcService.managedChannel.unaryRpc(
-            SettingsGrpc.getUpdateClientSettingsMethod(),
-            UpdateClientSettingsRequest.newBuilder().setSettings(current.change().toProto()).build()
-        )
-        response.settings.toDomain().also { session.clientSettings = it }
+        updateMutex.withLock {
+            val current = session.clientSettings ?: fetch()
+            val response = grpcService.managedChannel.unaryRpc(
+                SettingsGrpc.getUpdateClientSettingsMethod(),
+                UpdateClientSettingsRequest.newBuilder().setSettings(current.change().toProto()).build()
+            )
+            response.settings.toDomain().also { session.clientSettings = it }
+        }
     }
 
     private suspend fun <T> call(block: suspend () -> T): Result<T> =
