@@ -7,6 +7,7 @@ import io.melsator.common.mvvm.basemodels.ResourceState
 import io.melsator.sdk.model.sports.baseball.BaseballPlayByPlay
 import io.melsator.sdk.model.sports.baseball.toDomain
 import io.melsator.common.utils.SLRLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
@@ -56,6 +57,8 @@ internal class BaseballPlayByPlayFetch(
                     // A null mapping is thrown so it takes the same error path as a failed RPC.
                     throw NullPointerException("fetchRemote data null")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 // Errors still observe the local row, so callers get an error per local emission
                 // instead of nothing.
