@@ -1842,8 +1842,9 @@ public final class SportEventsDao_Impl implements SportEventsDao {
   public Flow<List<EventScheduleDataRelation>> getEventSchedulesRelation(String date, String league) {
     // The WHERE clause filters on EventSummary columns. Schedule rows with no matching
     // EventSummary therefore have NULL there and are dropped, even though the joins are LEFT
-    // JOINs. Rows come ordered by schedule data id first, then by the summary's schedule date.
-    final String _sql = "SELECT * FROM EventScheduleData LEFT JOIN EventScheduleAttributes ON EventScheduleData.attributesId = EventScheduleAttributes.eventScheduleAttributesId LEFT JOIN EventSummary ON EventScheduleAttributes.eventScheduleAttributesId = EventSummary.eventSummaryId WHERE EventSummary.scheduleDateString = ? AND EventSummary.league = ? ORDER BY EventScheduleData.eventScheduleDataId ASC, datetime(EventSummary.scheduleDate) ASC";
+    // JOINs. Rows come ordered by the summary's stored schedule timestamp first, then by schedule
+    // data id.
+    final String _sql = "SELECT * FROM EventScheduleData LEFT JOIN EventScheduleAttributes ON EventScheduleData.attributesId = EventScheduleAttributes.eventScheduleAttributesId LEFT JOIN EventSummary ON EventScheduleAttributes.eventScheduleAttributesId = EventSummary.eventSummaryId WHERE EventSummary.scheduleDateString = ? AND EventSummary.league = ? ORDER BY EventSummary.scheduleDate ASC, EventScheduleData.eventScheduleDataId ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (date == null) {
