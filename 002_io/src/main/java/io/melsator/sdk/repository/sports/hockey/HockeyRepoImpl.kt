@@ -32,10 +32,11 @@ class HockeyRepoImpl @Inject constructor(
             val shouldFetch = true
             val flowValue = if (shouldFetch) {
                 try {
-                    val newData: Single<HockeyStandings> =
-                        MockRepoImpl().getHockeyStandings_2().firstOrError().also {
+                    val newData: HockeyStandings =
+                        MockRepoImpl().getHockeyStandings_2().firstOrError().blockingGet().also {
                             SLRLog.w("ResourceState", "fetchRemote $it")
                         } ?: throw NullPointerException("fetchRemote data null")
+                    saveHockeyStandings(newData)
 
                     database.hockeyDao().getHockeyStandings().map {
                         ResourceState.success(
