@@ -49,7 +49,14 @@ internal class StatisticsViewModel(
     }
 
     private suspend fun load(eventId: Long) {
-        updateState { copy(eventId = eventId, isLoading = true, error = null) }
+        updateState {
+            copy(
+                eventId = eventId,
+                isLoading = true,
+                error = null,
+                eventSummary = if (this.eventId == eventId) eventSummary else null,
+            )
+        }
         sportEventsRepo.getEventSummary(eventId).fold(
             onSuccess = { summary -> updateState { copy(isLoading = false, eventSummary = summary) } },
             // A failed read keeps the last summary shown and tells why.

@@ -11,9 +11,11 @@ import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.social.awaitOnMain
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +51,19 @@ class StatisticsBoxScoreTest {
         // Totals are the event's scores, not the sum of the period columns.
         assertEquals("57", boxScore.findViewById<TextView>(R.id.slBoxScoreHomeTotScoreTV).text.toString())
         assertEquals("49", boxScore.findViewById<TextView>(R.id.slBoxScoreAwayTotScoreTV).text.toString())
+    }
+
+    @Test
+    fun anotherEventThatFailsToLoadDoesNotShowThePreviousEventsBoxScore() {
+        sdk.backend.store.putSportEvent(event(42))
+        runBlocking { MelsaTor.createEventSession("42", null) }
+        awaitOnMain { viewModel.currentState.eventSummary }
+
+        // Event 43 is not on the backend, so its read fails. The host switches off the main thread.
+        runBlocking(Dispatchers.Default) { MelsaTor.createEventSession("43", null) }
+
+        val state = awaitOnMain { viewModel.currentState.takeIf { it.eventId == 43L && !it.isLoading } }
+        assertNull(state.eventSummary)
     }
 
     private fun event(id: Long): EventSummary = EventSummary.newBuilder()
