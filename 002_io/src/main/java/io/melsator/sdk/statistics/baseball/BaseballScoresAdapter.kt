@@ -78,16 +78,13 @@ class BaseballScoresAdapter : RecyclerView.Adapter<BaseballScoresAdapter.ViewHol
                 }
                 binding.slScheduleExtraBottom.visibleIf(eventSummary.status != EventStatus.Overtime)
 
-                // Postgame shows each team's record instead of the score, e.g. 5 wins and 3 losses
-                // gives "5-3". If baseballEventScore is null in this case, the points texts are
-                // not set on this bind.
-                if (eventSummary.status == EventStatus.Postgame) {
-                    if (baseballEventScore != null) {
-                        binding.slScheduleTeamHomePoints.text =
-                            "${baseballEventScore.homeTeamRecord.wins}-${baseballEventScore.homeTeamRecord.losses}"
-                        binding.slScheduleTeamAwayPoints.text =
-                            "${baseballEventScore.awayTeamRecord.wins}-${baseballEventScore.awayTeamRecord.losses}"
-                    }
+                // Pregame shows each team's record instead of the score, e.g. 5 wins and 3 losses
+                // gives "5-3". If baseballEventScore is null in this case, the scores are shown.
+                if (eventSummary.status == EventStatus.Pregame && baseballEventScore != null) {
+                    binding.slScheduleTeamHomePoints.text =
+                        "${baseballEventScore.homeTeamRecord.wins}-${baseballEventScore.homeTeamRecord.losses}"
+                    binding.slScheduleTeamAwayPoints.text =
+                        "${baseballEventScore.awayTeamRecord.wins}-${baseballEventScore.awayTeamRecord.losses}"
                 } else {
                     binding.slScheduleTeamHomePoints.text = eventSummary.homeScore.toString()
                     binding.slScheduleTeamAwayPoints.text = eventSummary.awayScore.toString()
