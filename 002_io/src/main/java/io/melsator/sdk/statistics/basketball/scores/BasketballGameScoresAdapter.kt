@@ -69,6 +69,7 @@ class BasketballGameScoresAdapter : GenericAdapter<EventScheduleData>() {
             // Postgame hides it and Pregame replaces it with the scheduled date.
             itemView.findViewById<TextView>(R.id.slBasketballScoreScheduleTV).text =
                 String.format("%s - %s", eventTime.clock, toOrdinalString(eventTime.period))
+            itemView.findViewById<TextView>(R.id.slBasketballScoreScheduleTV).visible()
 
 
             // Holders are reused, so these two views are hidden first and shown again only by the
