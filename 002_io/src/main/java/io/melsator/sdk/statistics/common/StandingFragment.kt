@@ -31,10 +31,13 @@ class StandingFragment : BaseFragment(R.layout.slr_fragment_statistics_standings
 
     private val adapter by lazy { StandingsAdapter1() }
 
+    // True while setView applies the view model's state to the toggle buttons.
+    private var applyingToggleState = false
+
     private fun bind() {
         // Collection runs only while resumed, and each Standings event redraws from the view
         // model's current state.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.viewEvents.collect {
                 when (it) {
                     is Standings -> {
@@ -72,6 +75,7 @@ class StandingFragment : BaseFragment(R.layout.slr_fragment_statistics_standings
         }
         view!!.findViewById<MaterialButtonToggleGroup>(R.id.slToggleButtonGroup)
             .addOnButtonCheckedListener { _, checkedId, isChecked ->
+                if (applyingToggleState) return@addOnButtonCheckedListener
                 if (isChecked && checkedId == R.id.slLeftBtn) {
                     viewModel.standingToggle(true)
                 } else if (isChecked && checkedId == R.id.slRightBtn) {
@@ -92,8 +96,10 @@ class StandingFragment : BaseFragment(R.layout.slr_fragment_statistics_standings
             view!!.findViewById<MaterialButton>(R.id.slLeftBtn).text = standingState.leftBtn
             view!!.findViewById<MaterialButton>(R.id.slRightBtn).text = standingState.rightBtn
             // Both buttons follow leftSelected, so exactly one of them is checked.
+            applyingToggleState = true
             view!!.findViewById<MaterialButton>(R.id.slLeftBtn).isChecked = standingState.leftSelected
             view!!.findViewById<MaterialButton>(R.id.slRightBtn).isChecked = !standingState.leftSelected
+            applyingToggleState = false
 
             adapter.setData(standingState.map)
         }
@@ -108,6 +114,7 @@ class StandingFragment : BaseFragment(R.layout.slr_fragment_statistics_standings
     }
 
     override fun onDestroyView() {
+        view?.let { SlrFragmentStatisticsStandingsBinding.bind(it).slStandingsList.adapter = null }
         super.onDestroyView()
     }
 }
