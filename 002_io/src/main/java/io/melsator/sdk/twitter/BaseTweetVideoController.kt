@@ -125,7 +125,7 @@ abstract class BaseTweetVideoController {
             duckingRequestHandler?.invoke(false, DuckingRequest.TWITTER)
         }
         if (releasePlayer) {
-            clearPlayerView()
+            playerView?.videoPlayerView?.setVideoPlayer(null)
             releasePlayer(video)
         }
     }
