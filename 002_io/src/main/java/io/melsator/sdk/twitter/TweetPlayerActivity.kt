@@ -138,7 +138,7 @@ class TweetPlayerActivity : MelsaTorBaseActivity() {
             playerView.setVideoPlayer(player)
         }
         binding.slrCloseIcon.setOnClickListener {
-            viewModel.triggerInteractionEvent(socialNetwork = CommonCategory.TWITTER)
+            viewModel.triggerInteractionEvent(category = CommonCategory.TWITTER)
             onBackPressed()
         }
 
