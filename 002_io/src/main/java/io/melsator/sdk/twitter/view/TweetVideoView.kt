@@ -77,6 +77,7 @@ internal class TweetVideoView(context: Context) : FrameLayout(context), TweetVid
 
     /** Shows the video's preview and the time it has left (asked of the given function). */
     fun setMediaEntity(video: TweetVideo, remainedDuration: (TweetVideo) -> Long) {
+        if (this.video != video) thumbnailView.visibility = VISIBLE
         this.video = video
         this.remainedDuration = remainedDuration
         thumbnailView.load(video.previewUrl)
