@@ -71,7 +71,8 @@ class WatchPartyParticipantsFragmentDirections private constructor() {
 
         public fun actionLeaderboard(showLeaderboard: Boolean = true, selectHistory: Boolean =
                 false, lastVisibleHistoryItem: Int = 0): NavDirections =
-                MainNavGraphDirections.actionLeaderboard(showLeaderboard, lastVisibleHistoryItem)
+                MainNavGraphDirections.actionLeaderboard(showLeaderboard && !selectHistory,
+                lastVisibleHistoryItem)
 
         public fun
                 /**
