@@ -273,6 +273,7 @@ internal class VideoCallProviderImpl(
                 "VonageVideoCall",
                 "initializeSession audioDevice=${AudioDeviceManager.getAudioDevice()} apiKey=$apiKey sessionId=$sessionId"
             )
+            if (vonageSession != null) disconnect(false)
             val session = Session.Builder(context, apiKey, sessionId).sessionOptions(
                 object : Session.SessionOptions() {
                     // Texture views are used unless surface views were requested, matching the
