@@ -28,6 +28,7 @@ import io.melsator.sdk.SLRWatchPartyVideoRenderer
 import io.melsator.sdk.MelsaTor
 
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +66,7 @@ class MelsaTorWatchParty private constructor(
         }
     }
 
-    private val sessions: MutableList<VonageWatchPartySession> = mutableListOf()
+    private val sessions: MutableList<VonageWatchPartySession> = CopyOnWriteArrayList()
 
     /**
      * The scope and audio device are created on first use, not when the manager is built.
