@@ -10,10 +10,12 @@ import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.Topic
 import java.util.Collections
 import java.util.Date
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -44,7 +46,7 @@ class WatchPartySessionImplTest {
     private val sent: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private var released = false
 
-    private fun newSession(): WatchPartySessionImpl {
+    private fun newSession(onReconnect: suspend () -> Result<Boolean> = { Result.success(true) }): WatchPartySessionImpl {
         val session = SessionPrefImpl(context).apply { tinodeUserId = "usr-me" }
         return WatchPartySessionImpl(
             topicId = "grpTopic1",
@@ -56,7 +58,7 @@ class WatchPartySessionImplTest {
             messageFlowBuilder = { infos },
             onMessage = { sent.add(it); true },
             onParticipantsChanged = { _, _ -> },
-            onReconnect = { Result.success(true) },
+            onReconnect = onReconnect,
             onSessionHeartbeat = {},
             onRelease = { released = true }
         )
@@ -110,5 +112,24 @@ class WatchPartySessionImplTest {
             fail("a released session must refuse its participants")
         } catch (expected: RuntimeException) {
         }
+    }
+
+    @Test
+    fun theNetworkDroppingAgainDuringAReconnectKeepsTheSessionSuspended() = runBlocking {
+        val reconnecting = CompletableDeferred<Unit>()
+        val answer = CompletableDeferred<Unit>()
+        val wp = newSession(onReconnect = { reconnecting.complete(Unit); answer.await(); Result.success(true) })
+        network.emit(false)
+        withTimeout(5_000) { while (wp.getState() != SLRManagedGroupSession.State.SUSPENDED) delay(10) }
+
+        network.emit(true)
+        withTimeout(5_000) { reconnecting.await() }
+        network.emit(false)
+        delay(300)
+        answer.complete(Unit)
+        delay(300)
+
+        assertEquals(SLRManagedGroupSession.State.SUSPENDED, wp.getState())
+        wp.release()
     }
 }
