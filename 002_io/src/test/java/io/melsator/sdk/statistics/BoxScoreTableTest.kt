@@ -39,6 +39,20 @@ class BoxScoreTableTest {
         )
     }
 
+    @Test
+    fun aHockeyGameGoingToOvertimeShowsTheOvertimeColumn() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val hockey = Robolectric.buildAttributeSet().addAttribute(R.attr.slBoxScoreType, "hockey").build()
+        val view = SLBoxScoreStatsView(context, hockey)
+
+        view.setStats(event(listOf(1 to 0, 1 to 1, 0 to 1)).toDomain())
+        view.setStats(event(listOf(1 to 0, 1 to 1, 0 to 1, 1 to 0)).toDomain())
+
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.slBoxScore4thLabel).visibility)
+        assertEquals("1", view.findViewById<TextView>(R.id.slBoxScoreHome4thScoreTV).text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.slBoxScoreHome4thScoreTV).visibility)
+    }
+
     private fun event(periods: List<Pair<Int, Int>>) = EventSummary.newBuilder().setId(103).setLeague("NHL")
         .setHomeScore(periods.sumOf { it.first }).setAwayScore(periods.sumOf { it.second }).setStatus(EventStatus.EVENT_STATUS_ACTIVE)
         .setHomeTeam(EventTeam.newBuilder().setId(1).setAlias("TOR")).setAwayTeam(EventTeam.newBuilder().setId(2).setAlias("MTL"))
