@@ -47,6 +47,7 @@ internal class FactoidVideoController(
                 // Only IOException shows the unavailable message. Other errors are just logged.
                 if (it is IOException) {
                     factoidVideoView.pause(true, true)
+                    duckingRequestHandler(false, DuckingRequest.FACTOID)
                     factoidVideoView.context.getString(R.string.slr_video_is_not_available)
                         .showErrorMessage()
                 }
