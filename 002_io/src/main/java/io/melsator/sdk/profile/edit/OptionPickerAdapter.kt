@@ -42,7 +42,8 @@ internal class OptionPickerAdapter(
             binding.root.setOnClickListener {
                 // layoutPosition is read at click time. This way the listener set once in init
                 // follows the holder when it is rebound to another row.
-                onOptionClicked(items[layoutPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onOptionClicked(items[position])
             }
         }
 
