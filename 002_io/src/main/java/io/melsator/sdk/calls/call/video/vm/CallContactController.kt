@@ -63,7 +63,7 @@ internal class CallContactController(val tinodeContact: TinodeContact) {
         private set
 
     fun showVideoStream(show: Boolean, source: IVideoStream?) {
-        isShowVideo = true
+        isShowVideo = show
         // A null source keeps the last stream rather than clearing it.
         if (source != null) this.source = source
         _isVideoEnabled.postValue(Event(show))
