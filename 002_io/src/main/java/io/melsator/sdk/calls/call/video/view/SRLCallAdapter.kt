@@ -26,6 +26,10 @@ class SRLCallAdapter(private val lco: LifecycleOwner) :
         }
 
         fun bind(contactVM: CallContactController) {
+            contactVM.statusLD.removeObservers(lco)
+            contactVM.isVideoEnabled.removeObservers(lco)
+            contactVM.isTalking.removeObservers(lco)
+            contactVM.releaseVideo.removeObservers(lco)
             contactVM.statusLD.observe(lco, { status ->
                 containerView.postDelayed({ updateStatus(status) }, 100L)
             })
@@ -90,7 +94,7 @@ class SRLCallAdapter(private val lco: LifecycleOwner) :
     }
 
     fun removeAt(position: Int): CallContactController? {
-        return if (position < itemsList.size - 1) {
+        return if (position >= 0 && position < itemsList.size) {
             val item = itemsList.removeAt(position)
             notifyItemRemoved(position)
             item
