@@ -217,7 +217,9 @@ class PredictionsVariantBoxView @JvmOverloads constructor(
 
         binding.slrVariantMainLayout.setBackgroundTintList(
             ColorStateList.valueOf(
-                if (selected && isRight == true) {
+                if (selected && isRight == null) {
+                    getPollsAnswerBackgroundColor(primaryColor)
+                } else if (selected && isRight == true) {
                     getRightAnswerBackgroundColor(primaryColor)
                 } else if (selected && isRight == false) {
                     getWrongAnswerBackgroundColor()
