@@ -173,6 +173,7 @@ internal class InviteSuccessViewModel @Inject constructor(
                             .catchDefault("InviteSuccessViewModel")
                             .flowOn(coroutineDispatcherProvider.io)
                             .collect { sentState ->
+                                if (sentState.data == true) analyticsRepo.triggerWaveEvent(CommonKind.WAVES_SENT)
                                 if (sentState.data == true && user.name != null) {
                                     processViewEvent(WaveSent(user.name))
                                 }
@@ -181,9 +182,6 @@ internal class InviteSuccessViewModel @Inject constructor(
                                 }
                             }
                     }
-                    // This fires when the send is dispatched, before its result arrives, so failed
-                    // sends are counted too.
-                    analyticsRepo.triggerWaveEvent(CommonKind.WAVES_SENT)
                 }
             }
         }
