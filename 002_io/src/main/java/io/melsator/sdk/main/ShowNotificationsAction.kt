@@ -63,10 +63,10 @@ internal class ShowNotificationsAction(
                 // both calls get true; an empty list only passes true to showLaunchButton.
                 if (notifications.isNotEmpty()) {
                     val hasSinglePrediction = notifications.hasSinglePredictionNotification()
-                    fragment.showLaunchButton(hasSinglePrediction || fragment.isMenuShown())
+                    fragment.showLaunchButton(fragment.isLaunchButtonEnabled && (hasSinglePrediction || fragment.isMenuShown()))
                     binding.slStreamBtn.animate(hasSinglePrediction || fragment.isMenuShown())
                 } else {
-                    fragment.showLaunchButton(true)
+                    fragment.showLaunchButton()
                 }
             }
 
