@@ -106,6 +106,23 @@ class MainScreenFeedTest {
     }
 
     @Test
+    fun aLaunchButtonTheHostTurnedOffStaysHiddenWhenTheUserTapsAQuestionsCard() {
+        screen.fragment.isLaunchButtonEnabled = false
+        backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        screen.sdk.session.onboardingEventIds = listOf(EVENT)
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
+        Thread.sleep(300)
+        backend.store.publishQuestion(EVENT, trivia())
+
+        val card = awaitOnMain { screen.fragment.binding.slNotificationsView.getNotificationViews().values.firstOrNull { it.first.sourceUniqueId == "q-1" }?.second?.binding?.root }
+        tap(card, 10f, 10f)
+        assertFalse(screen.fragment.binding.slStreamBtn.isShown)
+        awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
+        assertFalse(screen.fragment.binding.slStreamBtn.isShown)
+    }
+
+    @Test
     @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
     fun inLandscapeATriviasCardShowsWithItsWidthAndATapOnItOpensTheQuestion() = inLandscapeItsCardShowsAndATapOpens(trivia(), R.id.fragmentQuestion)
 
