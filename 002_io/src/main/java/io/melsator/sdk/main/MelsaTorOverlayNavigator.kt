@@ -472,13 +472,13 @@ internal class MelsaTorOverlayNavigator(
         val route = when (destinationId) {
             R.id.fragmentChats, R.id.fragmentChat, R.id.fragmentManagedChat ->
                 SdkOverlayUIType.Messaging
-            R.id.profileGraph -> SdkOverlayUIType.Profile
+            R.id.fragmentProfile -> SdkOverlayUIType.Profile
             R.id.fragmentWhosWatching -> SdkOverlayUIType.WhosWatching
             R.id.fragmentTwitter -> SdkOverlayUIType.Twitter
             R.id.fragmentStatistics -> SdkOverlayUIType.Statistics
             R.id.fragmentWatchParty, R.id.fragmentWatchPartyRecent ->
                 SdkOverlayUIType.WatchParty
-            R.id.oddsGraph -> SdkOverlayUIType.Betting
+            R.id.fragmentOdds -> SdkOverlayUIType.Betting
             R.id.fragmentLeaderboard -> SdkOverlayUIType.Leaderboard
             R.id.fragmentHighlights -> SdkOverlayUIType.Highlights
             R.id.fragmentPredictionsOnboarding -> SdkOverlayUIType.Onboarding
@@ -581,12 +581,15 @@ internal class MelsaTorOverlayNavigator(
             // onDestinationChanged. The 250 ms pause lets that destination change be delivered
             // before the flag is cleared.
             skipDestinationChangedUpdates = true
-            if (withNavigationReset) {
-                resetOverlayStack()
+            try {
+                if (withNavigationReset) {
+                    resetOverlayStack()
+                }
+                kotlinx.coroutines.delay(250)
+            } finally {
+                skipDestinationChangedUpdates = false
             }
-            kotlinx.coroutines.delay(250)
             if (!isActive) return@launch
-            skipDestinationChangedUpdates = false
             // Full-screen layout drops the sheet behavior, so the overlay is marked shown here
             // explicitly instead of through a sheet state.
             binding.slOverlaySheetContainer.invisible()
@@ -609,14 +612,17 @@ internal class MelsaTorOverlayNavigator(
         switchModeJob?.cancel()
         switchModeJob = fragment.uiScope.launch {
             skipDestinationChangedUpdates = true
-            if (isCurrentFullScreen) {
-                if (withNavigationReset) {
-                    resetOverlayStack()
+            try {
+                if (isCurrentFullScreen) {
+                    if (withNavigationReset) {
+                        resetOverlayStack()
+                    }
+                    kotlinx.coroutines.delay(250)
+                    updateLandscapeViews(false)
                 }
-                kotlinx.coroutines.delay(250)
-                updateLandscapeViews(false)
+            } finally {
+                skipDestinationChangedUpdates = false
             }
-            skipDestinationChangedUpdates = false
             if (!isActive) return@launch
             onEnd?.invoke()
         }
