@@ -264,21 +264,22 @@ internal class MelsaTorMainOverlayNavigator(
             // home destination then neither reaches onDestinationChanged nor schedules the watch
             // party.
             skipDestinationChangedUpdates = true
+            try {
+                onReset()
 
-            onReset()
+                if (needShiftAi) {
+                    val backStackCount = getBackStackEntryCount()
+                    // The wait is 250 ms per step. It doubles when more than one entry is stacked,
+                    // e.g. 3 entries wait 500 ms and 1 entry waits 250 ms.
+                    val hidingDuration = 250L * (if (backStackCount > 1) 2 else 1)
+                    delay(hidingDuration)
+                }
+                if (!isActive) return@launch
 
-            if (needShiftAi) {
-                val backStackCount = getBackStackEntryCount()
-                // The wait is 250 ms per step. It doubles when more than one entry is stacked,
-                // e.g. 3 entries wait 500 ms and 1 entry waits 250 ms.
-                val hidingDuration = 250L * (if (backStackCount > 1) 2 else 1)
-                delay(hidingDuration)
+                updateLandscapeNavHolder(true)
+            } finally {
+                skipDestinationChangedUpdates = false
             }
-            if (!isActive) return@launch
-
-            updateLandscapeNavHolder(true)
-
-            skipDestinationChangedUpdates = false
 
             if (!isActive) return@launch
 
@@ -295,15 +296,16 @@ internal class MelsaTorMainOverlayNavigator(
 
         switchModeJob = fragment.uiScope.launch {
             skipDestinationChangedUpdates = true
-
-            // The stack is popped first, and the layout shrinks only after 250 ms.
-            if (isCurrentFullScreen) {
-                resetOverlayStack()
-                delay(250L)
-                updateLandscapeNavHolder(false)
+            try {
+                // The stack is popped first, and the layout shrinks only after 250 ms.
+                if (isCurrentFullScreen) {
+                    resetOverlayStack()
+                    delay(250L)
+                    updateLandscapeNavHolder(false)
+                }
+            } finally {
+                skipDestinationChangedUpdates = false
             }
-
-            skipDestinationChangedUpdates = false
 
             if (!isActive) return@launch
 
