@@ -304,8 +304,8 @@ abstract class BaseGamesView @JvmOverloads constructor(
     }
 
     /**
-     * Splits the space into halves on inner edges. With 8dp and three items, item 0 gets 4dp on
-     * the right, item 1 gets 4dp on both sides, and item 2 gets 4dp on the left.
+     * Splits the space into halves on inner edges. With 8dp, items in the left column get 4dp on
+     * the right and items in the right column get 4dp on the left.
      */
     private fun RecyclerView.setSpaceBox(horizontalSpace: Int) {
         this.addItemDecoration { outRect, view, parent, _ ->
@@ -313,10 +313,10 @@ abstract class BaseGamesView @JvmOverloads constructor(
             val position: Int = parent.getChildAdapterPosition(view)
             // If the list has no adapter, no offsets are set.
             dataSize?.let {
-                if (position > 0) {
+                if (position % 2 == 1) {
                     outRect.left = horizontalSpace / 2
                 }
-                if (position < dataSize - 1) {
+                if (position % 2 == 0) {
                     outRect.right = horizontalSpace / 2
                 }
             }
