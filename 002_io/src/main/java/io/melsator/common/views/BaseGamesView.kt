@@ -177,10 +177,10 @@ abstract class BaseGamesView @JvmOverloads constructor(
                 if (state.result != null && state.submitted) {
                     adapter.notifyDataSetChanged()
                     iconId = if (state.result == true) {
-                        title = state.answerCorrect + " " + state.answerCorrectDescription
+                        title = (state.answerCorrect + " " + state.answerCorrectDescription.orEmpty()).trimEnd()
                         R.drawable.slr_ic_game_right_answer
                     } else {
-                        title = state.answerIncorrect + " " + state.answerIncorrectDescription
+                        title = (state.answerIncorrect + " " + state.answerIncorrectDescription.orEmpty()).trimEnd()
                         R.drawable.slr_ic_game_wrong_answer
                     }
                 } else {
