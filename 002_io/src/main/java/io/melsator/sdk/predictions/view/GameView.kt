@@ -308,9 +308,9 @@ internal class GameView @JvmOverloads constructor(
                         val isCorrect = result == true
 
                         resultTitle = if (isCorrect) {
-                            "${state.answerCorrect} ${state.answerCorrectDescription}"
+                            "${state.answerCorrect} ${state.answerCorrectDescription.orEmpty()}".trimEnd()
                         } else {
-                            "${state.answerIncorrect} ${state.answerIncorrectDescription}"
+                            "${state.answerIncorrect} ${state.answerIncorrectDescription.orEmpty()}".trimEnd()
                         }
 
                         resultIconResId = if (isCorrect)
