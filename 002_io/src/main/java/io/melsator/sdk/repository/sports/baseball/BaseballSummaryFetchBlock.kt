@@ -7,6 +7,7 @@ import io.melsator.common.mvvm.basemodels.ResourceState
 import io.melsator.sdk.model.sports.baseball.BaseballSummary
 import io.melsator.sdk.model.sports.baseball.toDomain
 import io.melsator.common.utils.SLRLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -42,6 +43,8 @@ class BaseballSummaryFetchBlock(
                 } else {
                     throw NullPointerException("fetchRemote data null")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any failure, whether in the channel, the call or the mapping, still falls back
                 // to observing the stored summary, with the error attached.
