@@ -166,7 +166,7 @@ interface SportEventsDao : BasketballDao {
         LEFT JOIN EventSummary ON EventScheduleAttributes.eventScheduleAttributesId = EventSummary.eventSummaryId 
         WHERE EventSummary.scheduleDateString = :date
             AND EventSummary.league = :league
-        ORDER BY EventScheduleData.eventScheduleDataId ASC, datetime(EventSummary.scheduleDate) ASC
+        ORDER BY EventSummary.scheduleDate ASC, EventScheduleData.eventScheduleDataId ASC
     """)
     fun getEventSchedulesRelation(date: String, league: String): Flow<List<EventScheduleDataRelation>>
 
