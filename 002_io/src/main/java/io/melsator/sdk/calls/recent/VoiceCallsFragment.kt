@@ -43,6 +43,7 @@ class VoiceCallsFragment : BaseFragment() {
     val whosWatchingViewModel: WhosWatchingViewModel by viewModels({ requireParentFragment().requireParentFragment() }, { viewModelFactory })
 
     private val chatsAdapter: VoiceChatsAdapter by lazy { VoiceChatsAdapter(session) }
+    private var chatsDataObserver: RecyclerView.AdapterDataObserver? = null
 
     private fun preNavigate() {
         // Login is checked before the microphone. A logged-out user goes to onboarding, and a
@@ -81,7 +82,7 @@ class VoiceCallsFragment : BaseFragment() {
         // A zero change duration redraws updated rows without the cross-fade between the old and
         // new row.
         slRecentCallsRV.itemAnimator = DefaultItemAnimator().apply { changeDuration = 0 }
-        chatsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        chatsDataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
 
                 // The cast throws unless the list was given a LinearLayoutManager before data
@@ -93,7 +94,7 @@ class VoiceCallsFragment : BaseFragment() {
                     layoutManager.scrollToPosition(0)
                 }
             }
-        })
+        }.also { chatsAdapter.registerAdapterDataObserver(it) }
 
         chatsAdapter.setInteractionListener(
             object : VoiceChatsAdapter.VoiceChatsInteractionListener {
@@ -208,6 +209,8 @@ class VoiceCallsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        chatsDataObserver?.let { chatsAdapter.unregisterAdapterDataObserver(it) }
+        chatsDataObserver = null
         super.onDestroyView()
     }
 
