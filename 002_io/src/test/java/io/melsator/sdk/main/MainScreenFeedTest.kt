@@ -108,18 +108,29 @@ class MainScreenFeedTest {
     @Test
     fun aLaunchButtonTheHostTurnedOffStaysHiddenWhenTheUserTapsAQuestionsCard() {
         screen.fragment.isLaunchButtonEnabled = false
-        backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
-        screen.sdk.session.onboardingEventIds = listOf(EVENT)
-        runBlocking { MelsaTor.createEventSession(EVENT, null) }
-        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
-        Thread.sleep(300)
-        backend.store.publishQuestion(EVENT, trivia())
+        joinTheEventAndPublish(trivia())
 
         val card = awaitOnMain { screen.fragment.binding.slNotificationsView.getNotificationViews().values.firstOrNull { it.first.sourceUniqueId == "q-1" }?.second?.binding?.root }
         tap(card, 10f, 10f)
         assertFalse(screen.fragment.binding.slStreamBtn.isShown)
         awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
         assertFalse(screen.fragment.binding.slStreamBtn.isShown)
+    }
+
+    @Test
+    fun theOtherQuestionsCardShowsAgainOnceTheUserClosesTheQuestionThatHeOpened() {
+        joinTheEventAndPublish(trivia(), trivia().toBuilder().setId("q-2").build())
+
+        fun card(id: String) = screen.fragment.binding.slNotificationsView.getNotificationViews().values
+            .firstOrNull { it.first.sourceUniqueId == id }?.second?.binding?.root
+        awaitOnMain { card("q-2")?.takeIf { it.isShown } }
+        tap(awaitOnMain { card("q-1") }, 10f, 10f)
+        awaitOnMain { screen.navigator.getTopCurrentDestination()?.takeIf { it.id == R.id.fragmentQuestion } }
+        awaitOnMain {
+            screen.fragment.childFragmentManager.findFragmentById(R.id.slTopHomeNavHostFragment)?.childFragmentManager?.fragments
+                ?.lastOrNull()?.view?.findViewById<View>(R.id.toolbarCloseImage)?.takeIf { it.isShown }
+        }.performClick()
+        awaitOnMain { card("q-2")?.takeIf { it.isShown } }
     }
 
     @Test
@@ -250,6 +261,15 @@ class MainScreenFeedTest {
         screen.idle()
         val stored = runBlocking { screen.sdk.koin.get<NotificationRepo>().getNotifications().first() }
         assertEquals(0, stored.count { it.sourceUniqueId == "q-1" })
+    }
+
+    private fun joinTheEventAndPublish(vararg questions: Question) {
+        backend.store.putEvent(EVENT, Moderation.getDefaultInstance(), EventOptions.newBuilder().setOnboardingEnabled(true).build())
+        screen.sdk.session.onboardingEventIds = listOf(EVENT)
+        runBlocking { MelsaTor.createEventSession(EVENT, null) }
+        awaitOnMain { backend.store.requests(FeedGrpc.getSubscriptionMethod()).takeIf { it.size >= 2 } }
+        Thread.sleep(300)
+        questions.forEach { backend.store.publishQuestion(EVENT, it) }
     }
 
     private fun trivia(): Question = Question.newBuilder()
