@@ -74,12 +74,11 @@ interface AdAnimation {
                 .setDuration(DefaultDuration)
                 .alpha(1f)
                 .withEndAction {
-                    val endAction = onEnd?.let { Runnable(it) }
                     // Read when the fade ends, not at call time, so a flag set meanwhile still
                     // shortens this run.
                     if (adAnimationInterface.animationPlayed) {
                         views.showViewsAnimate()
-                        endAction?.run()
+                        onEnd?.invoke()
                         return@withEndAction
                     }
                     // Sets the start state (text alpha 0, logo at 0.7 scale, views hidden) before
@@ -97,7 +96,7 @@ interface AdAnimation {
                             }
                         ) {
                             views.showViewsAnimate()
-                            endAction?.run()
+                            onEnd?.invoke()
                             // Set only after the whole sequence ends; if it is cut short, the next
                             // call plays it again.
                             adAnimationInterface.setAnimationPlayed()
@@ -147,8 +146,6 @@ interface AdAnimation {
         val context = imageContainer.context
         val isScreenPortrait = context.isScreenPortrait()
         val isAndroidTv = context.isAndroidTv()
-        // Wrapped as a Runnable; null when onEnd is null.
-        val endAction = onEnd?.let { Runnable(it) }
         when {
             adAnimationInterface.animationPlayed -> {
                 if (translateYAnimation) {
@@ -167,7 +164,7 @@ interface AdAnimation {
                 views.first().first.postDelayed({
                     root.visible()
                     views.showViewsAnimate()
-                    endAction?.run()
+                    onEnd?.invoke()
                 }, DefaultDelay)
             }
             else -> {
@@ -344,7 +341,7 @@ internal fun setupPresentedByAnimationPlayed(
  * Each pair is a view and its start delay in milliseconds. end runs once per view, not once for
  * the whole list.
  */
-internal fun List<Pair<View, Int>>.showViewsAnimate(end: Runnable? = null) {
+internal fun List<Pair<View, Int>>.showViewsAnimate() {
     for ((view, startDelay) in this) {
         // Alpha is zeroed before the view becomes visible so it never flashes at full opacity.
         view.alpha = 0f
@@ -352,7 +349,6 @@ internal fun List<Pair<View, Int>>.showViewsAnimate(end: Runnable? = null) {
         view.animate()
             .setStartDelay(startDelay.toLong())
             .setDuration(500)
-            .withEndAction(end)
             .alpha(1f)
             .start()
     }
