@@ -125,7 +125,7 @@ internal class AdBuilderUseCase(
         category: CommonCategory? = null
     ) {
         analyticsRepo.triggerPollEvent(
-            topicId = promotion?.questionId ?: return,
+            topicId = promotion?.questionId.orEmpty(),
             topicType = topicType ?: if (promotion?.isExternalAd == true) TopicType.EXPOSED_PAUSED_AD
                                     else TopicType.POLLS_PROMOTION,
             commonKind = eventType,
