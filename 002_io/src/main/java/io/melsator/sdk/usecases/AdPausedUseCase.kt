@@ -8,7 +8,6 @@
  */
 package io.melsator.sdk.usecases
 
-import androidx.collection.ArrayMap
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.session.EventSessionProvider
 import io.melsator.common.utils.SLRLog
@@ -41,7 +40,7 @@ internal class AdPausedUseCase(
      * Show counts keyed by stream id, then by ad id; read when ranking ads and written only by
      * showed.
      */
-    private val counters = ConcurrentHashMap<Long, ArrayMap<String, Int>>()
+    private val counters = ConcurrentHashMap<Long, ConcurrentHashMap<String, Int>>()
 
     private val adPaused = MutableStateFlow<Question?>(null)
     private var subscriptionJob: Job? = null
@@ -80,7 +79,7 @@ internal class AdPausedUseCase(
                 return
             }
             val streamDataId = streamData.id
-            val streamMap = counters[streamDataId] ?: ArrayMap()
+            val streamMap = counters[streamDataId] ?: ConcurrentHashMap()
             val list = adPausedList.getOrThrow().map {
                 // Ads not yet shown in this stream start at zero.
                 val counter = streamMap[it.id] ?: 0
@@ -147,11 +146,8 @@ internal class AdPausedUseCase(
             return
         }
         val streamId = streamData.id
-        val streamMap = counters[streamId] ?: ArrayMap()
+        val streamMap = counters.getOrPut(streamId) { ConcurrentHashMap() }
         streamMap[id] = (streamMap[id] ?: 0) + 1
-        // Writing the map back is needed for a stream seen for the first time, whose map was just
-        // created.
-        counters[streamId] = streamMap
     }
 
     companion object {
