@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -278,9 +279,7 @@ internal class QuestionInteractor(
         SLRLog.i(TAG, "clearAd Ad $id")
         SLRLog.i(TAG, "clearAd _currentAd ${_currentAd.value}")
         id?.let { adId ->
-            if (adId == _currentAd.value?.id) {
-                _currentAd.value = null
-            }
+            _currentAd.update { current -> if (current?.id == adId) null else current }
         }
     }
 
