@@ -1,6 +1,6 @@
 /*
  * Schedules replay-mode ads and promotions against the session's stream time. startObserving runs
- * a once-per-second loop that reads the session clock, renders the first queued item that is due
+ * a once-per-second loop that reads the session clock, renders the first due item of each slot
  * within allowedSkewMs, tracks pause and resume by comparing wall-clock time with stream-time
  * progress, and detects seeks. Seeks and resumes invalidate the queue by giving it a new
  * generation id and clearing the rendered set and pagination, then refetch it page by page from
@@ -53,7 +53,7 @@ class ReplayADServiceUseCase(
 
     /**
      * Runs on the io dispatcher by default. Launches that pass workerDispatcher override it, while
-     * the render and post-response launches stay on io.
+     * the render launches stay on io.
      */
     private val scope = provideCoroutineScope(dispatcherProvider.io, TAG)
 
@@ -95,7 +95,7 @@ class ReplayADServiceUseCase(
     /**
      * Background worker dispatcher
      */
-    private val workerDispatcher: CoroutineDispatcher = Dispatchers.Default
+    private val workerDispatcher: CoroutineDispatcher = Dispatchers.Default.limitedParallelism(1)
 
     /**
      * Holds the once-per-second poll loop started by startObserving and cancelled by
@@ -119,6 +119,8 @@ class ReplayADServiceUseCase(
      * from an earlier generation never matches and never renders.
      */
     private var currentQueueGenerationId: UUID = UUID.randomUUID()
+    /** The generation whose first page fetchReplayQueue has requested. */
+    private var fetchedGenerationId: UUID? = null
     /**
      * Holds the question ids already emitted in the current generation. Because an item stays
      * inside the skew window across more than one poll, this set is what stops it from rendering
@@ -383,6 +385,8 @@ class ReplayADServiceUseCase(
         // fetch as in progress. The response and error handlers clear it.
         isFetchingPage = true
 
+        val generationId = currentQueueGenerationId
+        fetchedGenerationId = generationId
         scope.launch(workerDispatcher) {
             // Reading the time inside the coroutine means the request carries the stream time at
             // the moment it is sent.
@@ -406,6 +410,7 @@ class ReplayADServiceUseCase(
 
             result
                 .onSuccess { response ->
+                    if (generationId != currentQueueGenerationId) return@onSuccess
                     log("✅ Fetch successful – items: ${response.items.size}, hasMore: ${response.meta.hasMore}")
                     handleReplayQueueResponse(response)
                 }
@@ -414,7 +419,7 @@ class ReplayADServiceUseCase(
 
                     // Exceptions go through the backoff path, which may schedule a retry for the
                     // same cursor.
-                    if (error is Exception) {
+                    if (error is Exception && generationId == currentQueueGenerationId) {
                         handleReplayQueueError(error, cursor, retryCount)
                     }
                     // Rethrown so that coroutine cancellation still propagates after the error has
@@ -453,7 +458,7 @@ class ReplayADServiceUseCase(
 
         // Checks for due items right away with a fresh time, so an item that is already due does
         // not wait for the next poll tick.
-        scope.launch {
+        scope.launch(workerDispatcher) {
             checkAndRenderPendingPromotions(currentTime())
         }
     }
@@ -475,10 +480,14 @@ class ReplayADServiceUseCase(
         val delayMs = retryDelays[retryCount]
         log("⚠️ Retry scheduled – delay: ${delayMs}ms, attempt: ${retryCount + 1}/${retryDelays.size}")
 
+        val generationId = currentQueueGenerationId
         scope.launch(workerDispatcher) {
             delay(delayMs)
-            // Passes the same cursor so that the retry re-requests the page that failed.
-            fetchReplayQueue(cursor = cursor, retryCount = retryCount + 1)
+            // Passes the same cursor so that the retry re-requests the page that failed, unless a
+            // seek or resume has replaced the queue since.
+            if (generationId == currentQueueGenerationId) {
+                fetchReplayQueue(cursor = cursor, retryCount = retryCount + 1)
+            }
         }
     }
 
@@ -587,7 +596,7 @@ class ReplayADServiceUseCase(
     }
 
     /**
-     * Renders the first promotion matching current time within tolerance
+     * Renders the first promotion of each slot matching current time within tolerance
      * Also triggers next page fetch if needed
      */
     private fun checkAndRenderPendingPromotions(currentTime: Long) {
@@ -598,15 +607,15 @@ class ReplayADServiceUseCase(
             return
         }
 
-        // Because the queue is sorted, this picks the earliest eligible item, and at most one item
-        // renders per call.
-        val nextPromotion = questionQueue.firstOrNull { ad ->
+        // Because the queue is sorted, the earliest eligible item of each slot renders: promotions
+        // and the other questions each show one at a time.
+        val duePromotions = questionQueue.filter { ad ->
             ad.question.id !in renderedIds &&
                     ad.queueGenerationId == currentQueueGenerationId &&
                     abs(currentTime - ad.activationTimestamp) <= allowedSkewMs
-        }
+        }.distinctBy { it.question.type == io.melsator.sdk.model.games.QuestionType.PROMOTION }
 
-        if (nextPromotion != null) {
+        duePromotions.forEach { nextPromotion ->
             log("🎯 Promotion ready to render – id: ${nextPromotion.question.id}, activationTime: ${nextPromotion.activationTimestamp}ms, currentTime: ${currentTime}ms, delta: ${abs(currentTime - nextPromotion.activationTimestamp)}ms")
             renderPromotion(nextPromotion)
         }
@@ -690,6 +699,9 @@ class ReplayADServiceUseCase(
             while (true) {
                 // When there is no session, this tick does nothing and polling simply continues.
                 eventSessionProvider.session?.let {
+                    // The first tick with a session fetches the first page of a queue that no
+                    // seek or resume has fetched yet.
+                    if (fetchedGenerationId != currentQueueGenerationId) fetchReplayQueue()
                     val streamTimeMs = it.getEpochTimeCodeInMillis()
                     val overallStreamTimeMs = it.getTotalDurationInMillis()
 
