@@ -43,7 +43,7 @@ class ShareUseCase @Inject constructor(
                                 customSettings.shareMessage ?: template.message,
                                 data)
                         )
-                    }
+                    } ?: it
                 }
         }
     }
