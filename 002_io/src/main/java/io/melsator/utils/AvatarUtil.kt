@@ -11,7 +11,7 @@ object AvatarUtil {
         // String.hashCode depends only on the characters, so a username keeps its color across
         // runs; the multiply may overflow and wrap, which stays deterministic.
         val hashCode = username.hashCode() * 3557
-        val colorPosition = abs(hashCode) % (Color.values().size - 1)
+        val colorPosition = abs(hashCode % Color.values().size)
         return android.graphics.Color.parseColor(Color.values()[colorPosition].hex)
     }
 
