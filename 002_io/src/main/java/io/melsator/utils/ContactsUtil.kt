@@ -39,9 +39,9 @@ object ContactsUtil {
                     MaterialAlertDialogBuilder(context)
                         .setTitle(R.string.sl_contacts_permission)
                         .setMessage(R.string.sl_contacts_permission_info)
-                        .setNegativeButton(R.string.sl_go_to_settings) { _, _ ->
+                        .setNegativeButton(R.string.sl_cancel) { _, _ ->
                             fragment.findNavController().navigateUp()
-                        }.setPositiveButton(context.getString(R.string.sl_ok)) { _, _ ->
+                        }.setPositiveButton(context.getString(R.string.sl_go_to_settings)) { _, _ ->
                             result.goToSettings()
                         }.show()
                 }
