@@ -10,7 +10,7 @@ object UserUtil {
         // String.hashCode is deterministic, so a name always maps to the same color; the product
         // may overflow and wrap, which only reshuffles the mapping.
         val hash = 3557 * name.hashCode()
-        val index = abs(hash) % (Color.values().size - 1)
+        val index = abs(hash % Color.values().size)
         return android.graphics.Color.parseColor(Color.values()[index].hex)
     }
 
