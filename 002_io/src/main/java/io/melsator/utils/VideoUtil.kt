@@ -110,7 +110,7 @@ object VideoUtil {
             val inputStream: InputStream = url.openStream()
             val bytes = ByteArray(1024)
 
-            while (inputStream.read(bytes) != -1);
+            inputStream.use { stream -> while (stream.read(bytes) != -1); }
         } catch (exception: Exception) {
             SLRLog.e(TAG,"Fetch video failed url $it", exception)
         }
