@@ -109,6 +109,8 @@ class SLCreativeIdCapturingParserFactory(
         // SimpleDateFormat's Z accepts only the ±hhmm offset form, so "Z" becomes "+0000" and
         // "+01:00" becomes "+0100" before parsing.
         val normalized = normalizedZ.replace(Regex("([+-]\\d{2}):(\\d{2})$"), "$1$2")
+            // SSS reads the fraction as a plain count, so it is brought to exactly three digits.
+            .replace(Regex("\\.(\\d+)")) { "." + it.groupValues[1].padEnd(3, '0').take(3) }
         // The fractional-seconds pattern is tried first. A new SimpleDateFormat is built each time
         // because instances are not thread-safe.
         for (pattern in ISO_8601_PATTERNS) {
