@@ -46,7 +46,7 @@ class GetStreamRepository {
                     return@collect
                 }
                 if (current?.id == user.id) return@collect
-                if (current != null) chatClient.disconnect(flushPersistence = true).enqueue()
+                if (current != null) chatClient.disconnect(flushPersistence = true).await()
                 val streamUser = User(
                     id = user.id,
                     name = user.publicName ?: user.name.orEmpty(),
