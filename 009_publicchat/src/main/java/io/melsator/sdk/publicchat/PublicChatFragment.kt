@@ -203,9 +203,9 @@ internal class PublicChatFragment : SLRBaseFragment(R.layout.slr_fragment_public
                 sdkHost?.overlayWidth ?: ConstraintLayout.LayoutParams.MATCH_PARENT
             )
             val verticalMargin = resources.getDimensionPixelSize(io.melsator.sdk.R.dimen.slr_activity_vertical_margin_small)
-            // Example: with a keyboard height of 800 and a margin of 16, the bottom margin is 784.
+            // Example: with a keyboard height of 800 and a margin of 16, the bottom margin is 816.
             // With height 0 the margin is just 16.
-            val margin = if (height != 0) height - verticalMargin else verticalMargin
+            val margin = if (height != 0) height + verticalMargin else verticalMargin
             constraintSet.connect(
                 binding.slMessageComposerView.id,
                 ConstraintSet.BOTTOM,
