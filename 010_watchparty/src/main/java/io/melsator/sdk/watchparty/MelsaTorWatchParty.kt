@@ -164,6 +164,12 @@ internal class MelsaTorWatchParty private constructor(
                 AudioDeviceManager.setAudioDevice(audioDevice)
             }
 
+            publisher?.let { old ->
+                vonageSession?.unpublish(old)
+                old.setPublisherListener(null)
+                old.setAudioLevelListener(null)
+            }
+
             publisher = Publisher.Builder(context)
                 .apply {
                     // Surface-view mode keeps the default renderer; otherwise a texture renderer
@@ -188,6 +194,9 @@ internal class MelsaTorWatchParty private constructor(
                         setAudioLevelListener(PublisherAudioListener(userId))
                     }
                 }
+            vonageSession?.takeIf { it.connection != null }?.let { session ->
+                publisher?.let { session.publish(it) }
+            }
         }
 
         /**
