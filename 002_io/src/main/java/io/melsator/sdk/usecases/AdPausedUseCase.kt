@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class AdPausedUseCase(
@@ -138,9 +139,7 @@ internal class AdPausedUseCase(
         SLRLog.i(TAG, "Showed $id ${adPaused.value?.id}")
         // The current question is cleared only when the id matches, but the count below is raised
         // either way.
-        if (adPaused.value?.id == id) {
-            adPaused.value = null
-        }
+        adPaused.update { if (it?.id == id) null else it }
         val streamData = eventSessionProvider.streamDataUpdates.value
         if (streamData == null) {
             return
