@@ -30,6 +30,7 @@ import io.melsator.sdk.repository.games.GamesRepo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -108,9 +109,7 @@ internal class PromotionRepoImpl(
         // Clears only when the ids match, so a late clear for an older question cannot remove a
         // newer promotion. For example, if the current id is "q2", then clear("q1") leaves it in
         // place.
-        if (getPromotionStateFlow().value?.questionId == questionId) {
-            getPromotionStateFlow().value = null
-        }
+        getPromotionStateFlow().update { if (it?.questionId == questionId) null else it }
     }
 
     override fun test() {
