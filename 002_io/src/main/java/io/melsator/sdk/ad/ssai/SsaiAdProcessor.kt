@@ -16,6 +16,7 @@ import io.melsator.sdk.ad.ssai.repository.SsaiPixelSink
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -272,9 +273,7 @@ internal class SsaiAdProcessor(
 
         // The banner is cleared only if it belongs to this creative, so finishing one break leaves
         // another break's banner on screen.
-        if (_activeBanner.value?.creativeId == creativeId) {
-            _activeBanner.value = null
-        }
+        _activeBanner.update { if (it?.creativeId == creativeId) null else it }
     }
 
     /**
