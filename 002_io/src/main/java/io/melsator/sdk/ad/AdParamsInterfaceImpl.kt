@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.update
 
 internal class AdParamsInterfaceImpl(
     private val gamesRepo: GamesRepo,
@@ -35,8 +36,6 @@ internal class AdParamsInterfaceImpl(
     private var adUnit = gamesRepo.adUnit.value
 
     fun release() {
-        val oldId = gamesRepo.adUnit.value?.id
-        val currentId = adUnit?.id
-        if (oldId == currentId) gamesRepo.adUnit.value = null
+        gamesRepo.adUnit.update { if (it?.id == adUnit?.id) null else it }
     }
 }
