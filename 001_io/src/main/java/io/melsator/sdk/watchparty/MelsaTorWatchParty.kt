@@ -515,6 +515,13 @@ class MelsaTorWatchParty private constructor(
                 AudioDeviceManager.setAudioDevice(audioDevice)
             }
 
+            // A publisher from an earlier init is unpublished and detached before it is replaced.
+            this@VonageWatchPartySession.publisher?.let { old ->
+                vonageSession?.unpublish(old)
+                old.setPublisherListener(null)
+                old.setAudioLevelListener(null)
+            }
+
             val builder = Publisher.Builder(context)
             if (!isSurfaceViewEnabled) builder.renderer(buildTextureVideoRenderer(context))
             val publisher = builder
@@ -536,6 +543,9 @@ class MelsaTorWatchParty private constructor(
             // tracked.
             plugin.getUserId()?.let { id -> publisher.setAudioLevelListener(PublisherAudioListener(id)) }
             this@VonageWatchPartySession.publisher = publisher
+            // onConnected publishes only the publisher that exists then, so one built later is
+            // published here.
+            vonageSession?.takeIf { it.connection != null }?.publish(publisher)
         }
 
         @MainThread
