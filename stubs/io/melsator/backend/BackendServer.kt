@@ -1,7 +1,7 @@
 /*
  * Stands in for the MelsaTor backend's gRPC endpoint (the host the SDK's host/port setting names):
  * a plaintext gRPC server on the loopback address, on a given port or a free one (port 0), serving
- * the analytics, feed, leaderboard, deep link, webhook, sports, in-play, prediction-market, tweet and video-token services over one
+ * the analytics, feed, replay queue, leaderboard, deep link, webhook, sports, in-play, prediction-market, tweet and video-token services over one
  * BackendStore, and sign-in, settings and the chat server's message loop over one SocialStore.
  * The users' pictures are served over HTTP (GET /avatars/<file>, the urls the SocialStore gives) on
  * a second loopback port, as the backend's file host serves them.
@@ -27,6 +27,7 @@ class BackendServer(
         .forPort(InetSocketAddress(InetAddress.getLoopbackAddress(), port), InsecureServerCredentials.create())
         .addService(StatisticsService())
         .addService(FeedService(store))
+        .addService(DelayedPromotionsService(store))
         .addService(LeaderboardService(store, social))
         .addService(DeepLinkService(store))
         .addService(WebhooksService())

@@ -1,7 +1,7 @@
 /*
  * Stands in for the MelsaTor backend's data (the store behind its gRPC services), in memory.
  * A run or test puts in what the backend would hold (tokens of signed-in users, event settings,
- * questions, leaderboard entries, sports statistics, the video api key); the services answer reads
+ * questions, replay items, leaderboard entries, sports statistics, the video api key); the services answer reads
  * from it. Everything the SDK sends is kept too, each request with the user and SDK key it came
  * with, and answers, votes and deep links change what later reads return.
  */
@@ -53,6 +53,7 @@ class BackendStore {
     private val standings = HashMap<String, BaseballStandings>()
     private val sportEvents = HashMap<Long, EventSummary>()
     private val marketEvents = HashMap<String, EventWithSeries>()
+    private val replayItems = HashMap<String, MutableList<Pair<Question, Long>>>()
 
     /** The in-play betting data (InPlayService). */
     val inPlay = InPlayStore()
@@ -187,6 +188,16 @@ class BackendStore {
             })
             .build()
     }
+
+    // Replay queue
+
+    /** Schedules the question to show in the event's replays at the stream time (milliseconds). */
+    fun scheduleReplayItem(eventId: String, question: Question, activationTimestamp: Long) =
+        synchronized(lock) { replayItems.getOrPut(eventId) { mutableListOf() } += question to activationTimestamp }
+
+    /** The event's scheduled replay items with their stream times, in the order scheduled. */
+    fun replayItems(eventId: String): List<Pair<Question, Long>> =
+        synchronized(lock) { replayItems[eventId]?.toList().orEmpty() }
 
     // Leaderboard
 
