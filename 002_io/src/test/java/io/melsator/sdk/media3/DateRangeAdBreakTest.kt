@@ -55,4 +55,30 @@ class DateRangeAdBreakTest {
             breaks,
         )
     }
+
+    @Test
+    fun dateRangesWithFractionsOfAnyLengthGiveTheRightStartAndDuration() {
+        val breaks = mutableListOf<MelsaTorAdBreakInfo>()
+        val playlist = """
+            #EXTM3U
+            #EXT-X-TARGETDURATION:6
+            #EXT-X-DATERANGE:ID="a",START-DATE="2024-01-15T12:30:45.5Z",DURATION=10
+            #EXT-X-DATERANGE:ID="b",START-DATE="2024-01-15T12:30:45.123456+01:00",END-DATE="2024-01-15T12:31:00.25+01:00"
+            #EXTINF:6.0,
+            seg0.ts
+            #EXT-X-ENDLIST
+        """.trimIndent()
+
+        SLCreativeIdCapturingParserFactory { breaks += it }
+            .createPlaylistParser()
+            .parse(Uri.parse("http://localhost/live/media.m3u8"), ByteArrayInputStream(playlist.toByteArray()))
+
+        assertEquals(
+            listOf(
+                MelsaTorAdBreakInfo("a", utc("2024-01-15T12:30:45.500+0000"), 10_000, null),
+                MelsaTorAdBreakInfo("b", utc("2024-01-15T11:30:45.123+0000"), 15_127, null),
+            ),
+            breaks,
+        )
+    }
 }
