@@ -31,6 +31,31 @@ class ChatRowsTest {
 
     @Test
     fun messagesOfBothSidesShowInBubbles() {
+        val bob = TinodeContact(chatUserId = "usr2", chatName = "Bob")
+        val rows = groupChatRows(
+            ChatMessage(id = "2", seq = 2, senderUserId = "usr1", text = "Hello Bob", date = Date()),
+            ChatMessage(id = "1", seq = 1, senderUserId = "usr2", text = "Hi, it's Bob", date = Date(), sender = bob),
+        )
+        assertEquals(listOf("Hello Bob", "Hi, it's Bob"), rows.map { it.findViewById<TextView>(R.id.chatMessageContent).text.toString() })
+        rows.forEach { assertNotNull(it.findViewById<View>(R.id.chatMessageContainer).background) }
+        assertEquals("Bob", rows[1].findViewById<TextView>(R.id.chatMessageAuthorName).text.toString())
+    }
+
+    @Test
+    fun aGroupMessageFromAnyMemberShowsItsAuthorNameInThePalettesColour() {
+        // "polygenelubricants".hashCode() is Int.MIN_VALUE, which abs() leaves negative.
+        val member = TinodeContact(chatUserId = "usr2", chatName = "polygenelubricants")
+        val rows = groupChatRows(
+            ChatMessage(id = "1", seq = 1, senderUserId = "usr2", text = "Hi all", date = Date(), sender = member),
+        )
+
+        val author = rows[0].findViewById<TextView>(R.id.chatMessageAuthorName)
+        assertEquals("polygenelubricants", author.text.toString())
+        assertEquals(0xFF9B59B6.toInt(), author.currentTextColor)
+    }
+
+    /** The rows of a group chat's list, as user usr1 sees them, laid out on a 1080x1920 screen. */
+    private fun groupChatRows(vararg messages: ChatMessage): List<View> {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.MelsaTorSDK_ChatTheme)
         val adapter = MessagingAdapter("usr1") {}.apply { mode = Mode.Group }
         val list = RecyclerView(context).apply {
@@ -38,19 +63,11 @@ class ChatRowsTest {
             this.adapter = adapter
         }
         FrameLayout(context).addView(list)
-        val bob = TinodeContact(chatUserId = "usr2", chatName = "Bob")
-        adapter.submitList(listOf(
-            ChatMessage(id = "2", seq = 2, senderUserId = "usr1", text = "Hello Bob", date = Date()),
-            ChatMessage(id = "1", seq = 1, senderUserId = "usr2", text = "Hi, it's Bob", date = Date(), sender = bob),
-        ).toPagedList())
+        adapter.submitList(messages.toList().toPagedList())
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        assertEquals(listOf("Hello Bob", "Hi, it's Bob"), rows.map { it.findViewById<TextView>(R.id.chatMessageContent).text.toString() })
-        rows.forEach { assertNotNull(it.findViewById<View>(R.id.chatMessageContainer).background) }
-        assertEquals("Bob", rows[1].findViewById<TextView>(R.id.chatMessageAuthorName).text.toString())
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     @Test
