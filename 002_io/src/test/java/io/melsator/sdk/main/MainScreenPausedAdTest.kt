@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
+import com.melsator.analytics.common.v1.Kind
+import com.melsator.analytics.statistics.v1.StatisticsGrpc
 import com.melsator.interactive.common.AdMode
 import com.melsator.interactive.common.Banner
 import com.melsator.interactive.common.PromotionShop
@@ -27,6 +29,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.ad.LocalAdServer
 import io.melsator.sdk.ad.ssai.SsaiAdProcessor
+import io.melsator.sdk.model.auth.User
 import io.melsator.sdk.repository.promotion.PromotionRepo
 import io.melsator.sdk.social.awaitOnMain
 import io.melsator.sdk.usecases.QuestionInteractor
@@ -45,7 +48,8 @@ import org.robolectric.RobolectricTestRunner
  * shows its product, and a next promotion's screen stays open over it; the host's player pausing opens
  * the event's paused ad after its delay, also once an SSAI banner has ended, and playing again closes it
  * (a paused ad an SSAI banner held back no longer opens later, even for a promotion coming with the play).
- * A host's own VAST ad (MelsaTorAd) opens its full-bleed screen, again when shown after hide() or after the user's back.
+ * A host's own VAST ad (MelsaTorAd) opens its full-bleed screen, again when shown after hide() or after the user's back,
+ * and its request and the stream resuming on hide() reach the analytics.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenPausedAdTest {
@@ -105,6 +109,21 @@ class MainScreenPausedAdTest {
         assertTrue(result.isSuccess)
         awaitTop(R.id.fragmentFullBleedAd)
         awaitOnMain { screen.fragment.requireView().findViewById<View>(R.id.slrAdImage) }
+    }
+
+    @Test
+    fun aHostsOwnVastAdReportsItsRequestAndTheStreamResumingOnHide() {
+        // Analytics send the user's id as a number, as the backend's user ids are.
+        screen.sdk.session.user = User("7", name = "Fan")
+        ads.serve("/vast/host.xml", vast("host", "Host spot"))
+        assertTrue(runBlocking { MelsaTorAd.googlePal { contentVastUrl(ads.url("/vast/host.xml")); viewFullScreen() } }.isSuccess)
+        awaitTop(R.id.fragmentFullBleedAd)
+        MelsaTorAd.hide()
+
+        awaitOnMain {
+            backend.store.requests(StatisticsGrpc.getPollsSendMethod()).flatMap { it.dataList }.map { it.kind }
+                .takeIf { it.containsAll(listOf(Kind.KIND_EXTERNAL_AD_REQUESTED, Kind.KIND_STREAM_RESUMED)) }
+        }
     }
 
     @Test
