@@ -1,7 +1,6 @@
 package io.melsator.sdk.ad
 
 import com.melsator.interactive.common.Question
-import com.melsator.interactive.common.QuestionAnswer
 import com.melsator.interactive.common.QuestionStatus
 import com.melsator.interactive.common.QuestionType
 import io.melsator.sdk.MelsaTor
@@ -43,7 +42,9 @@ class ReplayAdsTest {
             override val epochTimeCodeInMillis: Long get() = 100_000L + (System.currentTimeMillis() - start)
             override val totalDurationInMillis: Long? = null
         }
-        sdk.backend.store.scheduleReplayItem(EVENT, trivia("r-1"), activationTimestamp = 101_500L)
+        val trivia = Question.newBuilder().setId("r-1").setType(QuestionType.QUESTION_TYPE_TRIVIA)
+            .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE).build()
+        sdk.backend.store.scheduleReplayItem(EVENT, trivia, activationTimestamp = 101_500L)
 
         MelsaTor.createEventSession(EVENT, player)
         MelsaTorAd.replay { startObserving() }
@@ -51,15 +52,6 @@ class ReplayAdsTest {
         val shown = withTimeout(10_000) { sdk.koin.get<GamesRepo>().adUnit.filterNotNull().first() }
         assertTrue(shown.id == "r-1" && player.epochTimeCodeInMillis >= 101_500L - 750L)
     }
-
-    private fun trivia(id: String): Question = Question.newBuilder()
-        .setId(id)
-        .setType(QuestionType.QUESTION_TYPE_TRIVIA)
-        .setSubject("Who scores first?")
-        .setStatus(QuestionStatus.QUESTION_STATUS_ACTIVE)
-        .addAnswers(QuestionAnswer.newBuilder().setId("a-1").setText("Home").setCorrect(true))
-        .addAnswers(QuestionAnswer.newBuilder().setId("a-2").setText("Away"))
-        .build()
 
     private companion object {
         const val EVENT = "42"
