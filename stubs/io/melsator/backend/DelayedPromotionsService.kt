@@ -1,9 +1,9 @@
 /*
  * Stands in for the MelsaTor delayed promotions service (DelayedPromotionsClient): the replay queue
- * of an event is the items the run scheduled for it in the store. A page holds the event's items of
- * the asked types (all types when none is asked) from the request's stream time on, in activation
- * order, `limit` of them (all when 0); the cursor is the index of the next item, empty when none
- * is left. An item is active while its question is.
+ * of an event is the items the run scheduled for it in the store: those of the asked types (all
+ * types when none is asked), in activation order. The first page starts at the request's stream
+ * time and holds `limit` of them (all when 0); the cursor is the index of the next item, empty when
+ * none is left. An item is active while its question is.
  */
 package io.melsator.backend
 
