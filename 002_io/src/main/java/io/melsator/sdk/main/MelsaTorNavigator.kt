@@ -585,15 +585,15 @@ internal class MelsaTorNavigator(
     /**
      * Records a show/hide transition and passes the old and new visibility to the owner, for
      * example (false, true) on open and (true, true) on a repeated show. openedAt is stamped with
-     * the wall clock only when showing while it is still 0. Every other call, including a repeated
-     * show, writes 0.
+     * the wall clock only when showing while it is still 0, a repeated show keeps it, and hiding
+     * writes 0.
      */
     private fun overlayStateChanged(needShow: Boolean) {
         val wasShown = state.isShown
         state.isShown = needShow
         state.openedAt = if (needShow && state.openedAt == 0.toLong()) {
             System.currentTimeMillis()
-        } else 0
+        } else if (needShow) state.openedAt else 0
         onOverlayStateChanged.invoke(wasShown, needShow)
     }
 
@@ -1566,10 +1566,12 @@ internal class MelsaTorNavigator(
             }
         }
 
-        // The timestamp is taken only when shown is true and no timestamp exists. Every other call
-        // stores 0; for example, shown=false gives 0.
+        // The timestamp is taken only when shown is true and no timestamp exists, a repeated show
+        // keeps it, and shown=false gives 0.
         state.topOpenedAt = if (shown && state.topOpenedAt == 0L) {
             System.currentTimeMillis()
+        } else if (shown) {
+            state.topOpenedAt
         } else {
             0
         }
