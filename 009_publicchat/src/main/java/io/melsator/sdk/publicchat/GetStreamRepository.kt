@@ -68,7 +68,7 @@ class GetStreamRepository {
         return suspendCoroutine { continuation ->
             if (isMuted) {
                 chatClient.unmuteUser(user.id).enqueue { result ->
-                    result.onSuccess(MuteToggleUserLaunch(chatClient, continuation, user))
+                    result.onSuccess(MuteToggleUnmuteLaunch(chatClient, continuation, user))
                         .onError(MuteToggleUnmuteFailure(continuation, user))
                 }
             } else {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class MuteToggleUserLaunch(
+internal class MuteToggleUnmuteLaunch(
     private val client: ChatClient,
     private val continuation: Continuation<Result<Boolean>>,
     private val user: User
@@ -19,8 +19,8 @@ internal class MuteToggleUserLaunch(
         CoroutineScope(Dispatchers.IO).launch {
             // first() suspends until the filtered flow yields a value, then stops collecting the
             // client's user flow.
-            val muted = MuteToggleUserFilterFlow(
-                MuteToggleUserMapFlow(client.clientState.user, user)
+            val muted = MuteToggleUnmuteFilterFlow(
+                MuteToggleUnmuteMapFlow(client.clientState.user, user)
             ).first()
             // Resumes the caller once per invoke, from an IO thread.
             continuation.resume(Result.success(muted))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits only the true values of source, so first() waits until the unmute shows in the client
  * state.
  */
-internal class MuteToggleUserFilterFlow(
+internal class MuteToggleUnmuteFilterFlow(
     private val source: Flow<Boolean>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits, for each received current user, whether [user] is no longer among its mutes: true once
  * the unmute has reached the client state.
  */
-internal class MuteToggleUserMapCollector<T>(
+internal class MuteToggleUnmuteMapCollector<T>(
     private val collector: FlowCollector<Boolean>,
     private val user: User
 ) : FlowCollector<T> {

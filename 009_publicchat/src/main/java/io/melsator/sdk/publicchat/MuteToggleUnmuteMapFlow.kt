@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each emitted current user to the mute state of [user].
  */
-internal class MuteToggleUserMapFlow(
+internal class MuteToggleUnmuteMapFlow(
     private val source: Flow<User?>,
     private val user: User
 ) : Flow<Boolean> {
@@ -15,6 +15,6 @@ internal class MuteToggleUserMapFlow(
      * Each collection subscribes to source anew, so several collectors never share emissions.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(MuteToggleUserMapCollector(collector, user))
+        source.collect(MuteToggleUnmuteMapCollector(collector, user))
     }
 }
