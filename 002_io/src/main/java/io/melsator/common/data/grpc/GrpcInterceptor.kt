@@ -136,8 +136,8 @@ class GrpcInterceptor(
             if (trailers.containsKey(HEADER_HTTP_STATUS_CODE)) {
                 // The trailer value arrives as text, for example "403", and is parsed before it is
                 // compared with the number.
-                val integer = trailers.get(HEADER_HTTP_STATUS_CODE)?.toInt()
-                if (integer != null && integer == 403) {
+                val statusCode = trailers.get(HEADER_HTTP_STATUS_CODE)?.toInt()
+                if (statusCode != null && statusCode == 403) {
                     SLRLog.i(TAG, "force logout")
                     authInterceptor.logout()
                 }
