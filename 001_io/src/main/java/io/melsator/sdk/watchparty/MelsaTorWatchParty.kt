@@ -389,9 +389,9 @@ class MelsaTorWatchParty private constructor(
             plugin.log(SLRLogListener.Level.INFO,TAG, "forceDisconnect: ${vonageSession?.connection?.connectionId}")
             // The flag must be read before disconnect clears vonageSession. Disconnected(true,
             // ...) is emitted only if a session existed.
-            val session = vonageSession != null
+            val hadSession = vonageSession != null
             disconnect(true)
-            if (session) _events.trySend(SLRWatchPartySession.Event.Disconnected(true, false, null))
+            if (hadSession) _events.trySend(SLRWatchPartySession.Event.Disconnected(true, false, null))
         }
 
         @MainThread
