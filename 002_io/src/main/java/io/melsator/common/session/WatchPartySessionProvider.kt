@@ -260,7 +260,7 @@ internal class WatchPartySessionProvider(
 
     private suspend fun subscribeToManagedWatchParty(
         topicId: String,
-    ): Result<Boolean> = withTimeout(30_000L) {
+    ): Result<Boolean> = withTimeout(WP_CONNECT_TIMEOUT) {
         runCatching {
             watchPartyUseCase.subscribeToManagedWatchParty(topicId)
         }.fold(
