@@ -39,8 +39,7 @@ internal class VoximplantVideoCall(
 
     override fun getStream(userId: String): IVideoStream? {
         // Null when no stream is cached for this user.
-        val element = videosCache.get(userId) as IVideoStream?
-        return element
+        return videosCache.get(userId) as IVideoStream?
     }
 
     override fun isLocal(userId: String): Boolean {
