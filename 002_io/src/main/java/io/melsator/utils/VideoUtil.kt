@@ -103,16 +103,16 @@ object VideoUtil {
      * Reading through the proxy URL makes the proxy store the video, and the bytes are discarded.
      * Errors are only logged, so one failing URL does not stop preCacheVideos.
      */
-    fun cacheVideo(context: Context, it: String) {
+    fun cacheVideo(context: Context, videoUrl: String) {
         try {
-            val proxyUrl = getVideoProxy(context).getProxyUrl(it)
+            val proxyUrl = getVideoProxy(context).getProxyUrl(videoUrl)
             val url = URL(proxyUrl)
             val inputStream: InputStream = url.openStream()
             val bytes = ByteArray(1024)
 
             inputStream.use { stream -> while (stream.read(bytes) != -1); }
         } catch (exception: Exception) {
-            SLRLog.e(TAG,"Fetch video failed url $it", exception)
+            SLRLog.e(TAG,"Fetch video failed url $videoUrl", exception)
         }
     }
 

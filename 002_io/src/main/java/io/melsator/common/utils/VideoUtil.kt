@@ -93,10 +93,10 @@ internal object VideoUtil {
         return getVideoProxy(context).isCached(url)
     }
 
-    fun cacheVideo(context: Context, it: String) {
+    fun cacheVideo(context: Context, videoUrl: String) {
         // Errors, including a malformed URL, are logged and never thrown.
         runCatching {
-            val url = getVideoProxy(context).getProxyUrl(it)
+            val url = getVideoProxy(context).getProxyUrl(videoUrl)
             // Reading the whole stream through the proxy stores the video in the cache.
             URL(url).openStream().use { stream ->
                 val buffer = ByteArray(1024)
@@ -107,7 +107,7 @@ internal object VideoUtil {
                 }
             }
         }.onFailure { throwable ->
-            SLRLog.e(TAG, "Fetch video failed url $it", throwable)
+            SLRLog.e(TAG, "Fetch video failed url $videoUrl", throwable)
         }
     }
 
