@@ -19,11 +19,11 @@ internal class MuteToggleUnmuteLaunch(
         CoroutineScope(Dispatchers.IO).launch {
             // first() suspends until the filtered flow yields a value, then stops collecting the
             // client's user flow.
-            val muted = MuteToggleUnmuteFilterFlow(
+            val unmuted = MuteToggleUnmuteFilterFlow(
                 MuteToggleUnmuteMapFlow(client.clientState.user, user)
             ).first()
             // Resumes the caller once per invoke, from an IO thread.
-            continuation.resume(Result.success(muted))
+            continuation.resume(Result.success(unmuted))
         }
     }
 }
