@@ -111,8 +111,8 @@ class PromotionPopup (
             val portrait = isScreenPortrait
             // In portrait the banner starts 350 px lower and slides to 20 px while it fades in. In
             // landscape it only fades.
-            val pos3 = if (portrait) 350f else 0f
-            val pos4 = if (portrait) 20f else 0f
+            val startTranslationY = if (portrait) 350f else 0f
+            val endTranslationY = if (portrait) 20f else 0f
             b.root.updateLayoutParams<FrameLayout.LayoutParams> {
                 gravity = if (portrait) Gravity.TOP.or(Gravity.CENTER_HORIZONTAL)
                 else Gravity.BOTTOM.or(Gravity.CENTER_HORIZONTAL)
@@ -127,8 +127,8 @@ class PromotionPopup (
                     .alpha(1f)
                     .also {
                         if (portrait) {
-                            translationY = pos3
-                            it.translationY(pos4)
+                            translationY = startTranslationY
+                            it.translationY(endTranslationY)
                         }
                     }
                     .start()
