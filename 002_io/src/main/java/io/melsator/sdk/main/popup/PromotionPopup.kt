@@ -136,7 +136,7 @@ class PromotionPopup (
         }.root
     }
 
-    private fun bindView(binding: SlrPromotionPopupBinding, b: SwipeSheetBehavior<CoordinatorLayout>?) {
+    private fun bindView(binding: SlrPromotionPopupBinding, behavior: SwipeSheetBehavior<CoordinatorLayout>?) {
         // Starting full screen hands the video over, so the popup drops its controller and
         // observer and detaches its player view.
         PromotionViewBinder.bindPromotionView(
@@ -154,13 +154,13 @@ class PromotionPopup (
                 openBrowser?.invoke(options.banner.url)
             },
             popupButtonHandler = {
-                b?.let {
+                behavior?.let {
                     it.collapse()
                 }
             }
-        )?.let { (c, l) ->
-            videoController = c as SLRVideoController
-            lifecycleObserver = l as DefaultLifecycleObserver
+        )?.let { (controller, observer) ->
+            videoController = controller as SLRVideoController
+            lifecycleObserver = observer as DefaultLifecycleObserver
         }
     }
 
