@@ -169,9 +169,9 @@ class PromotionPopup (
             isStartSide = isStartSide,
             callBack =  object : SLRBottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    // State 4 detaches the popup from its parent and runs dismissBlock; any other
-                    // state change leaves the popup in place.
-                    if (newState == 4) {
+                    // The collapsed state detaches the popup from its parent and runs dismissBlock;
+                    // any other state change leaves the popup in place.
+                    if (newState == SLRBottomSheetBehavior.STATE_COLLAPSED) {
                         (view.parent as ViewGroup).removeView(view)
                         dismissBlock.invoke()
                     }
