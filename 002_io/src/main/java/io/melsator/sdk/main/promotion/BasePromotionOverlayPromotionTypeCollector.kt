@@ -4,7 +4,7 @@ import io.melsator.sdk.model.games.PromotionType
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BasePromotionOverlayBindLambda7Map1Collector(private val collector: FlowCollector<PromotionType?>) : FlowCollector<PromotionState> {
+internal class BasePromotionOverlayPromotionTypeCollector(private val collector: FlowCollector<PromotionType?>) : FlowCollector<PromotionState> {
     override suspend fun emit(value: PromotionState) {
         // Emits null when the state has no promotion or its type is null.
         return collector.emit(value.promotion?.type)

@@ -5,7 +5,7 @@ import io.melsator.sdk.main.SLROverlayMode
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the background image for the screen orientation; none in landscape overlay mode.
-internal class BasePromotionOverlayBindLambda7Map2Collector(private val collector: FlowCollector<String?>, private val isScreenPortrait: Boolean, private val model: PromotionsViewModel) : FlowCollector<PromotionState> {
+internal class BasePromotionOverlayBackgroundImageCollector(private val collector: FlowCollector<String?>, private val isScreenPortrait: Boolean, private val model: PromotionsViewModel) : FlowCollector<PromotionState> {
     override suspend fun emit(value: PromotionState) {
         // Portrait takes the first image of the pair and landscape the second. Landscape gives
         // null while overlay mode is Overlay, and so does a missing promotion or image. Overlay
