@@ -10,6 +10,6 @@ internal class BasePromotionOverlayBackgroundImageCollector(private val collecto
         // Portrait takes the first image of the pair and landscape the second. Landscape gives
         // null while overlay mode is Overlay, and so does a missing promotion or image. Overlay
         // mode is read at each emission.
-        return collector.emit(value.promotion?.options?.backgroundImage?.let { i: Pair<String?, String?> -> if (value.promotion != null && (isScreenPortrait || model.currentState.overlayMode != SLROverlayMode.Overlay) && value.promotion?.options?.backgroundImage != null) { if (isScreenPortrait) i.first else i.second } else null })
+        return collector.emit(value.promotion?.options?.backgroundImage?.let { images: Pair<String?, String?> -> if (value.promotion != null && (isScreenPortrait || model.currentState.overlayMode != SLROverlayMode.Overlay) && value.promotion?.options?.backgroundImage != null) { if (isScreenPortrait) images.first else images.second } else null })
     }
 }
