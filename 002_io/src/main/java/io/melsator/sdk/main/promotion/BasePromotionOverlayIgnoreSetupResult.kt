@@ -1,7 +1,7 @@
 package io.melsator.sdk.main.promotion
 
 // Collects the setup result without acting on it.
-internal class BasePromotionOverlayBind14 {
+internal class BasePromotionOverlayIgnoreSetupResult {
     /**
      * The body is empty, so success and failure are both dropped.
      */

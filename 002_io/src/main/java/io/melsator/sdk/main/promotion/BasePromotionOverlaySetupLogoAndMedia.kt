@@ -5,7 +5,7 @@ import io.melsator.sdk.model.games.PromotionLogoMode
 import io.melsator.sdk.model.games.PromotionType
 import io.melsator.sdk.model.games.Sponsorship
 
-internal class BasePromotionOverlayBind13(private val model: PromotionsViewModel, private val overlay: BasePromotionOverlay) {
+internal class BasePromotionOverlaySetupLogoAndMedia(private val model: PromotionsViewModel, private val overlay: BasePromotionOverlay) {
     /**
      * The logo is set up before the media container. Any exception is caught and returned as a
      * failed Result rather than thrown.

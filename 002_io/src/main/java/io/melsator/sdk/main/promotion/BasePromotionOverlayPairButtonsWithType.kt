@@ -4,7 +4,7 @@ import io.melsator.sdk.model.games.CTAButton
 import io.melsator.sdk.model.games.PromotionType
 import io.melsator.sdk.model.games.SendToUserButton
 
-internal class BasePromotionOverlayBind16 {
+internal class BasePromotionOverlayPairButtonsWithType {
     /**
      * Pairs the button pair with the promotion type; both may be null.
      */
