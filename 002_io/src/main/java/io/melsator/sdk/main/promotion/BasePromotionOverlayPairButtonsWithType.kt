@@ -8,5 +8,5 @@ internal class BasePromotionOverlayPairButtonsWithType {
     /**
      * Pairs the button pair with the promotion type; both may be null.
      */
-    operator fun invoke(t1: Pair<CTAButton?, SendToUserButton?>, t2: PromotionType?): Pair<Pair<CTAButton?, SendToUserButton?>, PromotionType?> = t1 to t2
+    operator fun invoke(buttons: Pair<CTAButton?, SendToUserButton?>, type: PromotionType?): Pair<Pair<CTAButton?, SendToUserButton?>, PromotionType?> = buttons to type
 }

@@ -10,8 +10,8 @@ internal class BasePromotionOverlaySetupLogoAndMedia(private val model: Promotio
      * The logo is set up before the media container. Any exception is caught and returned as a
      * failed Result rather than thrown.
      */
-    operator fun invoke(t1: Pair<PromotionLogoMode, Sponsorship?>, t2: Pair<PromotionType, MediaFormat?>): Result<Unit> = runCatching {
-        overlay.setupLogo(t1.first, t1.second, t2.first, t2.second)
-        overlay.setupMediaContainer(t2.first, t2.second)
+    operator fun invoke(logo: Pair<PromotionLogoMode, Sponsorship?>, media: Pair<PromotionType, MediaFormat?>): Result<Unit> = runCatching {
+        overlay.setupLogo(logo.first, logo.second, media.first, media.second)
+        overlay.setupMediaContainer(media.first, media.second)
     }
 }
