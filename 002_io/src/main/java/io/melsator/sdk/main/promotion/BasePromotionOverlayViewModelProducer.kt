@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import org.koin.viewmodel.resolveViewModel
 
-internal class BasePromotionOverlaySpecialViewModelDefault2(private val fragment: Fragment, private val qualifier: Qualifier?, private val ownerProducer: () -> ViewModelStoreOwner, private val extrasProducer: (() -> CreationExtras)?, private val parameters: (() -> ParametersHolder)?) : (() -> ViewModel) {
+internal class BasePromotionOverlayViewModelProducer(private val fragment: Fragment, private val qualifier: Qualifier?, private val ownerProducer: () -> ViewModelStoreOwner, private val extrasProducer: (() -> CreationExtras)?, private val parameters: (() -> ParametersHolder)?) : (() -> ViewModel) {
     override operator fun invoke(): ViewModel {
         val store = ownerProducer().viewModelStore
         // Supplied extras win; otherwise the fragment's default creation extras are used.
