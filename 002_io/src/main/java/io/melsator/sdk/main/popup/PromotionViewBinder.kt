@@ -89,7 +89,7 @@ object PromotionViewBinder {
         closeBlock: () -> Unit,
     ): Pair<SLRVideoController, DefaultLifecycleObserver>? {
         val video = options.video
-        // The params are mutated in place and then reassigned at 147 so the card is laid out
+        // The params are mutated in place and then reassigned below so the card is laid out
         // again.
         val params = slCardView.layoutParams as ConstraintLayout.LayoutParams
         when (options.type) {
