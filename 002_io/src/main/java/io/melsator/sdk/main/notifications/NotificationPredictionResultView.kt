@@ -231,7 +231,7 @@ class NotificationPredictionResultView(
             // Ad units run a sponsor logo fade in, a hold and fade out, the sponsor row fade in
             // and a 333 ms pause before the intro fade. Other notifications run only the intro
             // fade.
-            val animateAnimalClipping = if (isAdUnit) {
+            val animateSponsorAndIntro = if (isAdUnit) {
                 animateSequentially(
                     slSponsorIconCentral.alphaAnimation(
                         startAlpha = factoidIconStartAlpha,
@@ -264,7 +264,7 @@ class NotificationPredictionResultView(
                 getTimeoutAnimation(defaultDuration),
                 animateNotificationIcon,
                 animateTogether(
-                    animateAnimalClipping,
+                    animateSponsorAndIntro,
                     animateNotificationWidthToLoadingWidth,
                     animateNotificationIconScale
                 ),
