@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 internal class PromotionsViewModel(
     private val promotionRepo: PromotionRepo,
-    private val gogglePalRepo: GooglePalRepo,
+    private val googlePalRepo: GooglePalRepo,
     private val analyticsRepo: AnalyticsRepo,
     private val adBuilderUseCase: AdBuilderUseCase,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
@@ -218,7 +218,7 @@ internal class PromotionsViewModel(
         gam?.also {
             // Stops the previous gam's player before the new gam's state is applied.
             releasePlayer()
-            trackEventProcessor = TrackEventProcessor(gam.trackingEvents, gogglePalRepo)
+            trackEventProcessor = TrackEventProcessor(gam.trackingEvents, googlePalRepo)
             trackEvent(PromotionEvent.BREAK_START)
             trackEvent(PromotionEvent.CREATE_VIEW)
             val video = getVideo(it.banner)
