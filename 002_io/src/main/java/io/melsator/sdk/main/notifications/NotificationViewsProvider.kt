@@ -1026,9 +1026,9 @@ class NotificationViewsProvider(
                             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                            (slPromotionCL as ViewGroup).clipChildren = true
-                            (slPromotionCL as ViewGroup).clipToPadding = true
-                            (root as ViewGroup).clipChildren = true
+                            slPromotionCL.clipChildren = true
+                            slPromotionCL.clipToPadding = true
+                            root.clipChildren = true
                             // SOLID rounds the top-left and bottom-left corners, and the
                             // containers clip their children, so the rounded image fits the card's
                             // left edge.
@@ -1841,7 +1841,7 @@ class NotificationViewsProvider(
                     }
                 }
 
-                (binding.root as ViewGroup).addView(view)
+                binding.root.addView(view)
                 // The gesture handler goes on the inserted view, not on the root, and it reports
                 // the bound notification.
                 view.setOnTouchListener(NotificationTouchListener(data))
@@ -1913,7 +1913,7 @@ class NotificationViewsProvider(
             (root as ViewGroup).also {
                 val newHeight = it.resources.displayMetrics.heightPixels
                 parentHeight = it.height
-                (root as View).updateLayoutParams<ConstraintLayout.LayoutParams> {
+                root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     height = newHeight
                 }
             }
