@@ -1469,7 +1469,7 @@ internal class MelsaTorNavigator(
     fun isMessengerOverlayOpen(): Boolean {
         return currentDestination?.id in MESSENGER_DESTINATION || runCatching {
             currentDestination?.id == R.id.fragmentInviteContacts &&
-                    (((binding.slHomeNavHostFragment as ViewGroup).getChildAt(0) as FragmentContainerView).getFragment<InviteContactsFragment>())
+                    ((binding.slHomeNavHostFragment.getChildAt(0) as FragmentContainerView).getFragment<InviteContactsFragment>())
                         .arguments?.get("from") as InviteContactsFrom == InviteContactsFrom.CHAT
             }.getOrNull() == true
     }
@@ -2075,14 +2075,14 @@ internal class MelsaTorNavigator(
             // Only a WatchParty payload with resetHistory set pops back to fragmentHome; every
             // other payload keeps the current stack.
             val options = if ((deepLink.payload is SLRDeepLink.Payload.WatchParty)
-                && (deepLink.payload as SLRDeepLink.Payload.WatchParty).resetHistory
+                && deepLink.payload.resetHistory
             ) {
                 NavOptions.Builder().setPopUpTo(R.id.fragmentHome, false).build()
             } else
                 null
             fragment.openWatchParty(
                 deepLink.uri.lastPathSegment!!,
-                deepLink.payload is SLRDeepLink.Payload.WatchParty && (deepLink.payload as SLRDeepLink.Payload.WatchParty).isCreating,
+                deepLink.payload is SLRDeepLink.Payload.WatchParty && deepLink.payload.isCreating,
                 options
             )
         }
