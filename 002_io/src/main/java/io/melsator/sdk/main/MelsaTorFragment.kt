@@ -404,7 +404,7 @@ class MelsaTorFragment : SLRBaseFragment(
     }
 
     private fun showTooltipHint(tooltipType: PromoTooltipType) {
-        (binding.slOverlaySheetContainer as ViewGroup).clipChildren = false
+        binding.slOverlaySheetContainer.clipChildren = false
         tooltipsHandler?.update(tooltipType)
     }
 
@@ -985,7 +985,7 @@ class MelsaTorFragment : SLRBaseFragment(
                 },
                 closeTooltip = {
                     if (canUseBinding) {
-                        (binding.slOverlaySheetContainer as ViewGroup).setClipChildren(true)
+                        binding.slOverlaySheetContainer.setClipChildren(true)
                     }
                     viewModel.tooltipWasCompleted(it)
                 }
@@ -1395,7 +1395,7 @@ class MelsaTorFragment : SLRBaseFragment(
             }
             view.layoutParams = params
 
-            (root as ViewGroup).addView(view, (root as ViewGroup).indexOfChild(slOverlaySheetContainer))
+            root.addView(view, root.indexOfChild(slOverlaySheetContainer))
             view
         }
     }
