@@ -9,7 +9,6 @@ package io.melsator.sdk.main
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import io.melsator.common.viewmodel.VideoViewModel
 import io.melsator.common.views.video.MediaProvider
 import io.melsator.common.views.video.SLRVideo
 import io.melsator.sdk.SLRVideoPlayer
@@ -64,8 +63,7 @@ internal fun Fragment.createMediaProvider(
 
 /**
  * The dialog lambdas default to null, in which case the matching show method only sets full screen
- * and returns null. popupViewModel must also implement VideoViewModel, because several members
- * cast it and the cast throws ClassCastException otherwise.
+ * and returns null.
  */
 internal fun Fragment.createFactoidMediaProvider(
     popupViewModel: PromotionsViewModel,
@@ -86,7 +84,7 @@ internal fun Fragment.createFactoidMediaProvider(
         }
 
         override fun muteToggle() {
-            (popupViewModel as VideoViewModel<*>).muteToggle()
+            popupViewModel.muteToggle()
         }
 
         /**
@@ -97,7 +95,7 @@ internal fun Fragment.createFactoidMediaProvider(
             get() = viewLifecycleOwner
 
         override fun createVideoPlayer(video: SLRVideo) =
-            (popupViewModel as VideoViewModel<*>).getVideoPlayer(video)
+            popupViewModel.getVideoPlayer(video)
 
         override fun createVideoPlayer(tweetVideo: TweetVideo, forceCreate: Boolean): SLRVideoPlayer? {
             return null
@@ -107,17 +105,17 @@ internal fun Fragment.createFactoidMediaProvider(
          * Full-screen playback gets a SURFACE view and inline playback gets a TEXTURE view;
          * requireContext throws if the fragment is not attached.
          */
-        override fun createVideoPlayerView(isFullScreen: Boolean) = (popupViewModel as VideoViewModel<*>).getVideoPlayerView(
+        override fun createVideoPlayerView(isFullScreen: Boolean) = popupViewModel.getVideoPlayerView(
             requireContext(),
             if (isFullScreen) SLRVideoPlayerView.Type.SURFACE else SLRVideoPlayerView.Type.TEXTURE
         )
 
         override fun isPlaying(): Boolean {
-            return (popupViewModel as VideoViewModel<*>).isVideoPlaying
+            return popupViewModel.isVideoPlaying
         }
 
         override fun setPlaying(value: Boolean) {
-            (popupViewModel as VideoViewModel<*>).isVideoPlaying = value
+            popupViewModel.isVideoPlaying = value
         }
 
         /**
