@@ -16,6 +16,7 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -625,9 +626,9 @@ class MelsaTorFragment : SLRBaseFragment(
                         // once the binding is unusable.
                         if (!canUseBinding) return
                         when (event) {
-                            // Event value 1 hides the current tooltip when it is the main-menu
-                            // tooltip. Values other than 1 and 4 are ignored.
-                            1 -> {
+                            // A drag's start hides the current tooltip when it is the main-menu
+                            // tooltip. Actions other than a drag's start and end are ignored.
+                            DragEvent.ACTION_DRAG_STARTED -> {
                                 val tooltipHandler = tooltipsHandler?.getCurrent()
                                 val menuTooltip = tooltipsHandler?.getCurrent()
                                 if (tooltipHandler?.type == PromoTooltipType.MAIN_MENU && menuTooltip != null) {
@@ -635,10 +636,10 @@ class MelsaTorFragment : SLRBaseFragment(
                                 }
                             }
 
-                            // Event value 4 shows the main-menu tooltip again, anchored to the
+                            // A drag's end shows the main-menu tooltip again, anchored to the
                             // fragment's root view cast to ConstraintLayout. It returns early when
                             // no tooltip is current.
-                            4 -> {
+                            DragEvent.ACTION_DRAG_ENDED -> {
                                 val tooltipHandler = tooltipsHandler?.getCurrent()
                                 val menuTooltip = tooltipsHandler?.getCurrent() ?: return
                                 if (tooltipHandler?.type == PromoTooltipType.MAIN_MENU) {
