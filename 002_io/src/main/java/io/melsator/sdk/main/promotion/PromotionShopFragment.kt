@@ -490,14 +490,14 @@ internal class PromotionShopFragment :
             // A value of -1 clears a ConstraintLayout constraint. The buttons layout drops its
             // bottom-to-top anchor and pins to the parent's bottom.
             binding.slButtonsLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                bottomToTop = -1
+                bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
             // The QR view is re-anchored to sit directly above the buttons layout instead of at
             // the parent's bottom. The change is one-way, since nothing here restores the old
             // constraints.
             slQRView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                bottomToBottom = -1
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 bottomToTop = R.id.slButtonsLayout
             }
             // With the send-to button shown, the QR view's caption text is hidden.
