@@ -1040,7 +1040,7 @@ class NotificationViewsProvider(
                             )
                             // A height of 0 means match constraints, so the SOLID image stretches
                             // from the top to the bottom of the container.
-                            height = 0
+                            height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         }
                         // MIDDLE moves the text block to the parent's start, before the image.
                         // "H,2:1" makes the height follow the width at a 2:1 ratio. Example: a 200
