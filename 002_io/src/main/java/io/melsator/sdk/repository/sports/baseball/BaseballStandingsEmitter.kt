@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every value, including null, is forwarded as a success state to the wrapped collector.
  */
-suspend fun BaseballStandingsEmitter(unsafeFlow: FlowCollector<ResourceState<BaseballStandings?>>) : FlowCollector<BaseballStandings?> {
+suspend fun BaseballStandingsEmitter(collector: FlowCollector<ResourceState<BaseballStandings?>>) : FlowCollector<BaseballStandings?> {
     return object : FlowCollector<BaseballStandings?> {
         override suspend fun emit(value: BaseballStandings?) {
-            unsafeFlow.emit(ResourceState.success(value))
+            collector.emit(ResourceState.success(value))
         }
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every value, including null, is forwarded as a success state to the wrapped collector.
  */
-suspend fun BaseballSummaryEmitter(unsafeFlow: FlowCollector<ResourceState<BaseballSummary?>>) : FlowCollector<BaseballSummary?> {
+suspend fun BaseballSummaryEmitter(collector: FlowCollector<ResourceState<BaseballSummary?>>) : FlowCollector<BaseballSummary?> {
     return object : FlowCollector<BaseballSummary?> {
         override suspend fun emit(value: BaseballSummary?) {
-            unsafeFlow.emit(ResourceState.success(value))
+            collector.emit(ResourceState.success(value))
         }
     }
 }

@@ -6,12 +6,12 @@ import io.melsator.sdk.repository.handleError
 import kotlinx.coroutines.flow.FlowCollector
 
 // Every cached value is reported as the failure of the remote fetch.
-suspend fun BaseballSummaryErrorEmitter(unsafeFlow: FlowCollector<ResourceState<BaseballSummary?>>, throwable: Throwable) : FlowCollector<BaseballSummary?> {
+suspend fun BaseballSummaryErrorEmitter(collector: FlowCollector<ResourceState<BaseballSummary?>>, throwable: Throwable) : FlowCollector<BaseballSummary?> {
     // The emitted value is discarded and only its arrival triggers an error state, so an empty
     // upstream emits nothing.
     return object : FlowCollector<BaseballSummary?> {
         override suspend fun emit(value: BaseballSummary?) {
-            unsafeFlow.emit(ResourceState.error(handleError(throwable)))
+            collector.emit(ResourceState.error(handleError(throwable)))
         }
     }
 }
