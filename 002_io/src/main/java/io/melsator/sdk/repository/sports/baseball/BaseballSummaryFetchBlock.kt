@@ -24,15 +24,15 @@ class BaseballSummaryFetchBlock(
         val local = repo.database.baseballDao().getBaseballSummary(localId).first()
         SLRLog.w("ResourceState", "queryFromLocal data $local")
         // Remote fetch is always performed; the local-only branch is never taken.
-        val f = if (true) {
+        val downstream = if (true) {
             try {
                 val channel = repo.grpcService.managedChannel
                 val request = SummaryRequest
                     .newBuilder()
                     .setId(eventId)
                     .build()
-                val r = channel.unaryRpc(EventsGrpc.getSummaryMethod(), request)
-                val summary = r.data.attributes.baseball.statistics.toDomain(eventId)
+                val response = channel.unaryRpc(EventsGrpc.getSummaryMethod(), request)
+                val summary = response.data.attributes.baseball.statistics.toDomain(eventId)
                 SLRLog.w("ResourceState", "fetchRemote $summary")
                 // A null mapping result is thrown so that it takes the same error path as a failed
                 // call.
@@ -53,6 +53,6 @@ class BaseballSummaryFetchBlock(
         } else {
             BaseballSummaryTransformFlow(repo.database.baseballDao().getBaseballSummary(localId).filterNotNull())
         }
-        f.collect(collector)
+        downstream.collect(collector)
     }
 }
