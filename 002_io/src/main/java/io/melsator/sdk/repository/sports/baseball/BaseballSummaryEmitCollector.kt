@@ -14,7 +14,6 @@ class BaseballSummaryEmitCollector(
      * states.
      */
     override suspend fun emit(value: BaseballSummary) {
-        val state = ResourceState.success(value)
-        collector.emit(state)
+        collector.emit(ResourceState.success(value))
     }
 }

@@ -13,7 +13,6 @@ class BaseballSummaryTransformFlow(
      * success state.
      */
     override suspend fun collect(collector: FlowCollector<ResourceState<out BaseballSummary>>) {
-        val emitCollector = BaseballSummaryEmitCollector(collector, this)
-        source.collect(emitCollector)
+        source.collect(BaseballSummaryEmitCollector(collector, this))
     }
 }
