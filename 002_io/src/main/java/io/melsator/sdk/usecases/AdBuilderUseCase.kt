@@ -295,8 +295,7 @@ internal class AdBuilderUseCase(
      * a draw of 4521 gives fromHostAp_4521.
      */
     private fun generateId(): String {
-        val example = Random.nextInt(100, 99999)
-        return "fromHostAp_$example"
+        return "fromHostAp_${Random.nextInt(100, 99999)}"
     }
 
     private fun proceedPromotion(promotion: Promotion, cfg: AdContentCfg) {
