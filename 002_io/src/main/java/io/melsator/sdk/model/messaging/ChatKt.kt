@@ -2,8 +2,6 @@
 
 package io.melsator.sdk.model.messaging
 
-import com.google.protobuf.ByteString
-
 import io.melsator.sdk.model.tinodecontact.TopicPublicData
 import io.melsator.common.utils.GsonUtil
 
@@ -52,7 +50,7 @@ fun Model.ServerMeta.toDomainChat(name: String? = null): Chat {
  */
 fun Model.ServerCtrl.toDomainChat(name: String? = null): Chat {
     // The access mode arrives as JSON in the ctrl params
-    val access: Access? = GsonUtil.defaultGson.fromJson((paramsMap[KEY_PARAM_ACCESS] as ByteString?)?.toStringUtf8(), Access::class.java)
+    val access: Access? = GsonUtil.defaultGson.fromJson(paramsMap[KEY_PARAM_ACCESS]?.toStringUtf8(), Access::class.java)
     val title: String = name ?: topic
     // Ctrl messages carry no counters, so they start at zero and both timestamps are the local
     // creation time.
