@@ -84,7 +84,7 @@ fun com.melsator.interactive.common.FactoidMediaMode.toDomain() = when (this) {
  * branch on factoid questions.
  */
 fun Question.toFactoid(): FactoidOptions? =
-    if (options is FactoidOptions) options as FactoidOptions else null
+    if (options is FactoidOptions) options else null
 
 fun Tweet.toDomain(): FactoidTweet {
     // orEmpty treats a missing media list as empty, so the concatenation below always succeeds.
