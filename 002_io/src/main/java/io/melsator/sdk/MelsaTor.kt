@@ -321,9 +321,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "getWatchPartySessionPlugin")
 
         throwNotInitialized()
-        // The cast assumes the bound WatchPartySessionPlugin implements
-        // SLRWatchPartySessionPlugin; otherwise it throws ClassCastException.
-        return koin.get<WatchPartySessionPlugin>() as SLRWatchPartySessionPlugin
+        return koin.get<WatchPartySessionPlugin>()
     }
 
     /**
