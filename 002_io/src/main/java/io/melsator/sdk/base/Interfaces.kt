@@ -34,15 +34,12 @@ fun Fragment.findInnerOverlayHost(): InnerOverlayHost? {
     return null
 }
 
-/**
- * Any SdkHost found must also implement SLRAppHost, or the cast throws ClassCastException.
- */
 fun Fragment.slFindSdkHost(): SLRAppHost? {
-    (this as? SdkHost)?.let { return it as SLRAppHost }
+    (this as? SdkHost)?.let { return it }
 
     var f = parentFragment
     while (f != null) {
-        if (f is SdkHost) return f as SLRAppHost
+        if (f is SdkHost) return f
         f = f.parentFragment
     }
     return null
