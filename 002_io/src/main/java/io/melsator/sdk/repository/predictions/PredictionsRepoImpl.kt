@@ -144,7 +144,7 @@ internal class PredictionsRepoImpl(
      * -1 marks "no live question subscription"; any real event id differs from it, so the same-id
      * check in subscribeOnQuestions lets the next subscribe through.
      */
-    private val subscribedEventId = AtomicLong(-1)
+    private val subscribedEventId = AtomicLong(UNSET_EVENT_ID)
     private var connected = false
     override var pointsEnabled = false
     private val gameCounters = ConcurrentHashMap<Long, Int>()
