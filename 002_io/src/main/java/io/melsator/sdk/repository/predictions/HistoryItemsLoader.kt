@@ -14,5 +14,5 @@ internal class HistoryItemsLoader(
      * caller's paging config.
      */
     override suspend fun invoke(page: Int): List<LeaderboardHistory> =
-        impl.loadHistoryItems(page, 30)
+        impl.loadHistoryItems(page, HISTORY_PAGE_SIZE)
 }

@@ -93,7 +93,7 @@ private const val PREDICTIONS_BANNER_DELAY = 5_000L
 private const val PICK_HISTORY_DELAY = 5_000L
 private const val RESTORE_SUBSCRIPTION_TIMEOUT = 5_000L
 private const val UNSET_EVENT_ID = -1L
-private const val HISTORY_PAGE_SIZE = 30
+internal const val HISTORY_PAGE_SIZE = 30
 
 internal class PredictionsRepoImpl(
     private val grpcService: GrpcService,
