@@ -109,16 +109,16 @@ internal class SyncChatsUseCase @Inject constructor(
         watchPartyRepo.clear()
     }
 
-    private suspend fun proceedChats(mutableSet: MutableList<Topic>) {
-        SLRLog.d(TAG, "proceedChats start ${mutableSet.size}")
-        if (mutableSet.isEmpty()) return
+    private suspend fun proceedChats(topics: MutableList<Topic>) {
+        SLRLog.d(TAG, "proceedChats start ${topics.size}")
+        if (topics.isEmpty()) return
 
         // Chats are subscribed in batches of at most 10 with a two-second pause after each batch;
         // 25 chats run as 10, 10 and 5. The pause also runs after the last batch before the empty
         // check ends the recursion.
-        val chat = mutableSet.take(10).toMutableList()
-        mutableSet.removeAll(chat)
-        chat.asFlow().onEach { topic ->
+        val batch = topics.take(10).toMutableList()
+        topics.removeAll(batch)
+        batch.asFlow().onEach { topic ->
 
                 repo.subscribeToChat(topic)
                 syncProcessor.userSynced(topic.chatId)
@@ -128,7 +128,7 @@ internal class SyncChatsUseCase @Inject constructor(
         }
             .collect()
         delay(DELAY_SYNC)
-        proceedChats(mutableSet)
+        proceedChats(topics)
     }
 
 }
