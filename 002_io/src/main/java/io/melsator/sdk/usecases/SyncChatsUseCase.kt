@@ -72,9 +72,9 @@ internal class SyncChatsUseCase @Inject constructor(
                 it.isWPTopic && !syncedChats.contains(it.chatId)
             }.filterNot {
                 chatIds.contains(it.chatId)
-            }.also { topics1 ->
-                syncedChats.addAll(topics1.map { topic -> topic.chatId })
-                watchPartiesToSync.addAll(topics1)
+            }.also { wpTopics ->
+                syncedChats.addAll(wpTopics.map { topic -> topic.chatId })
+                watchPartiesToSync.addAll(wpTopics)
             }
         }
 
