@@ -775,7 +775,6 @@ object MelsaTor {
 
             throwNotInitialized()
 
-            val koin = koin
             debugSession?.release()
 
             // The three constructor arguments are resolved from the root scope by the parameter
