@@ -64,7 +64,7 @@ interface SdkHost : SLRAppHost {
 
     fun hideNotification(notificationId: Long?)
 
-    fun hideLaunchButtonInternal(isVisible: Boolean)
+    fun setLaunchButtonInternalVisible(isVisible: Boolean)
 }
 
 /**

@@ -180,7 +180,7 @@ class MelsaTorFragment : SLRBaseFragment(
 
     /**
      * Default for showLaunchButton's isInternalVisible; while false, the launch button stays
-     * hidden even when the option enables it. Stores the argument of hideLaunchButtonInternal
+     * hidden even when the option enables it. Stores the argument of setLaunchButtonInternalVisible
      * exactly as passed, so true here means the button was asked to be visible.
      */
     private var isLaunchButtonInternalVisible = true
@@ -948,19 +948,19 @@ class MelsaTorFragment : SLRBaseFragment(
                         }
                     }
                     // Every click path ends by offering the notification tooltip completion and
-                    // hiding the launch button with `true`.
+                    // letting the launch button show again.
                     tooltipsHandler?.checkIfCanComplete(PromoTooltipType.NOTIFICATION)
-                    hideLaunchButtonInternal(true)
+                    setLaunchButtonInternalVisible(true)
                 }
 
                 override fun onNotificationDismissed(notification: Notification, isManual: Boolean) {
                     SLRLog.i(TAG, "onNotificationDismissed isManual $isManual $notification")
                     viewModel.dismissNotification(notification, isManual)
                     tooltipsHandler?.checkIfCanComplete(PromoTooltipType.NOTIFICATION)
-                    // Only lower-third promotions hide the launch button on dismissal. The `shown`
-                    // callback below makes the same call with `false` in landscape.
+                    // Only lower-third promotions let the launch button show again on dismissal. The
+                    // `shown` callback below hides it in landscape.
                     if (notification.type == NotificationType.PromotionLowerThird) {
-                        hideLaunchButtonInternal(true)
+                        setLaunchButtonInternalVisible(true)
                     }
                 }
 
@@ -974,7 +974,7 @@ class MelsaTorFragment : SLRBaseFragment(
                     // orientation.
                     viewModel.overlayState.notificationShown(notification)
                     if (!requireContext().isScreenPortrait() && notification.type == NotificationType.PromotionLowerThird) {
-                        hideLaunchButtonInternal(false)
+                        setLaunchButtonInternalVisible(false)
                     }
                 }
             })
@@ -2756,7 +2756,7 @@ class MelsaTorFragment : SLRBaseFragment(
         overlayNavigator?.resetAndCloseOverlay()
     }
 
-    override fun hideLaunchButtonInternal(isVisible: Boolean) {
+    override fun setLaunchButtonInternalVisible(isVisible: Boolean) {
         isLaunchButtonInternalVisible = isVisible
         showLaunchButton(isInternalVisible = isVisible)
     }
