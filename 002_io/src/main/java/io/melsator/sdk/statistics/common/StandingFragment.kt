@@ -29,7 +29,7 @@ class StandingFragment : BaseFragment(R.layout.slr_fragment_statistics_standings
         viewModelFactory
     }
 
-    private val adapter by lazy { StandingsAdapter1() }
+    private val adapter by lazy { StandingsAdapter() }
 
     // True while setView applies the view model's state to the toggle buttons.
     private var applyingToggleState = false

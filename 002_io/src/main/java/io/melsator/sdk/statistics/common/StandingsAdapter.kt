@@ -12,7 +12,7 @@ import io.melsator.sdk.model.sports.TeamStandings
 /**
  * Flattens section labels and team rows into one list, with each label directly before its teams.
  */
-internal class StandingsAdapter1 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class StandingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         private const val TYPE_SECTION = 0
