@@ -117,8 +117,8 @@ internal abstract class PredictionsAnswersBaseView @JvmOverloads constructor(
         val showCompanyLogoToolbar = !context.isScreenPortrait() && state.backToPickHistory
         // Since a toolbar logo requires backToPickHistory, this equals !state.backToPickHistory.
         // The regular logo is shown only when the back button is hidden.
-        val hideCompanyLogo = !showCompanyLogoToolbar && !state.backToPickHistory
-        slrCompanyLogo.visibleIf(hideCompanyLogo)
+        val showCompanyLogo = !showCompanyLogoToolbar && !state.backToPickHistory
+        slrCompanyLogo.visibleIf(showCompanyLogo)
 
         // Company Logo for the landscape orientation
         if (!context.isScreenPortrait()) {
