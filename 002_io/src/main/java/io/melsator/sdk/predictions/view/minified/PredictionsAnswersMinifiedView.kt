@@ -314,15 +314,15 @@ class PredictionsAnswersMinifiedView @JvmOverloads constructor(
                 // This is the space left for the scroll view. For example, with 600 px available,
                 // a 56 px toolbar, 12 px padding, a 40 px question, a 12 px top margin, no result
                 // block and 8 px padding, it gives 472.
-                val scrollViewParam1 = rootHeight - binding.toolbar.root.height -
+                val scrollViewHeight = rootHeight - binding.toolbar.root.height -
                     getDp(12f) - binding.slrQuestionText.height - topMargin -
                     resultHeight - getDp(8f)
                 // In overlay mode the scroll view is only shrunk, never stretched beyond its
                 // content.
-                if (!isOverlayView || scrollViewParam1 < binding.slScrollViewLayout.height) {
+                if (!isOverlayView || scrollViewHeight < binding.slScrollViewLayout.height) {
                     binding.slScrollView.apply {
                         val params = layoutParams
-                        params.height = scrollViewParam1
+                        params.height = scrollViewHeight
                         setLayoutParams(params)
                     }
                 }
