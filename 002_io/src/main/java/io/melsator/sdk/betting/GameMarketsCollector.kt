@@ -8,11 +8,10 @@ internal class GameMarketsCollector(
     private val viewModel: BettingViewModel,
 ) : FlowCollector<List<Game>> {
     override suspend fun emit(value: List<Game>) {
-        val currGames = value
         // Only games already in the paging data are refreshed; incoming games with no paged entry
         // are ignored.
-        val data = (viewModel.currentState as State).gamesPagingData.map { prevGameWithMarkets ->
-            val gm = currGames.find { it.id == prevGameWithMarkets.game.id }
+        val data = viewModel.currentState.gamesPagingData.map { prevGameWithMarkets ->
+            val gm = value.find { it.id == prevGameWithMarkets.game.id }
             gm?.let { viewModel.mapToGameWithMarkets(it) } ?: prevGameWithMarkets
         }
 

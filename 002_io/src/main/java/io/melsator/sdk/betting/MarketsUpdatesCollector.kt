@@ -11,7 +11,7 @@ internal class MarketsUpdatesCollector(
     override suspend fun emit(value: ArrayMap<String, List<Market>>) {
         // Captured before updateState, so the opened flags come from the markets shown before this
         // emission.
-        val staleMarkets = (viewModel.currentState as State).markets
+        val staleMarkets = viewModel.currentState.markets
         viewModel.updateState { state ->
             state.copy(
                 markets = value.map { (gameId, markets) ->
