@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.extensions.dp
 import io.melsator.sdk.databinding.SlrPredictionsViewAnswersBinding
 import io.melsator.sdk.predictions.AnswerIconSize
-import io.melsator.sdk.predictions.PredictionVariant
 import io.melsator.sdk.predictions.State
 import io.melsator.sdk.predictions.view.PredictionsActions
 import io.melsator.sdk.predictions.view.PredictionsAnswersBaseView
@@ -105,9 +104,8 @@ class PredictionsAnswersView @JvmOverloads constructor(
             }
         }
 
-        // Icon size comes from the first variant only. An empty variant list makes first() throw,
-        // and a variant that is not a PredictionVariant makes the cast throw.
-        val iconSize = (state.variants.first() as PredictionVariant).iconSize
+        // Icon size comes from the first variant only. An empty variant list makes first() throw.
+        val iconSize = state.variants.first().iconSize
         // Resets the top margin to 16dp first, so a 4dp margin set for an earlier big-icon row
         // state does not carry over.
         setDefaultLayoutParams()
@@ -129,7 +127,7 @@ class PredictionsAnswersView @JvmOverloads constructor(
     override fun setRecyclerViewItemSpaces(state: State) {
         // Runs once, just before the next draw.
         slrPredictionAnswersRecyclerView.doOnPreDraw {
-            val iconSize = (state.variants.first() as PredictionVariant).iconSize
+            val iconSize = state.variants.first().iconSize
             // Existing decorations are cleared so repeated calls do not stack spacing.
             binding.slrPredictionAnswersRecyclerView.clearItemDecorations()
             if (binding.slrPredictionAnswersRecyclerView.itemDecorationCount == 0) {
