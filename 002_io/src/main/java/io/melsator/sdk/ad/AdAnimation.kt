@@ -255,7 +255,7 @@ internal fun startPresentedByAnimation(
 
     tv.animate()
         .alpha(1f)
-        .setDuration(500).start()
+        .setDuration(AdAnimation.DefaultDuration).start()
 
     val showAndFinish = {
         views.showViewsAnimate()
@@ -274,8 +274,8 @@ internal fun startPresentedByAnimation(
                 return@setAnimationTransition ChangeBounds().apply {
                     interpolator = DecelerateInterpolator()
                     // Keeps the logo and label on screen for 1.5 s before the move.
-                    startDelay = 1500
-                    duration = 500
+                    startDelay = AdAnimation.DefaultDelay
+                    duration = AdAnimation.DefaultDuration
 
                     addListener(object : DefaultTransitionListener {
                         override fun onTransitionStart(transition: Transition) {
@@ -293,8 +293,8 @@ internal fun startPresentedByAnimation(
             listOf(tv, image).forEachIndexed { index, view ->
                 view.animate()
                     .alpha(0f)
-                    .setStartDelay(1500)
-                    .setDuration(500)
+                    .setStartDelay(AdAnimation.DefaultDelay)
+                    .setDuration(AdAnimation.DefaultDuration)
                     .withEndAction {
                         view.gone()
                         // finish once the logo, the last view, has faded out
@@ -348,17 +348,17 @@ internal fun List<Pair<View, Int>>.showViewsAnimate() {
         view.visible()
         view.animate()
             .setStartDelay(startDelay.toLong())
-            .setDuration(500)
+            .setDuration(AdAnimation.DefaultDuration)
             .alpha(1f)
             .start()
     }
 }
 
-internal fun hidePresentedByTV(tv: TextView, startDelay: Long = 1500) {
+internal fun hidePresentedByTV(tv: TextView, startDelay: Long = AdAnimation.DefaultDelay) {
     tv.animate()
         .alpha(0f)
         .setStartDelay(startDelay)
-        .setDuration(500)
+        .setDuration(AdAnimation.DefaultDuration)
         .withEndAction {
             tv.gone()
         }
@@ -382,8 +382,8 @@ internal fun animateViewToTarget(view: View, target: View, onStart: Runnable, on
     view.animate()
         .translationXBy(deltaX)
         .translationYBy(deltaY)
-        .setStartDelay(1500)
-        .setDuration(500)
+        .setStartDelay(AdAnimation.DefaultDelay)
+        .setDuration(AdAnimation.DefaultDuration)
         .setInterpolator(AccelerateDecelerateInterpolator())
         .withStartAction(onStart)
         .withEndAction(onEnd)
@@ -396,13 +396,13 @@ internal fun animateViewToTarget(view: View, target: View, onStart: Runnable, on
 internal fun startPresentedByAnimation(image: ImageView, tv: TextView, onEnd: Runnable) {
     tv.animate()
         .alpha(1f)
-        .setDuration(500)
+        .setDuration(AdAnimation.DefaultDuration)
         .start()
 
     image.animate()
         .alpha(1f).scaleX(1f).scaleY(1f)
         .setStartDelay(150)
-        .setDuration(500)
+        .setDuration(AdAnimation.DefaultDuration)
         .withEndAction(onEnd)
         .start()
 }
