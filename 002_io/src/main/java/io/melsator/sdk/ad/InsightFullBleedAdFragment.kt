@@ -229,12 +229,12 @@ internal class InsightFullBleedAdFragment : AdFragment(
             topImage = binding.slToolbarIV,
             slPresentedByTV = binding.slPresentedBy.slPresentedByTV,
             views = listOf(
-                binding.slTitle to 0,
-                binding.slTextStart to 150,
-                binding.slTextEnd to 150,
-                binding.slImageMedia to 150,
-                binding.slMediaContainer.root to 150,
-                binding.slPressAnyButton to 300
+                binding.slTitle to AdAnimation.Order1,
+                binding.slTextStart to AdAnimation.Order2,
+                binding.slTextEnd to AdAnimation.Order2,
+                binding.slImageMedia to AdAnimation.Order2,
+                binding.slMediaContainer.root to AdAnimation.Order2,
+                binding.slPressAnyButton to AdAnimation.Order3
             )
         )
 
