@@ -15,29 +15,29 @@ internal fun Ad.toUi(
     block: (SLRVideo) -> SLRVideoPlayer?,
 ): InsightAd? {
     // Ads whose options are not FactoidOptions produce null, not an InsightAd.
-    val sdk = options as? FactoidOptions ?: return null
+    val factoidOptions = options as? FactoidOptions ?: return null
     return InsightAd(
-        title = sdk.factoid.title,
-        description = sdk.factoid.description,
-        mediaMode = sdk.factoid.mediaMode,
+        title = factoidOptions.factoid.title,
+        description = factoidOptions.factoid.description,
+        mediaMode = factoidOptions.factoid.mediaMode,
         mediaContent = when {
             // Video takes priority and is built even when mediaMode is NONE (no media without a
             // player); block is invoked only on this branch.
-            sdk.factoid.video != null -> block(sdk.factoid.video)?.let { player ->
+            factoidOptions.factoid.video != null -> block(factoidOptions.factoid.video)?.let { player ->
                 AdUi.MediaContent.Video(
                     order = order,
                     videoController = videoController,
-                    thumbnail = sdk.factoid.video.thumbnail,
+                    thumbnail = factoidOptions.factoid.video.thumbnail,
                     player = player
                 )
             }
 
             // An image needs a non-empty value and a mode other than NONE.
-            sdk.factoid.image.isNullOrEmpty() -> null
-            sdk.factoid.mediaMode == FactoidMediaMode.FACTOID_MEDIA_MODE_NONE -> null
-            else -> AdUi.MediaContent.Image(sdk.factoid.image)
+            factoidOptions.factoid.image.isNullOrEmpty() -> null
+            factoidOptions.factoid.mediaMode == FactoidMediaMode.FACTOID_MEDIA_MODE_NONE -> null
+            else -> AdUi.MediaContent.Image(factoidOptions.factoid.image)
         },
         isPaused = isPaused,
-        autoPlayVideo = sdk.factoid.autoPlayVideo,
+        autoPlayVideo = factoidOptions.factoid.autoPlayVideo,
     )
 }
