@@ -116,8 +116,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
                     with(binding.slMediaContainer) {
                         slVideoView.gone()
                         binding.slMediaContainer.slImageView.apply {
-                            val imageImageView = this
-                            imageImageView.visible()
+                            visible()
                             // On TV the image is not clickable, so key presses reach the focused
                             // buttons instead.
                             if (!isAndroidTv) setOnClickListener { callbacks.openUrl(null) }
@@ -126,7 +125,7 @@ internal class FullBleedDefaultContentView @JvmOverloads constructor(
                             context.imageLoader.enqueue(
                                 ImageRequest.Builder(context)
                                     .data(mediaContent.url)
-                                    .target(imageImageView)
+                                    .target(this)
                                     .listener(
                                         onError = { _, _ ->
                                             SLRLog.i(
