@@ -209,14 +209,14 @@ internal class FullBleedAdFragment : OverlayFragment(R.layout.slr_fragment_full_
      */
     private fun setImageUrl(url: String?) {
         val binding = binding
-        val tv = binding.root.context.isAndroidTv()
+        val isTv = binding.root.context.isAndroidTv()
         binding.slImageSponsored.gone()
         val iv = AppCompatImageView(binding.root.context).apply {
                 id = R.id.slrAdImage
         }
 
         // TV devices have no touch input, so the image opens the ad URL only on other devices.
-        if (!tv) {
+        if (!isTv) {
             iv.setOnClickListener { viewModel.openUrl() }
         }
 
