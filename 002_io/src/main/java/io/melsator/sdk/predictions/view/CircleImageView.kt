@@ -45,9 +45,9 @@ internal class CircleImageView @JvmOverloads constructor(
         path.addCircle(width / 2f, height / 2f, radius, Path.Direction.CW)
 
         // Saving before the clip lets restoreToCount drop the clip after the children are drawn.
-        val i = canvas.save()
+        val saveCount = canvas.save()
         canvas.clipPath(path)
         super.dispatchDraw(canvas)
-        canvas.restoreToCount(i)
+        canvas.restoreToCount(saveCount)
     }
 }
