@@ -18,14 +18,14 @@ internal class HistoryPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LeaderboardHistory> {
         val position = params.key ?: 0
-        val users = loadHistory(position)
+        val items = loadHistory(position)
 
         // Keys are page indices starting at 0. Page 0 has no previous page, and an empty result
         // ends forward loading.
         return LoadResult.Page(
-            data = users,
+            data = items,
             prevKey = if (position == 0) null else position - 1,
-            nextKey = if (users.isEmpty()) null else position + 1
+            nextKey = if (items.isEmpty()) null else position + 1
         )
     }
 
