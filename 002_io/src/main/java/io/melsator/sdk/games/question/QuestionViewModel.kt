@@ -316,9 +316,9 @@ internal class QuestionViewModel(
             val variantIndex = state.variants.indexOf(variant)
 
             updateState {
-                val newVariants = (variants.map { selectedVariant ->
-                    selectedVariant.copy(
-                        selected = selectedVariant == variant,
+                val newVariants = (variants.map { candidate ->
+                    candidate.copy(
+                        selected = candidate == variant,
                         votes = 0,
                         percent = 0f,
                         isVoted = true
