@@ -90,8 +90,8 @@ class AnswersAdapter(
         fun bind(variant: PredictionVariant) {
             // Only portrait screens with the BOX type take this branch, which is the only one that
             // casts the row to the box view.
-            val screenIsTv = variantView.view.context.isScreenPortrait() && answerViewType == AnswerViewType.BOX
-            if (screenIsTv) {
+            val isPortraitBox = variantView.view.context.isScreenPortrait() && answerViewType == AnswerViewType.BOX
+            if (isPortraitBox) {
                 variantView as PredictionsVariantBoxView
                 variantView.setHeightMatchParent()
             }
