@@ -20,7 +20,6 @@ import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.PollSource
 import io.melsator.sdk.model.analytics.TopicType
 import io.melsator.sdk.model.games.FactoidOptions
-import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import kotlinx.coroutines.delay
@@ -85,7 +84,7 @@ internal class InsightAdViewModel(
      * Question with factoid options.
      */
     val insightAd: Flow<InsightAd> = factoidOptions.filterNotNull().mapNotNull {
-        (gamesRepo.adUnit.value as? Question)?.let { question ->
+        gamesRepo.adUnit.value?.let { question ->
             Ad.Game(question, false, question.notification?.notificationMode)
                 .toUi(this) { video -> getVideoPlayer(video, video.toMode()) }
         }
@@ -94,7 +93,7 @@ internal class InsightAdViewModel(
     fun init(options: FactoidOptions? = null) {
         // With null options, the repo's current ad unit must be a Question whose options are
         // FactoidOptions.
-        val actualFactoidOptions = options ?: (gamesRepo.adUnit.value as? Question)?.options as FactoidOptions
+        val actualFactoidOptions = options ?: gamesRepo.adUnit.value?.options as FactoidOptions
         // The flag is passed in directly because state is not set yet, so startAutoPlay's
         // currentState default would read null and skip playback.
         if (options != null) {
@@ -141,7 +140,7 @@ internal class InsightAdViewModel(
 
     override fun triggerEvent(kind: CommonKind) {
         // Without a current Question, no event is sent.
-        val question = (gamesRepo.adUnit.value as? Question) ?: return
+        val question = gamesRepo.adUnit.value ?: return
         analyticsRepo.triggerPollEvent(
             topicId = question.id,
             topicType = TopicType.POLLS_INSIGHT,
