@@ -299,7 +299,7 @@ internal class InsightAdFragment : AdFragment(
                     binding.slVideoView.gone()
                     val img = factoid.image
                     binding.slImagePromotion.visibleIf(img.isNullOrBlank().not())
-                    (binding.slMediaContainer as View).visibleIf(img.isNullOrBlank().not())
+                    binding.slMediaContainer.visibleIf(img.isNullOrBlank().not())
                     val placeHolder = binding.slImagePromotion
                     // The media mode picks the transformation. VIDEO mode without a video loads
                     // nothing, and NONE hides the image even when a URL is given.
