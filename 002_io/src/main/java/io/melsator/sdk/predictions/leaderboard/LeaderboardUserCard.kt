@@ -31,9 +31,8 @@ class LeaderboardUserCard @JvmOverloads constructor(
 
     fun setScore(value: LeaderboardHomeScore, isNotStarted: Boolean) {
         binding.userIcon.apply {
-            val url: Any? = value.avatar
             context.imageLoader().enqueue(ImageRequest.Builder(this.context)
-                .data(url)
+                .data(value.avatar)
                 .target(this)
                 .error(SLRAcronymDrawable(value.name ?: "", this@LeaderboardUserCard.context))
                 .build())
