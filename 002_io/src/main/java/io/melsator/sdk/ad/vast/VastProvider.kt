@@ -11,15 +11,15 @@ public enum class VastProvider {
         public fun resolveTagSource(baseUrl: String?, rawUrl: String?, hint: AdManagerHint): VastTagSource? {
 
             // A blank string counts as absent. Whitespace is not stripped.
-            val trimmedVast = rawUrl?.takeIf { it.isNotBlank() }
-            if (trimmedVast != null && classify(trimmedVast, hint) == VastProvider.GENERIC) {
-                return VastTagSource.Generic(trimmedVast)
+            val vastUrl = rawUrl?.takeIf { it.isNotBlank() }
+            if (vastUrl != null && classify(vastUrl, hint) == VastProvider.GENERIC) {
+                return VastTagSource.Generic(vastUrl)
             }
 
-            val trimmedVideo = baseUrl?.takeIf { it.isNotBlank() } ?: return null
-            return when (classify(trimmedVideo, hint)) {
-                VastProvider.GOOGLE_AD_MANAGER -> VastTagSource.GoogleAdManager(trimmedVideo)
-                VastProvider.GENERIC -> VastTagSource.Generic(trimmedVideo)
+            val videoUrl = baseUrl?.takeIf { it.isNotBlank() } ?: return null
+            return when (classify(videoUrl, hint)) {
+                VastProvider.GOOGLE_AD_MANAGER -> VastTagSource.GoogleAdManager(videoUrl)
+                VastProvider.GENERIC -> VastTagSource.Generic(videoUrl)
             }
         }
 
