@@ -294,8 +294,8 @@ class PolymarketFragment :
     /**
      * Drops the receiver's own alpha and keeps only its RGB.
      */
-    private fun Int.withAlpha(a: Int): Int =
-        Color.argb(a, Color.red(this), Color.green(this), Color.blue(this))
+    private fun Int.withAlpha(alpha: Int): Int =
+        Color.argb(alpha, Color.red(this), Color.green(this), Color.blue(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
