@@ -11,8 +11,8 @@ internal class GameMarketsCollector(
         // Only games already in the paging data are refreshed; incoming games with no paged entry
         // are ignored.
         val data = viewModel.currentState.gamesPagingData.map { prevGameWithMarkets ->
-            val gm = value.find { it.id == prevGameWithMarkets.game.id }
-            gm?.let { viewModel.mapToGameWithMarkets(it) } ?: prevGameWithMarkets
+            val updatedGame = value.find { it.id == prevGameWithMarkets.game.id }
+            updatedGame?.let { viewModel.mapToGameWithMarkets(it) } ?: prevGameWithMarkets
         }
 
         // The refreshed paging data replaces the old one.
