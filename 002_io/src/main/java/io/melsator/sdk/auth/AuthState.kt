@@ -14,7 +14,7 @@ data class AuthState(
     val user: User? = null,
     val authType: AuthType = AuthType.Onboarding(OnboardingType.Profile),
     val authByType: AuthByType? = null,
-    val secondsLeft: Int = 20,
+    val secondsLeft: Int = RESEND_SECONDS,
     val tempAvatar: Bitmap? = null,
     val sessionId: String? = null,
     val editingUserName: Boolean = false,

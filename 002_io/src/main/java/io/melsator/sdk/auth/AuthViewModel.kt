@@ -87,7 +87,7 @@ internal class AuthViewModel(
             updateState { startResentTimer() }
             // The loop always runs 20 ticks; once secondsLeft reaches zero the remaining ticks
             // change nothing, so the countdown never goes negative.
-            repeat(20) {
+            repeat(AuthState.RESEND_SECONDS) {
                 delay(1000)
                 val nextValue = currentState.secondsLeft - 1
                 if (nextValue >= 0) {

@@ -6,6 +6,6 @@ package io.melsator.sdk.auth
 object ResetTimerSeconds : (AuthState) -> AuthState {
 
     // restarts the resend countdown at its full length
-    override operator fun invoke(state: AuthState) = state.copy(secondsLeft = 20)
+    override operator fun invoke(state: AuthState) = state.copy(secondsLeft = AuthState.RESEND_SECONDS)
 
 }
