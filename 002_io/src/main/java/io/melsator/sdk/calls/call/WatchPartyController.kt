@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -143,9 +142,8 @@ internal class WatchPartyController(
                     proceedCameraState(viewModel.currentState.isVideoEnabled)
                 }
                 event == PublicWatchParty -> {
-                    // This cast throws ClassCastException if the view is not a ConstraintLayout.
                     watchPartyBaseView.infoView.setData(
-                        (watchPartyBaseView as ConstraintLayout).context.getString(R.string.slr_watch_party_public),
+                        watchPartyBaseView.context.getString(R.string.slr_watch_party_public),
                         "lottie/watch_party_public.json"
                     )
                     val marginLottie =
@@ -242,7 +240,7 @@ internal class WatchPartyController(
                 watchPartyBaseView.sponsorshipView.gone()
                 watchPartyBaseView.overlayView?.visible()
                 watchPartyBaseView.infoView.setData(
-                    (watchPartyBaseView as ConstraintLayout).context.getString(
+                    watchPartyBaseView.context.getString(
                         when {
                             status.isReconnecting() -> R.string.slr_watch_party_connecting
                             status.isCreating() -> R.string.slr_watch_party_creating
@@ -347,8 +345,7 @@ internal class WatchPartyController(
             }).apply {
                 setupWatchPartyTutorial(watchPartyBaseView)
                 startTutorial(tutorial.state)
-                // The cast throws ClassCastException if currentState is not a WatchPartyState.
-                setForParticipantsState((viewModel.currentState as WatchPartyState).contacts.size)
+                setForParticipantsState(viewModel.currentState.contacts.size)
             }
         }
     }
@@ -379,7 +376,7 @@ internal class WatchPartyController(
                 }
             }
             callEndBtn.setOnClickAnimationEndListener {
-                val context = (this as ConstraintLayout).context
+                val context = this.context
                 // In landscape an interaction event is sent before ending.
                 if (!context.isScreenPortrait()) {
                     viewModel.triggerInteractionEvent()
@@ -419,7 +416,7 @@ internal class WatchPartyController(
         // The button is hidden first and the invite follows 150 ms later. No invite is sent when
         // chatInviteData is null.
         showSoloInviteFriendsBtn(false)
-        (watchPartyBaseView as ConstraintLayout).postDelayed(
+        watchPartyBaseView.postDelayed(
             {
                 // The invite is skipped when chatInviteData is null.
                 viewModel.chatInviteData?.let { (text, href) ->
