@@ -7,9 +7,9 @@ internal suspend fun CallViewModel.updateTooltips(isHost: Boolean) {
     withContext(coroutineDispatcherProvider.default) {
         // The list is built only for a host whose lock tooltip can still be shown. For everyone
         // else null is posted.
-        val lockLockTooltipState = if (isHost && viewTooltipSession.canShow(ViewTooltipType.WATCH_PARTY_LOCK)){
+        val lockTooltipState = if (isHost && viewTooltipSession.canShow(ViewTooltipType.WATCH_PARTY_LOCK)){
             mutableListOf(TooltipState(ViewTooltipType.WATCH_PARTY_LOCK, false))
         } else null
-        _callViewTooltipsStateLD.postValue(CallViewTooltipsState(lockLockTooltipState))
+        _callViewTooltipsStateLD.postValue(CallViewTooltipsState(lockTooltipState))
     }
 }
