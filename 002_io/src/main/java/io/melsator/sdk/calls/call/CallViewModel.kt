@@ -523,8 +523,7 @@ class CallViewModel @Inject constructor(
         // processor.
         if (!callProcessor.isPartyPublicActionInvoked()) {
             callProcessor.setPartyPublicInvoked()
-            val tpp = Update.TogglePartyPublic(!callProcessor.isPartyPublicActionInvoked())
-            updatesChannel.offer(tpp)
+            updatesChannel.offer(Update.TogglePartyPublic(!callProcessor.isPartyPublicActionInvoked()))
             chat?.chatId?.let{ id ->
                 observableCall {
                     togglePartyObservable(id)
