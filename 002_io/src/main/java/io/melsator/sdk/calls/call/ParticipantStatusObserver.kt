@@ -5,16 +5,16 @@ import io.melsator.common.mvvm.basemodels.ResourceState
 import io.melsator.sdk.model.calls.CallParticipantStatus
 
 internal class ParticipantStatusObserver<T>(
-    private val viewModel: ConnectionStatusLiveData
+    private val liveData: ConnectionStatusLiveData
 ) : Observer<List<CallParticipantStatus>> {
     override fun onChanged(value: List<CallParticipantStatus>) {
         val otherStatuses =
-            value.filter { it.userId != viewModel.viewModel.session.tinodeUserId }
+            value.filter { it.userId != liveData.viewModel.session.tinodeUserId }
         // Only the local user's statuses set the connection state. All other statuses go to the
         // call list as an update.
-        val localStatus = value.filter { it.userId == viewModel.viewModel.session.tinodeUserId }.map { it.status }
-        viewModel.postValue(this.viewModel.reduceParticipantCallStates(localStatus).let { ResourceState.success(it) })
-        viewModel.viewModel.updatesChannel.offer(Update.OtherContactsStatuses(otherStatuses))
+        val localStatus = value.filter { it.userId == liveData.viewModel.session.tinodeUserId }.map { it.status }
+        liveData.postValue(this.liveData.reduceParticipantCallStates(localStatus).let { ResourceState.success(it) })
+        liveData.viewModel.updatesChannel.offer(Update.OtherContactsStatuses(otherStatuses))
     }
 
 }
