@@ -32,7 +32,7 @@ class InviteTinodeAdapter(
      */
     fun setItems(listItems: List<AnyListItem>) {
         val diffUtilsResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(
-            DiffUtil(this.listItems, listItems)
+            InviteItemsDiffCallback(this.listItems, listItems)
         )
 
         this.listItems.clear()

@@ -7,7 +7,7 @@ import io.melsator.sdk.model.invites.AnyListItem
  * Items match only when fully equal, so an edited item is dispatched as a removal plus an
  * insertion, never as a change.
  */
-internal class DiffUtil(val oldList: List<AnyListItem>,
+internal class InviteItemsDiffCallback(val oldList: List<AnyListItem>,
                         val newList: List<AnyListItem>) : Callback() {
 
     override fun getOldListSize(): Int {
