@@ -54,7 +54,7 @@ class InviteFriendsAdapter(
         // The diff must be computed against the old contents before they are replaced; updates are
         // dispatched only once the list holds the new items.
         val result = androidx.recyclerview.widget.DiffUtil.calculateDiff(
-            DiffUtil(
+            InviteFriendsDiffCallback(
                 this.listItems,
                 listItems
             )

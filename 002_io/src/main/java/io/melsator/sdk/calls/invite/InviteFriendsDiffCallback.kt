@@ -7,7 +7,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeContact
  * Both checks use ==, so a contact whose fields change is reported as removed and reinserted,
  * never as changed in place.
  */
-internal class DiffUtil (
+internal class InviteFriendsDiffCallback (
     val oldList: List<TinodeContact>,
     val newList: List<TinodeContact>
 ) : Callback() {
