@@ -196,8 +196,8 @@ internal class CallView @JvmOverloads constructor(
         }
     }
 
-    fun showLoader(b: Boolean) {
-        if (b)
+    fun showLoader(show: Boolean) {
+        if (show)
             binding.slWatchPartyLDL.show()
         else
             binding.slWatchPartyLDL.stop()
