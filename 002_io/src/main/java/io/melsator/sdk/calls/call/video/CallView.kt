@@ -124,7 +124,7 @@ internal class CallView @JvmOverloads constructor(
         ) return
 
         binding.slContactsView.children.forEachIndexed { index, view ->
-            val (width, height) = getPosition(
+            val (width, height) = getTileSize(
                 binding.slContactsView.width,
                 binding.slContactsView.height,
                 index,
@@ -142,7 +142,7 @@ internal class CallView @JvmOverloads constructor(
     }
 
     // Tile size of the contact at `position` when `count` contacts share the layout.
-    private fun getPosition(
+    private fun getTileSize(
         contactLayoutW: Int,
         contactLayoutH: Int,
         position: Int,
@@ -231,7 +231,7 @@ internal class CallView @JvmOverloads constructor(
     }
 
     fun showContacts(contacts: List<CallContact>) {
-        // At most 9 tiles are shown, the largest grid getPosition lays out.
+        // At most 9 tiles are shown, the largest grid getTileSize lays out.
         val viewers = if (contacts.size > 9) {
             contacts.subList(0, 9)
         } else {

@@ -79,7 +79,7 @@ class WatchPartyView @JvmOverloads constructor(
         // width or height would give every tile a zero size.
         if (contactsView.height > 0 && contactsView.width > 0 && contactsView.childCount != 0) {
             contactsView.children.forEachIndexed { index, view ->
-                val (w, h) = getPosition(
+                val (w, h) = getTileSize(
                     contactsView.width,
                     contactsView.height,
                     index,
@@ -97,7 +97,7 @@ class WatchPartyView @JvmOverloads constructor(
         }
     }
 
-    private fun getPosition(
+    private fun getTileSize(
         width: Int,
         height: Int,
         position: Int,
