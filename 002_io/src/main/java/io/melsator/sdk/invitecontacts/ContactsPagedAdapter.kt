@@ -40,10 +40,10 @@ class ContactsPagedAdapter(private val inviteListener: (contact: PhoneContact) -
         set(value) {
             // The list is stored first so rebinds below see the new invited state.
             field = value
-            value.forEach { index ->
+            value.forEach { contactId ->
                 val items = currentList ?: return@forEach
                 // Only contacts in the new list are redrawn.
-                items.find { contact -> contact.contactId == index }?.also {
+                items.find { contact -> contact.contactId == contactId }?.also {
                     notifyItemChanged(items.indexOf(it))
                 }
             }
