@@ -487,7 +487,7 @@ internal class PromotionShopFragment :
         val isSendToVisible = pair.second?.let { it.userAccountInfo != UserAccountInfo.UNSET } == true
         binding.slButtonsLayout.slSTB.visibleIf(isSendToVisible)
         if (isSendToVisible) {
-            // A value of -1 clears a ConstraintLayout constraint. The buttons layout drops its
+            // UNSET clears a ConstraintLayout constraint. The buttons layout drops its
             // bottom-to-top anchor and pins to the parent's bottom.
             binding.slButtonsLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 bottomToTop = ConstraintLayout.LayoutParams.UNSET
