@@ -48,7 +48,8 @@ fun createGameNotification(listener: NotificationsLayout.NotificationViewAction,
                     getFullWidth
                 )
             }
-            NotificationType.Insight -> {
+            NotificationType.Insight,
+            NotificationType.Factoid -> {
                 NotificationFactoidView(
                     listener,
                     SlrItemNotificationFactoidBinding.inflate(this, parent, false),
@@ -56,7 +57,8 @@ fun createGameNotification(listener: NotificationsLayout.NotificationViewAction,
                     getFullWidth
                 )
             }
-            NotificationType.Tweet -> {
+            NotificationType.Tweet,
+            NotificationType.FactoidTweet -> {
                 NotificationFactoidTweetView(
                     listener,
                     SlrItemNotificationFactoidTweetBinding.inflate(this, parent, false),
