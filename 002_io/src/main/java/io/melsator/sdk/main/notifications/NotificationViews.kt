@@ -57,6 +57,7 @@ internal fun setButtonsColors(
     } else {
         root.setCardBackgroundColor(backgroundColor)
     }
+    slButtonTV.setTextColor(color)
 
 }
 
