@@ -60,6 +60,14 @@ data class SLRDeepLink(
         }
     }
 
+    // Uri is not Serializable, so the link is written as its URI's string and payload, and read
+    // back from them.
+    private fun writeReplace(): Any = SerialForm(uri.toString(), payload)
+
+    private class SerialForm(val uri: String, val payload: Payload?) : Serializable {
+        private fun readResolve(): Any = SLRDeepLink(Uri.parse(uri), payload)
+    }
+
     companion object {
         private const val serialVersionUID = 1L
     }

@@ -10,7 +10,13 @@ import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.model.deeplink.DeepLink
 import io.melsator.sdk.model.deeplink.InviteData
+import io.melsator.sdk.model.deeplink.Payload
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * SDK links travel as intents to the host's main route and come back through handleDeepLink to
- * the host's SDK screen, once.
+ * the host's SDK screen, once; a link also travels whole as a Serializable.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkHandlerTest {
@@ -102,6 +108,15 @@ class DeepLinkHandlerTest {
             ),
             opened
         )
+    }
+
+    @Test
+    fun aLinkWithItsPayloadSurvivesSerialization() {
+        val uri = NavigationUtils.buildWatchPartyDeepLink("grpParty")
+        for (link in listOf(SLRDeepLink(uri, SLRDeepLink.Payload.WatchParty()), DeepLink(uri, Payload.WatchParty()))) {
+            val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(link) } }.toByteArray()
+            assertEquals(link, ObjectInputStream(ByteArrayInputStream(bytes)).readObject())
+        }
     }
 
     private fun link(host: String) = android.net.Uri.parse("${NavigationUtils.SCHEME}://$host")

@@ -9,4 +9,13 @@ import java.io.Serializable
 data class DeepLink(
     val uri: Uri,
     val payload: Payload? = null
-) : Serializable
+) : Serializable {
+
+    // Uri is not Serializable, so the link is written as its URI's string and payload, and read
+    // back from them.
+    private fun writeReplace(): Any = SerialForm(uri.toString(), payload)
+
+    private class SerialForm(val uri: String, val payload: Payload?) : Serializable {
+        private fun readResolve(): Any = DeepLink(Uri.parse(uri), payload)
+    }
+}
