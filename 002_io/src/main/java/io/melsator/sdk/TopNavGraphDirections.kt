@@ -239,6 +239,7 @@ class TopNavGraphDirections private constructor() {
     public override val arguments: Bundle
       get() {
         val result = Bundle()
+        result.putBoolean("isExternal", this.adType == FullBleedAdType.EXTERNAL)
         if (Parcelable::class.java.isAssignableFrom(FullBleedAdType::class.java)) {
           result.putParcelable("adType", this.adType as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(FullBleedAdType::class.java)) {
