@@ -19,7 +19,11 @@ class PredictionsView @JvmOverloads constructor(
             predictionStateView?.release()
             this.removeAllViews()
 
-            predictionStateView = PredictionsAnswersView(this, context)
+            predictionStateView = when (state.type) {
+                State.Type.TRIVIA, State.Type.POLLS -> PredictionsAnswersView(this, context)
+                State.Type.PREDICTIONS -> PredictionsBetsView(this, context)
+                State.Type.PREDICTIONS_RESULT -> PredictionsBetsResultView(this, context)
+            }
             addView(predictionStateView as View)
         }
         (predictionStateView as View).layoutParams = ViewGroup.LayoutParams(
