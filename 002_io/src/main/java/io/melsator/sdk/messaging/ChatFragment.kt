@@ -27,12 +27,11 @@ class ChatFragment : BaseFragment() {
     private val viewModel: ChatViewModel by viewModels { viewModelFactory }
 
     /**
-     * Resolved on first access and needs the view to exist, so it may only be touched after
+     * Resolved from the current view on each access, so it may only be touched after
      * onViewCreated. The title click listener is its first user.
      */
-    private val overlayBehavior: TopSheetBehavior<FragmentContainerView> by lazy {
-        TopSheetBehavior.from(requireView().findViewById(R.id.chatParticipantsOverlayContainer) as FragmentContainerView)
-    }
+    private val overlayBehavior: TopSheetBehavior<FragmentContainerView>
+        get() = TopSheetBehavior.from(requireView().findViewById(R.id.chatParticipantsOverlayContainer) as FragmentContainerView)
 
     private var participantsOverlayFragment: MessagingParticipantsFragment? = null
 
