@@ -12,16 +12,10 @@ import io.melsator.sdk.R
 class WeatherViewPagerFragment : BaseFragment() {
 
     /**
-     * Lazy because viewLifecycleOwner is only available once the view exists; first use is in
-     * onViewCreated. A missing argument falls back to "Zagreb".
+     * Made anew in each onViewCreated, with that view's lifecycle: a pager adapter can't be
+     * reattached to a recreated view. A missing argument falls back to "Zagreb".
      */
-    private val viewPagerAdapter by lazy {
-        WeatherViewPagerAdapter(
-            childFragmentManager, viewLifecycleOwner.lifecycle, arguments?.getString(
-                ARG_CITY, "Zagreb"
-            ) ?: "Zagreb"
-        )
-    }
+    private lateinit var viewPagerAdapter: WeatherViewPagerAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,6 +27,11 @@ class WeatherViewPagerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        viewPagerAdapter = WeatherViewPagerAdapter(
+            childFragmentManager, viewLifecycleOwner.lifecycle, arguments?.getString(
+                ARG_CITY, "Zagreb"
+            ) ?: "Zagreb"
+        )
         requireView().findViewById<ViewPager2>(R.id.weatherFragmentVP).adapter = viewPagerAdapter
 
         // Three pages: now, plus one day (24*3600*1000 = 86,400,000 ms), plus two days. Each entry
