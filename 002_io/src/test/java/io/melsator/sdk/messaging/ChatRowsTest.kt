@@ -5,15 +5,22 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.sdk.R
+import io.melsator.sdk.SdkOnStandInBackend
+import io.melsator.sdk.messaging.chat.ChatViewModel
 import io.melsator.sdk.messaging.chat.MessagingAdapter
 import io.melsator.sdk.messaging.chat.MessagingParticipantsAdapter
+import io.melsator.sdk.messaging.chat.MessagingParticipantsFragment
 import io.melsator.sdk.messaging.chat.Participant
 import io.melsator.sdk.messaging.chat.Mode
 import io.melsator.sdk.messaging.chat.toPagedList
+import io.melsator.sdk.model.messaging.Chat
 import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import java.util.Date
@@ -22,6 +29,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -89,5 +97,25 @@ class ChatRowsTest {
         assertEquals("Bob", name.text.toString())
         assertTrue(name.left >= avatar.right && name.top < avatar.bottom && chat.left >= name.right)
         assertTrue(row.height < 3 * avatar.height)
+    }
+
+    @Test
+    fun theDropdownsRowsShowCallButtonsOnceTheGroupCallButtonShows() = SdkOnStandInBackend().use {
+        val chatScreen = Fragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(chatScreen, "chat").commitNow()
+        val dropdown = MessagingParticipantsFragment()
+        chatScreen.childFragmentManager.beginTransaction().add(dropdown, "dropdown").commitNow()
+        val viewModel = ViewModelProvider(chatScreen)[ChatViewModel::class.java]
+        // The chat comes first with no members yet, then its members turn the group call button on.
+        val chat = Chat(chatId = "grp1", name = "Friends")
+        viewModel.updateState { copy(topic = chat) }
+        shadowOf(Looper.getMainLooper()).idle()
+        chat.participants = listOf(TinodeContact(chatUserId = "usr2", chatName = "Bob"))
+        viewModel.updateState { copy(topic = chat, showWpButton = true) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val rows = dropdown.requireView().findViewById<RecyclerView>(R.id.chatDropdownPeopleList).adapter as MessagingParticipantsAdapter
+        assertEquals(listOf(true), (0 until rows.itemCount).map { rows.getItem(it).showCall })
     }
 }

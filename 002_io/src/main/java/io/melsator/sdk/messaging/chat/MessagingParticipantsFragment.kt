@@ -73,11 +73,8 @@ internal class MessagingParticipantsFragment : OverlayFragment(R.layout.slr_frag
             val participants = chatViewModel.currentState.topic?.participantsWithoutUser(session.tinodeUserId.orEmpty())
             checkGroupCallButtonVisibility(showButton)
             participants?.let {
-                // Rows are rebuilt here only when the button is hidden. Otherwise they stay as the
-                // topic collector last built them.
-                if (!showButton) {
-                    showParticipants(it, showButton)
-                }
+                // Rows are rebuilt with the new flag, so their call buttons follow the group one.
+                showParticipants(it, showButton)
             }
         }
 
