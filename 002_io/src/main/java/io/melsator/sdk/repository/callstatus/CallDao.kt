@@ -17,10 +17,10 @@ interface CallDao {
     fun saveCallStatus(callStatus: CallStatus)
 
     /**
-     * Room emits again on every table change. Nothing is emitted while the row is absent.
+     * Room emits again on every table change. An empty list is emitted while the row is absent.
      */
     @Query("SELECT * FROM CallStatus WHERE CallStatus.callId = :callId")
-    fun observeCallStatus(callId: String): Observable<CallStatus>
+    fun observeCallStatus(callId: String): Observable<List<CallStatus>>
 
     /**
      * Completes empty when no row matches callId.

@@ -16,6 +16,7 @@ import io.melsator.common.data.database.Converters;
 import io.melsator.sdk.model.calls.CallConnectionStatus;
 import io.melsator.sdk.model.calls.CallStatus;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -82,7 +83,7 @@ public final class CallDao_Impl implements CallDao {
   }
 
   @Override
-  public Observable<CallStatus> observeCallStatus(final String callId) {
+  public Observable<List<CallStatus>> observeCallStatus(final String callId) {
     final String _sql = "SELECT * FROM CallStatus WHERE CallStatus.callId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -95,16 +96,16 @@ public final class CallDao_Impl implements CallDao {
     }
     // The query runs again whenever the CallStatus table changes. A save for any callId triggers a
     // fresh read for this observer.
-    return RxRoom.createObservable(__db, false, new String[]{"CallStatus"}, new Callable<CallStatus>() {
+    return RxRoom.createObservable(__db, false, new String[]{"CallStatus"}, new Callable<List<CallStatus>>() {
       @Override
-      public CallStatus call() throws Exception {
+      public List<CallStatus> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
           final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final int _cursorIndexOfParticipantStatuses = CursorUtil.getColumnIndexOrThrow(_cursor, "participantStatuses");
-          final CallStatus _result;
-          // Only the first matching row is read. No row gives a null result.
+          final List<CallStatus> _result;
+          // Only the first matching row is read. No row gives an empty list.
           if(_cursor.moveToFirst()) {
             final String _tmpCallId;
             _tmpCallId = _cursor.getString(_cursorIndexOfCallId);
@@ -116,9 +117,9 @@ public final class CallDao_Impl implements CallDao {
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfParticipantStatuses);
             _tmpParticipantStatuses = __converters.stringToParticipantStatuses(_tmp_1);
-            _result = new CallStatus(_tmpCallId,_tmpStatus,_tmpParticipantStatuses);
+            _result = Collections.singletonList(new CallStatus(_tmpCallId,_tmpStatus,_tmpParticipantStatuses));
           } else {
-            _result = null;
+            _result = Collections.emptyList();
           }
           return _result;
         } finally {

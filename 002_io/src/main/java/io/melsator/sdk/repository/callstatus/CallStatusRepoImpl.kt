@@ -78,6 +78,6 @@ class CallStatusRepoImpl @Inject constructor(
     override fun observeCallStatus(callId: String): Observable<CallStatus> {
         return database.callDao()
             .observeCallStatus(callId)
-            .defaultIfEmpty(CallStatus(callId, CallConnectionStatus.Idle, emptyList()))
+            .map { it.firstOrNull() ?: CallStatus(callId, CallConnectionStatus.Idle, emptyList()) }
     }
 }
