@@ -1,7 +1,7 @@
 package io.melsator.sdk.calls.call
 
 import com.voximplant.sdk.call.IVideoStream
-import io.melsator.sdk.model.calls.WatchPartyParticipantStatus
+import io.melsator.sdk.model.calls.CallParticipantStatus
 import io.melsator.sdk.model.messaging.Topic
 
 /**
@@ -14,7 +14,7 @@ internal sealed class Update {
     internal data class ContactVideoSourceRemoved(val userId: String, val isLocal: Boolean) : Update()
     internal data class OtherContactAudioMuted(val userId: String, val isMuted: Boolean) : Update()
     internal data class OtherContactRemoved(val userId: String) : Update()
-    internal data class OtherContactsStatuses(val otherStatuses: List<WatchPartyParticipantStatus>) : Update()
+    internal data class OtherContactsStatuses(val otherStatuses: List<CallParticipantStatus>) : Update()
 
     internal data class ToggleMicrophone(val isMuted: Boolean): Update()
     internal data class TogglePartyPublic(val isPublic: Boolean): Update()
