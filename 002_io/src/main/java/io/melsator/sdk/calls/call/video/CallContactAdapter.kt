@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.melsator.sdk.calls.call.CallContact
 import io.melsator.sdk.databinding.SlrItemCallContactViewBinding
 
-class CallContactAdapter : RecyclerView.Adapter<CallContactAdapter.CallViewHolder>() {
+internal class CallContactAdapter : RecyclerView.Adapter<CallContactAdapter.CallViewHolder>() {
     private val itemsList: MutableList<CallContact> = mutableListOf()
 
     private fun getItem(position: Int): CallContact? = itemsList.getOrNull(position)
@@ -57,7 +57,7 @@ class CallContactAdapter : RecyclerView.Adapter<CallContactAdapter.CallViewHolde
         override fun getNewListSize(): Int = newItems.size
 
         /**
-         * Items are matched by chatUserId. Only the four fields below trigger a rebind, so changes
+         * Items are matched by chatUserId. Only the five fields below trigger a rebind, so changes
          * to any other field are not shown.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -66,6 +66,7 @@ class CallContactAdapter : RecyclerView.Adapter<CallContactAdapter.CallViewHolde
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItems[oldItemPosition].videoStream == newItems[newItemPosition].videoStream &&
+                    oldItems[oldItemPosition].isVideoEnabled == newItems[newItemPosition].isVideoEnabled &&
                     oldItems[oldItemPosition].status == newItems[newItemPosition].status &&
                     oldItems[oldItemPosition].name == newItems[newItemPosition].name &&
                     oldItems[oldItemPosition].avatar == newItems[newItemPosition].avatar
@@ -79,11 +80,7 @@ class CallContactAdapter : RecyclerView.Adapter<CallContactAdapter.CallViewHolde
         }
 
         fun bind(contactVM: CallContact) {
-            slCallContactView.updateStatus(contactVM.status)
-            slCallContactView.setContactInfo(contactVM.name, contactVM.avatar)
-            // Holders are reused, so the talking indicator is reset on every bind.
-            slCallContactView.showTalking(false)
-            slCallContactView.showVideo(contactVM.videoStream)
+            slCallContactView.showContact(contactVM)
         }
     }
 }
