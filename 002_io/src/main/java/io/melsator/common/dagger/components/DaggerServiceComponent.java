@@ -38,7 +38,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // NullPointerException instead of leaving a field unset. Fields are set in this order, so if a
     // later lookup fails, the earlier fields stay injected.
     SyncPhoneAndTinodeContacts_MembersInjector.injectTinodeContactsRepo(instance, Preconditions.checkNotNull(melsaTorComponent.getTinodeContactsRepo(), "Cannot return null from a non-@Nullable component method"));
-    SyncPhoneAndTinodeContacts_MembersInjector.injectSession(instance, Preconditions.checkNotNull(melsaTorComponent.getSessionPrefImpl(), "Cannot return null from a non-@Nullable component method"));
+    SyncPhoneAndTinodeContacts_MembersInjector.injectSession(instance, Preconditions.checkNotNull(melsaTorComponent.getSession(), "Cannot return null from a non-@Nullable component method"));
     SyncPhoneAndTinodeContacts_MembersInjector.injectPhoneContactsRepo(instance, Preconditions.checkNotNull(melsaTorComponent.getPhoneContactRepo(), "Cannot return null from a non-@Nullable component method"));
     SyncPhoneAndTinodeContacts_MembersInjector.injectContentProviders(instance, Preconditions.checkNotNull(melsaTorComponent.getContentProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
