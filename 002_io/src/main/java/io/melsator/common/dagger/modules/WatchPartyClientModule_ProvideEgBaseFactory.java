@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import org.webrtc.EglBase;
 
 /**
- * Dagger factory for the EglBase made by WatchPartyClientModule.provideEgBase, which takes no
+ * Dagger factory for the EglBase made by WatchPartyClientModule.provideEglBase, which takes no
  * other dependencies.
  */
 @DaggerGenerated
@@ -34,6 +34,6 @@ public final class WatchPartyClientModule_ProvideEgBaseFactory implements Factor
 
   public static EglBase provideEgBase(WatchPartyClientModule instance) {
     // A null EglBase from the module causes NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideEgBase());
+    return Preconditions.checkNotNullFromProvides(instance.provideEglBase());
   }
 }
