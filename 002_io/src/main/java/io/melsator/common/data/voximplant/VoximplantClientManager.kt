@@ -134,7 +134,7 @@ internal class VoximplantClientManager(
     }
 
     override fun onLoginFailed(reason: LoginError) {
-        val error = reason.makeAuthError()
+        val error = makeAuthError(reason)
         SLRLog.i(TAG, "onLoginFailed $error")
         listener?.onLoginFailed(error)
         reconnectCompletion?.invoke(error)
