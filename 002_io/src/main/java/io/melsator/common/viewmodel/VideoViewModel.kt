@@ -55,7 +55,8 @@ internal abstract class VideoViewModel<State : Any>(
      * only copy an existing value, so a null state stays null.
      */
     val videoPlayControlsState: Flow<VideoPlayControlsState> = _videoPlayControlsState.filterNotNull()
-    val currentVideoPlayControlsState: VideoPlayControlsState? = _videoPlayControlsState.value
+    val currentVideoPlayControlsState: VideoPlayControlsState?
+        get() = _videoPlayControlsState.value
 
     /**
      * The listener is removed before release, so a released player sends no more callbacks here.
