@@ -122,6 +122,8 @@ internal abstract class VideoViewModel<State : Any>(
         videoTimePlayJob?.cancel()
         videoPlayer?.let { videoPlayer ->
             videoTimePlayJob = viewModelScope.launch {
+                // The second of the last poll; it starts one before the first poll's second.
+                var lastSec = videoPlayer.getCurrentPosition() / 1000 - 1
                 // Polls the playback position once per second and reports quartile events
                 while (videoPlayer.isPlaying()) {
                     val durationInSec = videoPlayer.getDuration() / 1000
@@ -131,16 +133,20 @@ internal abstract class VideoViewModel<State : Any>(
                         currentTime = playbacksec
                     )
                     // Positions are whole seconds from integer division; for a 100 s video the
-                    // events fire at seconds 25, 50, 75 and 99.
+                    // events fire at seconds 25, 50, 75 and 99. Q75 comes by the last second at
+                    // the latest. Each event fires whose second this poll reached or passed since
+                    // the last one, so a skipped second loses none and events that share a second
+                    // (a video of a few seconds) all fire; after a jump back (a loop) only this
+                    // poll's second counts.
                     val q25 = durationInSec / 4
-                    val q75 = durationInSec - q25
+                    val q75 = minOf(durationInSec - q25, durationInSec - 1)
+                    val passed = (if (playbacksec < lastSec) playbacksec else lastSec + 1)..playbacksec
 
-                    when (playbacksec) {
-                        q25 -> triggerEvent(CommonKind.AD_VIDEO_Q25)
-                        durationInSec / 2 -> triggerEvent(CommonKind.AD_VIDEO_Q50)
-                        q75 -> triggerEvent(CommonKind.AD_VIDEO_Q75)
-                        durationInSec - 1 -> triggerEvent(CommonKind.AD_VIDEO_COMPLETE)
-                    }
+                    if (q25 in passed) triggerEvent(CommonKind.AD_VIDEO_Q25)
+                    if (durationInSec / 2 in passed) triggerEvent(CommonKind.AD_VIDEO_Q50)
+                    if (q75 in passed) triggerEvent(CommonKind.AD_VIDEO_Q75)
+                    if (durationInSec - 1 in passed) triggerEvent(CommonKind.AD_VIDEO_COMPLETE)
+                    lastSec = playbacksec
                     delay(1000)
                 }
             }
