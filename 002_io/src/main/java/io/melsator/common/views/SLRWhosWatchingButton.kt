@@ -37,10 +37,11 @@ class SLRWhosWatchingButton @JvmOverloads constructor(
     /**
      * Every read of the layout params forces the height to 24dp, so a height set in XML or by the
      * parent is overridden whenever the params are fetched. The parent's own params object is
-     * changed, not a copy.
+     * changed, not a copy. Before any params are set (a button made in code, not yet added) it
+     * returns null, as the parent's addView expects.
      */
-    override fun getLayoutParams(): ViewGroup.LayoutParams {
-        return super.getLayoutParams().apply {
+    override fun getLayoutParams(): ViewGroup.LayoutParams? {
+        return super.getLayoutParams()?.apply {
             height = 24F.dp
         }
     }
