@@ -25,8 +25,8 @@ class DefaultViewTooltipHandler(
             viewTooltipBuilder.invoke(closeTooltip).also { viewTooltip = it }?.onClose {
                 onClose?.invoke()
                 viewTooltip?.onClose(null)
-            }
-            // If the builder returned null, nothing shows and onClose never runs.
+            } ?: onClose?.invoke()
+            // If the builder returned null, nothing shows and onClose runs at once.
             viewTooltip?.show()
         } else {
             closeTooltip(needAnimateOnClose)
