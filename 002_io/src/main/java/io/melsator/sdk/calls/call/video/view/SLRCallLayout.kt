@@ -61,7 +61,7 @@ class SLRCallLayout @JvmOverloads constructor(
     val callTitle:AppCompatTextView by lazy {
         containerView.findViewById<AppCompatTextView>(R.id.slCallTitleTV)
     }
-    val singleSVR:SRLCallView by lazy {
+    internal val singleSVR:SRLCallView by lazy {
         containerView.findViewById<SRLCallView>(R.id.slSingleSVR)
     }
 
