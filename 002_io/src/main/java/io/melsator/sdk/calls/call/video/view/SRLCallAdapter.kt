@@ -12,7 +12,7 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * Observers are registered against lco, so they stop when that owner's lifecycle is destroyed.
  */
-class SRLCallAdapter(private val lco: LifecycleOwner) :
+internal class SRLCallAdapter(private val lco: LifecycleOwner) :
     RecyclerView.Adapter<SRLCallAdapter.CallViewHolder>() {
     val itemsList = mutableListOf<CallContactController>()
 
