@@ -3,7 +3,7 @@ package io.melsator.common.dagger.modules;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.melsator.sdk.EnvironmentManager;
+import io.melsator.common.data.environment.EnvironmentManager;
 
 public final class ApiServiceModule_EnvManagerFactory implements Factory<EnvironmentManager> {
   private final ApiServiceModule module;
@@ -23,9 +23,9 @@ public final class ApiServiceModule_EnvManagerFactory implements Factory<Environ
   }
 
   public static EnvironmentManager envManager(ApiServiceModule instance) {
-    // A null from the module's envManager() fails here with NullPointerException rather than being
-    // injected.
-    return Preconditions.checkNotNull(instance.envManager(),
+    // A null from the module's environmentManager() fails here with NullPointerException rather
+    // than being injected.
+    return Preconditions.checkNotNull(instance.environmentManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
