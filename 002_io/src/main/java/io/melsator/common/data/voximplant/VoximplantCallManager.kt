@@ -4,6 +4,7 @@ import com.voximplant.sdk.call.CallSettings
 import com.voximplant.sdk.call.ICall
 import com.voximplant.sdk.call.ICallListener
 import com.voximplant.sdk.call.VideoFlags
+import io.melsator.common.client.CallClientWrapper
 import javax.inject.Inject
 import javax.inject.Singleton
 
