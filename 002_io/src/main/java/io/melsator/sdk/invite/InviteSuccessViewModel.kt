@@ -78,7 +78,7 @@ internal class InviteSuccessViewModel @Inject constructor(
             is InviteDataLoaded ->
                 state.copy(inviteData = update.inviteData, type = Type.Undefined)
             is OrganizationIconUrlLoaded ->
-                state.copy(url = update.url)
+                state.copy(organizationUrl = update.url)
             is TypeLoaded ->
                 state.copy(type = update.type)
             else -> state
