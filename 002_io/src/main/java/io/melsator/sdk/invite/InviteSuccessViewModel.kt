@@ -128,7 +128,7 @@ internal class InviteSuccessViewModel @Inject constructor(
                         chatInviteUseCase
                             .createAndInvite(
                                 null,
-                                listOf(state.inviteData.user.id),
+                                listOfNotNull(state.inviteData?.user?.id),
                                 emptyList(),
                                 CreateChatType.Call,
                                 eventId
