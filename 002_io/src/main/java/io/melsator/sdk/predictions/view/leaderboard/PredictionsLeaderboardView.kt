@@ -42,14 +42,13 @@ internal class PredictionsLeaderboardView @JvmOverloads constructor(
         TabLayoutMediator(binding.slrTabLayout, binding.slrViewPager) { tab, position ->
             val tabView = LeaderboardTabView(context)
             tab.customView = tabView
-            tabView.setText(
+            tabView.text =
                 when (position) {
                     0 -> context.resources.getString(R.string.slr_leaderboard_home)
                     1 -> context.resources.getString(R.string.slr_leaderboard_leaderboard)
                     2 -> context.resources.getString(R.string.slr_leaderboard_pick_history)
                     else -> null
                 }
-            )
         }.attach()
 
         binding.slrTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
