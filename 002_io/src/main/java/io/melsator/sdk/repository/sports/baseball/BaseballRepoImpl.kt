@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.map
         Support repositories
  */
 internal class BaseballRepoImpl @Inject constructor(
-    private val database: AppDatabase,
-    private val grpcService: GrpcService,
+    internal val database: AppDatabase,
+    internal val grpcService: GrpcService,
     private val dispatcherProvider: CoroutineDispatcherProvider
 ) : BaseballRepo {
 
