@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
-class BaseballSummaryFetchBlock(
+internal class BaseballSummaryFetchBlock(
     private val repo: BaseballRepoImpl,
     private val localId: Long,
     private val eventId: Long
