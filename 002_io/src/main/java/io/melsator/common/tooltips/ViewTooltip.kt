@@ -118,10 +118,13 @@ class ViewTooltip private constructor(private val target: View) {
 
     /**
      * Adds the tooltip over the window's content next to the target and plays the entry
-     * animation once it is laid out. A second call while shown does nothing.
+     * animation once it is laid out. A second call while shown does nothing. A call while the exit
+     * of a [close] still runs on the view's animator ends that exit first, so its removal and close
+     * listener run before the tooltip is added again.
      */
     fun show(): TooltipView {
         if (isShown) return tooltipView
+        tooltipView.animate().cancel()
         val container = findContainer() ?: return tooltipView
         isShown = true
         container.addView(tooltipView, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
