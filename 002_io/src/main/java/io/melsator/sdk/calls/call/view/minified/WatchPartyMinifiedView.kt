@@ -65,6 +65,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
     private var onSetSideListener: ((Side) -> Unit)? = null
     private var onContactsVisibilityListener: ((Boolean) -> Unit)? = null
     private var isContactsHidden = false
+    private var statusHideAnimator: android.animation.Animator? = null
     private var dragStartX = 0f
     private var dragStartY = 0f
     private var isDragging = false
@@ -117,7 +118,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         if (!isContactsHidden) return
         isContactsHidden = false
         val container = binding.slContactsContainer
-        binding.slWatchPartyStatusView.getHideAnimator(side, ANIM_DURATION).apply {
+        statusHideAnimator = binding.slWatchPartyStatusView.getHideAnimator(side, ANIM_DURATION).apply {
             doOnEnd { binding.slWatchPartyStatusView.hide() }
             start()
         }
@@ -144,6 +145,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
             .setDuration(ANIM_DURATION)
             .withEndAction { if (isContactsHidden) container.gone() }
             .start()
+        statusHideAnimator?.cancel()
         binding.slWatchPartyStatusView.getShowAnimator(side, ANIM_DURATION).start()
         onContactsVisibilityListener?.invoke(false)
     }
