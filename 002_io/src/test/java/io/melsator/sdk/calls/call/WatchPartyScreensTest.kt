@@ -14,6 +14,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.tooltips.WatchPartyTutorialHandler
 import io.melsator.sdk.calls.call.tooltips.WatchPartyTutorialState
 import io.melsator.sdk.calls.call.view.WatchPartyView
+import io.melsator.sdk.calls.call.view.minified.WatchPartyMinifiedView
 import io.melsator.sdk.databinding.SlrLayoutStartWatchPartyBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -71,5 +72,20 @@ class WatchPartyScreensTest {
         assertTrue(tutorial.binding.slInviteFriendsTooltip.isVisible)
         assertEquals(WatchPartyTutorialState.FIRST_TO_SECOND, tutorial.currentState)
         scope.cancel()
+    }
+
+    @Test
+    fun doubleTapWhileTheTabSlidesAwayLeavesTheTabOnScreen() {
+        val view = WatchPartyMinifiedView(context)
+        val tab = view.findViewById<View>(R.id.slWatchPartyStatusView)
+        view.runContactsHiddenModeEnterAnimation()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tab.performClick()
+        view.runContactsHiddenModeEnterAnimation()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(tab.isVisible)
+        assertEquals(0f, tab.translationX)
     }
 }
