@@ -34,9 +34,7 @@ class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFragmentOdds
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            viewModel.init(arguments?.let { OddsFragmentArgs.fromBundle(it) }?.favorites)
-        }
+        viewModel.init(arguments?.let { OddsFragmentArgs.fromBundle(it) }?.favorites)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

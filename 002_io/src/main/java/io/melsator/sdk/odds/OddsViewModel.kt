@@ -30,9 +30,11 @@ internal class OddsViewModel(
     val isLoading = stateSlice { isLoading }
 
     private var leagueJob: Job? = null
+    private var initJob: Job? = null
 
     fun init(favorites: List<BettingFavorite>?) {
-        viewModelScope.launch {
+        if (initJob != null) return
+        initJob = viewModelScope.launch {
             updateState { copy(isLoading = true) }
             bettingRepo.getSports().consume { sports ->
                 val leagues = sports.flatMap { sport -> bettingRepo.getLeague(sport.id).getOrDefault(emptyList()) }

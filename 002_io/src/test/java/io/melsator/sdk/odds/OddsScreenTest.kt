@@ -1,9 +1,13 @@
 package io.melsator.sdk.odds
 
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.melsator.inplay.League
 import com.melsator.inplay.Sport
 import com.melsator.inplay.common.Game
 import com.melsator.inplay.common.Market
+import io.melsator.sdk.R
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.sdksettings.BettingFavorite
 import io.melsator.sdk.model.sdksettings.BettingFavoriteType
@@ -12,11 +16,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The odds screen's view model on the stand-in in-play service: every sport's leagues, the host's
- * favourite league picked with its futures, and the favourites it hands on to the betting screen.
+ * favourite league picked with its futures, and the favourites it hands on to the betting screen;
+ * the screen restored from its saved state in a new process lists the leagues again.
  */
 @RunWith(RobolectricTestRunner::class)
 class OddsScreenTest {
@@ -45,5 +51,21 @@ class OddsScreenTest {
         assertEquals(listOf(10L), viewModel.bettingFavorites().map { it.id })
         viewModel.selectLeague(null)
         assertEquals(0, viewModel.bettingFavorites().size)
+    }
+
+    @Test
+    fun theScreenRestoredAfterItsProcessDiedListsTheLeaguesAgain() {
+        sdk.backend.store.inPlay.putSport(Sport.newBuilder().setId(1).setName("Basketball").build())
+        sdk.backend.store.inPlay.putLeague(League.newBuilder().setId(10).setName("NBA").setSportId(1).build())
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, OddsFragment()).commitNow()
+        val saved = Bundle().also { first.saveInstanceState(it) }
+        // Destroyed for good (not for a configuration change), so its view models go, as with the process.
+        first.pause().stop().destroy()
+
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
+
+        val leagues = restored.findViewById<RecyclerView>(R.id.slLeaguesRV)
+        awaitOnMain { leagues.adapter?.itemCount?.takeIf { it == 1 } }
     }
 }
