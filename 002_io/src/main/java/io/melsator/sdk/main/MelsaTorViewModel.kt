@@ -25,6 +25,7 @@ import io.melsator.sdk.SLRDeepLink
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.MelsaTorHostApi
 import io.melsator.sdk.MelsaTorHostApi.HostEvent
+import io.melsator.sdk.calls.call.NavigateToWatchParty
 import io.melsator.sdk.main.menu.MenuItem
 import io.melsator.sdk.main.promotion.toPromotion
 import io.melsator.sdk.model.ad.Ad
@@ -33,6 +34,7 @@ import io.melsator.sdk.model.games.MelsaTorGamesPoints
 import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.model.games.QuestionType
 import io.melsator.sdk.model.games.isAdUnit
+import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.notifications.CustomNotification
 import io.melsator.sdk.model.notifications.Notification
 import io.melsator.sdk.model.sdksettings.OrganizationSettings
@@ -412,12 +414,20 @@ internal class MelsaTorViewModel(
     }
 
     /**
-     * Opens the watch party overlay to create a party, with the P2P topic's members when one is
-     * given.
+     * Creates a party with the P2P topic's members and opens it when a topic is given (and can be
+     * read); otherwise opens the watch party overlay to create one.
      */
     fun createWatchParty(p2pTopicId: String?) {
         SLRLog.i(TAG, "createWatchParty $p2pTopicId")
-        navigateToOverlay(SdkOverlay(SdkOverlayUIType.WatchParty, 0, false))
+        viewModelScope.launch {
+            val party = p2pTopicId?.let { id ->
+                messagingRepo.getTopic(id)
+                    .mapCatching { (_, members) -> messagingRepo.createChat(members.map { it.chatUserId }, TopicType.WP).getOrThrow() }
+                    .getOrNull()
+            }
+            if (party != null) _viewEvents.send(NavigateToWatchParty(party.chatId, isCreating = true))
+            else navigateToOverlay(SdkOverlay(SdkOverlayUIType.WatchParty, 0, false))
+        }
     }
 
     fun dismissAllNotifications() {

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * its topic, so its people see each other's names and the user's call status reaches it. When its
  * owner leaves its call, the party ends on this device too (the user's own call status keeps it no
  * longer) and the ended screen shows. The user has a place in the party, so one joining after them
- * finds a party at its capacity full.
+ * finds a party at its capacity full. A party started from a one-to-one chat has that chat's peer.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchPartyByLinkTest {
@@ -90,6 +90,17 @@ class WatchPartyByLinkTest {
 
         assertEquals(Status.Code.RESOURCE_EXHAUSTED, runCatching { carol.videoToken(party) }.exceptionOrNull()?.status?.code)
         carol.close()
+    }
+
+    @Test
+    fun aPartyStartedFromAOneToOneChatHasItsPeer() {
+        bob.subscribe(sdk.session.tinodeUserId!!)
+
+        screen.viewModel.createWatchParty(bob.chatUserId)
+
+        val party = awaitOnMain { MelsaTor.activeWatchPartyIdState().value }
+        val info = runBlocking { sdk.koin.get<WatchPartyUseCase>().observeWatchPartyInfo(party).first() }
+        assertEquals(setOf(sdk.session.tinodeUserId, bob.chatUserId), info.members.map { it.chatUserId }.toSet())
     }
 
     private fun awaitOwnCallStatus(party: String) =
