@@ -222,12 +222,10 @@ class BettingFragment : OverlayFragment(R.layout.slr_betting_fragment) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs only on first creation, so a recreated fragment keeps the view model's state
-        // instead of re-initialising it.
-        if (savedInstanceState == null) {
-            val args: BettingFragmentArgs by navArgs()
-            viewModel.init(args.favorites)
-        }
+        // Runs on every creation; the view model initialises only once, so a fragment recreated
+        // for a configuration change keeps its state and one restored in a new process loads.
+        val args: BettingFragmentArgs by navArgs()
+        viewModel.init(args.favorites)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,6 +39,7 @@ internal class BettingViewModel(
 ) : MviViewModel<State>(State(), coroutineDispatcherProvider), AnalyticsRepo {
     private var getGamesJob: Job? = null
     private var getMarketsJob: Job? = null
+    private var initialized = false
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     var favorites: Array<BettingFavorite>? = null
@@ -241,9 +242,11 @@ internal class BettingViewModel(
 
     /**
      * Favorites must be set before the sports fetch, because selecting the first sport can call
-     * getFavoriteGames, which reads them.
+     * getFavoriteGames, which reads them. Only the first call does anything.
      */
     fun init(favorites: Array<BettingFavorite>?) {
+        if (initialized) return
+        initialized = true
         this.favorites = favorites
         initFetchSportsWithGames()
         subscribeGameMarketsUpdates()

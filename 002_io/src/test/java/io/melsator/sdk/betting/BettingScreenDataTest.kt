@@ -6,11 +6,14 @@ import com.melsator.inplay.Sport
 import com.melsator.inplay.common.Competitor
 import com.melsator.inplay.common.Game
 import com.melsator.inplay.common.Market
+import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import io.melsator.sdk.R
 import io.melsator.sdk.model.betting.GameWithMarkets
 import io.melsator.sdk.model.betting.toDomain
@@ -23,12 +26,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The betting screen's data from the stand-in backend's in-play service: the sports become the
  * sport tabs with the first one selected and its leagues loaded, and a game's markets load when
- * opened and follow the backend's updates.
+ * opened and follow the backend's updates; the screen restored from its saved state in a new
+ * process lists the sports again.
  */
 @RunWith(RobolectricTestRunner::class)
 class BettingScreenDataTest {
@@ -75,6 +80,21 @@ class BettingScreenDataTest {
             viewModel.currentState.markets.firstOrNull { it.gameId == "g1" }?.takeIf { it.listMarket.size == 2 }
         }
         assertEquals(listOf("m1", "m2"), updated.listMarket.map { it.market.id })
+    }
+
+    @Test
+    fun theScreenRestoredAfterItsProcessDiedListsTheSportsAgain() {
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = BettingFragment().apply { arguments = BettingFragmentArgs(null).toBundle() }
+        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val saved = Bundle().also { first.saveInstanceState(it) }
+        // Destroyed for good (not for a configuration change), so its view models go, as with the process.
+        first.pause().stop().destroy()
+
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
+
+        val sports = restored.findViewById<RecyclerView>(R.id.slSportTypesRV)
+        awaitOnMain { sports.adapter?.itemCount?.takeIf { it == 2 } }
     }
 
     /** A team named with fewer than three letters is listed under its whole name. */
