@@ -29,10 +29,8 @@ class TwitterFragment : OverlayFragment(R.layout.slr_fragment_twitter, SlrFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            val args = arguments?.takeIf { it.containsKey("accounts") }?.let { TwitterFragmentArgs.fromBundle(it) }
-            viewModel.init(args?.accounts?.toList().orEmpty(), args?.tweetId)
-        }
+        val args = arguments?.takeIf { it.containsKey("accounts") }?.let { TwitterFragmentArgs.fromBundle(it) }
+        viewModel.init(args?.accounts?.toList().orEmpty(), args?.tweetId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,9 @@ internal class TwitterViewModel(
     private var loadJob: Job? = null
     private var cursor: String? = null
 
+    /** Starts the feed; only the first call does, so a screen recreated on a config change keeps it. */
     fun init(accounts: List<String>, tweetId: String?) {
+        if (newTweetsJob != null) return
         updateChannel.trySend(Update.Reset(accounts))
         newTweetsJob?.cancel()
         newTweetsJob = viewModelScope.launch {

@@ -1,8 +1,12 @@
 package io.melsator.sdk.twitter
 
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.melsator.social.Tweet
 import com.melsator.social.TwitterGrpc
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.repository.notifications.NotificationRepo
@@ -13,12 +17,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The Twitter overlay's view model on the stand-in backend's tweet feed: the accounts' tweets a
  * page at a time, the tweet it opens on first, and the event's new tweet put first and posted as
- * an in-app Twitter notification.
+ * an in-app Twitter notification; the screen restored from its saved state in a new process lists
+ * the tweets again.
  */
 @RunWith(RobolectricTestRunner::class)
 class TwitterFeedTest {
@@ -52,6 +58,22 @@ class TwitterFeedTest {
             runBlocking { sdk.koin.get<NotificationRepo>().getNotifications().first() }.firstOrNull { it.type == NotificationType.Twitter }
         }
         assertEquals(listOf("nba", "Tweet new", "new"), listOf(posted.title, posted.description, posted.sourceUniqueId))
+    }
+
+    @Test
+    fun theScreenRestoredAfterItsProcessDiedListsTheTweetsAgain() {
+        tweets.putTweet(tweet("t1", "nba"))
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = TwitterFragment().apply { arguments = TwitterFragmentArgs(arrayOf("nba")).toBundle() }
+        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val saved = Bundle().also { first.saveInstanceState(it) }
+        // Destroyed for good (not for a configuration change), so its view models go, as with the process.
+        first.pause().stop().destroy()
+
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
+
+        val list = restored.findViewById<RecyclerView>(R.id.slTweetsRV)
+        awaitOnMain { list.adapter?.itemCount?.takeIf { it == 1 } }
     }
 
     private fun tweet(id: String, account: String) = Tweet.newBuilder().setId(id).setText("Tweet $id https://t.co/x1")
