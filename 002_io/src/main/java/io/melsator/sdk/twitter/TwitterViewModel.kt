@@ -33,11 +33,9 @@ internal class TwitterViewModel(
     fun init(accounts: List<String>, tweetId: String?) {
         if (newTweetsJob != null) return
         updateChannel.trySend(Update.Reset(accounts))
-        newTweetsJob?.cancel()
         newTweetsJob = viewModelScope.launch {
             twitterUseCase.newTweets(accounts).collect { showFirst(it) }
         }
-        loadJob?.cancel()
         loadJob = viewModelScope.launch {
             tweetId?.let { id -> twitterUseCase.getTweet(id).onSuccess { showFirst(it) } }
             load(accounts, null)
