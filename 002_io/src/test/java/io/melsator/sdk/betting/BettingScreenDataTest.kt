@@ -6,11 +6,9 @@ import com.melsator.inplay.Sport
 import com.melsator.inplay.common.Competitor
 import com.melsator.inplay.common.Game
 import com.melsator.inplay.common.Market
-import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +17,7 @@ import io.melsator.sdk.model.betting.GameWithMarkets
 import io.melsator.sdk.model.betting.toDomain
 import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.social.awaitOnMain
+import io.melsator.sdk.social.restoredAfterProcessDeath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -84,14 +82,7 @@ class BettingScreenDataTest {
 
     @Test
     fun theScreenRestoredAfterItsProcessDiedListsTheSportsAgain() {
-        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val fragment = BettingFragment().apply { arguments = BettingFragmentArgs(null).toBundle() }
-        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val saved = Bundle().also { first.saveInstanceState(it) }
-        // Destroyed for good (not for a configuration change), so its view models go, as with the process.
-        first.pause().stop().destroy()
-
-        val restored = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
+        val restored = restoredAfterProcessDeath(BettingFragment().apply { arguments = BettingFragmentArgs(null).toBundle() })
 
         val sports = restored.findViewById<RecyclerView>(R.id.slSportTypesRV)
         awaitOnMain { sports.adapter?.itemCount?.takeIf { it == 2 } }

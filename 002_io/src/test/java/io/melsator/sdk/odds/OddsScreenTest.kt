@@ -1,7 +1,5 @@
 package io.melsator.sdk.odds
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melsator.inplay.League
 import com.melsator.inplay.Sport
@@ -12,11 +10,11 @@ import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.sdksettings.BettingFavorite
 import io.melsator.sdk.model.sdksettings.BettingFavoriteType
 import io.melsator.sdk.social.awaitOnMain
+import io.melsator.sdk.social.restoredAfterProcessDeath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -57,13 +55,7 @@ class OddsScreenTest {
     fun theScreenRestoredAfterItsProcessDiedListsTheLeaguesAgain() {
         sdk.backend.store.inPlay.putSport(Sport.newBuilder().setId(1).setName("Basketball").build())
         sdk.backend.store.inPlay.putLeague(League.newBuilder().setId(10).setName("NBA").setSportId(1).build())
-        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, OddsFragment()).commitNow()
-        val saved = Bundle().also { first.saveInstanceState(it) }
-        // Destroyed for good (not for a configuration change), so its view models go, as with the process.
-        first.pause().stop().destroy()
-
-        val restored = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
+        val restored = restoredAfterProcessDeath(OddsFragment())
 
         val leagues = restored.findViewById<RecyclerView>(R.id.slLeaguesRV)
         awaitOnMain { leagues.adapter?.itemCount?.takeIf { it == 1 } }

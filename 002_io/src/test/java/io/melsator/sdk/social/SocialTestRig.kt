@@ -1,7 +1,10 @@
 package io.melsator.sdk.social
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import io.melsator.backend.BackendServer
 import io.melsator.common.data.environment.EnvironmentManager
@@ -19,6 +22,7 @@ import io.melsator.sdk.repository.sdksettings.SdkSettingsRepoImpl
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepoImpl
 import java.lang.reflect.Proxy
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -72,6 +76,18 @@ internal fun <T : Any> awaitOnMain(timeoutMs: Long = 10_000, poll: () -> T?): T 
     }
     fail("Timed out waiting on the main looper")
     throw AssertionError()
+}
+
+/**
+ * Adds [fragment] to an activity, saves its state and destroys it for good (not for a configuration
+ * change, so its view models go, as with the process), then restores a new activity from that state.
+ */
+internal fun restoredAfterProcessDeath(fragment: Fragment): FragmentActivity {
+    val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    val saved = Bundle().also { first.saveInstanceState(it) }
+    first.pause().stop().destroy()
+    return Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
 }
 
 /** An implementation of [T] that does nothing (the analytics the screens report to). */

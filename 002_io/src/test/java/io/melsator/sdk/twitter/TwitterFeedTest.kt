@@ -1,7 +1,5 @@
 package io.melsator.sdk.twitter
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melsator.social.Tweet
 import com.melsator.social.TwitterGrpc
@@ -11,13 +9,13 @@ import io.melsator.sdk.SdkOnStandInBackend
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.repository.notifications.NotificationRepo
 import io.melsator.sdk.social.awaitOnMain
+import io.melsator.sdk.social.restoredAfterProcessDeath
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -63,14 +61,7 @@ class TwitterFeedTest {
     @Test
     fun theScreenRestoredAfterItsProcessDiedListsTheTweetsAgain() {
         tweets.putTweet(tweet("t1", "nba"))
-        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val fragment = TwitterFragment().apply { arguments = TwitterFragmentArgs(arrayOf("nba")).toBundle() }
-        first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val saved = Bundle().also { first.saveInstanceState(it) }
-        // Destroyed for good (not for a configuration change), so its view models go, as with the process.
-        first.pause().stop().destroy()
-
-        val restored = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
+        val restored = restoredAfterProcessDeath(TwitterFragment().apply { arguments = TwitterFragmentArgs(arrayOf("nba")).toBundle() })
 
         val list = restored.findViewById<RecyclerView>(R.id.slTweetsRV)
         awaitOnMain { list.adapter?.itemCount?.takeIf { it == 1 } }
